@@ -152,10 +152,10 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                 val changeCompanyUseCase = scope.get<ChangeCompanyUseCase>(ChangeCompanyUseCase::class, null, null)
                 val saveSyncAccountUseCase =
                     scope.get<SaveSyncAccountUseCase>(SaveSyncAccountUseCase::class, null, null)
-                // This is read from ChatListViewModel directly rather than resolved through Koin.
+                // This is read from KoinModules directly rather than resolved through Koin.
                 // Branch 12 reads the same member, so both view models receive whatever object it
                 // holds at creation time.
-                val throttleExecutor = ChatListViewModel.throttleExecutor
+                val throttleExecutor = KoinModules.sizeLimit
                 WebAppsViewModel(
                     context,
                     mainRepository,
@@ -212,7 +212,7 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<GetECouponServiceConfigUseCase>(GetECouponServiceConfigUseCase::class, null, null)
                 val checkDomainUseCase = scope.get<CheckDomainUseCase>(CheckDomainUseCase::class, null, null)
                 val reLoginUseCase = scope.get<ReLoginUseCase>(ReLoginUseCase::class, null, null)
-                val throttleExecutor = ChatListViewModel.throttleExecutor
+                val throttleExecutor = KoinModules.sizeLimit
                 // All lookups above run before construction. A missing definition for any one of
                 // the seventeen scope types stops the view model from being created at all.
                 MainViewModel(

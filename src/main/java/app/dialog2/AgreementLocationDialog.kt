@@ -9,7 +9,7 @@ import app.dialog3.TodayClickListener
 import app.logging.LogWriter
 import app.ui.binding.BindingDialog
 
-class AgreementLocationDialog(
+internal class AgreementLocationDialog(
 	context: Context,
 	private val isReadNotifiedAgreementLocation: Boolean,
 	private val onLocationDetailClick: GpsContractClickListener,
@@ -18,7 +18,7 @@ class AgreementLocationDialog(
 	private val onAgreeDetailClick: TodayClickListener,
 ) : BindingDialog<FourTextBindingBase>(context) {
 	override val layoutId: Int
-		get() = R.layout.four_text_binding_base
+		get() = R.layout.dialog_agreement_location_service
 
 	override fun setupViews() {
 		LogWriter.d("AgreementLocationByServiceDialog", "initDialog isReadNotifiedAgreementLocation=${isReadNotifiedAgreementLocation}", false)

@@ -10,7 +10,7 @@ import app.util.getScreenWidth
 import app.viewmodel2.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MessageDialog : KoinBindingFragment<TitleTextBinding, BaseViewModel>(R.layout.title_text) {
+class MessageDialog : KoinBindingFragment<TitleTextBinding, BaseViewModel>(R.layout.dialog_custom) {
 
     override val viewModel: BaseViewModel by viewModel()
 
@@ -50,23 +50,23 @@ class MessageDialog : KoinBindingFragment<TitleTextBinding, BaseViewModel>(R.lay
             // The "title" key feeds the detail view; when it is absent the view is hidden.
             detailText?.run {
                 ViewVisibilityUtils.show(binding.detailView)
-                binding.detail = this
+                binding.setDetail(this)
             } ?: ViewVisibilityUtils.hide(binding.detailView)
 
-            binding.title = it.getString("message")
+            binding.setTitle(it.getString("message"))
             // Null texts fall back to the standard confirm and cancel labels; an empty string is
             // shown as is.
-            binding.subtitle = it.getString("confirmText")?.run {
+            binding.setSubtitle(it.getString("confirmText")?.run {
                 this
             } ?: run {
                 getString(R.string.confirm)
-            }
+            })
 
-            binding.summary = it.getString("negativeText")?.run {
+            binding.setSummary(it.getString("negativeText")?.run {
                 this
             } ?: run {
                 getString(R.string.alert_cancel)
-            }
+            })
         }
         // The callbacks live in fields, not arguments, so a recreated fragment has them null and
         // the buttons only dismiss.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class RadioButtonBottomSheetDialog : BindingBottomSheetFragment<ItemImageTextBinding>() {
 
     override val layoutId: Int
-        get() = R.layout.bottomsheet_dialog
+        get() = R.layout.dialog_file_selector_by_ext_bottom_sheet
 
     val property = RadioBottomSheetProperty()
 

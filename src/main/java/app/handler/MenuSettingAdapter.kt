@@ -19,7 +19,7 @@ class MenuSettingAdapter(val dragListener: MenuSettingActivity, val touchListene
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuSettingViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ContentBinding>(
-            inflater, R.layout.list_item_menu_setting, parent, false
+            inflater, R.layout.item_menu_app, parent, false
         )
         return MenuSettingViewHolder(binding)
     }
@@ -27,7 +27,7 @@ class MenuSettingAdapter(val dragListener: MenuSettingActivity, val touchListene
     override fun onBindViewHolder(holder: MenuSettingViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.item = item
+        binding.setItem(item)
 
         //드래그앤드롭을 위한 태그와 리스너
         binding.rootLayout.tag = item.id

@@ -15,7 +15,7 @@ class SelectableListAdapter(val listener: MainTabHandler) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<SimpleItemBinding>(
-            inflater, R.layout.list_item_simple, parent, false
+            inflater, R.layout.platform_app_menu, parent, false
         )
         return SelectableViewHolder(binding)
     }
@@ -23,7 +23,7 @@ class SelectableListAdapter(val listener: MainTabHandler) :
     override fun onBindViewHolder(holder: SelectableViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.item = item
+        binding.setItem(item)
 
         val isActive = item.isActive
         // Selected state is set on every bind because recycled rows keep the last item's state.

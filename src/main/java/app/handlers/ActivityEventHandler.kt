@@ -34,7 +34,6 @@ import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.main.data.model.UploadFileData
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.member.constant.DeptMemberMailTypeConstant
-import com.evladex.daouoffice.member.data.datasource.local.dao.RelationRootSortFlagDao_Impl
 import com.evladex.daouoffice.member.presentation.model.MemberInListView
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import com.evladex.daouoffice.member.presentation.selection_dept_member.SelectedDeptMemberFragment
@@ -46,7 +45,6 @@ import com.evladex.daouoffice.share.presentation.model.SelectorAppType
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
 import com.google.gson.Gson
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -82,7 +80,7 @@ class ActivityEventHandler(
                     // had.
                     if (it.buddySeq != null) {
                         val buddySeq = it.buddySeq!!.toLong()
-                        val timelineViewModel = fragment.sharedViewModel.value
+                        val timelineViewModel = fragment.sharedViewModel
                         it.timelineDaySimpleType = timelineViewModel.timelineDayChecker.checkTimelineDay(buddySeq)
                     }
                 }
@@ -136,7 +134,7 @@ class ActivityEventHandler(
                 val it = p1 as String
 
                 val viewModel = owner as MemberListViewModel
-                viewModel.launch(EmptyCoroutineContext, FetchCompanyChangeJob(viewModel, it, null))
+                FetchCompanyChangeJob(viewModel, it)()
 
                 return Unit
             }
@@ -198,12 +196,12 @@ class ActivityEventHandler(
                 val fragment = owner as SelectedDeptMemberFragment
 
                 // Other selection types ignore this emission and keep their current list.
-                if (fragment.selectedType == DeptMemberMailTypeConstant.Reference) {
+                if (fragment.mailType == DeptMemberMailTypeConstant.Reference) {
 
                     fragment.selectedMemberAdapter.submitList(it)
 
                     val binding = fragment.binding!!
-                    val recyclerView = binding.selectedMember
+                    val recyclerView = binding.recyclerView
                     recyclerView.postDelayedScroll(1, 200L, true)
                 }
 
@@ -219,17 +217,17 @@ class ActivityEventHandler(
                 // other ordinal throws. selectedMembersData always mirrors the list that changed.
                 when (viewModel.mailType.ordinal) {
                     0 -> {
-                        val new = SelectionDeptMemberViewModel.prependUniqueMembers(viewModel.receiverMembersData.value, it)
+                        val new = viewModel.prependUniqueMembers(viewModel.receiverMembersData.value, it)
                         viewModel.selectedMembersData.value = new
                         viewModel.receiverMembersData.value = new
                     }
                     1 -> {
-                        val new = SelectionDeptMemberViewModel.prependUniqueMembers(viewModel.referenceMembersData.value, it)
+                        val new = viewModel.prependUniqueMembers(viewModel.referenceMembersData.value, it)
                         viewModel.selectedMembersData.value = new
                         viewModel.referenceMembersData.value = new
                     }
                     2 -> {
-                        val new = SelectionDeptMemberViewModel.prependUniqueMembers(viewModel.hiddenReferenceMembersData.value, it)
+                        val new = viewModel.prependUniqueMembers(viewModel.hiddenReferenceMembersData.value, it)
                         viewModel.selectedMembersData.value = new
                         viewModel.hiddenReferenceMembersData.value = new
                     }
@@ -373,18 +371,12 @@ class ActivityEventHandler(
 
                 return Unit
             }
-            // Kinds 22 to 24 were Room's own callbacks, merged into this class by the minifier;
+            // Kinds 22 to 24 and 26 were Room's own callbacks, merged into this class by the minifier;
             // the Room library now runs its own.
             25 -> {
                 // Printing "(this Collection)" for a self-reference keeps toString from recursing
                 // forever.
                 return if (p1 === owner) "(this Collection)" else p1.toString()
-            }
-            26 -> {
-                val dao = owner as RelationRootSortFlagDao_Impl
-                p1 as r0.b_2
-
-                return RelationRootSortFlagDao_Impl.rsf(dao, p1)
             }
             27 -> {
                 val it = p1 as KoinApplication

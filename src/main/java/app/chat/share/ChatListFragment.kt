@@ -30,14 +30,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChatListFragment :
     NamedBindingFragment<ListBinding, ChatListViewModel>(R.layout.fragment_chat_list, "CHAT") {
     val chatListViewModel: ChatListViewModel by viewModel()
-    private val sharedViewModel: TimelineViewModel by sharedViewModel()
+    val sharedViewModel: TimelineViewModel by sharedViewModel()
     /**
      * Public because ChatListScrollListener and ChatRoomOptionListener reach it through the
      * fragment.
      */
     val mainViewModel: MainViewModel by sharedViewModel()
 
-    private lateinit var adapter: BuddyListAdapter
+    lateinit var adapter: BuddyListAdapter
     /**
      * Lazy because requireActivity() throws before the fragment is attached.
      */

@@ -195,7 +195,7 @@ class SelectionDeptMemberViewModel(
      * not changed. For [A,B] plus [C,A,D] the result is [C,D,A,B]. Repeats inside item are not
      * collapsed.
      */
-    private fun prependUniqueMembers(
+    fun prependUniqueMembers(
         list: List<MemberInSelectedDeptView>?,
         item: List<MemberInSelectedDeptView>,
     ): ArrayList<MemberInSelectedDeptView> {

@@ -15,10 +15,10 @@ class CalendarBottomSheetFragment(
     val onDateSelected: ActivityEventHandler
 ) : BindingBottomSheetFragment<CalendarBinding>() {
     override val layoutId: Int
-        get() = R.layout.calendar
+        get() = R.layout.fragment_calendar_bottom_sheet
     var firstLoad = true
 
-    override fun initBottomSheetDialog() {
+    override fun setupViews() {
         // The date is set to today only on first setup, so a later setup keeps the current
         // selection.
         if (firstLoad) {

@@ -120,8 +120,8 @@ class ClickDispatcher(val target: Any,
              15 -> {
                 with(target as AlnoMexInviteBottomSheetDialog) {
                     // A missing inviteUrl copies an empty string, and the toast is still shown.
-                    copyToClipboard(requireContext(), arguments?.getString("inviteUrl") ?: "")
-                    showToast(requireContext(), getString(R.string.ga_result_copy_inivte_url))
+                    requireContext().copyToClipboard(arguments?.getString("inviteUrl") ?: "")
+                    requireContext().showToast(getString(R.string.ga_result_copy_inivte_url))
                 }
             }
             else -> {

@@ -31,7 +31,7 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
 
     val conveyViewModel: SharedMemberEventViewModel by activityViewModel()
 
-    private lateinit var chatListAdapter: ChatListAdapter
+    lateinit var chatListAdapter: ChatListAdapter
 
     override fun setupViews() = Unit
 

@@ -3,7 +3,7 @@ package com.evladex.daouoffice.common.presentation
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
-import widget.ProgressLayout
+import androidx.constraintlayout.motion.widget.MotionLayout
 
 /**
  * AppBarLayout 안에서 접히는 Toolbar.
@@ -14,7 +14,7 @@ import widget.ProgressLayout
 class CollapsibleToolbar(
     context: Context,
     attrs: AttributeSet?
-) : ProgressLayout(context, attrs, 0), AppBarLayout.OnOffsetChangedListener {
+) : MotionLayout(context, attrs, 0), AppBarLayout.OnOffsetChangedListener {
 
     /**
      * Registers only when the direct parent is an AppBarLayout. Under any other parent, progress

@@ -19,7 +19,7 @@ import java.util.Date
 suspend fun checkCameraPermission(context: FileProxyActivity) {
     val permissions = FileProxyActivity.permissions
 
-    when(val result = showAndAwait(context, permissions)){
+    when(val result = context.showAndAwait(permissions)){
         is PermissionResult.Granted -> {
             //카메라 호출
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -53,19 +53,13 @@ suspend fun checkCameraPermission(context: FileProxyActivity) {
             // Permanently denied permissions cannot be requested again, so only the settings
             // screen can grant them.
             if (result.permanentlyDenied.isNotEmpty()) {
-                PermissionUtil.showSettingsDialog(context, onClick = { _, _ ->
-                    val intent = Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", context.packageName, null)
-                    )
-
-                    context.startActivityForResult(intent, context.settingsRequestCode)
-                })
+                // The dialog's settings button opens this app's details page in system settings.
+                PermissionUtil.showSettingsDialog(context)
 
             } else {
                 // Retrying restarts the whole check in lifecycleScope, so it is cancelled if the
                 // activity is destroyed.
-                PermissionUtil.showRetryDialog(context, onClick = { _, _ ->
+                PermissionUtil.showRetryDialog(context, { _, _ ->
                     context.lifecycleScope.launch {
                         checkCameraPermission(context)
                     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.evladex.daouoffice.common.presentation.view
 
 import android.Manifest

@@ -33,7 +33,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
 
 
     override val viewModel by viewModel<SettingSimplePasswordViewModel>()
-    private lateinit var wifiListAdapter: WifiListAdapter
+    lateinit var wifiListAdapter: WifiListAdapter
     /**
      * Lazy, so the receiver registered in onStart() is the same instance unregistered in
      * onDestroy().
