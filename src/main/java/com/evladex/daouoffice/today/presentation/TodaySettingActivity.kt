@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import kotlin.coroutines.EmptyCoroutineContext
 import app.binding2.RecyclerListBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,7 +23,7 @@ class TodaySettingActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layo
 
     override val viewModel by viewModel<TodaySettingViewModel>()
     private lateinit var adapter: TodayOrderAdapter
-    private lateinit var touchHelper: ItemTouchHelper
+    lateinit var itemTouchHelper: ItemTouchHelper
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -47,8 +47,8 @@ class TodaySettingActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layo
         val callback = ItemMoveTouchCallback(adapter)
         // Attaching the helper makes rows draggable; ItemMoveTouchCallback passes each move to the
         // adapter.
-        touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper = ItemTouchHelper(callback)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
         // Highlight the keyword inside the title text
         val spannable = binding.txtConfirm.text as Spannable
