@@ -8,11 +8,10 @@ import kotlinx.coroutines.launch
 
 class FileProxyResultHandler(
     private val fragment: WebappsFragment,
-) : (String, Int, String, () -> Unit) -> Unit {
-    override fun invoke(successUrl: String, downloadId: Int, rejectExt: String, onSuccess: () -> Unit) {
+) : (String, Int, String, (() -> Unit)?) -> Unit {
+    override fun invoke(successUrl: String, downloadId: Int, rejectExt: String, onSuccess: (() -> Unit)?) {
         val callbackScope: CoroutineScope = fragment.lifecycleScope
-        val initCallback = FileDelayCoroutine.invoke(onSuccess)
-        callbackScope.launch(block = initCallback)
+        callbackScope.launch { FileDelayCoroutine(onSuccess) }
         val context: Context = fragment.requireContext()
         FileProxyActivity.startOpenDocument(context, FileResultCallback(downloadId, fragment, rejectExt, successUrl))
     }

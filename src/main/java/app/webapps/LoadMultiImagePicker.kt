@@ -15,14 +15,10 @@ class LoadMultiImagePicker(
      * A null result from awaitUris skips both the cache copy and the upload.
      */
     suspend fun run() {
-        FileProxyActivity.awaitUris(activity, uris)
+        (FileProxyActivity.awaitUris(activity, uris) as List<Uri>?)
             ?.map { ImageUtils.copyUriToCache(activity, it) }
             ?.let { paths ->
-                WebBridgeViewModel.uploadFiles(
-                    viewModel = activity.createViewModel(),
-                    paths = paths,
-                    handler = ScreenActionDispatcher(activity, tag, 26)
-                )
+                activity.createViewModel().uploadFiles(ArrayList(paths)) { ScreenActionDispatcher(activity, tag, 26).invoke(it) }
             }
     }
 }

@@ -19,12 +19,12 @@ class UploadResultHandler(
                 val uris = value as List<Uri>
                 val callback = callbackString
                 fragment.lifecycleScope.launch {
-                    WebappsLoadMultiImagePicker.invoke(fragment, uris, callback)
+                    WebappsLoadMultiImagePicker(fragment, uris, callback).run()
                 }
             }
 
             else -> {
-                fragment.getViewModel().runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
+                fragment.viewModel.runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
             }
         }
     }

@@ -24,7 +24,7 @@ class WebAppsViewModel (
     reLoginUseCase: ReLoginUseCase,
     commonRepository: CommonRepository,
     internal val authRepository: AuthRepository,
-    private val companyChangeUseCase: ChangeCompanyUseCase,
+    internal val companyChangeUseCase: ChangeCompanyUseCase,
     internal val saveSyncAccountUseCase: SaveSyncAccountUseCase,
     throttleExecutor: ThrottleExecutor<Int>
 ) : WebBridgeViewModel(
@@ -60,9 +60,6 @@ class WebAppsViewModel (
 
     internal val messageState = SingleLiveEvent<String>()
     val message2: LiveData<String> get() = messageState
-
-    // 상태바 어둡게 표시 여부
-    val changeSystemFont = SingleLiveEvent<Boolean>()
 
     // 링크로 연 웹앱이면 뒤로가기 시 웹앱을 닫는다
     var isGoNear = false

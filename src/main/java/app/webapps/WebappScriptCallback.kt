@@ -19,20 +19,20 @@ class WebappScriptCallback(
                 val uri = value as Uri
                 val cb = callbackString
                 host.lifecycleScope.launch {
-                    WebappsLoadSingleImagePicker.invoke(host, uri, cb)
+                    WebappsLoadSingleImagePicker(host, uri, cb).run()
                 }
             }
 
             1 -> {
-                host.getViewModel().runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
+                host.viewModel.runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
             }
 
             2 -> {
-                host.getViewModel().runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData)}')")
+                host.viewModel.runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData)}')")
             }
 
             else -> {
-                host.getViewModel().runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
+                host.viewModel.runJavascript(callbackString + "('${Gson().toJson(value as UploadFileData?)}')")
             }
         }
     }
