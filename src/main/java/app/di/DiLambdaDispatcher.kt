@@ -16,7 +16,6 @@ import com.evladex.daouoffice.chat.data.datasource.local.dao.ChatFailedMessageDa
 import com.evladex.daouoffice.chat.data.datasource.local.dao.MessageMetaDataDao
 import com.evladex.daouoffice.chat.data.datasource.local.dao.MessageMetaDataDao_Impl
 import com.evladex.daouoffice.chat.data.datasource.local.dao.NoticeMessageDao
-import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import com.evladex.daouoffice.common.data.datasource.local.AppDataBase
 import com.evladex.daouoffice.common.data.datasource.local.dao.ChannelMenuDao
 import com.evladex.daouoffice.common.data.datasource.local.dao.ChannelMenuDao_Impl
@@ -45,10 +44,6 @@ import com.evladex.daouoffice.notice.data.datasource.local.dao.PopupAttachFileDa
 import com.evladex.daouoffice.notice.data.datasource.local.dao.PopupNoticeDao
 import com.evladex.daouoffice.notice.data.datasource.local.dao.PopupNoticeDao_Impl
 import com.evladex.daouoffice.setting.data.datasource.local.dao.SimplePasswordWIFIDao
-import com.evladex.daouoffice.sync.data.model.CalendarInfo
-import com.evladex.daouoffice.sync.data.model.RawContactTO
-import com.evladex.daouoffice.sync.domain.CompareBiz
-import com.evladex.daouoffice.sync.domain.adapter.DOCalendarSyncAdapter
 import com.evladex.daouoffice.timeline.data.datasource.local.dao.TimelineSimpleDao
 import com.evladex.daouoffice.timeline.data.datasource.local.dao.TimelineSimpleDao_Impl
 import com.evladex.daouoffice.timeline.data.datasource.local.entity.TimelineSimplePushModelMapper
@@ -72,13 +67,6 @@ class DiLambdaDispatcher(val id: Int) : (Any?) -> Any? {
                 // The comparison is exact and case-sensitive, so "TRUE" or a null root gives
                 // false.
                 return data.root == "true"
-            }
-
-            1 -> {
-                val view = value as BuddyDataModelInView
-                // copy returns a new instance with isSelected false and leaves the passed object
-                // as it was.
-                return view.copy(isSelected = false)
             }
 
             2 -> {
@@ -124,21 +112,10 @@ class DiLambdaDispatcher(val id: Int) : (Any?) -> Any? {
             }
 
             // Kinds 9 to 21, 26 and 27 were DAO transaction blocks; the DAOs now run them
-            // themselves.
+            // themselves. Kinds 1 and 23 to 25 were lambdas of the chat list and the sync adapters,
+            // which keep their own.
             22 -> {
                 return PopupNoticeDao_Impl.invokeDeleteAllPopupNotice(value as SQLiteConnection)
-            }
-
-            23 -> {
-                return CompareBiz.describeExistHrefContact(value as RawContactTO)
-            }
-
-            24 -> {
-                return DOCalendarSyncAdapter.components(value as CalendarInfo)
-            }
-
-            25 -> {
-                return DOCalendarSyncAdapter.checkAlreadyRunProcess(value as ActivityManager.RunningAppProcessInfo)
             }
 
             28 -> {

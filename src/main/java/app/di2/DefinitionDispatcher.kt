@@ -67,7 +67,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import setting.SettingRepository
 import setting.SimplePasswordRepository
-import forward.ForwardAttachFileViewModel
 import chattime.ChatTimeModel
 import app.timeline.remote.TimelineUseCase
 
@@ -460,28 +459,7 @@ class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHol
                         longArg
                     )
             }
-            // Index 0 must be a BaseViewModel and index 1 a Long; the three use cases come from
-            // scope.
-            23 ->
-                ForwardAttachFileViewModel(
-                    parameters.elementAt(0, BaseViewModel::class),
-                        parameters.elementAt(1, Long::class),
-                        scope.get<ForwardAttachFileToRoomUseCase>(
-                            ForwardAttachFileToRoomUseCase::class,
-                            null,
-                            null
-                        ),
-                        scope.get<ForwardAttachFileToBuddyUseCase>(
-                            ForwardAttachFileToBuddyUseCase::class,
-                            null,
-                            null
-                        ),
-                        scope.get<CreateRoomUseCase>(
-                            CreateRoomUseCase::class,
-                            null,
-                            null
-                        )
-                    )
+            // Case 23 built a forward view model that no module registers and no screen asks for.
             // Same pattern as case 10: the DAO depends on the AppDataBase definition.
             24 ->
                 scope.get<AppDataBase>(

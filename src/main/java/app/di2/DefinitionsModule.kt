@@ -24,7 +24,6 @@ import com.evladex.daouoffice.timeline.data.datasource.local.TimelineLocalDataSo
 
 import repository.ChatRepository
 import app.member.remote.ChatUseCase
-import app.auth.remote.DaouApi
 import app.chat.attachfile.GetAttachFileListInRoomUseCase
 import app.alnomex.usecase.AlnoMexRoomListUseCase
 import app.main.remote.ApiService
@@ -41,12 +40,10 @@ import chat.usecase2.GetAlbumListUseCase
 import daou.common.repository.CommonRepository
 import daou.setting.remote.CompanyRepository
 import daou.setting.remote.SettingApi
-import file.FileRepository
 import notice.NoticeApi
 import app.timeline.remote.TimelineApi
 import app.timeline.remote.TimelineUseCase
 import today.remote.TodayApi
-import upload.UploadRepository
 
 import org.koin.dsl.module
 
@@ -134,16 +131,10 @@ internal val definitionsModule = module {
 
     single<ChatLocalDataSource> { ChatLocalDataSource(get(), get(), get(), get()) }
 
-    // The explicit type arguments require FileRepository and UploadRepository to be defined in the
-    // container.
-    factory<SendFileRepositories> { SendFileRepositories(get<FileRepository>(), get<UploadRepository>()) }
-    factory {
-        val chatRepository = get<ChatRepository>()
-        AlnoMexRoomListUseCase(get(), chatRepository)
-    }
+    factory<SendFileRepositories> { SendFileRepositories(get(), get()) }
+    factory { AlnoMexRoomListUseCase(get(), get()) }
 
     factory { get<Retrofit>().create(NoticeApi::class.java) }
-    factory { get<Retrofit>().create(DaouApi::class.java) }
     factory { get<Retrofit>().create(TodayApi::class.java) }
 
     factory<CompanyRepository> { CompanyRepository(get()) }

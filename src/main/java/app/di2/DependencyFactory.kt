@@ -5,7 +5,6 @@ import auth.domain.ReLoginUseCase
 import auth.domain.VerifyGoogleOtpUseCase
 import repository.ChatRepository
 import com.evladex.daouoffice.common.domain.model.DownloadFileByFileUseCase
-import conversation.ChatRoomInfoUseCase
 import common.domain.ClearDataUseCase
 import common.domain.DownloadFileUseCase
 import app.today.repository.TodayRepository
@@ -136,11 +135,7 @@ class DependencyFactory(val index: Int) : Function2<Scope, ParametersHolder, Any
             21 -> GetRoomMessageUseCase(chatRepository = scope.get<ChatRepository>())
             22 -> LeaveChatRoomUseCase(chatRepository = scope.get<ChatRepository>())
             23 -> AttachRoomPinUseCase(chatRepository = scope.get<ChatRepository>())
-            24 -> ChatRoomInfoUseCase(
-                chatRepository = scope.get(),
-                commonRepository = scope.get(),
-            )
-
+            // 24 built a room-info use case that no class defines and nothing injects.
             25 -> DownloadChatAttachFileUseCase(
                 chatRepository = scope.get(),
                 commonRepository = scope.get(),

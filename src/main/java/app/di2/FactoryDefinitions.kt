@@ -20,7 +20,6 @@ import chat.room.usecase.CreateRoomUseCase
 import chat.room.usecase.DetachRoomPinUseCase
 import chat.usecase.ChatRepositories
 import chat.usecase.GetChatRoomListUseCase
-import chat.usecase.GetRoomTimelineUseCase
 import chat.usecase.SendFileUseCase
 import chat.usecase.message.DeleteMessageUseCase
 import chat.usecase.message.SendMessageUseCase
@@ -211,11 +210,7 @@ class FactoryDefinitions(
                 timelineRepository = scope.get()
             )
 
-            24 -> GetRoomTimelineUseCase(
-                chatRepository = scope.get(),
-                timelineRepository = scope.get()
-            )
-
+            // 24 built a room-timeline use case that no class defines and nothing injects.
             25 -> DetachRoomPinUseCase(
                 chatRepository = scope.get()
             )

@@ -21,10 +21,10 @@ import app.viewmodel2.BaseViewModel
 import chat.usecase.ChatRepositories
 import chat.usecase.GetChatRoomListUseCase
 import chat.usecase.GetFilePreviewUrlUseCase
-import chat.GetRoomInfoUseCase
+import roomusecase.GetRoomMemberListUseCase
 import chat.usecase.SendFileUseCase
-import chat.SetRoomAlarmUseCase
-import chat.presentation.component.DeptRepositoryImpl
+import roomusecase.UploadFileUseCase
+import chat.presentation.component.ChatRoomDrawerLayout
 import chat.presentation.component.NoticeMessageContainer
 import repository.ChatRepository
 import app.chat.attachfile.GetAttachFileListInRoomUseCase
@@ -345,9 +345,9 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                 val deleteMessageUseCase = scope.get<DeleteMessageUseCase>(DeleteMessageUseCase::class, null, null)
                 val getRoomMessageUseCase =
                     scope.get<GetRoomMessageUseCase>(GetRoomMessageUseCase::class, null, null)
-                val getRoomInfoUseCase = scope.get<GetRoomInfoUseCase>(GetRoomInfoUseCase::class, null, null)
+                val getRoomInfoUseCase = scope.get<GetRoomMemberListUseCase>(GetRoomMemberListUseCase::class, null, null)
                 val leaveChatRoomUseCase = scope.get<LeaveChatRoomUseCase>(LeaveChatRoomUseCase::class, null, null)
-                val setRoomAlarmUseCase = scope.get<SetRoomAlarmUseCase>(SetRoomAlarmUseCase::class, null, null)
+                val setRoomAlarmUseCase = scope.get<UploadFileUseCase>(UploadFileUseCase::class, null, null)
                 val sendFileUseCase = scope.get<SendFileUseCase>(SendFileUseCase::class, null, null)
                 val fetchRoomMessagesUseCase =
                     scope.get<FetchRoomMessagesUseCase>(FetchRoomMessagesUseCase::class, null, null)
@@ -363,7 +363,7 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<GetFilePreviewUrlUseCase>(GetFilePreviewUrlUseCase::class, null, null)
                 val noticeMessageContainer =
                     scope.get<NoticeMessageContainer>(NoticeMessageContainer::class, null, null)
-                val deptRepositoryImpl = scope.get<DeptRepositoryImpl>(DeptRepositoryImpl::class, null, null)
+                val deptRepositoryImpl = scope.get<ChatRoomDrawerLayout>(ChatRoomDrawerLayout::class, null, null)
                 val timelineRepository = scope.get<TimelineRepository>(TimelineRepository::class, null, null)
                 val eCouponUseCase =
                     scope.get<GetECouponServiceConfigUseCase>(GetECouponServiceConfigUseCase::class, null, null)

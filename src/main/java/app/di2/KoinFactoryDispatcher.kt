@@ -25,7 +25,7 @@ import chat.search.SearchMessageUseCase
 import app.chat.share.ChatListViewModel
 import chat.usecase.GetChatRoomListUseCase
 import chat.usecase.GetFilePreviewUrlUseCase
-import chatusecase.GetMessageUseCase
+import roomusecase.GetRoomMemberListUseCase
 import chat.usecase.SendFileRepositories
 import chat.usecase.SendFileUseCase
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
@@ -224,7 +224,7 @@ class KoinFactoryDispatcher(
                 holder.elementAt<RoomTypeConstant>(1, RoomTypeConstant::class),
                 holder.elementAt<Long>(2, Long::class),
                 holder.elementAt<String>(3, String::class),
-                koinScope.get<GetMessageUseCase>(),
+                koinScope.get<GetRoomMemberListUseCase>(),
                 koinScope.get<SearchMessageUseCase>(),
             )
             23 -> (koinScope.get<AppDataBase>()).simplePasswordWIFIDao()

@@ -24,7 +24,7 @@ object KoinModules {
         val definitionsModule1 = module { ModuleDefinitions(1).invoke(this) }
         val declarationsModule2 = module { KoinModuleInitializer(2).invoke(this) }
         val definitionsModule2 = module { ModuleDefinitions(2).invoke(this) }
-        val chatMappingModule = definitionsModule
+        val chatMappingModule = app.di2.definitionsModule
         // This list order is the load order and differs from creation order: definitions 1 and 2
         // come after declarations 2. Keep it if any module redeclares a type.
         modules =

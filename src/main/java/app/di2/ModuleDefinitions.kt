@@ -13,7 +13,6 @@ import auth.domain.ChangeCompanyUseCase
 import chat.remote.ChatRemoteDataSource
 import chat.usecase.ChatRepositories
 import chat.usecase.message.ChatRepositoryHolder
-import conversation.ChatRoomInfoUseCase
 import auth.domain.CheckDomainUseCase
 import auth.domain.CheckHostUseCase
 import auth.domain.CheckSessionAliveUseCase
@@ -47,7 +46,6 @@ import notice.domain.GetPopupAttachFileListUseCase
 import menu.usecase.GetRemoteChannelMenuListUseCase
 import menu.usecase.GetRemoteESSMenuListUseCase
 import chat.usecase.message.GetRoomMessageUseCase
-import chat.usecase.GetRoomTimelineUseCase
 import menu.usecase.GetSlideMenuListUseCase
 import menu.usecase.GetSyncMenuListUseCase
 import today.domain.GetTodayApprovalInfoUseCase
@@ -184,7 +182,6 @@ class ModuleDefinitions(val id: Int) : Function1<Module, Unit> {
                     addFactory(GetRoomMessageUseCase::class, DependencyFactory(21));
                     addFactory(LeaveChatRoomUseCase::class, DependencyFactory(22));
                     addFactory(AttachRoomPinUseCase::class, DependencyFactory(23));
-                    addFactory(ChatRoomInfoUseCase::class, DependencyFactory(24));
                     addFactory(DownloadChatAttachFileUseCase::class, DependencyFactory(25));
                     addFactory(SearchMessageUseCase::class, DependencyFactory(26));
                     addFactory(FetchRoomMessagesUseCase::class, DependencyFactory(27));
@@ -214,7 +211,6 @@ class ModuleDefinitions(val id: Int) : Function1<Module, Unit> {
                     addFactory(DeleteMessageUseCase::class, FactoryDefinitions(21));
                     addFactory(SendMessageUseCase::class, FactoryDefinitions(22));
                     addFactory(GetChatRoomListUseCase::class, FactoryDefinitions(23));
-                    addFactory(GetRoomTimelineUseCase::class, FactoryDefinitions(24));
                     addFactory(DetachRoomPinUseCase::class, FactoryDefinitions(25));
                     addFactory(AutoLoginUseCase::class, FactoryDefinitions(26));
                     addFactory(SendFileUseCase::class, FactoryDefinitions(27));

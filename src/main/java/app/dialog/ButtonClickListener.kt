@@ -203,7 +203,7 @@ class ButtonClickListener(
                     // Skipping the update continues login with the "update_passed_login" tag. Type
                     // 9 passes the same tag.
                     target.viewModel.apply {
-                        continueLogin("update_passed_login")
+                        requestLogin("update_passed_login")
                     }
                 }
             }
@@ -249,7 +249,7 @@ class ButtonClickListener(
                 // joinRoom runs in a launched coroutine, so dialog.cancel() below runs without
                 // waiting for it.
                 target.lifecycleScope.launch {
-                    target.joinRoom(payload)
+                    target.getViewModel().joinRoom(payload)
                 }
                 dialog.cancel()
             }

@@ -120,11 +120,12 @@ class ProfileViewModel(private val memberId: Long, private val memberRepository:
 
             // Only these three statuses build the profile; any other status fires noticeEvent and
             // leaves the profile empty.
-            when (response.status) {
+            // A success without data has no status and takes the notice branch.
+            when (response?.status) {
                 //재직, 휴직, 휴가 응답시 페이지 보여주기
                 MemberStatus.ONLINE.status, MemberStatus.DORMANT.status, MemberStatus.STOP.status -> {
                     val userFavorite = memberRepository.getFavoriteByUser(memberId)
-                    val profileInView = profileMapper.toProfileInView(response,userFavorite)
+                    val profileInView = profileMapper.mapFrom(response!!, userFavorite)
 
                     LogWriter.instance.info("ProfileViewModel", "timelineOneDaySimpleModel=" + response.timelineOneDaySimpleModel)
                     LogWriter.instance.info("ProfileViewModel", "workStatus=" + profileInView.workingStatus)

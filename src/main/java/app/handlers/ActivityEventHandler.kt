@@ -14,6 +14,8 @@ import app.chat.share.ChatListFragment
 import app.di2.KoinModules
 import app.logging.LogWriter
 import member.viewmodel.MemberSelectViewModel
+import app.binding2.MemberSelectBinding
+import app.chatroom.ui.getTimelineSimpleType
 import app.member.selection.PersonListFragment
 import app.member.selection.SelectedMembersViewModel
 import app.member.selection2.SelectionDeptMemberViewModel
@@ -81,7 +83,7 @@ class ActivityEventHandler(
                     if (it.buddySeq != null) {
                         val buddySeq = it.buddySeq!!.toLong()
                         val timelineViewModel = fragment.sharedViewModel
-                        it.timelineDaySimpleType = timelineViewModel.timelineDayChecker.checkTimelineDay(buddySeq)
+                        it.timelineDaySimpleType = timelineViewModel.timelineRepository.getTimelineSimpleType(buddySeq)
                     }
                 }
 
@@ -178,8 +180,8 @@ class ActivityEventHandler(
             }
             10 -> {
                 val it = p1 as Int
-                val binding = (owner as PersonListFragment).binding!!
-                val recyclerView = binding.selectedMember
+                val binding = (owner as PersonListFragment).binding!! as MemberSelectBinding
+                val recyclerView = binding.listView
                 recyclerView.postDelayedScroll(it, 200L, false)
 
                 return Unit

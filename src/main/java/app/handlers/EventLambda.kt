@@ -20,7 +20,7 @@ class EventLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? =
         when (type) {
             0 -> {
-                (receiver as SearchMessageFragment).searchViewModel.mutableRetryCount.value =
+                (receiver as SearchMessageFragment).viewModel.mutableRetryCount.value =
                     p2 as Int
                 Unit
             }
@@ -52,8 +52,7 @@ class EventLambda(
                 val showing = p2 as Boolean
                 val fragment = receiver as WebappsFragment
                 fragment.lifecycleScope.launchWhenStarted {
-                    ProgressBarStateCoroutine(
-                        fragment,
+                    fragment.ProgressBarStateCoroutine(
                         key,
                         showing
                     )

@@ -6,7 +6,7 @@ import com.evladex.daouoffice.chat.presentation.model.SearchedMessageModelInView
 suspend fun SearchChatMessageViewModel.fetchMore() {
     // The page advances before the guard below is checked.
     ++pageIndex
-    val searchedKeyword = debouncedKeyword.value?.run {
+    val searchedKeyword = (debouncedKeyword.value as String?)?.run {
         if (isNotBlank()) this else null
     }
     val currentList = copyCurrentMessages()
@@ -21,7 +21,7 @@ suspend fun SearchChatMessageViewModel.fetchMore() {
         mutableMessages.value = this
     }
 
-    val result = searchMessageUseCase.search(
+    val result = searchMessageUseCase(
         roomId,
         roomType,
         searchedKeyword,

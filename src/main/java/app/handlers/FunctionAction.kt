@@ -14,15 +14,15 @@ class FunctionAction(
         when (kind) {
             0 -> {
                 val it = p1 as RadioBottomSheetSelectionItemModel
-                val viewModel = owner.searchViewModel
-                val member = it.data
+                val viewModel = owner.viewModel
+                val member = it.data!!
 
                 // Only the chosen member stays marked as selected
                 viewModel.members = viewModel.members.map { view ->
                     if (view.memberSeq == member.memberSeq) {
-                        view.copy(isSelected = true)
+                        view.copy(isClicked = true)
                     } else {
-                        view.copy(isSelected = false)
+                        view.copy(isClicked = false)
                     }
                 }
                 // The member flags are rewritten before selectedMember is set, so its observers
@@ -32,7 +32,7 @@ class FunctionAction(
             }
             else -> {
                 val it = p1 as List<Nothing>
-                owner.messageAdapter.value.submitList(it)
+                owner.messageAdapter.submitList(it)
 
                 return Unit
             }

@@ -16,7 +16,7 @@ class ObserverAction(
                 val binding = owner.binding!!
                 binding.root.hideKeyboard()
 
-                owner.chatRoomViewModel.keyboardVisible.value = false
+                owner.chatRoomViewModel.isKeyboardShown = false
             }
             else -> {
                 // Looking up the tag first keeps repeated emissions from stacking a second

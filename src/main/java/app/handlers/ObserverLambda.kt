@@ -19,32 +19,16 @@ class ObserverLambda(
     override fun invoke(p1: Any?): Any? {
         when (type) {
             0 -> {
-                // The check on h makes repeated true or false values no-ops.
+                // veil() and unVeil() do nothing when the view is already in that state.
                 if (p1 as Boolean)
-                    (fragment.binding!! as ItemEditBinding).veilFrameView.apply {
-                        // This switches only when g is set and h is still false.
-                        if (this.g != null && !this.h) {
-                            this.h = true
-                            this.f.visibility = View.VISIBLE
-                            this.f.bringToFront()
-                            this.e.visibility = View.INVISIBLE
-                        }
-                    }
-                else {
-                    (fragment.binding!! as ItemEditBinding).veilFrameView.apply {
-                        if (this.h) {
-                            this.h = false
-                            this.e.visibility = View.VISIBLE
-                            this.e.bringToFront()
-                            this.f.visibility = View.INVISIBLE
-                        }
-                    }
-                }
+                    (fragment.binding!! as ItemEditBinding).veilFrameView.veil()
+                else
+                    (fragment.binding!! as ItemEditBinding).veilFrameView.unVeil()
             }
             1 -> {
                 val searchedId = p1 as Long?
-                hideKeyboard((fragment.binding!! as ItemEditBinding).root)
-                fragment.chatRoomViewModel.isSearchVisible.value = false
+                (fragment.binding!! as ItemEditBinding).root.hideKeyboard()
+                fragment.chatRoomViewModel.searchVisible.value = false
                 // The keyboard and search view are already hidden before this non-null assertion
                 // runs.
                 val messageId = searchedId!!

@@ -19,7 +19,7 @@ suspend fun SearchChatMessageViewModel.optionChangeSearch(
     // A new option set always restarts from the first page.
     pageIndex = 0
 
-    val result = searchMessageUseCase.search(
+    val result = searchMessageUseCase(
         roomId,
         roomType,
         keyword,
@@ -30,7 +30,7 @@ suspend fun SearchChatMessageViewModel.optionChangeSearch(
         roomSeq
     )
     return when (result) {
-        is DataResult.ErrorResult -> Pair(listOf(), 0)
+        is DataResult.ErrorResult, DataResult.LoadingResult -> Pair(listOf(), 0)
         is DataResult.SuccessResult -> result.data
     }
 }

@@ -8,11 +8,12 @@ import app.common.createLiveData
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
 import chat.search.SearchMessageUseCase
-import chat.usecase.GetRoomMemberListUseCase
+import roomusecase.GetRoomMemberListUseCase
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.presentation.model.MemberModelInView
 import com.evladex.daouoffice.chat.presentation.model.SearchedMessageModelInView
 import common.domain.DataResult
+import com.evladex.daouoffice.chat.data.model.MemberData
 import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -36,7 +37,7 @@ class SearchChatMessageViewModel(
     /**
      * Filled once by init from the member list. It stays empty if that call does not succeed.
      */
-    private var cachedSearchResult: List<MemberModelInView> = listOf()
+    var members: List<MemberModelInView> = listOf()
     val searchKeyword = MutableLiveData("")
     val debouncedKeyword = searchKeyword.createLiveData(viewModelScope)
     /**
@@ -52,7 +53,7 @@ class SearchChatMessageViewModel(
     val navigationEvent = mutableNavigationEvent
 
     private val mutableSelectedMember = MutableLiveData<MemberModelInView>(null)
-    val selectedMember: LiveData<MemberModelInView> = mutableSelectedMember
+    val selectedMember: MutableLiveData<MemberModelInView> = mutableSelectedMember
 
     val mutableSenderFilter = MutableLiveData<String>(null)
     val senderFilter: LiveData<String> = mutableSenderFilter
@@ -85,8 +86,8 @@ class SearchChatMessageViewModel(
     init {
         // The member fetch runs apart from the search below, and a non-success result is ignored.
         launch(EmptyCoroutineContext) {
-            (getRoomMemberListUseCase(roomId, roomSeq) as? DataResult.SuccessResult)?.let {
-                cachedSearchResult = it.data.map { modelInData ->
+            (getRoomMemberListUseCase(roomId, roomSeq) as? DataResult.SuccessResult<List<MemberData>>)?.let {
+                members = it.data.map { modelInData ->
                     modelInData.mapToPresentationModel()
                 }
             }
@@ -101,7 +102,7 @@ class SearchChatMessageViewModel(
                 selectedMember.asFlow(),
                 senderFilter.asFlow()
             ) { keyword, member, filter ->
-                optionChangeSearch(keyword, member, filter)
+                optionChangeSearch(keyword as String?, member, filter)
             }.collect(MemberPagingCollector(this@SearchChatMessageViewModel))
         }
 

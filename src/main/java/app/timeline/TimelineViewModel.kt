@@ -7,7 +7,7 @@ import app.viewmodel2.BaseViewModel
  * Holds the timeline repository and adds no state or actions.
  */
 class TimelineViewModel(
-    private val timelineRepository: TimelineRepository
+    val timelineRepository: TimelineRepository
 ) :
   BaseViewModel() {
 

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import evmetix.EvmeTixListViewModel
-import evmetix.RefreshContinuation
+import evmetix.refresh
 import android.app.Activity
 import android.net.Uri
 import android.os.Build
@@ -19,7 +19,7 @@ import app.binding2.ImageViewerBinding
 import app.chat.share.ChatListFragment
 import app.common.loadScaledUri
 import app.imageviewer.ImageViewerViewModel2
-import app.auth.remote.AddDeviceInfoCoroutine
+import app.setting.viewmodel.addDeviceInfo
 import app.setting.viewmodel.DevelopOptionViewModel
 import app.uri.toFile
 import app.webapps.WebappsFragment
@@ -30,6 +30,7 @@ import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
 import com.evladex.daouoffice.imageviewer.presentation.model.AttachImageInView
 import com.evladex.daouoffice.member.constant.DeptMemberMailTypeConstant
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedDeptView
 import com.evladex.daouoffice.member.presentation.selection_dept_member.SelectionDeptMemberActivity
 import com.evladex.daouoffice.notice.data.datasource.local.dao.UiActionLambda
 import com.evladex.daouoffice.setting.presentation.view.SettingSimplePasswordActivity
@@ -103,10 +104,10 @@ class CallbackDispatcher(
                             val json = Gson().toJson(resultList)
                             // Builds a script call from the callback name and the JSON in single
                             // quotes, e.g. a name cb gives cb('[...]').
-                            viewModel.call(data?.getStringExtra("success_url") + "('" + json + "')")
+                            viewModel.runJavascript(data?.getStringExtra("success_url") + "('" + json + "')")
                         } else {
                             // An empty selection calls the fail callback with no arguments.
-                            viewModel.call(data?.getStringExtra("fail_url") + "()")
+                            viewModel.runJavascript(data?.getStringExtra("fail_url") + "()")
                         }
                     }
                 }
@@ -130,11 +131,11 @@ class CallbackDispatcher(
                         // callback instead.
                         try {
                             val funcName = data?.getStringExtra("success_url")
-                            val json = Gson().toJson(MailOrgDeptMember.mapFrom(resultArray))
-                            viewModel.call(funcName + "('" + json + "')")
+                            val json = Gson().toJson(MailOrgDeptMember.mapFrom(resultArray as List<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedDeptView>>>))
+                            viewModel.runJavascript(funcName + "('" + json + "')")
                         } catch (e: Exception) {
                             LogWriter.error("WebappsFragment", "enterByCompanyAwaitResult exception $e")
-                            viewModel.call(data?.getStringExtra("fail_url") + "()")
+                            viewModel.runJavascript(data?.getStringExtra("fail_url") + "()")
                         }
                     }
                 }
@@ -164,8 +165,8 @@ class CallbackDispatcher(
                         // no edit URI is recorded.
                         val index = viewModel.pageIndex.value as Int?
                         if (index != null) {
-                            val image: AttachImageInView? = viewModel.mutableAttachImages.value?.getOrNull(index)
-                            image?.setEditUri(Uri.parse("file://${file.absolutePath}"))
+                            val image: AttachImageInView? = viewModel.attachImageList.value?.getOrNull(index)
+                            image?.editUri = Uri.parse("file://${file.absolutePath}")
                         }
                     }
                 }
@@ -190,7 +191,7 @@ class CallbackDispatcher(
                     if (token != null) {
                         with(target as DevelopOptionViewModel) {
                             commonRepository.userCacheRepository.setFcmToken(token)
-                            launchWith(EmptyCoroutineContext, AddDeviceInfoCoroutine(this, null))
+                            launch(EmptyCoroutineContext) { addDeviceInfo() }
                         }
                     }
                 } else {
@@ -254,7 +255,7 @@ class CallbackDispatcher(
     override fun onRefresh() {
         val viewModel: EvmeTixListViewModel = (target as EvmeTixListActivity).viewModel
         // Each refresh launches a new coroutine on the view model with an empty context.
-        viewModel.launchWith(EmptyCoroutineContext, RefreshContinuation(viewModel, null))
+        viewModel.refresh()
     }
 
     override fun onSuccess(result: Any?) {

@@ -12,7 +12,6 @@ import app.common.ui.DialogButtonsItem
 import app.dialog2.MessageDialog
 import app.dialog2.NormalBottomSheetSelectionDialog
 import app.dialog2.RadioButtonBottomSheetDialog
-import app.imageviewer.ImageViewerCallback
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageViewerActivity
 import com.evladex.daouoffice.setting.presentation.view.AlnoMexAgreementSettingActivity
@@ -23,8 +22,8 @@ import alnomex.room.RoomBottomSheetDialog
 import member.presentation.MemberFragmentInitializer
 
 /**
- * Click listener whose kind selects the action on target. Kinds 6 and 7 both invoke an
- * ImageViewerCallback, and unlisted kinds go to RoomBottomSheetDialog.
+ * Click listener whose kind selects the action on target. Unlisted kinds go to
+ * RoomBottomSheetDialog.
  */
 class ClickDispatcher(val target: Any,
                       val kind: Int) : View.OnClickListener{
@@ -43,16 +42,7 @@ class ClickDispatcher(val target: Any,
                 }
 
             }
-            7-> {
-                with(target as ImageViewerCallback) {
-                    invoke()
-                }
-            }
-            6-> {
-                with(target as ImageViewerCallback) {
-                    invoke()
-                }
-            }
+            // Kinds 6 and 7 invoked an image-viewer callback that no file defines or passes.
              5-> {
                 with(target as ChatListProvider) {
                     invoke()
@@ -88,8 +78,8 @@ class ClickDispatcher(val target: Any,
             }
             1 -> {
                 with(target as MemberItemBinding4) {
-                    // Forwards the click to actionView, so the item acts as a click on its action.
-                    actionView.performClick()
+                    // Forwards the click to the check box, so the row acts as a click on it.
+                    checkBox.performClick()
                 }
             }
             11 -> {
@@ -133,7 +123,7 @@ class ClickDispatcher(val target: Any,
                         )
                     )
                     // The full-room dialog is cancelled after the view intent is started.
-                    freeRoomFullDialog.cancel()
+                    confirmDialog?.cancel()
                 }
             }
         }
