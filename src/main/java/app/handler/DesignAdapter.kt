@@ -1,5 +1,7 @@
 package app.handler
 
+import androidx.databinding.DataBindingUtil
+import com.evladex.daouoffice.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -17,33 +19,33 @@ class DesignAdapter(
      */
     var onItemSelected : ((BottomTabItem) -> Unit)? = null
 
-    class DesignViewHolder(val binding: TabItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class DesignViewHolder(val binding: TabItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         return DesignViewHolder(
-            TabItemBinding.inflate(
+            DataBindingUtil.inflate<TabItemBinding>(
                 LayoutInflater.from(parent.context),
-                null, false))
+                R.layout.item_bottom_tab, null, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item leaves the holder unbound.
         val data = getItem(position)?:return
         (holder as DesignViewHolder).binding.apply {
-            presenter = data
+            setPresenter(data)
             // Type 0 routes clicks to onItemSelected.
-            handler = ItemClickListener(this@DesignAdapter, data, 0)
+            setHandler(ItemClickListener(this@DesignAdapter, data, 0))
             // Every item gets the same itemWidth. The params are reassigned so the new width takes
             // effect.
-            itemView.run {
+            holder.itemView.run {
                 val param = this.layoutParams
                 param.width = itemWidth
                 this.layoutParams = param
             }
-            tabDesign = designModel
+            setTabDesign(designModel)
             executePendingBindings()
         }
     }

@@ -18,7 +18,7 @@ class FunctionAction(
                 val member = it.data!!
 
                 // Only the chosen member stays marked as selected
-                viewModel.members = viewModel.members.map { view ->
+                viewModel.memberList = viewModel.memberList.map { view ->
                     if (view.memberSeq == member.memberSeq) {
                         view.copy(isClicked = true)
                     } else {

@@ -42,7 +42,7 @@ class ObserverLambda(
                 if (p1 as Boolean) {
                     RadioButtonBottomSheetDialog().apply {
                         this.property
-                            .apply(
+                            .let(
                                 ChatCallbackDispatcher(
                                     fragment,
                                     fragment.getString(R.string.msg_filter_by_sender),

@@ -37,7 +37,7 @@ class SearchChatMessageViewModel(
     /**
      * Filled once by init from the member list. It stays empty if that call does not succeed.
      */
-    var members: List<MemberModelInView> = listOf()
+    var memberList: List<MemberModelInView> = listOf()
     val searchKeyword = MutableLiveData("")
     val debouncedKeyword = searchKeyword.createLiveData(viewModelScope)
     /**
@@ -87,7 +87,7 @@ class SearchChatMessageViewModel(
         // The member fetch runs apart from the search below, and a non-success result is ignored.
         launch(EmptyCoroutineContext) {
             (getRoomMemberListUseCase(roomId, roomSeq) as? DataResult.SuccessResult<List<MemberData>>)?.let {
-                members = it.data.map { modelInData ->
+                memberList = it.data.map { modelInData ->
                     modelInData.mapToPresentationModel()
                 }
             }

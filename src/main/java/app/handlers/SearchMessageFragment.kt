@@ -24,7 +24,7 @@ class SearchMessageFragment :
         // none were set.
         parametersOf(arguments)
     }
-    val messageAdapter by lazy { SearchResultAdapter() }
+    val messageAdapter by lazy { SearchResultAdapter(viewModel) }
     var bottomSheet: RadioButtonBottomSheetDialog? = null
     var dataAdapter: CalendarBottomSheetFragment? = null
 

@@ -28,8 +28,8 @@ class SearchResultAdapter(
         when (holder) {
             is SearchedMessageViewHolder -> {
                 val binding = holder.binding
-                binding.searchedMessage = item
-                binding.viewModel = viewModel
+                binding.setSearchedMessage(item)
+                binding.setPresenter(viewModel)
                 binding.executePendingBindings()
                 // Load the next page shortly before the end of the list is reached
                 if (position == itemCount - 5)
