@@ -18,7 +18,7 @@ class b_2 : a_2<Array<String>, Map<String, Boolean>>() {
         if (input.isEmpty()) return a_2.a_3(emptyMap())
         for (permission in input) {
             // One permission that is not granted yet sends the whole request to the system.
-            if (B.b_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return null
             }
         }

@@ -1,4 +1,6 @@
 package reflect
 
+import kotlin.reflect.KDeclarationContainer as Declaration
+
 interface PropertyMember<out V> : Declaration, Function0<V> {
 }

@@ -1,5 +1,9 @@
 package reflect
 
+import kotlin.reflect.KAnnotatedElement as Annotated
+import kotlin.reflect.KType as Type
+import kotlin.reflect.KVisibility as Visibility
+
 interface ReflectiveCallable<out R> : Annotated {
     /**
      * Invokes this callable with the given arguments.

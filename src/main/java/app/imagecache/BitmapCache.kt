@@ -1,5 +1,8 @@
 package app.imagecache
 
+import coil.memory.MemoryCache.Key as CacheKey
+import coil.memory.MemoryCache.Value as CacheResult
+
 import android.graphics.Bitmap
 
 /**

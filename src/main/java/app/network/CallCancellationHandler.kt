@@ -1,18 +1,18 @@
 package app.network
 
 import retrofit2.Call
-import z6.p_2
+import kotlinx.coroutines.CancellableContinuation
 
 // 최상위 클래스: 생성자에 필요한 continuation, call 을 주입받음
 class CallCancellationHandler(
-    private val continuation: p_2<*>,
+    private val continuation: CancellableContinuation<*>,
     private val call: Call<*>                   // Retrofit Call
 ) : (Throwable) -> Unit {
     /**
-     * The cause is ignored; cancelling depends only on continuation.l0().
+     * The cause is ignored; cancelling depends only on continuation.isCancelled.
      */
     override fun invoke(cause: Throwable) {
-        if (continuation.l0()) {
+        if (continuation.isCancelled) {
             call.cancel()
         }
     }

@@ -1,8 +1,6 @@
 package app.throwable
 
-import app.runtime.RuntimeHelper
-
 object SharedStrategyHolder {
     @JvmField
-    val shared: RuntimeHelper = RuntimeHelper()
+    val shared: SuppressedExceptionHelper = SuppressedExceptionHelper()
 }

@@ -1,6 +1,6 @@
 package app.uri2
 
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 
 /**
  * Converts a value for a request. A null result means the mapper produced nothing for it.

@@ -3,7 +3,7 @@ package app.uri2
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 
 internal class ResourceUriMapper : Mapper<Int, Uri?> {
     override fun map(value: Int, request: ListBindingBase): Uri? {

@@ -3,7 +3,7 @@ package app.uri2
 import android.content.ContentResolver
 import android.net.Uri
 import app.memory.BitmapConfigUtils
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 import java.io.File
 
 /**

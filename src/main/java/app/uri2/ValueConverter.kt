@@ -1,7 +1,7 @@
 package app.uri2
 
 import android.net.Uri
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 import okhttp3.HttpUrl
 import java.nio.ByteBuffer
 

@@ -19,7 +19,7 @@ class ViewModelFactory(private vararg val initializers: Initializer<*>) : ViewMo
                 "`CreationExtras` to be passed into `create` method."
     )
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var viewModel: ViewModel? = null
         // There is no early exit: every matching initializer runs, and the last match wins.
         initializers.forEach {

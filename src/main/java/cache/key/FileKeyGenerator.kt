@@ -1,6 +1,6 @@
 package cache.key
 
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 
 import java.io.File
 

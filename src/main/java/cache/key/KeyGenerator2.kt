@@ -1,6 +1,6 @@
 package cache.key
 
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 
 /** Creates a key string for the given data, or null. */
 internal fun interface KeyGenerator2<T : Any?> {

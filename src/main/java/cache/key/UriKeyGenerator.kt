@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
 
-import app.request.ListBindingBase
+import coil.request.Options as ListBindingBase
 
 internal class UriKeyGenerator : KeyGenerator2<Any> {
     override fun createKey(data: Any, listBinding: ListBindingBase): String? {

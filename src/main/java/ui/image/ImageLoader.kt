@@ -11,7 +11,7 @@ internal fun loadImage(
   // Request is tied to the view's context lifecycle, then loads into the view.
   Glide.with(imageView.context)
     .load(uri)
-    .W()
-    .g()
+    .centerCrop()
+    .dontAnimate()
     .into(imageView)
 }
