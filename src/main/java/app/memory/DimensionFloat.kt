@@ -1,8 +1,8 @@
 package app.memory
 
-internal fun c1.a_2.pxOrElse(scale: c1.f_2): Float {
+internal fun coil.size.Dimension.pxOrElse(scale: coil.size.Scale): Float {
     return when (this) {
-        is c1.a_2.a_3 -> a.toFloat()
+        is coil.size.Dimension.Pixels -> px.toFloat()
         // Otherwise pick the bound by the scale's declaration order.
         else -> when (scale.ordinal) {
             // Float.MIN_VALUE is the smallest positive float, not the most negative one.

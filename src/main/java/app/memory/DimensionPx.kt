@@ -1,11 +1,11 @@
 package app.memory
 
-internal fun c1.a_2.px(scale: c1.f_2): Int {
+internal fun coil.size.Dimension.px(scale: coil.size.Scale): Int {
     return when (this) {
-        is c1.a_2.a_3 -> a
+        is coil.size.Dimension.Pixels -> px
         // Otherwise pick the bound by the scale's declaration order.
         else -> when (scale.ordinal) {
-            // Reordering c1.f_2's constants swaps these bounds, and any further constant throws.
+            // Reordering coil.size.Scale's constants swaps these bounds, and any further constant throws.
             0 -> Int.MIN_VALUE
             1 -> Int.MAX_VALUE
             else -> throw NoWhenBranchMatchedException()
