@@ -5,7 +5,7 @@ package reactive.core;
  * onError.
  */
 public interface CompletableObserver {
-    void onSubscribe(disposables.Disposable d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 
     void onComplete();
 

@@ -6,7 +6,7 @@ package reactive.core;
  */
 public interface Observer<T> {
 
-    void onSubscribe(disposables.Disposable d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 
     void onNext(T t);
 

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
 
-	public disposables.Disposable scheduleDirect(Runnable runnable) {
+	public io.reactivex.disposables.Disposable scheduleDirect(Runnable runnable) {
 		TimeUnit timeUnit = TimeUnit.NANOSECONDS;
 		return schedule(runnable);
 	}
@@ -13,7 +13,7 @@ public abstract class Scheduler {
 	 * Each call creates a fresh worker. The returned handle wraps the task, so the worker is
 	 * disposed after the task finishes or throws.
 	 */
-	public disposables.Disposable schedule(Runnable runnable) {
+	public io.reactivex.disposables.Disposable schedule(Runnable runnable) {
 		TimeUnit timeUnit = TimeUnit.NANOSECONDS;
 		Worker worker = createWorker();
 		ScheduledRunnable scheduleRunnable = new ScheduledRunnable(runnable, worker);
@@ -23,16 +23,16 @@ public abstract class Scheduler {
 
 	public abstract Worker createWorker();
 
-	public static abstract class Worker implements disposables.Disposable {
+	public static abstract class Worker implements io.reactivex.disposables.Disposable {
 
 		public void schedule(tasks.TaskQueue.Task task) {
 			scheduleDelayed(task, 0L, TimeUnit.NANOSECONDS);
 		}
 
-		public abstract disposables.Disposable scheduleDelayed(Runnable runnable, long delay, TimeUnit timeUnit);
+		public abstract io.reactivex.disposables.Disposable scheduleDelayed(Runnable runnable, long delay, TimeUnit timeUnit);
 	}
 
-	public static final class ScheduledRunnable implements disposables.Disposable, Runnable {
+	public static final class ScheduledRunnable implements io.reactivex.disposables.Disposable, Runnable {
 
 		public final Worker worker;
 		public Thread runner;

@@ -4,7 +4,7 @@ package reactive.core;
  * Receives one result: onSubscribe comes first, then either onSuccess or onError, once.
  */
 public interface SingleObserver<T> {
-    void onSubscribe(disposables.Disposable d);
+    void onSubscribe(io.reactivex.disposables.Disposable d);
 
     void onSuccess(T t);
 
