@@ -62,6 +62,7 @@ class OtpRegisterFragment : NamedBindingFragment<AbstractEditTextBinding, OTPReg
     override fun setupViews() = Unit
 
     override val viewModel: OTPRegisterViewModel get() = viewModelLazy.value
+    val activityViewModel: LoginViewModel get() = activityViewModelLazy.value
 
     override fun bindBinding(binding: AbstractEditTextBinding) {
         binding.viewModel = viewModelLazy.value

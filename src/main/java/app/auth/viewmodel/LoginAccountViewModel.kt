@@ -61,6 +61,9 @@ class LoginAccountViewModel(
 
     fun requestLogin(type: String) = startLoginProcess(type)
 
+    /** The update dialog's "later" button: login goes on past the version check. */
+    fun continueLogin(type: String) = startLoginProcess(type)
+
     fun showNetworkError() = postResourceMessage(R.string.error_connect_network)
 
     /** The company's groupware site, where the login help is. */

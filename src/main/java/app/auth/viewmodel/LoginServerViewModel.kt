@@ -61,9 +61,9 @@ class LoginServerViewModel(
       .append(hostValue)
       .toString()
 
-    // Saved as the bare host with a trailing slash and no scheme. It is written before either
+    // Saved as the bare host with no scheme. It is written before either
     // check runs, so it stays saved even when the checks fail.
-    commonRepository.commonAuthPreference.serverHost = "$hostValue/"
+    commonRepository.commonAuthPreference.serverHost = hostValue
 
     viewModelScope.launch {
       try {
