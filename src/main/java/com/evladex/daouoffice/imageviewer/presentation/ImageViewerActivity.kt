@@ -44,7 +44,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
             pagerAdapter.reloadImage()
         }
 
-    private lateinit var pagerAdapter: ImageSliderAdapter
+    lateinit var pagerAdapter: ImageSliderAdapter
 
     override fun setupViews(binding: ImageViewerBinding) {
         applyStatusBar(R.color.black, false)

@@ -91,7 +91,7 @@ class MainActivity : MVVMActivity<MainPagerBinding, MainViewModel>(R.layout.acti
     fun getBottomSheet() = bottomSheetLazy.value
 
     override fun initBinding(bindings: MainPagerBinding) {
-        (bindings as app.binding2.MainPagerBinding2).setViewModel(viewModel)
+        bindings.setVariable(62, viewModel)
         bindings.setAdapter(MenuPagerAdapter(this, pageFragments))
     }
 

@@ -12,6 +12,7 @@ import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.all_attach_file.EvmeTixListActivity
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
+import com.evladex.daouoffice.imageviewer.presentation.model.AttachImageInView
 import com.evladex.daouoffice.notice.data.datasource.local.entity.PopupAttachFile
 import com.evladex.daouoffice.notice.data.datasource.local.entity.PopupNotice
 import com.evladex.daouoffice.today.data.GPSInfoService
@@ -88,7 +89,7 @@ class UiActionLambda(
                 val companyPickListener = CompanyPickListener(todayFragment, ArrayList(companies))
                 val companyNames = companies.map { it.companyName }
                 val selectorDialogFragment = SelectorDialogFragment()
-                selectorDialogFragment.items = companyNames
+                selectorDialogFragment.selectorItems = companyNames
                 selectorDialogFragment.listener = companyPickListener
                 selectorDialogFragment.show(todayFragment.childFragmentManager, "CompanyChangeDialog")
                 Unit
@@ -185,9 +186,9 @@ class UiActionLambda(
                 Unit
             }
             12 -> {
-                val images = obj as List<AttachFile>?
+                val images = obj as List<AttachImageInView>?
                 val imageViewerActivity = first as ImageViewerActivity
-                val adapter = imageViewerActivity.adapter
+                val adapter = imageViewerActivity.pagerAdapter
                 val imageViewerViewModel2 = second as ImageViewerViewModel2
                 // Throws if the observed list is null.
                 adapter.images = images!!
