@@ -3,7 +3,7 @@ package app.webapps
 import android.app.Activity
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import app.attachfile.AttachFileCallback
+import app.permission.DialogHelper
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 
@@ -20,11 +20,11 @@ class PopWebappFileCallback(
     override fun onDocumentCreated(requestCode: Int, uri: Uri?, descriptor: ParcelFileDescriptor?) {
         // Without a descriptor nothing is downloaded, since there is nowhere to write.
         if (requestCode == Activity.RESULT_OK && descriptor != null) {
-            val action = AttachFileCallback(2, mimeType, uri, activity)
+            val action = { DialogHelper.showFileDialog(activity, mimeType ?: "", SaveFileDialogClickListener(activity, mimeType, uri)) }
             activity.createViewModel().download(
                 fileKey,
                 descriptor,
-                mimeType,
+                mimeType ?: "",
                 this.requestCode,
                 action
             )

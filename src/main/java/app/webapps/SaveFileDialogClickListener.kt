@@ -17,7 +17,7 @@ class SaveFileDialogClickListener(
             val downloadedFile = activity.cacheFile(fileName ?: "")
             if (downloadedFile.exists()) {
                 val downloadUri = FileUtils.getUriForFile2(downloadedFile, activity)
-                activity.createViewModel().postDownload(downloadUri, fileName)
+                activity.createViewModel().postDownload(downloadUri, fileName ?: "")
                 return
             }
             return

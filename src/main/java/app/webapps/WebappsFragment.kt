@@ -29,18 +29,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.bridge.BridgeCallback
-import app.callbacks.ActivityResultHandler
 import app.chat.share.ActionHandler
 import app.chat.share.ActionLambda
 import app.common.ActionLongClickListener
 import app.databinding.FragWebappsBinding
 import app.effect.AnimationType
 import daou.common.repository.CommonRepository
-import app.handlers.ActivityResultReceiver
-import app.keyboard.KeyboardListener
-import app.launcher.LauncherFunction
-import app.launcher.UrlLauncher
 import app.logging.LogWriter
 import app.main.MainActionHandler
 import app.main.MainViewModel
@@ -50,7 +44,6 @@ import app.permission.DialogHelper
 import app.permission.PermissionUtil
 import app.popup.PopupAnimator
 import app.popup.PopupBuilder
-import app.ui.IndexedObserver
 import app.ui.binding.KoinBindingFragment
 import webview.session.WebSessionState
 import webview.session.WebViewSession
@@ -58,12 +51,18 @@ import chat.util.CompatUtils
 import com.evladex.daouoffice.common.data.CustomHeader
 import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.main.presentation.MainActivity
-import com.evladex.daouoffice.notice.data.datasource.local.dao.NoticeDaoCallback
 import com.evladex.daouoffice.today.data.GPSInfoService
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import kotlin.coroutines.EmptyCoroutineContext
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import app.chatroom.ui.DispatchingCallback
+import app.ui.dialog.CallbackDispatcher
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
+import app.common.uniqueFileName
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -78,10 +77,10 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
     private val lazyViewModel: Lazy<WebAppsViewModel> = viewModel()
     override val viewModel: WebAppsViewModel get() = lazyViewModel.value
 
-    val lazyMainViewModel: Lazy<Any> = lazy(FactoryFunction(this, 0))
-    fun getMainViewModel(): MainViewModel = lazyMainViewModel.value as MainViewModel
+    val lazyMainViewModel: Lazy<Any> = lazy(FactoryFunction(0, this))
+    val mainViewModel: MainViewModel get() = lazyMainViewModel.value as MainViewModel
 
-    val webappsActionLazy: Lazy<Any> = lazy(WebappsFragmentAction(this, 0))
+    val webappsActionLazy: Lazy<Any?> = lazy(WebappsFragmentAction(this, 0))
 
     override fun setupViews() { }
 
@@ -142,16 +141,14 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
             message2.observe(this@WebappsFragment, Observer(WebappsFragmentHandler(this@WebappsFragment, 2)))
             alertMessageEvent.observe(this@WebappsFragment, Observer(WebappsUrlCallback(this@WebappsFragment, this)))
             logoutEvent.observe(this@WebappsFragment, Observer(WebappsFragmentHandler(this@WebappsFragment, 3)))
-            clovaIdCheck.observe(this@WebappsFragment, IndexedObserver(this@WebappsFragment, 13))
         }
 
-        val mainViewModel = getMainViewModel()
+        val mainViewModel = mainViewModel
         mainViewModel.webappActionEvent.observe(this, Observer(WebappsFragmentCallbackHandler(this, 3)))
         mainViewModel.webappStateEvent.observe(this, WebappsFragmentObserver(this, 1))
         mainViewModel.webappBridgeEvent.observe(this, ActionObserver(this, viewModel, 7))
-        mainViewModel.webappRequestEvent.observe(this, Observer(NoticeDaoCallback(this, viewModel, 8)))
 
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, KeyboardListener(this))
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, KeyboardVisibilityEventListener { isOpen -> mainViewModel.setMainVisible(!isOpen) })
     }
 
     fun attachWebView(view: WebView) {
@@ -187,9 +184,9 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         applyFontScale()
         viewModel.loginResult.value?.let { pair ->
             val url = pair.second as String
-            val launcher = UrlLauncher(url, requireActivity(), 2)
-            if (CompatUtils.isEnabled) {
-                launcher.invoke()
+            // 웹 페이지 화면을 분석에 기록한다
+            if (CompatUtils.enabled) {
+                Firebase.analytics.setCurrentScreen(requireActivity(), url, null)
             }
         }
     }
@@ -207,11 +204,11 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
      * ACTION SEND 의 경우 List size 1일뿐 매한가지.
      */
     val sharedUris: List<Uri?>?
-        get() = when (getMainViewModel().mainIntent?.action) {
+        get() = when (mainViewModel.mainIntent?.action) {
             Intent.ACTION_SEND -> listOf<Uri?>(
-                getMainViewModel().mainIntent?.extras?.getParcelable<Uri>(Intent.EXTRA_STREAM))
+                mainViewModel.mainIntent?.extras?.getParcelable<Uri>(Intent.EXTRA_STREAM))
 
-            Intent.ACTION_SEND_MULTIPLE -> getMainViewModel().mainIntent?.extras
+            Intent.ACTION_SEND_MULTIPLE -> mainViewModel.mainIntent?.extras
                 ?.getParcelableArrayList<Uri>(Intent.EXTRA_STREAM)
             else -> null
         }
@@ -220,7 +217,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
     val lazyAppSettings: Lazy<CommonRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<CommonRepository>()
     }
-    fun getAppSettings(): CommonRepository = lazyAppSettings.value
+    val appSettings: CommonRepository get() = lazyAppSettings.value
 
     var geolocationCallback: GeolocationPermissions.Callback? = null
     inner class WebappsChromeClient : WebChromeClient() {
@@ -373,7 +370,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
     var webViewCache: WebSessionState = WebSessionState()
 
     private fun getSystemFontSize(): String {
-        return when (getAppSettings().preferences.fontScale) {
+        return when (appSettings.preferences.fontScale) {
             1.0f -> "NORMAL"
             1.15f -> "BIG"
             1.3f -> "BIGGER"
@@ -415,34 +412,34 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         webView.addJavascriptInterface(bridge(), "GOMobile")
         webView.webViewClient = WebappsViewClient(key)
         webView.webChromeClient = WebappsChromeClient()
-        return WebViewSession(key, webView, getAppSettings()).apply {
+        return WebViewSession(key, webView, appSettings).apply {
             this.init()
         }
     }
 
-    val filePickerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 21))
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 21))
 
-    val permissionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultReceiver(this, 18))
+    val memberResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 18))
 
     fun takeActionFromMain() {
         try {
-            val action = getMainViewModel().actionToMain
+            val action = mainViewModel.actionToMain
             LogWriter.info("WebappsFragment", "webapps mainActivity from action = $action")
             when (action) {
                 ActionToMain.NOTIFY_WEBAPP -> {
-                    val linkUrl = getMainViewModel().notiExtra?.linkUrl ?: ""
+                    val linkUrl = mainViewModel.notiExtra?.linkUrl ?: ""
                     LogWriter.info("WebappsFragment", "takeActionFromMain action = ActionToMain.NOTIFY_WEBAPP, linkUrl = $linkUrl")
-                    getMainViewModel().notiExtra?.let {
+                    mainViewModel.notiExtra?.let {
                         // 현재 계열사와 푸시의 계열사 비교
-                        if (it.companyId == getAppSettings().userInfo.currentUserCompanyId) {
+                        if (it.companyId == appSettings.userInfo.currentUserCompanyId) {
                             // 현재 계열사와 푸시의 계열사가 같다면 리스트 만들지 않고 바로 띄우도록
                             it.linkUrl?.let { url ->
                                 when {
                                     url.contains("http://") ||
-                                    url.contains("https://") -> getMainViewModel().launchUrl(url, injectHeader = false)
-                                    else -> getMainViewModel().launchUrl("${getAppSettings().getBaseUrl()}$url", injectHeader = false)
+                                    url.contains("https://") -> mainViewModel.launchUrl(url, injectHeader = false)
+                                    else -> mainViewModel.launchUrl("${appSettings.getBaseUrl()}$url", injectHeader = false)
                                 }
                             }
                         } else {
@@ -451,17 +448,17 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
                             viewModel.launch(EmptyCoroutineContext) { ChangeCompanyCoroutine(viewModel, it.companyId, it.linkUrl).run() }
                         }
                     }
-                    getMainViewModel().clearAction()
-                    getMainViewModel().selectMenu(menuId = "notification")
+                    mainViewModel.clearAction()
+                    mainViewModel.selectMenu(menuId = "notification")
                 }
                 ActionToMain.INIT_WEBAPP -> {
                     // the appended path is always null here
-                    getMainViewModel().launchUrl(getAppSettings().getBaseUrl() + null)
-                    getMainViewModel().clearAction()
+                    mainViewModel.launchUrl(appSettings.getBaseUrl() + null)
+                    mainViewModel.clearAction()
                 }
                 // 메일로 바로 쓰기로 넘어오는 case 처리.
                 ActionToMain.SHARE_MAIL -> {
-                    getMainViewModel().let { mainVM ->
+                    mainViewModel.let { mainVM ->
                         mainVM.mainIntent?.getStringExtra(Intent.EXTRA_EMAIL)?.let { email ->
                             mainVM.openUrl(
                                 url = viewModel.commonRepository.getBaseUrl() + "app/mail?work=write&toAddr=$email",
@@ -471,23 +468,23 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
                     }
                 }
                 ActionToMain.SHARE_DEEP_LINK -> {
-                    getMainViewModel().mainIntent?.data?.getQueryParameter("link")?.let { link ->
-                        val mainVM = getMainViewModel()
-                        val launchLink: (String) -> Unit = getMainViewModel()::launchUrl
-                        val goTodayTab: () -> Unit = getMainViewModel()::goTodayTab
+                    mainViewModel.mainIntent?.data?.getQueryParameter("link")?.let { link ->
+                        val mainVM = mainViewModel
+                        val launchLink: (String) -> Unit = mainViewModel::launchUrl
+                        val goTodayTab: () -> Unit = mainViewModel::goTodayTab
                         mainVM.launch(EmptyCoroutineContext, SchemeLinkCoroutine(mainVM, link, goTodayTab, launchLink, null))
                     }
-                    getMainViewModel().clearAction()
+                    mainViewModel.clearAction()
                 }
                 ActionToMain.FAMILY_APP_WEB_MENU_DEEP_LINK -> {
-                    getMainViewModel().mainIntent?.data?.getQueryParameter("menu")?.let { menu ->
-                        getMainViewModel().selectMenu(menuId = menu)
-                        val mainVM = getMainViewModel()
+                    mainViewModel.mainIntent?.data?.getQueryParameter("menu")?.let { menu ->
+                        mainViewModel.selectMenu(menuId = menu)
+                        val mainVM = mainViewModel
                         mainVM.menuList.value?.find { it.id == menu }?.let {
                             mainVM.launchUrl(it.url)
                         }
                     }
-                    getMainViewModel().clearAction()
+                    mainViewModel.clearAction()
                 }
                 else -> LogWriter.warn("WebappsFragment", "takeActionFromMain unknown action : $action")
             }
@@ -507,21 +504,27 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
             , FileProxyResultHandler(this)
             , WebappsFragmentAction(this, 4)
             , WebappsFragmentMemberCallback(this, 1)
-            , BridgeCallback(this, 3)
-            , LauncherFunction(this, 3)
-            , FactoryFunction(this, 1)
-            , WebappsFragmentAction(this, 1)
-            , FactoryFunction(this, 2)
+            , { key, show -> ProgressBarStateCoroutine(key, show) }
+            , { fileUrl, fileName, fileSize -> saveAttachment(fileUrl, fileName, fileSize) }
+            , { FactoryFunction(1, this)() }
+            , { WebappsFragmentAction(this, 1)() }
+            , { FactoryFunction(2, this)() }
             , WebappsFragmentCallbackHandler(this, 7)
-            , WebappsFragmentAction(this, 2)
-            , FactoryFunction(this, 3)
-            , WebappsFragmentAction(this, 3)
+            , { WebappsFragmentAction(this, 2)() }
+            , { FactoryFunction(3, this)() }
+            , { WebappsFragmentAction(this, 3)() }
             , WebappsFragmentCallbackHandler(this, 8)
             , WebappsFragmentCallbackHandler(this, 9)
             , WebappsFragmentConnectCallback(this)
             , WebappsFragmentCallbackHandler(this, 10)
             , WebappsFragmentCallback(this, 1)
             )
+
+    // attachSave: 저장할 위치를 고르면 파일을 내려받는다
+    fun saveAttachment(fileUrl: String, fileName: String, fileSize: Int) {
+        val name = fileName.uniqueFileName(requireContext())
+        FileProxyActivity.startCreateDocument(requireContext(), name, WebappsFragmentFileCallback(fileSize, this, fileUrl, name))
+    }
 
     fun showCountPopup(key: String, count: Int) {
         val builder = PopupBuilder(WeakReference(requireContext()))
@@ -553,7 +556,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         val session = webViewCache.sessions[appUrl]
         if (session != null) {
             webViewCache.current = session
-            if (getAppSettings().preferences.logLevel == "D") {
+            if (appSettings.preferences.logLevel == "D") {
                 webViewCache.current?.webView?.isLongClickable = true
                 webViewCache.current?.webView?.setOnLongClickListener(ActionLongClickListener(this, 1))
             }

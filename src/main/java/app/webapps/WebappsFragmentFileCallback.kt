@@ -20,7 +20,7 @@ class WebappsFragmentFileCallback(
             fragment.viewModel.download(
                 fileKey,
                 descriptor,
-                mimeType,
+                mimeType ?: "",
                 this.requestCode,
                 action
             )
