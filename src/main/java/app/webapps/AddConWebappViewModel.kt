@@ -30,7 +30,7 @@ class AddConWebappViewModel(
     ) : WebBridgeViewModel(context, mainRepository, commonRepository, reLoginUseCase, throttleExecutor) {
 
     val loginResult = SingleLiveEvent<Unit?>()
-    private val userAgent = CustomHeader.getUserAgentString(commonRepository)
+    val userAgent = CustomHeader.getUserAgentString(commonRepository)
 
     init {
         val errorEvent = SingleLiveEvent<Unit?>()

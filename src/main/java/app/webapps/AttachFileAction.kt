@@ -39,11 +39,11 @@ class AttachFileAction(
                 val viewModel: EvmeTixListViewModel = component as EvmeTixListViewModel
                 viewModel.setRetryAction(
                     attachment.name,
-                    DelegatingAction(
+                    { DelegatingAction(
                         coroutineScope,
                         viewModel,
                         6
-                    )
+                    )() }
                 )
             }
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class ChangeCompanyCoroutine(
     private val viewModel: WebAppsViewModel,
     private val companyId: Long,
-    private val targetUrl: String
+    private val targetUrl: String?
 ) {
 
     suspend fun run() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.main.MainViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
@@ -12,6 +13,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
  * not the Job.
  */
 class FactoryFunction(val caseIndex: Int, val owner: WebappsFragment) : () -> Any {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         val wfMain = owner
         when (caseIndex) {

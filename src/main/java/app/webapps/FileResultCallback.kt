@@ -20,7 +20,7 @@ class FileResultCallback(
             if(!uris.isNullOrEmpty()) {
                 fragment.run{
                     // Nothing uploads unless validateFiles accepts them.
-                    if(viewModel.validateFiles(tag, requestCode, uris)) {
+                    if(viewModel.validateFiles(this@FileResultCallback.tag, requestCode, uris)) {
                         viewModel.uploadUri(
                             uris,
                             WebappScriptCallback(

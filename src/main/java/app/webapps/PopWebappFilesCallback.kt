@@ -16,7 +16,7 @@ class PopWebappFilesCallback(
         // Uploads only when the picked URIs pass validation against the cache key and the stored
         // request code.
         if (requestCode == Activity.RESULT_OK && list != null && activity.createViewModel().validateFiles(cacheKey, this.requestCode, list)) {
-            activity.createViewModel().uploadUri(list, WebappUploadHandler(3, activity, title))
+            activity.createViewModel().uploadUri(list, WebappUploadHandler(3, activity, title ?: ""))
         }
     }
 }

@@ -24,7 +24,7 @@ class SaveFileDialogClickListener(
         }
         val uri = fileUri
         if (uri != null) {
-            activity.createViewModel().postDownload(uri, fileName)
+            activity.createViewModel().postDownload(uri, fileName ?: "")
         }
     }
 }

@@ -344,4 +344,6 @@ open class WebBridgeViewModel(
         // The javascript: scheme makes the loaded URL run the command in the current page.
         loadUrlEvent.postValue("javascript:" + command)
     }
+
+    fun evaluateScript(command: String) = runJavascript(command)
 }

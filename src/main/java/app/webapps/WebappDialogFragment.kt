@@ -9,6 +9,7 @@ import android.view.WindowManager
 import app.binding2.CountersBinding
 import app.ui.binding.KoinBindingFragment
 import app.util.WindowUtils
+import com.evladex.daouoffice.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -32,8 +33,8 @@ class WebappDialogFragment : KoinBindingFragment<CountersBinding, WebappDialogVi
     }
 
     override fun bindBinding(binding: CountersBinding) {
-        binding.viewModel = viewModel
-        binding.cancelBtn.visibility = if (cancelAction != null) View.VISIBLE else View.GONE
+        binding.setVm(viewModel)
+        binding.valueText.visibility = if (cancelAction != null) View.VISIBLE else View.GONE
         isCancelable = cancelable
     }
 

@@ -32,13 +32,14 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.share.ActionHandler
 import app.chat.share.ActionLambda
 import app.common.ActionLongClickListener
-import app.databinding.FragWebappsBinding
+import app.binding2.FrameItemBinding
 import app.effect.AnimationType
 import daou.common.repository.CommonRepository
 import app.logging.LogWriter
 import app.main.MainActionHandler
 import app.main.MainViewModel
-import app.main.SchemeLinkCoroutine
+import app.auth.viewmodel.EmptyViewModel
+import app.main.CheckDeepLinkAction
 import app.member.selection.ActionObserver
 import app.permission.DialogHelper
 import app.permission.PermissionUtil
@@ -64,6 +65,7 @@ import com.google.firebase.ktx.Firebase
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import app.common.uniqueFileName
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -71,7 +73,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 앱 key 별로 생성된 WebView를 캐시하고, 해당 웹앱을 다시 호출했을때 캐시된 WebView를 바인딩 뷰에 다시 붙여 보여줌.
  */
 // 2131492996: fragment layout resource id
-class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel>(2131492996, "WEB"),
+class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(2131492996, "WEB"),
     MainActivity.OnBackPressedListener {
 
     private val lazyViewModel: Lazy<WebAppsViewModel> = viewModel()
@@ -80,7 +82,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
     val lazyMainViewModel: Lazy<Any> = lazy(FactoryFunction(0, this))
     val mainViewModel: MainViewModel get() = lazyMainViewModel.value as MainViewModel
 
-    val webappsActionLazy: Lazy<Any?> = lazy(WebappsFragmentAction(this, 0))
+    val lazyCachedViewModel: Lazy<EmptyViewModel> = lazy { WebappsFragmentAction(this, 0)() as EmptyViewModel }
 
     override fun setupViews() { }
 
@@ -105,12 +107,12 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         }
     }
 
-    override fun bindView(binding: FragWebappsBinding) {
-        binding.setViewModel(viewModel)
+    override fun bindView(binding: FrameItemBinding) {
+        binding.setVariable(0, viewModel)
 
         webViewCache.current?.let { cachedWebView ->
             // cache된 web view 원위치 시킴.
-            this.binding.webContainer.removeAllViews()
+            binding.frameView.removeAllViews()
             (cachedWebView.webView.parent as? ViewGroup)?.removeView(cachedWebView.webView)
             attachWebView(cachedWebView.webView)
         }
@@ -120,9 +122,9 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         viewModel.apply {
             finishEvent.observe(this@WebappsFragment, Observer(WebappsFragmentCallbackHandler(this@WebappsFragment, 11)))
             loadUrlEvent.observe(this@WebappsFragment, Observer(WebappsFragmentCallbackHandler(this@WebappsFragment, 2)))
-            openInternalUrlEvent.observe(this@WebappsFragment, Observer(WebappsUrlCallback(this, this@WebappsFragment, 1)))
+            openInternalUrlEvent.observe(this@WebappsFragment, Observer { WebappsUrlCallback(this, this@WebappsFragment, 1)(it ?: "") })
             refreshEvent.observe(this@WebappsFragment, ActionHandler(this, 15))
-            errorMessageEvent.observe(this@WebappsFragment, Observer(WebappsUrlCallback(this, this@WebappsFragment, 2)))
+            errorMessageEvent.observe(this@WebappsFragment, Observer { WebappsUrlCallback(this, this@WebappsFragment, 2)(it ?: "") })
             loginErrorCodeEvent.observe(this@WebappsFragment, Observer(WebappsFragmentHandler(this@WebappsFragment, 4)))
             resultCodeEvent.observe(this@WebappsFragment, Observer(WebappsFragmentCallbackHandler(this@WebappsFragment, 4)))
             loginResult.observe(this@WebappsFragment, Observer(ActionLambda(this, this, this@WebappsFragment, 4)))
@@ -139,7 +141,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
             changeSystemFont.observe(this@WebappsFragment, Observer(WebappsFragmentCallbackHandler(this@WebappsFragment, 1)))
             event.observe(this@WebappsFragment, WebappsFragmentObserver(this@WebappsFragment, 0))
             message2.observe(this@WebappsFragment, Observer(WebappsFragmentHandler(this@WebappsFragment, 2)))
-            alertMessageEvent.observe(this@WebappsFragment, Observer(WebappsUrlCallback(this@WebappsFragment, this)))
+            alertMessageEvent.observe(this@WebappsFragment, Observer { WebappsUrlCallback(this@WebappsFragment, this)(it ?: "") })
             logoutEvent.observe(this@WebappsFragment, Observer(WebappsFragmentHandler(this@WebappsFragment, 3)))
         }
 
@@ -153,14 +155,14 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
 
     fun attachWebView(view: WebView) {
         (view.parent as? ViewGroup)?.removeView(view)
-        binding.webContainer.addView(
+        mDataBinding.frameView.addView(
             view,
             FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        binding.webContainer.isClickable = false
+        mDataBinding.frameView.isClickable = false
         view.isFocusable = true
         view.isFocusableInTouchMode = true
     }
@@ -214,6 +216,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         }
 
 
+    @OptIn(KoinInternalApi::class)
     val lazyAppSettings: Lazy<CommonRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<CommonRepository>()
     }
@@ -236,7 +239,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ).toTypedArray()
 
-            if (PermissionUtil.anyDenied(requireContext(), *location_permissions)) {
+            if (PermissionUtil.anyDenied(requireContext(), location_permissions)) {
                 val permissionList = location_permissions.toList()
                 lifecycleScope.launch { webappsGpsPermissionJob(permissionList) }
             } else {
@@ -370,7 +373,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
     var webViewCache: WebSessionState = WebSessionState()
 
     private fun getSystemFontSize(): String {
-        return when (appSettings.preferences.fontScale) {
+        return when (appSettings.featurePreference.fontScale) {
             1.0f -> "NORMAL"
             1.15f -> "BIG"
             1.3f -> "BIGGER"
@@ -409,7 +412,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
             setGeolocationEnabled(true)
         }
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-        webView.addJavascriptInterface(bridge(), "GOMobile")
+        webView.addJavascriptInterface(bridge(key), "GOMobile")
         webView.webViewClient = WebappsViewClient(key)
         webView.webChromeClient = WebappsChromeClient()
         return WebViewSession(key, webView, appSettings).apply {
@@ -421,7 +424,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 21))
 
     val memberResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 18))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), { DispatchingCallback(this, 18).onActivityResult(it) })
 
     fun takeActionFromMain() {
         try {
@@ -472,7 +475,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
                         val mainVM = mainViewModel
                         val launchLink: (String) -> Unit = mainViewModel::launchUrl
                         val goTodayTab: () -> Unit = mainViewModel::goTodayTab
-                        mainVM.launch(EmptyCoroutineContext, SchemeLinkCoroutine(mainVM, link, goTodayTab, launchLink, null))
+                        mainVM.launch(EmptyCoroutineContext) { CheckDeepLinkAction(mainVM, link, goTodayTab, launchLink)() }
                     }
                     mainViewModel.clearAction()
                 }
@@ -493,7 +496,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         }
     }
 
-    private fun bridge() = WebBridge(screenName, viewModel,
+    private fun bridge(screenName: String) = WebBridge(screenName, viewModel,
             WebappsFragmentHandler(this, 5)
             , WebappsFragmentCallback(this, 0)
             , WebappsFragmentCallback(this, 2)
@@ -556,7 +559,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
         val session = webViewCache.sessions[appUrl]
         if (session != null) {
             webViewCache.current = session
-            if (appSettings.preferences.logLevel == "D") {
+            if (appSettings.featurePreference.logLevel == "D") {
                 webViewCache.current?.webView?.isLongClickable = true
                 webViewCache.current?.webView?.setOnLongClickListener(ActionLongClickListener(this, 1))
             }
@@ -574,7 +577,7 @@ class WebappsFragment : KoinBindingFragment<FragWebappsBinding, WebAppsViewModel
             }
 
             if (webViewCache.current != null) {
-                binding.webContainer.removeAllViews()
+                mDataBinding.frameView.removeAllViews()
                 // 이전 컨테이너에 붙어있던 web view 를 떼어냄.
                 (webViewCache.current?.webView?.parent as? ViewGroup)?.removeView(webViewCache.current?.webView)
                 applyFontScale()

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth.viewmodel.EmptyViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
@@ -12,12 +13,13 @@ import org.koin.androidx.viewmodel.resolveViewModel
  */
 class WebappsFragmentAction(@JvmField val fragment: WebappsFragment, @JvmField val kind: Int) : Function0<Any?> {
 
+	@OptIn(KoinInternalApi::class)
 	override fun invoke(): Any? {
 		when (kind) {
 			0 -> {
 				// The store comes from OwnerProducer, so EmptyViewModel lives as long as that
 				// owner, which may not be the fragment.
-				val viewModelStore = (WebappsFragment.OwnerProducer(fragment).invoke() as ViewModelStoreOwner).viewModelStore
+				val viewModelStore = (fragment as ViewModelStoreOwner).viewModelStore
 				val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
 				val koinScope = fragment.getKoinScope()
 				return resolveViewModel(
@@ -45,7 +47,7 @@ class WebappsFragmentAction(@JvmField val fragment: WebappsFragment, @JvmField v
 			}
 			
 			else -> {
-				fragment.getMainViewModel().smsEvent.value = true
+				fragment.mainViewModel.smsEvent.value = true
 				return Unit
 			}
 		}

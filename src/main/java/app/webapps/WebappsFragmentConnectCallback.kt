@@ -9,16 +9,14 @@ import kotlinx.coroutines.launch
  */
 class WebappsFragmentConnectCallback(@JvmField val fragment: WebappsFragment) : Function5<String, String, String, String, String, Unit> {
 	override fun invoke(p1: String, p2: String, p3: String, p4: String, p5: String) {
-		fragment.lifecycleScope.launch(
-			block = WebappsOauthLoginCoroutine(
-				fragment,
+		fragment.lifecycleScope.launch {
+			fragment.OauthLoginCoroutine(
 				p1,
 				p2,
 				p3,
 				p4,
-				p5,
-				null
+				p5
 			)
-		)
+		}
 	}
 }

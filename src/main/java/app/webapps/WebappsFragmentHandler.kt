@@ -74,7 +74,7 @@ class WebappsFragmentHandler(
                 // Null and empty both open nothing, but the confirm event and the menu refresh
                 // above still run.
                 val linkName = param as String?
-                fragment.mainViewModel.afterConfirmEvent.call(null)
+                fragment.mainViewModel.afterConfirmEvent.value = null
                 fragment.mainViewModel.launch(EmptyCoroutineContext) {
                     FetchAppMenusAction(fragment.mainViewModel, false)
                 }
@@ -91,7 +91,7 @@ class WebappsFragmentHandler(
 
                     else -> {
                         fragment.mainViewModel.launchUrl(
-                            fragment.appSettings.getAppApiBaseUrl().plus(linkName)
+                            fragment.appSettings.getBaseUrl().plus(linkName)
                         )
                     }
                 }

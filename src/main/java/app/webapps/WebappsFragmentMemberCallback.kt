@@ -28,8 +28,8 @@ class WebappsFragmentMemberCallback(@JvmField val fragment: WebappsFragment, @Jv
 						ArrayList(users.map { item ->
 							item.id
 						}),
-						getRepository().session.currentUserCompanyId,
-						getRepository().session.currentUserCompanyName,
+						appSettings.session.currentUserCompanyId,
+						appSettings.session.getCurrentUserCompanyName(),
 						successUrl,
 						failUrl
 					)
@@ -40,7 +40,7 @@ class WebappsFragmentMemberCallback(@JvmField val fragment: WebappsFragment, @Jv
 			else -> {
 				val key = p1 as String
 				val msg = p2 as String
-				fragment.lifecycleScope.e(WebappsProgressBarMessageCoroutine(fragment, key, p3 as Boolean, msg, null))
+				fragment.ProgressBarCoroutine(key, p3 as Boolean, msg)
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import app.attachfile.ChatCallbackDispatcher
 import app.chatroom.ui.SyncDialogClickListener
 import app.dialog.DismissClickListener
 import app.logging.LogWriter
-import app.permission.PermissionRequester
+import app.permission.PermissionFragment.PermissionRequester
 import app.permission.PermissionResult
 import app.permission.PermissionUtil
 
@@ -19,9 +19,9 @@ suspend fun WebappsFragment.webappsGpsPermissionJob(permissions: List<String>) {
             // Permanently denied permissions get the retry dialog; other denials get the denied
             // dialog.
             if (result.permanentlyDenied.isNotEmpty()) {
-                PermissionUtil.instance.showRetryDialog(requireActivity(), DismissClickListener(6))
+                PermissionUtil.showRetryDialog(requireActivity(), DismissClickListener(6))
             } else {
-                PermissionUtil.instance.showDeniedDialog(requireActivity(), SyncDialogClickListener(6))
+                PermissionUtil.showDeniedDialog(requireActivity(), SyncDialogClickListener(6))
             }
         }
     } catch (e: Exception) {

@@ -47,7 +47,7 @@ class WebappsUrlCallback(@JvmField val controller: WebAppsViewModel, @JvmField v
 				} else {
 					fragment.webViewCache.currentWebView?.loadUrl(
 						p1, mapOf(
-							"GO-Agent" to CustomHeader.gOAgent
+							"GO-Agent" to CustomHeader.getGOAgent()
 						)
 					)
 				}

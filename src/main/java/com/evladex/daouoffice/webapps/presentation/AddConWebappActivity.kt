@@ -18,11 +18,11 @@ import android.webkit.WebViewClient
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import databinding.WebViewBinding
+import app.binding2.WebViewBinding3
 import app.logging.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.DialogUtils
+import app.util.TextUtils2
 import app.attachfile.SwitchFunction0
 import app.attachfile.SwitchFunction3
 import app.handlers.EventLambda
@@ -32,8 +32,8 @@ import app.webapps.AddConWebappObserver
 import app.webapps.AddConWebappViewModel
 import java.net.URISyntaxException
 
-class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>(
-    R.layout.activity_webview
+class AddConWebappActivity : MVVMActivity<WebViewBinding3, AddConWebappViewModel>(
+    R.layout.activity_addcon_webapp
 ) {
 
     var dialog: AlertDialog? = null
@@ -74,7 +74,7 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
                 try {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: Exception) {
-                    activity.message.postMessage("해당 어플을 설치해 주세요.", isForcePost = true)
+                    activity.viewModel.postMessage("해당 어플을 설치해 주세요.")
                 }
             }
             return true
@@ -82,8 +82,8 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun initWebView(b: WebViewBinding) {
-        val webView = binding.webView
+    override fun initWebView(b: WebViewBinding3) {
+        val webView = binding!!.webView
         webView.apply {
             settings.apply {
                 textZoom = 100
@@ -197,7 +197,7 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
                     .setCancelable(false)
                     .show()
 
-                DialogUtils.applyDialogTextSizes(dlg)
+                TextUtils2.applyDialogTextSizes(dlg)
             }
             return true
         }
@@ -222,7 +222,7 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
                     .setOnCancelListener { result.cancel() }
                     .show()
 
-                DialogUtils.applyDialogTextSizes(dlg)
+                TextUtils2.applyDialogTextSizes(dlg)
             }
             return true
         }
@@ -236,14 +236,14 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
     }
 
     override fun onBackPressed() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        if (binding!!.webView.canGoBack()) {
+            binding!!.webView.goBack()
         } else {
             super.onBackPressed()
         }
     }
 
-    override fun setupBinding(b: WebViewBinding) {
+    override fun setupBinding(b: WebViewBinding3) {
         // Forces the lazy view model to be created.
         viewModel
     }
@@ -254,11 +254,11 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
 
     override fun observeViewModel(target: AddConWebappViewModel) {
         target.openInternalUrl.observe(this) {
-            binding.webView.loadUrl(it)
+            binding!!.webView.loadUrl(it)
         }
 
         target.loadUrl.observe(this) {
-            binding.webView.loadUrl(it)
+            binding!!.webView.loadUrl(it)
         }
 
         target.refresh.observe(this) {
@@ -275,11 +275,11 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
         }
 
         target.loginErrorCode.observe(this) {
-            message.postMessage(it.toString(), isForcePost = true)
+            viewModel.postMessage(it.toString())
         }
 
         target.oAuthLogin.observe(this) {
-            binding.webView.reload()
+            binding!!.webView.reload()
         }
 
         target.dualFlag.observe(this) {
@@ -287,7 +287,7 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
         }
 
         target.externalUrl2.observe(this) {
-            openUrl(this, it)
+            it?.let { url -> openUrl(this, url) }
         }
 
         target.sessionExpired.observe(this) {
@@ -296,7 +296,7 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding, AddConWebappViewModel>
         }
 
         target.loginResult.observe(this) {
-            binding.webView.reload()
+            binding!!.webView.reload()
         }
     }
 

@@ -80,7 +80,7 @@ class PopWebappActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
 
 	val attachLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult(),
-		DispatchingCallback(this, 17)
+		{ DispatchingCallback(this, 17).onActivityResult(it) }
 	)
 
 	val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
