@@ -46,7 +46,7 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
                     for (item in currentList) {
                         val roomName = item.roomName
                         val keyword = searchText.value as String? ?: ""
-                        if (x6.p_2.o(roomName, keyword, true)) {
+                        if (roomName.contains(keyword, true)) {
                             filteredList.add(item)
                         }
                     }

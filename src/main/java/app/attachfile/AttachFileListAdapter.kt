@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
 import app.binding2.AttachmentBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.AttachFileInView
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -37,7 +39,7 @@ class AttachFileListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachFileViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = AttachmentBinding.inflate(inflater, parent, false)
+        val binding = DataBindingUtil.inflate<AttachmentBinding>(inflater, R.layout.item_attach_file_in_chat_room_info, parent, false)
 
         return AttachFileViewHolder(binding)
     }

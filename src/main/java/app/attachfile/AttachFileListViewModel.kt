@@ -48,9 +48,9 @@ class AttachFileListViewModel(
         launch(EmptyCoroutineContext) {
             // The first page has no cursor and holds at most 40 files. A failed result leaves the
             // list unset.
-            val result = getAttachFileListInRoomUseCase.getAttachFileList(roomSeq, null, 40)
+            val result = getAttachFileListInRoomUseCase(roomSeq, null, 40)
 
-            if (result is DataResult.SuccessResult) {
+            if (result is DataResult.SuccessResult<*>) {
                 // postValue, because this coroutine may not run on the main thread.
                 mutableAttachFiles.postValue(toAttachFileInViewList(result.data as List<*>))
             }
@@ -63,13 +63,13 @@ class AttachFileListViewModel(
         val lastFile = attachFiles.value?.lastOrNull()
 
         if (lastFile != null) {
-            val result = getAttachFileListInRoomUseCase.getAttachFileList(
+            val result = getAttachFileListInRoomUseCase(
                 roomSeq,
-                nextCursor = lastFile.timestamp,
-                limit = 40
+                lastFile.messageId,
+                40
             )
 
-            if (result is DataResult.SuccessResult) {
+            if (result is DataResult.SuccessResult<*>) {
                 mutableAttachFiles.apply {
                     // The new page is appended to the existing list, so 40 plus 40 gives 80. If
                     // the list was never set, it stays null.

@@ -18,7 +18,7 @@ class AttachFileSaveCallback(
         if (result == Activity.RESULT_OK && descriptor != null && uri != null) {
             // This runs in the view model's scope, so it outlives this callback object.
             viewModel.launch(EmptyCoroutineContext) {
-                viewModel.downloadFileUseCase.downloadFileTo(attachFile, descriptor, uri)
+                viewModel.downloadAttachFile(attachFile, descriptor, uri)
             }
         }
     }

@@ -10,14 +10,13 @@ import app.chat.search.RationaleLambda
 import app.handlers.SearchMessageFragment
 import app.chat.search.SelectionListenerLambda
 import app.chat.share.ChatListFragment
-import app.chat.share.ChatListRefreshCoroutine
 import app.chat.share.ChatListViewModel
 import app.chatroom.ui.DownloadDialogClickListener
 import app.chatroom.ui.SafStatusCoroutine
 import app.chatroom.ui.ShowCameraCoroutine
 import app.chatroom.ui.ShowImagePickerCoroutine
-import app.common.makeUniqueFileName
-import app.common.runExternalAction
+import app.common.uniqueFileName
+import app.common.viewFile
 import app.dialog2.RadioBottomSheetProperty
 import app.dialog2.RadioBottomSheetSelectionItemModel
 import app.errors.FileDownloadException
@@ -98,7 +97,7 @@ class DispatchingLambda(
             val activity = capturedFirst as AttachFileListActivity
             // The unique name is computed once, so the created document and the callback's renamed
             // copy carry the same file name.
-            val uniqueFileName = makeUniqueFileName(activity, view.fileName)
+            val uniqueFileName = view.fileName.uniqueFileName(activity)
             val renamedView = view.copy(fileName = uniqueFileName)
             FileProxyActivity.startCreateDocument(
                activity,
@@ -142,16 +141,18 @@ class DispatchingLambda(
             val fragment = capturedFirst as ChatListFragment
             // The refresh coroutine is tied to the fragment's lifecycleScope and is cancelled when
             // that scope ends.
-            fragment.lifecycleScope.launch(
-               block = ChatListRefreshCoroutine(capturedSecond as ChatListViewModel, fragment, null)
-            )
+            fragment.lifecycleScope.launch { (capturedSecond as ChatListViewModel).refreshBuddyList() }
             return Unit
          }
          4 -> {
             val effect = arg as ChatRoomEffect
             val activity = capturedFirst as ChatRoomActivity
+            // The room's effects as its view model and bindings emit them: the drawer's rows
+            // (Dismiss, Refresh, Hide) open the album, the file list and the member picker; the
+            // input bar's (Reload, Back) the camera and the image picker; Retry the file picker;
+            // Close and Cancel end the screen.
             when (effect) {
-               is ChatRoomEffect.ShowLongMessage -> {
+               is ChatRoomEffect.LongMessageViewer -> {
                   val message = effect.message
                   // A blank message opens no viewer.
                   if (message.isNotBlank()) {
@@ -160,61 +161,61 @@ class DispatchingLambda(
                      activity.startActivity(intent)
                   }
                }
-               is ChatRoomEffect.ShowProfile -> {
+               is ChatRoomEffect.Profile -> {
                   val intent = Intent(activity, ProfileActivity::class.java)
-                  intent.putExtra("UserSeq", effect.userSeq)
+                  intent.putExtra("UserSeq", effect.memberId)
                   activity.startActivity(intent)
                }
-               is ChatRoomEffect.ShowAlbumList -> {
+               is ChatRoomEffect.DismissEffect -> {
                   val roomSeq = (capturedSecond as ChatRoomViewModel).roomSeq
                   activity.startActivity(
                      Intent(activity, AlbumListActivity::class.java).putExtra("room_seq", roomSeq)
                   )
                }
-               is ChatRoomEffect.ShowAttachFileList -> {
+               is ChatRoomEffect.RefreshEffect -> {
                   val roomSeq = (capturedSecond as ChatRoomViewModel).roomSeq
                   activity.startActivity(
                      Intent(activity, AttachFileListActivity::class.java).putExtra("room_seq", roomSeq)
                   )
                }
-               is ChatRoomEffect.OpenCamera -> {
+               is ChatRoomEffect.ReloadEffect -> {
                   // Camera, picker and SAF checks run as coroutines on the activity's
                   // lifecycleScope, so they stop with the activity.
-                  activity.lifecycleScope.launch(block = ShowCameraCoroutine(activity, null))
+                  activity.lifecycleScope.launch { ShowCameraCoroutine(activity)() }
                }
-               is ChatRoomEffect.OpenImagePicker -> {
-                  activity.lifecycleScope.launch(block = ShowImagePickerCoroutine(activity, null))
+               is ChatRoomEffect.BackEffect -> {
+                  activity.lifecycleScope.launch { ShowImagePickerCoroutine(activity)() }
                }
-               is ChatRoomEffect.ShowImageViewer -> {
+               is ChatRoomEffect.ImageViewer -> {
                   // An empty file list, or a start position of -1, opens nothing.
-                  if (effect.attachFiles.isNotEmpty()) {
-                     val startPosition = effect.startPosition
+                  if (effect.imageList.isNotEmpty()) {
+                     val startPosition = effect.index
                      if (startPosition != -1) {
                         val intent = Intent(activity, ImageViewerActivity::class.java)
                            .putParcelableArrayListExtra(
                               "attach_file_list",
-                              effect.attachFiles as ArrayList<AttachFile>
+                              effect.imageList as ArrayList<AttachFile>
                            )
                            .putExtra("startPosition", startPosition)
                         activity.startActivity(intent)
                      }
                   }
                }
-               is ChatRoomEffect.ShowDownloadNoticeFileDialog -> {
+               is ChatRoomEffect.AttachFileDownloader -> {
                   val dialog = SelectorDialogFragment()
                   val items = arrayOf(activity.getString(2131755457))
                   // The single option's click is handled by this listener, together with the
                   // effect's file.
                   val listener = DownloadDialogClickListener(activity, effect.file)
-                  dialog.items = items.toList()
-                  dialog.selectorListener = listener
+                  dialog.selectorItems = items.toList()
+                  dialog.listener = listener
                   dialog.show(activity.supportFragmentManager, "DownloadNoticeFileDialog")
                }
-               is ChatRoomEffect.CheckSafStatus -> {
-                  activity.lifecycleScope.launch(block = SafStatusCoroutine(activity, null))
+               is ChatRoomEffect.RetryEffect -> {
+                  SafStatusCoroutine(activity)()
                }
-               is ChatRoomEffect.SelectMembers -> {
-                  val launcher = activity.memberSelectLauncher
+               is ChatRoomEffect.HideEffect -> {
+                  val launcher = activity.galleryLauncher
                   // An empty fixed list means no member is preset as fixed in the selection
                   // screen.
                   val fixedMembers = ArrayList<MemberInSelectedView>()
@@ -225,22 +226,15 @@ class DispatchingLambda(
                   intent.putExtra("is_import_department_member", false)
                   launcher.launch(intent)
                }
-               is ChatRoomEffect.ExternalAction -> {
-                  runExternalAction(activity, effect.first, effect.second)
+               is ChatRoomEffect.OpenFile -> {
+                  activity.viewFile(effect.uri, effect.fileName)
                }
-               is ChatRoomEffect.OpenPreview -> {
+               is ChatRoomEffect.Preview -> {
                   val intent = Intent(activity, PreviewActivity::class.java)
                   intent.putExtra("preview_url", effect.url)
                   activity.startActivity(intent)
                }
-               is ChatRoomEffect.SelectConveyTarget -> {
-                  val launcher = activity.conveyTargetLauncher
-                  val intent = Intent(activity, ConveyTargetListActivity::class.java)
-                  intent.putExtra("EXTRA_SELECT_MODE", true)
-                  intent.putExtra("is_import_department_member", false)
-                  launcher.launch(intent)
-               }
-               is ChatRoomEffect.Finish -> {
+               is ChatRoomEffect.CloseEffect, is ChatRoomEffect.CancelEffect -> {
                   activity.finish()
                }
             }

@@ -12,7 +12,7 @@ suspend fun AttachFileListViewModel.downloadAttachFile(attachFile: AttachFileInV
     val url = "${commonRepository.baseUrl()}api/chat/files/${attachFile.cryptId}"
     val filename = attachFile.fileName
     val filesize = attachFile.size
-    val result = downloadFileUseCase(url, pfd, filename, filesize, {
+    val result = downloadFileUseCase.downloadFile(url, pfd, filename, filesize, {
 
     }, {
         // The idle event is sent from a coroutine in viewModelScope, tied to the ViewModel's
@@ -20,13 +20,13 @@ suspend fun AttachFileListViewModel.downloadAttachFile(attachFile: AttachFileInV
         viewModelScope.launch {
             mutableDownloadFileEvent.emit(IdleForDownload)
         }
-    }, {
+    }, { _, _, _ ->
 
     }, {
 
     })
-    if (result is DataResult.SuccessResult) {
+    if (result is DataResult.SuccessResult<*>) {
         // Publish the downloaded file with its local Uri attached
-        mutableDownloadedFile.value = attachFile.copy(imageUri = imageUri)
+        mutableDownloadedFile.value = attachFile.copy(uri = imageUri)
     }
 }

@@ -47,20 +47,20 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             // Checks run top to bottom and the first match wins. A uri matching none maps to
             // SRC_HOME.
             val src = uri.let{ when{
-                x6.p_2.o(it, "app/mail", false) -> ScreenDefine.SRC_MAIL
-                x6.p_2.o(it, "app/contact", false) -> ScreenDefine.SRC_ADDRESSBOOK
-                x6.p_2.o(it, "app/works", false) -> ScreenDefine.SRC_WORKS
-                x6.p_2.o(it, "app/board", false) -> ScreenDefine.SRC_BOARD
-                x6.p_2.o(it, "app/calendar", false) -> ScreenDefine.SRC_CALENDAR
-                x6.p_2.o(it, "app/community", false) -> ScreenDefine.SRC_COMMUNITY
-                x6.p_2.o(it, "app/asset", false) -> ScreenDefine.SRC_RESERVAION
-                x6.p_2.o(it, "app/approval", false) -> ScreenDefine.SRC_ELECTRONIC_APPROVAL
-                x6.p_2.o(it, "app/report", false) -> ScreenDefine.SRC_REPORT
-                x6.p_2.o(it, "app/task", false) -> ScreenDefine.SRC_TASK
-                x6.p_2.o(it, "app/survey", false) -> ScreenDefine.SRC_SURVEY
-                x6.p_2.o(it, "app/todo", false) -> ScreenDefine.SRC_TODO_PLUS
-                x6.p_2.o(it, "app/ehr", false) -> ScreenDefine.SRC_ATTEND
-                x6.p_2.o(it, "app/docs", false) -> ScreenDefine.SRC_DOCUMENT_MANAGER
+                it.contains("app/mail", false) -> ScreenDefine.SRC_MAIL
+                it.contains("app/contact", false) -> ScreenDefine.SRC_ADDRESSBOOK
+                it.contains("app/works", false) -> ScreenDefine.SRC_WORKS
+                it.contains("app/board", false) -> ScreenDefine.SRC_BOARD
+                it.contains("app/calendar", false) -> ScreenDefine.SRC_CALENDAR
+                it.contains("app/community", false) -> ScreenDefine.SRC_COMMUNITY
+                it.contains("app/asset", false) -> ScreenDefine.SRC_RESERVAION
+                it.contains("app/approval", false) -> ScreenDefine.SRC_ELECTRONIC_APPROVAL
+                it.contains("app/report", false) -> ScreenDefine.SRC_REPORT
+                it.contains("app/task", false) -> ScreenDefine.SRC_TASK
+                it.contains("app/survey", false) -> ScreenDefine.SRC_SURVEY
+                it.contains("app/todo", false) -> ScreenDefine.SRC_TODO_PLUS
+                it.contains("app/ehr", false) -> ScreenDefine.SRC_ATTEND
+                it.contains("app/docs", false) -> ScreenDefine.SRC_DOCUMENT_MANAGER
                 else -> ScreenDefine.SRC_HOME
             }}
             // The enum name becomes the analytics screen name, reported against the given

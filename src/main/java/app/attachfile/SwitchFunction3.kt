@@ -9,6 +9,7 @@ import app.webapps.WebappsFragmentFileCallback
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import org.koin.core.component.KoinComponent
+import kotlinx.coroutines.launch
 
 /**
  * The behaviour is fixed by `case` at construction. Each branch casts `trg` and the three
@@ -34,7 +35,7 @@ class SwitchFunction3(trg: KoinComponent, case: Int): Function3<Any?, Any?, Any?
             val isShow = p3 as Boolean
             Logger.e("AddConWebappActivity", "callProgressBarWithMsgEvent" + " key=$key, msg=$msg, setShowing=$isShow")
             val activity = trg as AddConWebappActivity
-            activity.lifecycleScope.e {
+            activity.lifecycleScope.launch {
                 activity.showProgressBarWithMsg(key, isShow, msg)
             }
         }
@@ -46,7 +47,7 @@ class SwitchFunction3(trg: KoinComponent, case: Int): Function3<Any?, Any?, Any?
             val context = fragment.requireContext()
             // The name made unique here is used both for the document picker and for the callback,
             // so both refer to the same file.
-            val newName = uniqueFileName(context, fileName)
+            val newName = fileName.uniqueFileName(context)
             val callerContext = fragment.requireContext()
             FileProxyActivity.startCreateDocument(callerContext, newName, WebappsFragmentFileCallback(requestId, fragment, fileUrl, newName)) }
     }

@@ -8,3 +8,15 @@ import android.view.inputmethod.InputMethodManager
 fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
+
+/** Takes focus and shows the soft keyboard for this view. */
+fun View.showKeyboard() {
+    requestFocus()
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this, 0)
+}
+
+// The same calls in the form some callers write them, with the view as the argument.
+@JvmName("showKeyboardFor")
+fun showKeyboard(view: View) = view.showKeyboard()
+@JvmName("hideKeyboardFor")
+fun hideKeyboard(view: View) = view.hideKeyboard()

@@ -43,7 +43,7 @@ import daou.common.repository.CommonRepository
 import common.domain.ClearDataUseCase
 import common.domain.DownloadFileUseCase
 import chat.convey.list.ChatListInConveyViewModel
-import conveytarget.ConveyTargetListViewModel
+import chat.convey.list.ConveyTargetListViewModel
 import app.emoticon.EmoticonAndThemeViewModel
 import app.auth.remote.FcmApi
 import app.auth.remote.FcmRemoteDataSource

@@ -22,7 +22,7 @@ import app.chat.renameroom.RenameChatRoomViewModel
 import repository.ChatRepository
 import app.chat.share.ChatListViewModel
 import app.chat.time.ChatTimeModel
-import app.convey.ConveyTargetListViewModel
+import chat.convey.list.ConveyTargetListViewModel
 import app.dialog.ProfileViewModel
 import app.dialog2.NormalBottomSheetSelectionItemModel
 import app.dialog3.TodayViewModel

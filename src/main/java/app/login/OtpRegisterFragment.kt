@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OtpRegisterFragment : NamedBindingFragment<AbstractEditTextBinding, OTPRegisterViewModel>(R.layout.fragment_otp_register, "OTP_REGISTER"), TextView.OnEditorActionListener {
     private val viewModelLazy = viewModel<OTPRegisterViewModel>()
-    private val activityViewModelLazy = activityViewModel<LoginViewModel>()
+    val activityViewModelLazy = activityViewModel<LoginViewModel>()
 
     // Guards against re-entering afterTextChanged while the text is being reformatted
     private var formatting = false

@@ -24,9 +24,9 @@ class PictureAdapter(
         val viewHolder = holder as PictureViewHolder
         getItem(position)?.let { picture ->
             viewHolder.binding.apply {
-                this.picture = picture
-                this.pictureViewModel = albumListViewModel
-                h()
+                setPicture(picture)
+                setPictureViewModel(albumListViewModel)
+                executePendingBindings()
             }
             // Load the next page shortly before the end of the list is reached
             if (position == itemCount - 20) {
@@ -36,5 +36,5 @@ class PictureAdapter(
     }
 
     inner class PictureViewHolder(val binding: PictureBinding) :
-        RecyclerView.ViewHolder(binding.e)
+        RecyclerView.ViewHolder(binding.root)
 }

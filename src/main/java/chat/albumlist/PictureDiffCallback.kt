@@ -7,11 +7,11 @@ import com.evladex.daouoffice.chat.presentation.model.PictureModelInView
  * Items count as the same by messageId alone. a holds only when both copies are selected.
  */
 internal class PictureDiffCallback : DiffUtil.ItemCallback<PictureModelInView>() {
-    override fun a(oldItem: PictureModelInView, newItem: PictureModelInView): Boolean {
+    override fun areContentsTheSame(oldItem: PictureModelInView, newItem: PictureModelInView): Boolean {
         return oldItem.isClicked && newItem.isClicked
     }
 
-    override fun b(oldItem: PictureModelInView, newItem: PictureModelInView): Boolean {
+    override fun areItemsTheSame(oldItem: PictureModelInView, newItem: PictureModelInView): Boolean {
         return oldItem.messageId == newItem.messageId
     }
 }

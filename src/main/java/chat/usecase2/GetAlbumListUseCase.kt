@@ -10,7 +10,7 @@ class GetAlbumListUseCase(private val commonRepository: CommonRepository, privat
     /**
      * Asks only for image attachments of the room, then maps each to a picture model.
      */
-    suspend fun fetchAlbumList(roomSeq: Long, lastTime: Long?, fetchCount: Int): DataResult<*> {
+    suspend fun fetchAlbumList(roomSeq: Long, lastTime: Long?, fetchCount: Int): DataResult<List<com.evladex.daouoffice.chat.presentation.model.PictureModelInView>> {
        // Errors from the fetch or the mapping become ErrorResult. A missing user gives code 0
        // before any request.
        return try {

@@ -250,7 +250,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
         )
     }
 
-    private fun moveToPage(newTab: Int, @DrawableRes iconRes: Int) {
+    fun moveToPage(newTab: Int, @DrawableRes iconRes: Int) {
         binding!!.apply {
             // The page changes without a scroll animation.
             viewPagerUser.setCurrentItem(newTab, false)

@@ -5,6 +5,7 @@ import daou.common.repository.CommonRepository
 import app.errors.DefaultException
 import com.evladex.daouoffice.chat.constant.AttachTypeConstant
 import com.evladex.daouoffice.chat.data.model.ChatRoomAttachData
+import com.evladex.daouoffice.chat.presentation.model.AttachFileInView
 import common.domain.DataResult
 
 /**

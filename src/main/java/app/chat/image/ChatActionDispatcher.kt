@@ -15,17 +15,15 @@ import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.t_2
 import org.koin.core.component.KoinComponent
-import x6.p_2
-import z6.S_2
+import kotlinx.coroutines.Dispatchers
 
 // Callback shared by several call sites; [kind] selects the behaviour.
 class ChatActionDispatcher(val kind: Int, val firstArg: Any?, val secondArg: Any?, val owner: KoinComponent) : Function1<Any?, Any?> {
     /**
      * This constructor always selects kind 1, the upload progress case.
      */
-    constructor(owner: ChatRoomViewModel, secondArg: ChatMessageModelInView, firstArg: t_2) : this(1, firstArg, secondArg, owner)
+    constructor(owner: ChatRoomViewModel, secondArg: ChatMessageModelInView, firstArg: Ref.IntRef) : this(1, firstArg, secondArg, owner)
 
     override fun invoke(fileStatus: Any?): Any? =
         when (kind) {
@@ -33,7 +31,7 @@ class ChatActionDispatcher(val kind: Int, val firstArg: Any?, val secondArg: Any
                 val url = fileStatus as String
                 // When the check on url passes, the link is collected from firstArg instead, and a
                 // null result ends the call without handling any link.
-                val link = if (p_2.o(url, "...", false)) {
+                val link = if (url.contains("...", false)) {
                     CollectLinkMetaData.collectLinkOrNull(firstArg as String) ?: return Unit
                 } else url
                 val flag = secondArg as Ref.BooleanRef
@@ -47,7 +45,7 @@ class ChatActionDispatcher(val kind: Int, val firstArg: Any?, val secondArg: Any
                 // Destructuring follows the component order of FileLoadingStatus, bound here as
                 // total then current.
                 val (total, current) = fileStatus as FileLoadingStatus
-                (owner as ChatRoomViewModel).launchOn(S_2.a, UploadProgressUpdater(current, total, firstArg as t_2, owner, secondArg as ChatMessageModelInView, null))
+                (owner as ChatRoomViewModel).launchOnScope(Dispatchers.Main) { UploadProgressUpdater(current, total, firstArg as Ref.IntRef, owner, secondArg as ChatMessageModelInView).update() }
                 Unit
             }
             2 -> {

@@ -15,19 +15,31 @@ import com.evladex.daouoffice.chat.presentation.model.MessageSendingStatus
 import com.evladex.daouoffice.common.extensions.FileFormat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.jetbrains.anko.backgroundResource
+import coil.Coil
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.request.animatedTransformation
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.transform.AnimatedTransformation
+import coil.transform.RoundedCornersTransformation
 import java.io.File
 
 // 채팅 관련 이미지 로딩 담당
 
 fun ImageView.setLoadingState(isLoading: Boolean) {
     if (isLoading) {
-        val imageLoader = R0.a_2.a(context)
-        val builder = b1.f_2.a_2(context)
-        builder.c = R.raw.loading_mark_small
-        builder.e(this)
-        builder.f = S0.o_2.a_2()
-        builder.c(R.drawable.bg_transparent)
-        imageLoader.a(builder.a())
+        val imageLoader = Coil.imageLoader(context)
+        val builder = ImageRequest.Builder(context)
+        builder.data(R.raw.loading_mark_small)
+        builder.target(this)
+        builder.decoderFactory(GifDecoder.Factory())
+        builder.placeholder(R.drawable.bg_transparent)
+        imageLoader.enqueue(builder.build())
         return
     }
     setImageResource(R.drawable.icon_reply_gray)
@@ -35,12 +47,12 @@ fun ImageView.setLoadingState(isLoading: Boolean) {
 
 fun ImageView.loadFileIcon(fileExt: String) {
     val fileType = fileExt.toFileFormat()
-    val imageLoader = R0.a_2.a(context)
-    val builder = b1.f_2.a_2(context)
-    builder.c = fileType.fileIcon
-    builder.e(this)
-    builder.c(R.drawable.bg_image_pholder)
-    imageLoader.a(builder.a())
+    val imageLoader = Coil.imageLoader(context)
+    val builder = ImageRequest.Builder(context)
+    builder.data(fileType.getFileIcon())
+    builder.target(this)
+    builder.placeholder(R.drawable.bg_image_pholder)
+    imageLoader.enqueue(builder.build())
 }
 
 fun ImageView.loadEmoticon(emoticonModel: EmoticonModel?, isUploaded: Boolean) {
@@ -56,17 +68,17 @@ fun ImageView.loadEmoticon(emoticonModel: EmoticonModel?, isUploaded: Boolean) {
     // With a null model, only the scale type changes and nothing is loaded.
     emoticonModel?.let {
         val uri = Uri.parse("file:///android_asset/emoticons/${it.path}${extention}")
-        val imageLoader = R0.a_2.a(context)
-        val builder = b1.f_2.a_2(context)
-        builder.c = uri
-        builder.e(this)
+        val imageLoader = Coil.imageLoader(context)
+        val builder = ImageRequest.Builder(context)
+        builder.data(uri)
+        builder.target(this)
         if (isUploaded) {
-            builder.f = if (Build.VERSION.SDK_INT >= 28) S0.p_2.a_2() else S0.o_2.a_2()
+            builder.decoderFactory(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
         }
-        builder.c(R.drawable.bg_image_pholder)
-        builder.d(if (isUploaded) 350 else 185)
-        builder.p = c1.f_2.FIT
-        imageLoader.a(builder.a())
+        builder.placeholder(R.drawable.bg_image_pholder)
+        builder.size(if (isUploaded) 350 else 185)
+        builder.scale(Scale.FIT)
+        imageLoader.enqueue(builder.build())
     }
 }
 
@@ -113,44 +125,34 @@ fun ImageView.loadChatMessageImage(
                 val fileType = fileModel?.extension?.toFileFormat()
                 if (fileType == FileFormat.GIF) {
                     val imgUrl6 = serverUrl + fileModel?.let { it.thumbOriginal }
-                    val imageLoader = R0.a_2.a(context)
-                    val builder = b1.f_2.a_2(context)
-                    builder.c = imgUrl6
-                    builder.e(this)
-                    builder.f = if (Build.VERSION.SDK_INT >= 28) S0.p_2.a_2() else S0.o_2.a_2()
-                    val transformationKey = AnimatedImageTransformation.toString()
-                    // The parameter map is created on first use, then the animated transformation
-                    // is registered under its key.
-                    var parameters = builder.m
-                    if (parameters == null) {
-                        parameters = b1.l_2.a_2()
-                        builder.m = parameters
-                    }
-                    parameters.a.put("coil#animated_transformation", b1.l_2.b_2(transformationKey))
-                    builder.c(R.drawable.bg_image_pholder)
-                    builder.e = object : b1.f_2.b_2 {
-                        override fun a(request: b1.f_2) {
+                    val imageLoader = Coil.imageLoader(context)
+                    val builder = ImageRequest.Builder(context)
+                    builder.data(imgUrl6)
+                    builder.target(this)
+                    builder.decoderFactory(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
+                    // The animated transformation travels as a request parameter, as coil-gif reads it.
+                    builder.animatedTransformation(AnimatedImageTransformation)
+                    builder.placeholder(R.drawable.bg_image_pholder)
+                    builder.listener(object : ImageRequest.Listener {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             // nothing
                         }
 
-                        override fun b() {
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             charLoadingIndicator?.visibility = View.GONE
                         }
 
-                        override fun onStart() {
+                        override fun onStart(request: ImageRequest) {
                             // nothing
                         }
-                    }
-                    builder.o = c1.d_2(c1.g(c1.a_2.b_2.a, c1.a_2.a_3(500)))
-                    builder.q = null
-                    builder.r = null
-                    builder.s = null
-                    imageLoader.a(builder.a())
+                    })
+                    builder.size(Size(Dimension.Undefined, Dimension(500)))
+                    imageLoader.enqueue(builder.build())
                 }
                 else {
                     // case1:서버에서 내려 받은 이미지 표시
                     if (chatMessage.tempImageUri == null) {
-                        val url = serverUrl + chatMessage.imageThumbnailUrl
+                        val url = serverUrl + chatMessage.getImageThumbnailUrl()
                         loadImageWithProgress(this, charLoadingIndicator, url, 0)
                     }
                     // case2:화면에서 첨부한 이미지 표시
@@ -169,29 +171,26 @@ fun ImageView.loadChatMessageImage(
  * roughly a minute. After that, one final load runs without this listener.
  */
 fun loadImageWithProgress(view: ImageView, charLoadingIndicator: CircularProgressIndicator?, data: Any?, attempt: Int) {
-    val builder = b1.f_2.a_2(view.context)
-    builder.e = object : b1.f_2.b_2 {
-        override fun a(request: b1.f_2) {
+    val builder = ImageRequest.Builder(view.context)
+    builder.listener(object : ImageRequest.Listener {
+        override fun onError(request: ImageRequest, result: ErrorResult) {
             // The attempt is read back from the request tag; a request without that tag is never
             // retried.
-            val currentAttempt = Int::class.javaObjectType.cast(request.k.a[Int::class.javaObjectType])
+            val currentAttempt = request.tags.tag(Int::class.javaObjectType)
             if (currentAttempt != null) {
                 // Past 60, the spinner is hidden and a last load is made with no retry listener,
                 // which ends the loop.
                 if (currentAttempt > 60) {
                     charLoadingIndicator?.visibility = View.GONE
-                    val imageLoader = R0.a_2.a(view.context)
-                    val retryBuilder = b1.f_2.a_2(view.context)
-                    retryBuilder.c = request.b
-                    retryBuilder.e(view)
-                    retryBuilder.c(R.drawable.bg_image_pholder)
-                    retryBuilder.b()
-                    retryBuilder.g_3 = g1.b_2.a(arrayOf<e1.d_2>(e1.c_2(40.0f, 40.0f, 40.0f, 40.0f)).toList())
-                    retryBuilder.o = c1.d_2(c1.g(c1.a_2.a_3(480), c1.a_2.b_2.a))
-                    retryBuilder.q = null
-                    retryBuilder.r = null
-                    retryBuilder.s = null
-                    imageLoader.a(retryBuilder.a())
+                    val imageLoader = Coil.imageLoader(view.context)
+                    val retryBuilder = ImageRequest.Builder(view.context)
+                    retryBuilder.data(request.data)
+                    retryBuilder.target(view)
+                    retryBuilder.placeholder(R.drawable.bg_image_pholder)
+                    retryBuilder.crossfade(true)
+                    retryBuilder.transformations(listOf(RoundedCornersTransformation(40.0f, 40.0f, 40.0f, 40.0f)))
+                    retryBuilder.size(Size(Dimension(480), Dimension.Undefined))
+                    imageLoader.enqueue(retryBuilder.build())
                 } else {
                     // Schedules the next try 1000 ms later on the view's thread, with the attempt
                     // incremented by ImageRetryTask.
@@ -207,31 +206,23 @@ fun loadImageWithProgress(view: ImageView, charLoadingIndicator: CircularProgres
             }
         }
 
-        override fun b() {
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
             charLoadingIndicator?.visibility = View.GONE
         }
 
-        override fun onStart() {
+        override fun onStart(request: ImageRequest) {
             charLoadingIndicator?.visibility = View.VISIBLE
         }
-    }
-    builder.c = data
-    builder.e(view)
+    })
+    builder.data(data)
+    builder.target(view)
     // the attempt count travels with the request as a tag
-    var tags = builder.j
-    if (tags == null) {
-        tags = LinkedHashMap()
-        builder.j = tags
-    }
-    tags[Int::class.javaObjectType] = attempt
-    builder.b()
-    builder.g_3 = g1.b_2.a(arrayOf<e1.d_2>(e1.c_2(40.0f, 40.0f, 40.0f, 40.0f)).toList())
-    builder.o = c1.d_2(c1.g(c1.a_2.a_3(480), c1.a_2.b_2.a))
-    builder.q = null
-    builder.r = null
-    builder.s = null
-    val request = builder.a()
-    R0.a_2.a(view.context).a(request)
+    builder.tag(Int::class.javaObjectType, attempt)
+    builder.crossfade(true)
+    builder.transformations(listOf(RoundedCornersTransformation(40.0f, 40.0f, 40.0f, 40.0f)))
+    builder.size(Size(Dimension(480), Dimension.Undefined))
+    val request = builder.build()
+    Coil.imageLoader(view.context).enqueue(request)
 }
 
 /**
@@ -245,27 +236,27 @@ fun ImageView.loadAttachFile(attachFile: AttachFileData?, isReply6: Boolean, bas
         if (isReply6) {
             backgroundResource = 0
             setPadding(0, 0, 0, 0)
-            val imageLoader = R0.a_2.a(context)
-            val builder = b1.f_2.a_2(context)
-            builder.c = fileType.fileIcon
-            builder.e(this)
-            builder.c(R.drawable.bg_image_pholder)
-            imageLoader.a(builder.a())
+            val imageLoader = Coil.imageLoader(context)
+            val builder = ImageRequest.Builder(context)
+            builder.data(fileType.getFileIcon())
+            builder.target(this)
+            builder.placeholder(R.drawable.bg_image_pholder)
+            imageLoader.enqueue(builder.build())
         } else {
             backgroundResource = R.drawable.send_schedule_bg
             if (fileType.isImageFormat()) {
                 // setPadding takes pixels, so these 4s are not scaled by density.
                 setPadding(4, 4, 4, 4)
                 val imgUrl6 = baseUrl + it.thumbMid
-                val imageLoader = R0.a_2.a(context)
-                val builder = b1.f_2.a_2(context)
-                builder.c = imgUrl6
-                builder.e(this)
-                builder.b()
-                builder.c(fileType.fileIcon)
+                val imageLoader = Coil.imageLoader(context)
+                val builder = ImageRequest.Builder(context)
+                builder.data(imgUrl6)
+                builder.target(this)
+                builder.crossfade(true)
+                builder.placeholder(fileType.getFileIcon())
                 val radius = resources.getDimensionPixelSize(R.dimen.default_corner_raius_image).toFloat()
-                builder.g_3 = g1.b_2.a(arrayOf<e1.d_2>(e1.c_2(radius, radius, radius, radius)).toList())
-                imageLoader.a(builder.a())
+                builder.transformations(listOf(RoundedCornersTransformation(radius, radius, radius, radius)))
+                imageLoader.enqueue(builder.build())
             }else {
                 val padding = resources.getDimensionPixelSize(R.dimen.padding_small)
                 setPadding(padding, padding, padding, padding)
@@ -289,11 +280,11 @@ fun ImageView.loadAttachFileIcon(attachFile: ChatMessageAttachFileData?) {
             else {
                 FileFormat.ETC
             }
-        val imageLoader = R0.a_2.a(context)
-        val builder = b1.f_2.a_2(context)
-        builder.c = fileType.fileIcon
-        builder.e(this)
-        builder.c(R.drawable.bg_image_pholder)
-        imageLoader.a(builder.a())
+        val imageLoader = Coil.imageLoader(context)
+        val builder = ImageRequest.Builder(context)
+        builder.data(fileType.getFileIcon())
+        builder.target(this)
+        builder.placeholder(R.drawable.bg_image_pholder)
+        imageLoader.enqueue(builder.build())
     }
 }

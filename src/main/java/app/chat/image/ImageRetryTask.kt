@@ -4,13 +4,13 @@ import android.widget.ImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
 class ImageRetryTask(
-    val request: b1.f_2,
+    val request: coil.request.ImageRequest,
     val attempt: Int,
     val view: ImageView,
     val indicator: CircularProgressIndicator?
 ) : Runnable {
     override fun run() {
-        val newData = request.b
+        val newData = request.data
         // Each retry carries attempt + 1, so the listener can stop retrying once the count exceeds
         // 60.
         val nextAttempt = attempt + 1

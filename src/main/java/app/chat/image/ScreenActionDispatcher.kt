@@ -3,7 +3,7 @@ package app.chat.image
 import android.app.AlertDialog
 import android.app.Dialog
 import android.webkit.CookieManager
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding2.WebBinding
 import app.chatroom.ui.DownloadProgressListener
@@ -18,10 +18,10 @@ import app.memberlist.MemberListFragment
 import app.notice.AttachFileDownloadCallback
 import app.notice.PopupNoticeViewModel
 import app.selector.SelectorDialogFragment
-import app.setting.ui.CheckAlarmPermissionContinuation
+import app.setting.ui.checkAlarmPermission
 import app.setting.viewmodel.SettingViewModel
 import app.ui.binding.KoinBindingFragment
-import app.ui.dialog.applyDialogTextSizes
+import app.util.applyDialogTextSizes
 import app.webapps.PopWebappViewModel
 import app.webapps.WebappDialogFragment
 import app.webapps.WebappDialogViewModel
@@ -68,21 +68,17 @@ import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import sqlite.b_2
-import androidx.room.F_2
-import b6.l_2
-import z6.S_2
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.EmptyCoroutineContext
 import chat.convey.list.ChatListInConveyFragment
 import chat.convey.list.ChatListInConveyViewModel
-import chat.convey.list.InitRoomListCoroutine
-import chat.convey.list.SearchRoomCoroutine
 
 // Callback shared by several call sites; [kind] selects the behaviour.
 class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : Function1<Any?, Any?> {
     /**
      * This constructor always selects kind 1, which recomputes the Boolean held by arg.
      */
-    constructor(arg: L_2<Boolean>, target: ChatRoomViewModel) : this(target, arg, 1)
+    constructor(arg: MutableLiveData<Boolean>, target: ChatRoomViewModel) : this(target, arg, 1)
 
     override fun invoke(source: Any?): Any? =
         when (kind) {
@@ -92,15 +88,15 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 // Same consume-once flag as the long press: one title update is skipped, then the
                 // flag is reset.
                 if (flag.element) flag.element = false
-                else (target as ChatRoomViewModel).mutableTitle.k(value)
+                else (target as ChatRoomViewModel).mutableTitle.setValue(value)
                 Unit
             }
             1 -> {
                 // True when an emoticon is present or the input has non-whitespace text; no
                 // emoticon and null or blank input give false.
                 val enabled = source as EmoticonModel? != null ||
-                    !(target as ChatRoomViewModel).messageInput.d().isNullOrBlank()
-                (arg as L_2<Boolean>).k(enabled)
+                    !(target as ChatRoomViewModel).messageInput.getValue().isNullOrBlank()
+                (arg as MutableLiveData<Boolean>).setValue(enabled)
             }
             2 -> {
                 source as Unit
@@ -109,7 +105,7 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 (arg as MemberViewModel).companyNameList.clear()
             }
             // The flag ends up true only when source is false and the list is empty.
-            3 -> (target as MemberListFragment).binding.setFlag(((source as Boolean) || !(arg as List<*>).isEmpty()).not())
+            3 -> (target as MemberListFragment).binding!!.setFlag(((source as Boolean) || !(arg as List<*>).isEmpty()).not())
             4 -> {
                 val query = source as String?
                 if (query != null) {
@@ -117,14 +113,14 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                     // A null query does nothing; a blank one hides the keyboard and reloads the
                     // full room list.
                     if (query.isBlank()) {
-                        (target as ChatListInConveyFragment).binding.root.hideKeyboard()
-                        viewModel.launchOn(e6.g.e, InitRoomListCoroutine(viewModel, null))
+                        (target as ChatListInConveyFragment).binding!!.root.hideKeyboard()
+                        viewModel.launchOnScope(EmptyCoroutineContext) { viewModel.initRoomList() }
                     } else {
                         // Paging is reset before each new search so results start again from page
                         // 0.
                         viewModel.page = 0
                         viewModel.isLastPage = false
-                        viewModel.launchOn(S_2.a, SearchRoomCoroutine(viewModel, query, null))
+                        viewModel.launchOnScope(Dispatchers.Main) { viewModel.searchRoom(query) }
                     }
                 }
                 Unit
@@ -136,13 +132,13 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 val members = map[department.id]
                 // A missing or empty list is replaced by a new one holding only this member;
                 // otherwise the member is appended, with no duplicate check.
-                if (members == null || members.isEmpty()) map[department.id] = l_2.q(member)
+                if (members == null || members.isEmpty()) map[department.id] = mutableListOf(member)
                 else map[department.id]?.add(member)
                 Unit
             }
             6 -> {
                 val (phones, type) = source as Pair<*, *>
-                phones as List<*>
+                phones as List<String>
                 type as TimelineDaySimpleType
                 val activity = target as ProfileActivity
                 // Mapped values 1 and 2 show a today or tomorrow notice before calling; any other
@@ -166,7 +162,7 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                     else -> if (phones.size > 1) {
                         val selector = SelectorDialogFragment()
                         val listener = ContactItemSelectionListener(activity, phones)
-                        selector.items = phones
+                        selector.selectorItems = phones
                         selector.listener = listener
                         selector.show(activity.supportFragmentManager, "CallSelectionDialog")
                     } else activity.dial(phones[0] as String)
@@ -178,7 +174,7 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 val activity = target as PopupNoticeActivity
                 // The unique name is used for the created document and in the copied attachment
                 // data, so both refer to the same file.
-                val fileName = activity.uniqueFileName(attachData.name)
+                val fileName = attachData.name.uniqueFileName(activity)
                 FileProxyActivity.ActivityLauncher.startCreateDocument(activity, fileName, AttachFileDownloadCallback(arg as PopupNoticeViewModel, attachData.copy(name = fileName)))
                 Unit
             }
@@ -187,29 +183,10 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 // push setting directly.
                 if (source as Boolean) {
                     val activity = target as SettingActivity
-                    activity.lifecycleScope.launch(block = CheckAlarmPermissionContinuation(activity, null))
+                    activity.lifecycleScope.launch { checkAlarmPermission(activity) }
                 } else (arg as SettingViewModel).setPushReceive()
                 Unit
             }
-            // Kinds 9 to 24 forward to DAO helpers with source as the b_2 argument; target and arg
-            // must have the listed types or the cast throws.
-            9 -> ChatFailedMessageDao_Impl.runUpdate(target as ChatFailedMessageDao_Impl, arg as ChatMessageFailed, source as b_2)
-            10 -> MessageMetaDataDao_Impl.updateAction(target as MessageMetaDataDao_Impl, arg as MessageMetaData, source as b_2)
-            11 -> NoticeMessageDao_Impl.invokeUpdate(target as NoticeMessageDao_Impl, arg as NoticeMessageEntity, source as b_2)
-            12 -> ESSMenuDao_Impl.deleteInTransaction(target as ESSMenuDao_Impl, arg as ESSMenuEntity, source as b_2)
-            13 -> MenuDao_Impl.runDelete(target as MenuDao_Impl, arg as Menu, source as b_2)
-            14 -> MenuDao_Impl.runDeletes(target as MenuDao_Impl, arg as List<*>, source as b_2)
-            15 -> UnreadNotificationDao_Impl.invokeInsert(target as UnreadNotificationDao_Impl, arg as UnreadNotification, source as b_2)
-            16 -> DeptMemberDao_Impl.runDeletes(target as DeptMemberDao_Impl, arg as List<*>, source as b_2)
-            17 -> DeptMemberDao_Impl.runDelete(target as DeptMemberDao_Impl, arg as DeptMemberRelation, source as b_2)
-            18 -> DomainCodeDao_Impl.runUpdate(target as DomainCodeDao_Impl, arg as DomainCode, source as b_2)
-            // Kinds 19 and 21 take a String target rather than a DAO instance.
-            19 -> MemberDao_Impl.runUpdateFavorite(target as String, arg as List<*>, source as b_2)
-            20 -> MemberDao_Impl.runDelete(target as MemberDao_Impl, arg as Member, source as b_2)
-            21 -> OrganizationDao_Impl.queryChildMemberCount(target as String, arg as F_2, source as b_2)
-            22 -> SimplePasswordWIFIDao_Impl.deleteEntityInTransaction(target as SimplePasswordWIFIDao_Impl, arg as SimplePasswordWIFIEntity, source as b_2)
-            23 -> SimplePasswordWIFIDao_Impl.updateAllInTransaction(target as SimplePasswordWIFIDao_Impl, arg as List<*>, source as b_2)
-            24 -> TimelineSimpleDao_Impl.updatesWith(target as TimelineSimpleDao_Impl, arg as List<*>, source as b_2)
             25 -> {
                 val url = source as String
                 val activity = arg as PopWebappActivity

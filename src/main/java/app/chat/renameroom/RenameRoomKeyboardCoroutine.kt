@@ -14,7 +14,7 @@ internal class RenameRoomKeyboardCoroutine(
      */
     suspend operator fun invoke() {
         delay(500)
-        val v = (activity.binding!! as SearchBinding).editText
+        val v = (activity.binding!! as SearchBinding).inputView
         showKeyboard(v)
     }
 }

@@ -22,10 +22,10 @@ import app.member.selection.PersonListFragment
 import app.member.selection2.InitCompanySelectorCoroutine
 import app.notice.NoticeFragment
 import app.setting.ui.LogoutDialogFragment
-import app.ui.base.BaseFragment
+import androidx.fragment.app.Fragment
 import app.util.TextUtils2
 import app.webapps.PopWebappViewModel
-import app.webapps.WebappHost
+import app.webapps.WebAppsViewModel
 import com.evladex.daouoffice.auth.presentation.view.AccessBlockActivity
 import com.evladex.daouoffice.auth.presentation.view.AccessDeniedActivity
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
@@ -41,11 +41,10 @@ import com.evladex.daouoffice.setting.presentation.view.SettingSimplePasswordAct
 import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
-import coroutines.CoroutineContexts
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import member.presentation.MemberFragment
-import upload.UploadFragment
-import work.WorkInfo
+import androidx.work.WorkInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -63,18 +62,18 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 val chatListFragment = target as ChatListFragment
                 // Throws if the binding has already been released.
                 val contentsBinding = chatListFragment.binding!!
-                hideKeyboard(contentsBinding.toolbar.searchEdit)
+                contentsBinding.toolbar.searchInput.hideKeyboard()
             }
             1 -> {
                 val memberFragment = target as MemberFragment
-                val currentMode = memberFragment.binding!!.pager.currentItem
+                val currentMode = memberFragment.binding!!.viewPagerUser.currentItem
                 val mode = OrganizationDisplayMode.LIST_MODE
                 // Toggles the pager: list mode switches to tree mode, any other page switches to
                 // list mode.
                 if (currentMode == mode.type) {
-                    memberFragment.changeDisplayMode(OrganizationDisplayMode.TREE_MODE.type, 2131231103)
+                    memberFragment.moveToPage(OrganizationDisplayMode.TREE_MODE.type, 2131231103)
                 } else {
-                    memberFragment.changeDisplayMode(mode.type, 2131231104)
+                    memberFragment.moveToPage(mode.type, 2131231104)
                 }
             }
             2 -> {
@@ -89,14 +88,14 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                         // requested value; the next success passes false unless something sets it
                         // again.
                         val resetSync = MemberSyncWorker.resetSync
-                        viewModel.launch(CoroutineContexts, InitDataLambda(resetSync, viewModel, null))
+                        viewModel.launch(EmptyCoroutineContext) { InitDataLambda(resetSync, viewModel).invokeSuspend() }
                         MemberSyncWorker.resetSync = false
                     }
                 }
             }
             3 -> {
                 val personListFragment = target as PersonListFragment
-                hideKeyboard(personListFragment.binding!!.root)
+                personListFragment.binding!!.root.hideKeyboard()
             }
             4 -> {
                 val activity = target as SelectionDeptMemberActivity
@@ -119,7 +118,7 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                         WorkInfo.State.SUCCEEDED -> {
                             val viewModel = activity.createViewModel()
                             val titleType = activity.deptViewModel.titleType.value as String?
-                            viewModel.launch(CoroutineContexts, InitCompanySelectorCoroutine(viewModel, titleType, null))
+                            viewModel.launch(EmptyCoroutineContext, InitCompanySelectorCoroutine(viewModel, titleType, null))
                             activity.createViewModel().setSyncCompleted(true)
                         }
                         WorkInfo.State.FAILED -> {
@@ -175,10 +174,6 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 val activity = target as SimplePasswordActivity
                 activity.onBackPressed()
             }
-            12 -> {
-                val uploadFragment = target as UploadFragment
-                uploadFragment.onResult(value)
-            }
             13 -> {
                 (target as TodaySettingActivity).run {
                     startActivity(Intent(this, MailSettingActivity::class.java))
@@ -191,7 +186,7 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 (target as PopWebappViewModel).retry()
             }
             15 -> {
-                (target as WebappHost).retry()
+                (target as WebAppsViewModel).retry()
             }
             16 -> {
                 (target as AccessDeniedActivity).run {
@@ -203,14 +198,14 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 }
             }
             17 -> {
-                val activityViewModel: LoginViewModel = (target as OtpRegisterFragment).activityViewModel
+                val activityViewModel: LoginViewModel = (target as OtpRegisterFragment).activityViewModelLazy.value
                 activityViewModel.goMainPage()
             }
             18 -> {
                 ((target as Ref.ObjectRef<*>).element as TitleItem).dismiss()
             }
             19 -> {
-                (target as BaseFragment).run {
+                (target as Fragment).run {
                     // requireContext() throws if the fragment is not attached.
                     val context: Context = requireContext()
                     startActivity(Intent(context, AccessBlockActivity::class.java))

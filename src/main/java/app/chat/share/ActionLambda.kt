@@ -69,18 +69,18 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
             0 -> {
                 val status = value as FileLoadingStatus
                 val viewModel = secondary as ChatListViewModel
-                val ref = tertiary as Ref.ObjectRef<*>
+                val ref = tertiary as Ref.ObjectRef<String>
                 primary as CoroutineScope
                 // A new coroutine is launched for every status update, so a burst of updates
                 // starts several coroutines.
                 val block = SendFileProgressLambda(viewModel, status, ref)
-                primary.launch(block = block)
+                primary.launch { block() }
             }
             1 -> {
                 val visible = value as Boolean
                 val act = primary as ChatRoomActivity
                 if (visible) {
-                    val view = (act.binding!! as ChatRoomBinding3).searchFragmentLayout
+                    val view = (act.binding!! as ChatRoomBinding3).searchLayout
                     ViewVisibilityUtils.show(view)
                     val fragmentState = act.supportFragmentManager.findFragmentById(R.id.bottomFragment)
                     // The search fragment is added only once. If it already exists, the show
@@ -95,13 +95,13 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                     } else {
                         val binding = act.binding!! as ChatRoomBinding3
                         val anim = (secondary as Lazy<*>).value as Animation
-                        binding.searchFragmentLayout.startAnimation(anim)
+                        binding.searchLayout.startAnimation(anim)
                     }
                 } else {
                     val lifecycleScope = act.lifecycleScope
                     val anim = (tertiary as Lazy<*>)
                     val block = HideSearchFragmentCoroutine(act, anim)
-                    lifecycleScope.launch(block = block)
+                    lifecycleScope.launch { block() }
                 }
             }
             2 -> {
@@ -111,8 +111,8 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                 val fragment = secondary as MemberListFragment
                 val helper = ScreenActionDispatcher(fragment, mappingData, 3)
                 val viewModel = primary as MemberListViewModel
-                val job = IsAccessibleCompaniesJob(helper, viewModel, null)
-                viewModel.launch(EmptyCoroutineContext, job)
+                val job = IsAccessibleCompaniesJob({ helper(it) }, viewModel)
+                viewModel.launch(EmptyCoroutineContext) { job() }
                 for (member in mappingData) {
                     // valueOf throws IllegalArgumentException for a type string with no matching
                     // constant.
@@ -172,7 +172,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
             4 -> {
                 val pair = value as Pair<String, String>
                 val url = pair.second
-                if (x6.p_2.o(url, "/login", false)) {
+                if (url.contains("/login", false)) {
                     (primary as WebAppsViewModel).reLogin(url)
                 } else {
                     val bridge: WebBridgeViewModel = secondary as WebAppsViewModel
@@ -187,10 +187,10 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                         // sharing waits for a later event.
                         0 < relayPage.length -> {
                             LogWriter.info(LogWriter.instance, "WebappsFragment", "load take relay page key=$key, relayPage=$relayPage")
-                            fragment.loadWebapp(webapp = key, relayPage = relayPage)
+                            fragment.loadWebapp(appUrl = key, url = relayPage)
                         }
 
-                        fragment.mainViewModel.actionToMain == ActionToMain.SHARE_MAIL &&
+                        fragment.getMainViewModel().actionToMain == ActionToMain.SHARE_MAIL &&
                                 key == "app/mail" -> {
                             try {
                                 // Null URIs are skipped. If sharedUris is null, nothing is
@@ -203,7 +203,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                                     }
                                 }?.let { fileList ->
                                     fragment.viewModel.uploadFiles(
-                                        fileList,
+                                        ArrayList(fileList),
                                         WebappsFragmentCallbackHandler(fragment, 6)
                                     )
                                 }
@@ -215,13 +215,13 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                                 // appears for rethrown errors.
                                 when (e) {
                                     is FileNotFoundException, is CursorIndexOutOfBoundsException -> {
-                                        LogWriter.errorWithDefaults(LogWriter.instance,
+                                        LogWriter.instance.errorWithDefaults(
                                             "WebappsFragment",
                                             "file Not Found: ${e.message}")
                                     }
 
                                     is SecurityException -> {
-                                        LogWriter.errorWithDefaults(LogWriter.instance,
+                                        LogWriter.instance.errorWithDefaults(
                                             "WebappsFragment",
                                             "permission Denied: ${e.message}")
                                     }
@@ -231,20 +231,20 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                             }
                             // This is reached only when the copy succeeded or the error was
                             // swallowed. A rethrown exception leaves sharing uncleared.
-                            fragment.mainViewModel.clearSharing()
+                            fragment.getMainViewModel().clearSharing()
                         }
                     }
                     // The supplier runs only while the fragment is resumed and CompatUtils reports
                     // enabled.
                     if (fragment.isResumed) {
                         val supplier = SwitchFunction0Pair(url, fragment.requireActivity(), 2)
-                        if (CompatUtils.getEnabled()) {
+                        if (CompatUtils.enabled) {
                             supplier.invoke()
                         }
                     }
                     // The last URL is recorded for every page that did not take the reLogin path,
                     // even when the fragment is not resumed.
-                    fragment.mainViewModel.lastUrl = url
+                    fragment.getMainViewModel().lastUrl = url
                     LogWriter.info(LogWriter.instance, "WebappsFragment", "pageFinishUrl observe called. lastWebViewUrl = $url")
                 }
             }

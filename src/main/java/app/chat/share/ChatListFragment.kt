@@ -30,14 +30,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChatListFragment :
     NamedBindingFragment<ListBinding, ChatListViewModel>(R.layout.fragment_chat_list, "CHAT") {
     val chatListViewModel: ChatListViewModel by viewModel()
-    private val sharedViewModel: TimelineViewModel by sharedViewModel()
+    val sharedViewModel: TimelineViewModel by sharedViewModel()
     /**
      * Public because ChatListScrollListener and ChatRoomOptionListener reach it through the
      * fragment.
      */
     val mainViewModel: MainViewModel by sharedViewModel()
 
-    private lateinit var adapter: BuddyListAdapter
+    lateinit var adapter: BuddyListAdapter
     /**
      * Lazy because requireActivity() throws before the fragment is attached.
      */
@@ -74,7 +74,7 @@ class ChatListFragment :
 
     override fun bindBinding(binding: ListBinding) {
         binding.items = viewModel
-        val header = binding.headerChatList
+        val header = binding.header
         // Each tap flips the search toolbar between VISIBLE and GONE.
         val onSearch = {
             val searchBar = binding.toolbar.root
@@ -84,23 +84,23 @@ class ChatListFragment :
         val onModes = { viewModel.changeListMode() }
         // 헤더: 제목과 세 개의 액션 아이콘만 표시
         header.title.setText(R.string.label_chat)
-        header.backButton.visibility = View.GONE
-        header.firstActionIcon.apply {
+        header.iconView1.visibility = View.GONE
+        header.iconView2.apply {
             visibility = View.VISIBLE
             setImageResource(2131231105)
             setOnClickListener { onSearch() }
         }
-        header.secondActionIcon.apply {
+        header.iconView3.apply {
             visibility = View.VISIBLE
             setImageResource(2131230874)
             setOnClickListener { onCreateChat() }
         }
-        header.thirdActionIcon.apply {
+        header.iconView4.apply {
             visibility = View.VISIBLE
             setImageResource(2131231281)
             setOnClickListener { onModes() }
         }
-        header.textButton.visibility = View.GONE
+        header.subtitle.visibility = View.GONE
         binding.refreshLayout.setOnRefreshListener { viewModel.reFetchCurrentBuddyList() }
     }
 
@@ -112,15 +112,15 @@ class ChatListFragment :
      * adapter and layout manager before the view is torn down, letting the old view be released.
      */
     override fun onDestroyView() {
-        binding.recyclerView.clearOnScrollListeners()
-        binding.recyclerView.adapter = null
-        binding.recyclerView.layoutManager = null
+        binding!!.recyclerView.clearOnScrollListeners()
+        binding!!.recyclerView.adapter = null
+        binding!!.recyclerView.layoutManager = null
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.toolbar.searchEdit.hideKeyboard() // 인앱 백그라운드 시 키보드를 강제로 내린다.
+        binding!!.toolbar.searchInput.hideKeyboard() // 인앱 백그라운드 시 키보드를 강제로 내린다.
         // Stores the last visible row for the view model. This is -1 (RecyclerView.NO_POSITION)
         // when no row is laid out.
         viewModel.itemCount = layoutManager.findLastVisibleItemPosition()
@@ -204,9 +204,9 @@ class ChatListFragment :
             viewModel,
             this,
         )
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.addOnScrollListener(ChatListScrollListener(this, binding))
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.itemAnimator = null
+        binding!!.recyclerView.addOnScrollListener(ChatListScrollListener(this, binding!!))
     }
 
     /**

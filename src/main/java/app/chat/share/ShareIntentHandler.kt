@@ -58,7 +58,7 @@ class ShareIntentHandler(private val fragment: ChatListFragment, private val mod
             }
             else -> {   // Destination picked for content shared from another app
                 // Text or files shared from another app are forwarded to the chat room or members picked here.
-                val mainViewModelIncomingIntent = fragment.mainViewModel.incomingIntent
+                val mainViewModelIncomingIntent = fragment.mainViewModel.launchIntent
                 val sharedText = mainViewModelIncomingIntent?.getStringExtra(Intent.EXTRA_TEXT)
                 // ACTION_SEND wraps its single EXTRA_STREAM in a one-element list, and
                 // ACTION_SEND_MULTIPLE uses its list as given. Other actions, or no intent, give

@@ -46,7 +46,7 @@ class ChatRoomClickHandler(
     }
 
     private fun setFragmentContainerHeight(height: Int) {
-        activity.binding!!.emoticonContainer.let {
+        activity.binding!!.bottomFragment.let {
             it.updateLayoutParams {
                 this.height = height
             }
@@ -57,7 +57,7 @@ class ChatRoomClickHandler(
         val message = data.first as ChatMessageModelInView
         // The Boolean says whether file data exists. Forwarding needs it as well as isForwardable.
         val hasFileData = data.second as Boolean
-        val isAttachImageOrFile = message.hasImage || message.isAttachFile
+        val isAttachImageOrFile = message.hasImage || message.isAttachFile()
         // Menu order is Save or Copy, then Forward, Notice (not for PUBSUB rooms), Download for
         // image or file messages, and Delete always last. The titles and the listener share this
         // list, so their positions line up.
@@ -81,8 +81,8 @@ class ChatRoomClickHandler(
         val dialogFragment = SelectorDialogFragment()
         dialogFragment
             .apply {
-                selectorItems = availableActions.map { activity.getString(it.stringResId) }
-                listener = ChatMessageMenuListener(availableActions, activity, message)
+                selectorItems = availableActions.map { this@ChatRoomClickHandler.activity.getString(it.stringResId) }
+                listener = ChatMessageMenuListener(ArrayList(availableActions), this@ChatRoomClickHandler.activity, message)
             }
             .show(activity.supportFragmentManager, "ClickMessageDialog")
     }

@@ -1,6 +1,7 @@
 package app.chatroom.ui
 
-import app.image.ImagePickerBuilder
+import com.evladex.daouoffice.R
+import gun0912.tedimagepicker.builder.TedImagePicker
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import java.lang.ref.WeakReference
 
@@ -16,14 +17,11 @@ internal class ChatRoomLazyFactory(
 			else -> {
 				// The picker gets the activity through a WeakReference. The title's count and
 				// limit are both 20 and must change together.
-				ImagePickerBuilder(WeakReference(activity)).apply {
-					isCropEnabled = false
-					toolbarColorRes = R.color.oo_primary
-					statusBarColorRes = R.color.oo_color_primary_dark
-					iconRes = R.drawable.ic_check_white
-					title = activity.getString(R.string.photo_limit_message, 20)
-					limit = 20
-					setCallback(ChatRoomActionHandler(activity, 10))
+				// The library's builder has no crop, toolbar or status-bar colour settings.
+				TedImagePicker.Builder(WeakReference(activity)).apply {
+					title(activity.getString(R.string.photo_limit_message, 20))
+					max(20, activity.getString(R.string.photo_limit_message, 20))
+					startMultiImage { ChatRoomActionHandler(activity, 10)(it) }
 				}
 				// This branch configures the picker and returns Unit, not the builder.
 				return Unit

@@ -17,7 +17,7 @@ internal class ChatRoomObserver(
 	 */
 	override fun onChanged(value: Any?) {
 		when (kind) {
-			0 -> hideKeyboard(activity.binding.root)
+			0 -> hideKeyboard(activity.binding!!.root)
 			else -> {
 				val dialog = AlertDialog.Builder(activity)
 				dialog.setMessage(activity.getString(R.string.confirm_download_file))

@@ -4,6 +4,7 @@ import android.net.Uri
 import app.attachfile.DispatchFunction1
 import app.logging.LogWriter
 import app.util.ImageUtils
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
@@ -54,7 +55,7 @@ internal class ChatRoomShareHandler private constructor(
                     val fileUris = uris.map { uri ->
                         ImageUtils.copyUriToCache(activity, uri)
                     }
-                    viewModel.sendFileUris(fileUris)
+                    viewModel.sendFiles(fileUris)
                 } catch (e: Exception) {
                     secondViewModel.postResourceMessage(R.string.chat_cant_upload_file)
                     LogWriter.error("messageForShareFileUri fail", e.stackTraceToString())
@@ -66,10 +67,10 @@ internal class ChatRoomShareHandler private constructor(
                 if (arg as Boolean) {
                     when (viewModel.roomType) {
                         RoomTypeConstant.ROOM, RoomTypeConstant.PUBSUB -> {
-                            showCheckboxDialog(activity, DispatchFunction1(viewModel, 2))
+                            showCheckboxDialog(activity) { DispatchFunction1(viewModel, 2)(it) }
                         }
                         RoomTypeConstant.SINGLE, RoomTypeConstant.MY -> {
-                            showConfirmDialog(activity, EmoticonStateAction(secondViewModel, 0))
+                            showConfirmDialog(activity) { EmoticonStateAction(secondViewModel, 0).invoke() }
                         }
                         else -> {}
                     }

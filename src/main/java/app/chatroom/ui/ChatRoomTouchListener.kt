@@ -20,8 +20,8 @@ class ChatRoomTouchListener(
         return when (index) {
             0 -> {
                 val owner = target as ChatRoomActivity
-                if (owner.binding!!.emoticonContainer.visibility == View.VISIBLE) {
-                    ViewVisibilityUtils.hide(owner.binding!!.emoticonContainer)
+                if (owner.binding!!.bottomFragment.visibility == View.VISIBLE) {
+                    ViewVisibilityUtils.hide(owner.binding!!.bottomFragment)
                 }
                 // Returning false leaves the touch unconsumed, so the view still handles it.
                 false
@@ -29,12 +29,12 @@ class ChatRoomTouchListener(
 
             1 -> {
                 val owner = target as SettingActivity
-                owner.gestureListener.onTouchEvent(event)
+                owner.gestureDetector.onTouchEvent(event)
             }
 
             else -> {
                 val owner = target as LoginFragment
-                owner.gestureListener.onTouchEvent(event)
+                owner.gestureDetector.onTouchEvent(event)
             }
         }
     }

@@ -12,9 +12,9 @@ class ChatScrollListener(val activity: ChatRoomActivity) : RecyclerView.OnScroll
         super.onScrollStateChanged(recyclerView, newState)
         activity.run {
             val chatRoomBinding = binding!! as ChatRoomBinding3
-            createViewModel().emoticonContainerState.k(EmoticonContainerStateModel(false, false))
-            ViewVisibilityUtils.hide(chatRoomBinding.imageFileButtonContainer)
-            createViewModel().isUploading.k(false)
+            createViewModel().emoticonContainerState.setValue(EmoticonContainerStateModel(false, false))
+            ViewVisibilityUtils.hide(chatRoomBinding.bottomLayout)
+            createViewModel().isUploading.setValue(false)
         }
     }
 

@@ -13,7 +13,7 @@ class DownloadDialogClickListener(
     private val attachFile: ChatMessageAttachFileData
 ) : SelectorDialogFragment.OnSelectorListItemListener {
 
-    override fun onItemClick(
+    override fun onItemSelected(
         dialog: SelectorDialogFragment,
         selectedPosition: Int
     ) {
@@ -23,7 +23,7 @@ class DownloadDialogClickListener(
         activity.lifecycleScope.launch {
             PermissionUtil.checkStoragePermission(
                 activity,
-                ChatFileAction(clickPosition, 0, activity, attachFile)
+                ChatFileAction(clickPosition, 0, activity, attachFile)::invoke
             )
         }
     }

@@ -33,18 +33,19 @@ class InviteMemberJob(
                 ArrayList<ChatMessageModelInView>(viewModel.currentMessageList()).apply {
                     addAll(members.map {
                         ChatMessageModelInView.createEmptyMessage().copy(
-                            name = it.name,
+                            sendUserName = it.name,
                             messageType = MessageType.RoomJoinType
                         )
                     })
                 }
 
         } else {
-            viewModel.inviteMemberUseCase(
+            chat.usecase.InviteMemberLambda(
+                viewModel.inviteMemberUseCase,
                 viewModel.roomSeq,
-                members.map { it.id },
+                ArrayList(members.map { it.id }),
                 viewModel.currentUserSeq
-            ).collect(InviteMemberCollector())
+            )(InviteMemberCollector())
         }
     }
 
@@ -53,7 +54,7 @@ class InviteMemberJob(
             when (value) {
                 is DataResult.SuccessResult -> {
                     // The server's member list replaces the local one entirely.
-                    viewModel.memberList.value = viewModel.convertMemberList(value.data)
+                    viewModel.memberList.value = viewModel.applyTimelineType(value.data)
                 }
 
                 is DataResult.ErrorResult -> {

@@ -24,19 +24,19 @@ class KickOutMemberJob(
                         iterator.remove()
                 }
                 viewModel.memberList.value = it
-                viewModel.onMemberKickedOut(
+                viewModel.addKickOutMessage(
                     member,
-                    viewModel.kickOutContext
+                    viewModel.currentUserName
                 )
             }
         } else {
             // Values are routed through the collector by onEach, while exceptions thrown by the
             // flow end in the error handler and only clear loading.
             val kickOutMemberCollector = KickOutMemberCollector()
-            viewModel.roomSettingViewModel.kickOutUseCase.invoke(
+            viewModel.chatRoomDrawerLayout.kickOutUseCase.invoke(
                 roomSeq = viewModel.roomSeq,
                 targetUserSequence = member.memberSeq,
-                roomId = viewModel.roomSettingViewModel.roomId
+                roomId = viewModel.chatRoomDrawerLayout.roomId
             )
                 .onEach { kickOutMemberCollector.emit(it) }
                 .catch { KickOutMemberErrorHandler(viewModel).handle() }
@@ -48,13 +48,13 @@ class KickOutMemberJob(
         override suspend fun emit(value: DataResult<Long?>) {
             when (value) {
                 is DataResult.SuccessResult -> {
-                    viewModel.onMemberKickedOut(
+                    viewModel.addKickOutMessage(
                         member,
-                        viewModel.kickOutContext
+                        viewModel.currentUserName
                     )
                     // Loading is cleared before the member list is fetched again.
                     viewModel.setLoading(false)
-                    viewModel.initRoomMember()
+                    viewModel.fetchRoomMembers()
                 }
 
                 is DataResult.ErrorResult -> {

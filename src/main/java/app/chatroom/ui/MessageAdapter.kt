@@ -52,12 +52,12 @@ class MessageAdapter(private val viewModel: ChatRoomViewModel) :
             is ChatNoticeItemBinding -> b.setMessage(message)
             is ChatMessageBinding7 -> { b.setMessage(message); b.setViewModel(viewModel) }
             is ReceivedMessageBindingImpl -> {
-                b.setMessage(message)
-                b.setViewModel(viewModel)
-                b.setShowTime(message.shouldRenderTime)
-                b.setShowSender(position == 0 || getItem(position - 1).sendUserSeq != message.sendUserSeq)
+                b.setChatMessage(message)
+                b.setChatRoomViewModel(viewModel)
+                b.setTimeVisiblity(message.shouldRenderTime)
+                b.setSenderVisible(position == 0 || getItem(position - 1).sendUserSeq != message.sendUserSeq)
             }
-            is ChatMessageFileBinding -> { b.setChatMessage(message); b.setChatRoomViewModel(viewModel) }
+            is ChatMessageFileBinding -> { b.setChatMessage(message); b.setChatRoomState(viewModel) }
             is ChatMessageFileItemBinding -> { b.setChatMessage(message); b.setChatRoomState(viewModel) }
             is IncomingMessageBinding -> { b.setMessage(message); b.setChatRoomViewModel(viewModel) }
             is ChatFileMessageBinding -> { b.setMessage(message); b.setChatRoomPresenter(viewModel) }

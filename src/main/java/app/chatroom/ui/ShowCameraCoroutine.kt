@@ -9,7 +9,7 @@ class ShowCameraCoroutine(private val activity: ChatRoomActivity) {
 
     suspend operator fun invoke() {
         // Suspend until the result arrives; nothing to attach on null
-        val imageUris = FileProxyActivity.takePictures(activity) ?: return
+        val imageUris = FileProxyActivity.awaitCamera(activity) as List<android.net.Uri>? ?: return
         
         // Each returned URI is copied into the cache before attaching; the result keeps the same
         // order and count as imageUris.
@@ -17,6 +17,6 @@ class ShowCameraCoroutine(private val activity: ChatRoomActivity) {
             ImageUtils.copyUriToCache(activity, uri)
         }
         
-        activity.createViewModel().addAttachments(cachedFileUris)
+        activity.createViewModel().sendFiles(cachedFileUris)
     }
 }

@@ -7,8 +7,8 @@ import app.permission.PermissionUtil
 class ShowImagePickerCoroutine(private val activity: ChatRoomActivity) {
 
     suspend operator fun invoke() {
-        val action = AutoLoginUseCase(activity, 1)
+        val action = ChatRoomLazyFactory(activity, 1)
         // The action is handed to the storage permission check rather than run directly.
-        PermissionUtil.checkStoragePermission(activity, action)
+        PermissionUtil.checkStoragePermission(activity) { action() }
     }
 }

@@ -19,7 +19,7 @@ class UploadProgressUpdater(
             val updatedMessage = viewModel.getMessages()[identify]
             updatedMessage.progress = newPercent
             updatedMessage.currentFileSize = uploadedBytes.toInt()
-            viewModel.failedMessageIndex.i(identify)
+            viewModel.failedMessageIndex.postValue(identify)
         }
 
         lastPercent.element++

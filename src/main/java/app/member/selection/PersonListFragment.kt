@@ -8,7 +8,7 @@ import app.chat.share.ActionHandler
 import app.attachfile.ChatCallbackDispatcher
 import app.attachfile.DispatchFunction1
 import app.binding2.MemberSelectBinding
-import app.convey.ConveyTargetListViewModel
+import chat.convey.list.ConveyTargetListViewModel
 import app.handlers.ActivityEventHandler
 import app.member.organization.MemberOrgFragment
 import app.memberlist.MemberListFragment

@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
 import app.binding2.BuddyItemBinding2
-import chat.convey.target.ConveyTargetListViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -22,8 +23,9 @@ class ChatListAdapter(
     ) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
-        val binding = BuddyItemBinding2.inflate(
+        val binding = DataBindingUtil.inflate<BuddyItemBinding2>(
             LayoutInflater.from(parent.context),
+            R.layout.item_chat_room_in_convey_list,
             parent,
             false,
         )

@@ -7,7 +7,6 @@ import app.binding2.ListSearchBinding
 import app.ui.binding.NamedBindingFragment
 import app.util.StringUtils2
 import app.viewmodel2.BaseViewModel
-import chat.convey.target.ConveyTargetListViewModel
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import kotlin.coroutines.EmptyCoroutineContext
 import member.presentation.SharedMemberEventViewModel

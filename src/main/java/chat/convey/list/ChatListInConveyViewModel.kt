@@ -28,6 +28,8 @@ class ChatListInConveyViewModel(
      * true.
      */
     private var hasMoreRooms: Boolean = true
+    var page: Int get() = pageNumber; set(value) { pageNumber = value }
+    var isLastPage: Boolean get() = !hasMoreRooms; set(value) { hasMoreRooms = !value }
 
     private val roomList = MutableLiveData<List<BuddyDataModelInView>>()
     val roomListLiveData: LiveData<List<BuddyDataModelInView>>

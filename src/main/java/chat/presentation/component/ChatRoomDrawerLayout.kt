@@ -23,8 +23,8 @@ class ChatRoomDrawerLayout(
     private val attachRoomPinUseCase: AttachRoomPinUseCase,
     private val detachRoomPinUseCase: DetachRoomPinUseCase,
     private val setPushUseCase: SetPushUseCase,
-    private val kickOutUseCase: KickOutUseCase,
-    private val roomId:Long
+    val kickOutUseCase: KickOutUseCase,
+    val roomId:Long
     ) {
 
     /**

@@ -20,7 +20,7 @@ class ImageCropActivity : MVVMActivity<CropHeaderBinding, ImageViewerViewModel>(
 
     override val viewModel: ImageViewerViewModel by viewModel()
 
-    private var rotation = INITIAL_ROTATION
+    var rotation = INITIAL_ROTATION
 
     override fun setupViews(binding: CropHeaderBinding) {
         // The non-null cast throws if the "Uri" extra is missing or is not a Uri.

@@ -99,6 +99,11 @@ class ChatMessageMenuListener(
                 )
             }
 
+            // Delete is the menu's last row and removes the message for the room.
+            SelectMessageDialogAction.DeleteAction -> {
+                activity.viewModel.launch(EmptyCoroutineContext) { activity.viewModel.deleteMessage(message) }
+            }
+
             SelectMessageDialogAction.UnknownAction -> {
                 activity.viewModel.launch(
                     EmptyCoroutineContext,

@@ -12,6 +12,7 @@ sealed class SelectMessageDialogAction(@StringRes val stringResId: Int) {
     object ForwardAction : SelectMessageDialogAction(R.string.menu_forward)
     object NoticeAction : SelectMessageDialogAction(R.string.menu_notice)
     object DownloadAction : SelectMessageDialogAction(R.string.download)
+    object DeleteAction : SelectMessageDialogAction(R.string.delete)
     /**
      * Falls to the no-op branch of selectMessageDialogItem.
      */

@@ -20,7 +20,7 @@ import com.google.firebase.ktx.Firebase
 import app.binding2.ViewPagerTabBinding
 import conveytarget.ConveyTabListener
 import conveytarget.ConveyTargetCallback
-import conveytarget.ConveyTargetListViewModel
+import chat.convey.list.ConveyTargetListViewModel
 import conveytarget.ConveyTargetObserver
 import member.presentation.LazyDependencyFactory
 import member.presentation.SharedMemberEventViewModel

@@ -1,0 +1,17 @@
+package chat.convey.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.permission.SingleLiveEvent
+import app.viewmodel2.BaseViewModel
+import daou.common.repository.CommonRepository
+
+/**
+ * The forward screen's shared state: the server address its room rows load avatars from, the
+ * list/tree toggle its member page follows, and the tab items the screen shows.
+ */
+class ConveyTargetListViewModel(val commonRepository: CommonRepository) : BaseViewModel() {
+    val serverUrl: LiveData<String> = MutableLiveData(commonRepository.getBaseUrl())
+    val displayLiveSource = SingleLiveEvent<Any>()
+    val itemsLiveData = MutableLiveData<Any>()
+}
