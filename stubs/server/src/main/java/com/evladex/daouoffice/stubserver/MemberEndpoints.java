@@ -210,9 +210,11 @@ public final class MemberEndpoints {
         /** One entry per department of the asked companies, with its sub-departments and members. */
         List<JsonObject> relations(StubServer.Request req) {
             Set<Long> asked = new LinkedHashSet<>();
-            for (String c : req.query.getOrDefault("companies", "").split(",")) {
-                if (!c.isBlank()) {
-                    asked.add(Long.parseLong(c.trim()));
+            for (String v : req.queryAll("companies")) {
+                for (String c : v.split(",")) {
+                    if (!c.isBlank()) {
+                        asked.add(Long.parseLong(c.trim()));
+                    }
                 }
             }
             asked.retainAll(companiesOf(req));
