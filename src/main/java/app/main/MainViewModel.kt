@@ -772,6 +772,10 @@ class MainViewModel(
     val _webappRefreshEvent = SingleLiveEvent<Any?>()
     val _essDownloadEvent = SingleLiveEvent<Pair<String, String>>()
     val _essAppMenuEvent = SingleLiveEvent<Pair<String, Boolean>>()
+    // Events the organization tab (MemberFragment) observes.
+    val memberEvent = SingleLiveEvent<Any?>()
+    val keywordEvent = SingleLiveEvent<String>()
+    val refreshEvent = SingleLiveEvent<Any?>()
 
     /** The divider above the tabs and the tabs themselves show while the menus are loaded. */
     val vmGetShowMenu: LiveData<Boolean> get() = menuListLoadedLiveData

@@ -57,7 +57,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
 
             headerView.apply {
                 subtitle.setText(R.string.select_organization)
-                ivHeaderRightSecond.apply {
+                iconView2.apply {
                     visibility = View.VISIBLE
                     setImageResource(R.drawable.ic_list_mode)
                     setOnClickListener {
@@ -78,10 +78,10 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
                         }
                     }
                 }
-                ivHeaderBack.visibility = View.GONE
-                tvHeaderLeft.visibility = View.GONE
-                ivHeaderRightFirst.visibility = View.GONE
-                tvHeaderRight.visibility = View.GONE
+                iconView1.visibility = View.GONE
+                title.visibility = View.GONE
+                iconView3.visibility = View.GONE
+                iconView4.visibility = View.GONE
             }
         }
     }
@@ -132,7 +132,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
                 viewModel.setLoadingFlag(false)
                 retrySyncMemberOrganization(false)
             }
-            keywordEvent.observe(viewLifecycleOwner) { keyword -> viewModel.search(keyword) }
+            keywordEvent.observe(viewLifecycleOwner) { keyword -> viewModel.search(keyword ?: return@observe) }
             refreshEvent.observe(viewLifecycleOwner) { viewModel.refresh() }
         }
     }
@@ -254,7 +254,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
         binding!!.apply {
             // The page changes without a scroll animation.
             viewPagerUser.setCurrentItem(newTab, false)
-            headerView.ivHeaderRightSecond.setImageResource(iconRes)
+            headerView.iconView2.setImageResource(iconRes)
         }
     }
 
@@ -279,8 +279,8 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
         super.onResume()
         val isOrganizationAvailable = viewModel.isOrganizationAvailable()
         binding!!.viewPagerUser.isUserInputEnabled = isOrganizationAvailable
-        if (isOrganizationAvailable) binding!!.headerView.ivHeaderRightSecond.show()
-        else binding!!.headerView.ivHeaderRightSecond.hide()
+        if (isOrganizationAvailable) binding!!.headerView.iconView2.show()
+        else binding!!.headerView.iconView2.hide()
 
         // Members are refreshed on resume only while page index 1 is shown.
         if (binding!!.viewPagerUser.currentItem == 1)

@@ -38,9 +38,9 @@ internal class PageSelectionCallback(
                 // Without an organization the right icon is hidden instead of switched.
                 if (viewModel.isOrganizationAvailable()) {
                     val icon = if (position == 0) R.drawable.btn_top_type01 else R.drawable.btn_top_type02
-                    it.ivHeaderRightSecond.setImageResource(icon)
+                    it.iconView2.setImageResource(icon)
                 } else {
-                    ViewVisibilityUtils.hide(it.ivHeaderRightSecond)
+                    ViewVisibilityUtils.hide(it.iconView2)
                 }
             }
         }

@@ -12,6 +12,7 @@ import androidx.work.WorkInfo.State.ENQUEUED
 import androidx.work.WorkInfo.State.FAILED
 import androidx.work.WorkInfo.State.RUNNING
 import androidx.work.WorkInfo.State.SUCCEEDED
+import app.binding2.AppBarBinding
 import app.chatroom.ui.DialogClickListener
 import app.chatroom.ui.GenericDialogClickListener
 import app.chatroom.ui.SyncDialogClickListener
@@ -142,8 +143,8 @@ internal class SyncStateObserver(
             }
             2 -> {
                 val frag = external as ProfileActivity
-                val binding = frag.binding!!
-                val circleView = binding.profileView.iconView1!!
+                val binding = frag.binding as AppBarBinding
+                val circleView = binding.profileView.avatarImage
                 // Toggles visibility. INVISIBLE becomes VISIBLE, and GONE also becomes VISIBLE.
                 circleView.setVisibility(if (circleView.visibility != View.VISIBLE)View.VISIBLE else View.INVISIBLE)
             }
@@ -248,7 +249,7 @@ internal class SyncStateObserver(
             17 -> (external as OtpLoginFragment).sharedViewModel.value.goMainPage()
             // Lazy delegate: getValue() creates the view model on first access.
             18 -> (external as PasswordChangeFragment).activityViewModelLazy
-                .getValue().goMainPage()
+                .value.goMainPage()
             19 -> {
                 val frag = external as NamedBindingFragment<*, *>
                 frag.startActivity(

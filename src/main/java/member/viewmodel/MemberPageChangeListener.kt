@@ -12,15 +12,15 @@ class MemberPageChangeListener(
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
-        val headerViewBinding: CustomHeaderViewBinding = binding.header
+        val headerViewBinding: CustomHeaderViewBinding = binding.customHeader
         // Position 0 is the organization page only when access was granted, matching the page
         // order set in SelectionMemberCallback.
         if (loadAuthorize) {
-            headerViewBinding.ivHeaderRightSecond.setImageResource(
+            headerViewBinding.iconView2.setImageResource(
                 if (position == 0) R.drawable.icon_new_tree else R.drawable.icon_new_list,
             )
         } else {
-            val iconView = headerViewBinding.ivHeaderRightSecond
+            val iconView = headerViewBinding.iconView2
             // Without access the icon is hidden again on every page change.
             iconView.hide()
         }

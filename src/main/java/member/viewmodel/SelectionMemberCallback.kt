@@ -73,7 +73,7 @@ internal class SelectionMemberCallback(
 
             else -> {
                 val position = value as Int?
-                val view = (host.binding!! as SearchPagerBinding).selectedMemberList
+                val view = (host.binding!! as SearchPagerBinding).resultList
                 // Scrolls the selected-members list to the position after a 200 ms delay.
                 RecyclerViewUtils.postDelayedScroll(view, position!!, 200, true)
                 return

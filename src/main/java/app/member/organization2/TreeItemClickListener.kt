@@ -49,7 +49,7 @@ class TreeItemClickListener(
             1 -> {
                 val viewModel = target as ProfileViewModel
                 val parentsDeptPath = argument as String
-                viewModel.selectedDeptPath.setValue(parentsDeptPath)
+                viewModel.mutableDialogText.setValue(parentsDeptPath)
             }
 
             2 -> (target as TabAdapter).viewModel.invoke(argument as MenuViewData)

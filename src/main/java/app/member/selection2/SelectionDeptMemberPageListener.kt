@@ -21,13 +21,13 @@ class SelectionDeptMemberPageListener(
         if (visible) {
             when (position) {
                 0 -> {
-                    binding.modeLayout.modeText.setText(R.string.org_chart)
-                    binding.modeLayout.modeIcon.setImageResource(R.drawable.im_org_chart)
+                    binding.titleText.setText(R.string.org_chart)
+                    binding.iconView.setImageResource(R.drawable.im_org_chart)
                 }
 
                 else -> {
-                    binding.modeLayout.modeText.setText(R.string.dual_line_departments)
-                    binding.modeLayout.modeIcon.setImageResource(R.drawable.img_list)
+                    binding.titleText.setText(R.string.dual_line_departments)
+                    binding.iconView.setImageResource(R.drawable.img_list)
                 }
             }
 

@@ -120,7 +120,7 @@ class ProfileActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
 
     fun applyOrientation(orientation: Int) {
         (binding as AppBarBinding).apply {
-            val collapsingToolbarLayout = profileView.constraintToolbar
+            val collapsingToolbarLayout = profileView.toolbar
             val layoutParams = collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
             when (orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> {

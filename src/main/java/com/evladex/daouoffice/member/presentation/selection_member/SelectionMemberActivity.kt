@@ -89,7 +89,7 @@ class SelectionMemberActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.l
     // ========================================================================
 
     override fun initBinding(binding: ViewDataBinding) {
-        (binding as SearchPagerBinding).setChatRoom(createViewModel())
+        (binding as SearchPagerBinding).setVm(createViewModel())
 
         // createViewModel() returns the same lazy instance, so the binding's chatRoom and this
         // viewModel are one object.
@@ -108,7 +108,7 @@ class SelectionMemberActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.l
             "participant" -> R.string.profile_search_title
             else -> R.string.title_activity_member
         }
-        (this.binding as SearchPagerBinding).memberAppBar.showIconAndTwoActions(
+        (this.binding as SearchPagerBinding).customHeader.showIconAndTwoActions(
             titleRes = titleText,
             icon1Res = R.drawable.icon_common_back,
             onClick1 = SelectionMemberSupplier(this, 1),
