@@ -1,6 +1,7 @@
 package setting
 
 import com.evladex.daouoffice.common.data.StatusResponse
+import com.evladex.daouoffice.auth.data.model.AgreementGPSData
 import com.evladex.daouoffice.common.data.model.DoResponse
 import com.evladex.daouoffice.setting.data.model.PushSetting
 import app.common.StatusException
@@ -17,7 +18,7 @@ import daou.setting.remote.CompanyRepository
 class SettingRepository(
     private val settingRemoteDataSource: CompanyRepository
 ) {
-    suspend fun getServerUnixTime(): DoResponse {
+    suspend fun getServerUnixTime(): DoResponse<String> {
         return try {
             settingRemoteDataSource.getServerUnixTime()
         } catch (e: Exception) {
@@ -32,7 +33,7 @@ class SettingRepository(
         }
     }
 
-    suspend fun getUserNotiSetting(): DoResponse {
+    suspend fun getUserNotiSetting(): DoResponse<PushSetting> {
         return try {
             settingRemoteDataSource.getUserNotiSetting()
         } catch (e: Exception) {
@@ -44,7 +45,7 @@ class SettingRepository(
     }
 
     // GPS 동의 설정
-    suspend fun setAgreementGPS(agreeGPS: Boolean): DoResponse {
+    suspend fun setAgreementGPS(agreeGPS: Boolean): DoResponse<AgreementGPSData> {
         return try {
             settingRemoteDataSource.setAgreementGPS(agreeGPS)
         } catch (e: Exception) {
@@ -60,7 +61,7 @@ class SettingRepository(
         }
     }
 
-    suspend fun setUserNotiSetting(setting: PushSetting): DoResponse {
+    suspend fun setUserNotiSetting(setting: PushSetting): DoResponse<PushSetting> {
         return try {
             settingRemoteDataSource.setUserNotiSetting(setting)
         } catch (e: Exception) {

@@ -6,7 +6,6 @@ import com.evladex.daouoffice.common.data.StatusResponse
 import com.evladex.daouoffice.setting.domain.util.AccountDb
 import com.evladex.daouoffice.setting.domain.util.PasscodeGenerator
 import com.evladex.daouoffice.setting.domain.util.TotpCounter
-import com.google.firebase.firestore.util.f_2
 import daou.common.repository.CommonRepository
 import java.util.Locale
 
@@ -30,7 +29,7 @@ class TotpPasscodeProvider(
         var padded = this
         if (pad) {
             repeat(length - this.length) {
-                padded = f_2.e(padded, "A")
+                padded += "A"
             }
         }
         return padded

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.wifi.WifiManager
 import androidx.biometric.BiometricManager
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -26,7 +27,7 @@ class SettingSimplePasswordViewModel(
      * query's source.
      */
     private val ssidLiveData = ssidTrigger.switchMap {
-        simplePasswordRepository.localDataSource.getWifiSSID()
+        simplePasswordRepository.localDataSource.getAllWifiSSID().asLiveData()
     }
 
     val biometricManager = BiometricManager.from(application.applicationContext)
@@ -66,7 +67,7 @@ class SettingSimplePasswordViewModel(
     /**
      * True only when at least one SSID is stored and Wi-Fi is connected at the time of mapping.
      */
-    val ssidStatusLiveData = ssidLiveData.map { list -> list.isNotEmpty() && application.isWifiConnected }
+    val ssidStatusLiveData = ssidLiveData.map { list -> list.isNotEmpty() && application.isWifiConnected() }
 
     fun deleteWifiSSID(entity: SimplePasswordWIFIEntity) = viewModelScope.launch { DeleteWifiSsidAction(this@SettingSimplePasswordViewModel, entity)() }
 
@@ -101,17 +102,17 @@ class SettingSimplePasswordViewModel(
         return if (!simplePasswordRepository.commonRepository.featurePreference.useSimplePwd) {
             false
         } else {
-            if (application.isWifiConnected) {
+            if (application.isWifiConnected()) {
                 val wifiMgr: WifiManager = application.wifiManager
                 val wifiInfo = wifiMgr.connectionInfo
                 // The reported SSID may be wrapped in double quotes, e.g. "Office" becomes Office,
                 // so they are stripped before the lookup.
                 val wifiName = wifiInfo.ssid.replace("\"", "")
                 // a registered Wi-Fi only skips the password while it is still connected
-                !simplePasswordRepository.isSsidRegistered(wifiName) || !application.isWifiConnected
+                !simplePasswordRepository.isSsidRegistered(wifiName) || !application.isWifiConnected()
             } else {
                 // Not on Wi-Fi, so a password is required.
-                !application.isWifiConnected
+                !application.isWifiConnected()
             }
         }
     }
