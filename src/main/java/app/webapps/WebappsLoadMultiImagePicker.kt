@@ -14,14 +14,10 @@ internal class WebappsLoadMultiImagePicker(
         if (!fragment.isAdded) return
         val context = fragment.requireContext()
         // A null result from awaitUris skips both the cache copy and the upload.
-        FileProxyActivity.awaitUris(context, uris)
+        (FileProxyActivity.awaitUris(context, uris) as List<Uri>?)
             ?.map { ImageUtils.copyUriToCache(fragment.requireContext(), it) }
             ?.let { paths ->
-                WebBridgeViewModel.uploadFiles(
-                    viewModel = fragment.viewModel,
-                    paths = paths,
-                    handler = WebappFileUploadCallback(fragment, tag, 1)
-                )
+                fragment.viewModel.uploadFiles(ArrayList(paths), WebappScriptCallback(fragment, tag, 1))
             }
     }
 }
