@@ -13,7 +13,7 @@ import app.login.GoogleOtpLoginFragment
 import app.login.GoogleOtpRegisterFragment
 import app.selector.SelectorAdapter
 import app.selector.SelectorFragment
-import app.setting.SettingDialog
+import app.setting.ui.LogoutDialogFragment
 import app.dialog3.TodayFragment
 import app.today.TodayLocationFragment
 import app.dialog3.TodayLocationLambda
@@ -68,7 +68,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         9 -> { -> (trg as AccessPermissionActivity).finish() }
         10 -> { -> (trg as ChatPushSettingActivity).finish() }
         11 -> { -> (trg as FontScaleActivity).finish() }
-        12 -> { -> parametersOf((trg as SettingDialog).showDimmed, false) }
+        12 -> { -> parametersOf((trg as LogoutDialogFragment).showDimmed, false) }
         13 -> { -> (trg as OTPAuthActivity).finish() }
         14 -> { -> (trg as PushTimeActivity).onBackPressed() }
         15 -> { -> (trg as SettingEnterKeySettingActivity).finish() }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.time.ChatTimeModel;
+import password.ChatTimeModel;
 
 /**
  * Base binding for the time row. It holds the timeModel variable and the date, time and divider

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
-import viewmodel.ChatTimeModel
+import password.ChatTimeModel
 
 class PinPadBinding private constructor(bindingComponent2: DataBindingComponent, view2: View, objs: Array<out Any?>) : ChatTimeBinding(bindingComponent2, view2,
         objs[2] as TextView,
@@ -154,7 +154,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent,
             if((dirtyFlags and 0x31L) != 0L) {
                 val messageData: LiveData<*>? = model?.message
                 updateLiveDataRegistration(0, messageData)
-                message = messageData?.d() as String?
+                message = messageData?.value as String?
             }
             else {
                 message = null
@@ -164,7 +164,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent,
             if(digitFlags != 0L) {
                 val digitsData: LiveData<*>? = model?.digits
                 updateLiveDataRegistration(1, digitsData)
-                val digits = digitsData?.d() as Array<String?>?
+                val digits = digitsData?.value as Array<String?>?
 
                 val digit0: String?
                 val digit1: String?
@@ -226,7 +226,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent,
             if((dirtyFlags and 0x34L) != 0L) {
                 val labelData: LiveData<*>? = model?.label
                 updateLiveDataRegistration(2, labelData)
-                label = labelData?.d() as String?
+                label = labelData?.value as String?
             }
             else {
                 label = null
@@ -237,7 +237,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent,
                 updateLiveDataRegistration(3, shakeData)
                 // shake stays false unless a 0x38 bit is set, so a message, digit or label change
                 // never starts the animation.
-                shake = ViewDataBinding.safeUnbox(shakeData?.d() as Boolean?)
+                shake = ViewDataBinding.safeUnbox(shakeData?.value as Boolean?)
             }
         }
         else {

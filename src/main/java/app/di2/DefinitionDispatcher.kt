@@ -68,7 +68,7 @@ import org.koin.core.scope.Scope
 import setting.SettingRepository
 import setting.SimplePasswordRepository
 import forward.ForwardAttachFileViewModel
-import chattime.ChatTimeModel
+import password.ChatTimeModel
 import timeline.TimelineUseCase
 
 // Koin definition callback; dispatchId selects which dependency is built.
@@ -81,10 +81,11 @@ class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHol
         // Any dispatchId outside 0..28, negative ones included, falls through to else and builds a
         // PwdChangeLoginUseCase, so an unknown id yields that object rather than an error.
         return when(dispatchId) {
-            // The caller must pass an Intent as parameter 0; the rest are resolved from scope.
+            // The caller passes its launch intent's extras (a Bundle, maybe null) as parameter 0;
+            // the rest are resolved from scope.
             0 ->
                 ChatTimeModel(
-                    parameters.elementAt(0, Intent::class),
+                    parameters.elementAt<android.os.Bundle?>(0, android.os.Bundle::class),
                         scope.get<Application>(
                             Application::class,
                             null,

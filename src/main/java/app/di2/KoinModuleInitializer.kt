@@ -21,7 +21,7 @@ import app.auth.viewmodel.UpdateAppViewModel
 import app.chat.renameroom.RenameChatRoomViewModel
 import repository.ChatRepository
 import app.chat.share.ChatListViewModel
-import app.chat.time.ChatTimeModel
+import password.ChatTimeModel
 import app.convey.ConveyTargetListViewModel
 import app.dialog.ProfileViewModel
 import app.dialog2.NormalBottomSheetSelectionItemModel

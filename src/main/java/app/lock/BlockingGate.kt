@@ -1,16 +1,16 @@
 package app.lock
 
-import androidx.room.A_2
+import androidx.room.RoomDatabase
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-public class BlockingGate(_database : A_2.f) {
+public class BlockingGate(_database : RoomDatabase) {
 
     val blockCount: AtomicInteger = AtomicInteger(0)
 
     val closed: AtomicBoolean = AtomicBoolean(false)
 
-    val database: A_2.f = _database
+    val database: RoomDatabase = _database
 
     fun tryBlock() : Boolean {
         synchronized(this) {

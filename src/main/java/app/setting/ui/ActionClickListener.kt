@@ -67,7 +67,7 @@ class ActionClickListener(
             else -> {
                 val inviteDialog = target as AlnoMexInviteBottomSheetDialog
                 inviteDialog.callback.onDismiss()
-                inviteDialog.dialog.cancel()
+                inviteDialog.dialog?.cancel()
             }
         }
     }

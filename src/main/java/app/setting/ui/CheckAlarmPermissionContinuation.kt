@@ -1,6 +1,5 @@
 package app.setting.ui
 
-import app.attachfile.ErrorCallback
 import app.common.showAndAwait
 import app.dialog.DismissClickListener
 import app.permission.PermissionResult
@@ -23,8 +22,8 @@ suspend fun checkAlarmPermission(
             // Permanent denial also unchecks darkModeSwitch and points to system settings. An
             // ordinary denial only offers a retry.
             if (result.permanentlyDenied.isNotEmpty()) {
-                (activity.getBinding() as SettingsListBinding).darkModeSwitch.setChecked(false)
-                PermissionUtil.showSettingsDialog(activity, ErrorCallback(4))
+                (activity.binding as SettingsListBinding).darkModeSwitch.setChecked(false)
+                PermissionUtil.showSettingsDialog(activity) {}
             } else {
                 PermissionUtil.showRetryDialog(activity, DismissClickListener(1))
             }

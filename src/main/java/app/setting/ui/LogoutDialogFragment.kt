@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LogoutDialogFragment(
     val showDimmed: Boolean
-) : KoinBindingFragment<ViewDataBinding, BaseViewModel>(R.layout.fragment_logout) {
+) : KoinBindingFragment<ViewDataBinding, BaseViewModel>(R.layout.logout_dialog) {
 
 
     override fun setupViews() {
@@ -22,7 +22,7 @@ class LogoutDialogFragment(
             // Only IllegalArgumentException is caught and logged. The check box then keeps its
             // default alpha and setup continues.
             try {
-                (getBinding() as SelectableItemBinding2).checkBox.alpha = 0.7f
+                (mDataBinding as SelectableItemBinding2).checkBox.alpha = 0.7f
             } catch (e: IllegalArgumentException) {
                 LogWriter.errorWithDefaults(
                     "LogoutDialogFragment",
@@ -45,5 +45,5 @@ class LogoutDialogFragment(
         }
     }
 
-    override val viewModel: LogoutViewModel by viewModel<LogoutViewModel>(parameters = SwitchFunction0(this, 12))
+    override val viewModel: LogoutViewModel by viewModel<LogoutViewModel>(parameters = { SwitchFunction0(this, 12)() as org.koin.core.parameter.ParametersHolder })
 }

@@ -150,8 +150,8 @@ class SettingRouteHandler(
                     // INFINITE keeps the rotation going until a later false call reaches
                     // clearAnimation. Repeated true calls restart it on moreButton.
                     animation.repeatCount = Animation.INFINITE
-                    (this.activity.getBinding() as SettingsListBinding).moreButton.startAnimation(animation)
-                } else (this.activity.getBinding() as SettingsListBinding).moreButton.clearAnimation()
+                    (this.activity.binding as SettingsListBinding).moreButton.startAnimation(animation)
+                } else (this.activity.binding as SettingsListBinding).moreButton.clearAnimation()
                 return Unit
             }
             else -> {

@@ -15,8 +15,8 @@ class SyncDetailDialogClickListener(
         // would throw. Index values other than 1 and 2 change nothing.
         val period = activity.getResources().getStringArray(R.array.sync_period_array)[viewIndex]
         when (index) {
-            1 -> activity.getViewModel().value.setSyncPeriod(1, period)
-            2 -> activity.getViewModel().value.setSyncPeriod(2, period)
+            1 -> activity.viewModel.setSyncPeriod(1, period)
+            2 -> activity.viewModel.setSyncPeriod(2, period)
         }
     }
 }

@@ -26,9 +26,9 @@ suspend fun requestPermissionResult(
             // With no permanent denial the detail message is shown. If any permission was
             // permanently denied, the general sync-failed message is shown instead.
             if (result.permanentlyDenied.isEmpty()) {
-                activity.getToastHelper().show(activity.getString(R.string.msg_permission_sync_detail_failed), false)
+                activity.toastHelper.show(activity.getString(R.string.msg_permission_sync_detail_failed), false)
             } else {
-                activity.getToastHelper().show(activity.getString(R.string.msg_permission_sync_failed), false)
+                activity.toastHelper.show(activity.getString(R.string.msg_permission_sync_failed), false)
             }
             val viewModel = activity.createViewModel()
             viewModel.launch(EmptyCoroutineContext, SetPermissionCheckedOptionCoroutine(viewModel, false, null))

@@ -35,7 +35,7 @@ class AlnoMexAgreementSettingViewModel(val alnoMexRepository: AlnoMexRepository)
 							// A missing agreedAt still marks the agreement as given and shows an
 							// empty date.
 							agreedAtLive.value = if (agreedAt != null) {
-								val date: Date = parseDateTime(agreedAt)
+								val date: Date = agreedAt.parseDateTime()
 								val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
 								dateFormat.format(date)
 							} else {
@@ -53,4 +53,7 @@ class AlnoMexAgreementSettingViewModel(val alnoMexRepository: AlnoMexRepository)
 			}
 		}
 	}
+
+	// Confirmed withdrawal: the same request as a click, which asks for the opposite of the shown state.
+	fun clickDisAgree() = launch { setPersonalAgreement() }
 }

@@ -1,5 +1,6 @@
 package app.setting.viewmodel
 
+import com.evladex.daouoffice.R
 import androidx.lifecycle.MutableLiveData
 import daou.common.repository.CommonRepository
 import app.viewmodel2.BaseViewModel

@@ -1,6 +1,8 @@
 package app.setting.viewmodel
 
-internal class ClickSettingButtonAction(private val viewModel: SettingSimplePasswordViewModel) {
+internal class ClickSettingButtonAction(private val viewModel: SettingSimplePasswordViewModel, continuation: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
         operator fun invoke() {
             viewModel.run {
                 // Turning simple password off also clears biometric use in the preference and the

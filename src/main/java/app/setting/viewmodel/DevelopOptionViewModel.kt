@@ -16,10 +16,10 @@ class DevelopOptionViewModel(
 	val commonRepository: CommonRepository,
 	val authRepository: AuthRepository
 ) : BaseViewModel() {
-	private val fcmTokenLive = MutableLiveData<String?>(commonRepository.pushPreference.fcmToken)
+	val fcmTokenLive = MutableLiveData<String?>(commonRepository.pushPreference.fcmToken)
 	val fcmTokenView: MutableLiveData<String?> = fcmTokenLive
 
-	private val registerIdLive = MutableLiveData<String?>(commonRepository.pushPreference.registerId)
+	val registerIdLive = MutableLiveData<String?>(commonRepository.pushPreference.registerId)
 	val registerIdView: MutableLiveData<String?> = registerIdLive
 
 	private val useLogSettingLive = MutableLiveData(commonRepository.featurePreference.useLogSetting)

@@ -85,7 +85,7 @@ class FontScaleViewModel(
 		launch(EmptyCoroutineContext) {
 			try {
 				// The server receives the enum name, while the preference keeps value().
-				settingRepository.updateFontScale(fontScale.name)
+				settingRepository.updateFontSize(fontScale.name)
 				// api 호출이 성공하면 저장된 폰트 값 변경
 				commonRepository.featurePreference.fontScale = fontScale.value()
 				refreshFontScaleState()

@@ -29,7 +29,7 @@ class LocationAgreementSettingViewModel(
     private val errorMessageEvent = SingleLiveEvent<String>()
     val errorMessageEventLive = errorMessageEvent
 
-    private val completeEvent = SingleLiveEvent<Any>()
+    val completeEvent = SingleLiveEvent<Any>()
     val completeEventLive: SingleLiveEvent<Any> = completeEvent
 
     private val gpsAgreeResultEvent = SingleLiveEvent<Boolean>()
@@ -57,10 +57,10 @@ class LocationAgreementSettingViewModel(
         launch(EmptyCoroutineContext) { setGpsCollectAgree(false) }
     }
 
-    private suspend fun setGpsCollectAgree(isAgree: Boolean) {
+    suspend fun setGpsCollectAgree(isAgree: Boolean) {
         LogWriter.debug("GPSAgreementSettingViewModel", "setGpsCollectAgree isAgree=$isAgree", false)
         try {
-            val response = settingRepository.setAgreementGps(isAgree)
+            val response = settingRepository.setAgreementGPS(isAgree)
             LogWriter.debug(
                 "GPSAgreementSettingViewModel",
                 "setAgreementGPS result.data=${response.data}",
@@ -70,7 +70,7 @@ class LocationAgreementSettingViewModel(
             // returned, not the requested one.
             response.takeIf { it.isSuccess }
                 ?.run {
-                    val data = data
+                    val data = data!!
                     val featurePreference = commonRepository.featurePreference
                     // Marks the location notice as read, whether the result is agreed or
                     // withdrawn.
@@ -81,8 +81,8 @@ class LocationAgreementSettingViewModel(
                     // The agreement time is kept only while agreed. On withdrawal it is reset to
                     // an empty string in both places.
                     if (data.agreement) {
-                        featurePreference.setAgreementGpsAt(data.getAgreedAt())
-                        agreementGpsAtMutable.value = data.getAgreedAt()
+                        featurePreference.setAgreementGpsAt(data.agreedAt)
+                        agreementGpsAtMutable.value = data.agreedAt
                     } else {
                         featurePreference.setAgreementGpsAt("")
                         agreementGpsAtMutable.value = ""

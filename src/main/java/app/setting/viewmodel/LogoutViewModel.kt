@@ -36,7 +36,7 @@ class LogoutViewModel(
             logoutConfirmDialog.value = true
         }
 
-        if (syncRepository.syncAccounts.isNotEmpty()) {
+        if (syncRepository.getSyncAccounts().isNotEmpty()) {
             hasSyncAccounts.value = true
         }
 
@@ -58,7 +58,7 @@ class LogoutViewModel(
 
             // Runs after the try whether logout finished or a StatusException was handled. It
             // clears the progress bar and fires errorEvent with null.
-            progressTaskId = 0  // 프로그래스바 삭제
+            postIntegerValue(0)  // 프로그래스바 삭제
             errorEvent.value = null
             LogWriter.info("LogoutViewModel", "User Logout")
         }

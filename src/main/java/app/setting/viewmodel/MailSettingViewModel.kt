@@ -23,7 +23,7 @@ class MailSettingViewModel(
      * false: 수신함만
      */
     private val allMailBoxState: MutableLiveData<Boolean> =
-            MutableLiveData(commonRepository.featurePreference.isAllMailBox())
+            MutableLiveData(commonRepository.featurePreference.isAllMailBox)
     val allMailBoxStateLive: LiveData<Boolean> = allMailBoxState
 
     /**
@@ -32,7 +32,7 @@ class MailSettingViewModel(
      * false: 전송 요청 확인
      */
     private val allDayMailState: MutableLiveData<Boolean> =
-            MutableLiveData(commonRepository.featurePreference.isAllDayMail())
+            MutableLiveData(commonRepository.featurePreference.isAllDayMail)
     val allDayMailStateLive: LiveData<Boolean> = allDayMailState
 
     /**
@@ -69,37 +69,37 @@ class MailSettingViewModel(
         // Any id not listed here is ignored, and nothing is saved.
         when (id) {
             R.id.mail_all_mailbox -> {
-                fp.setAllMailBox(true)
+                fp.isAllMailBox = true
                 allMailBoxState.value = true
                 updateSummary()
             }
 
             R.id.mail_inbox_only -> {
-                fp.setAllMailBox(false)
+                fp.isAllMailBox = false
                 allMailBoxState.value = false
                 updateSummary()
             }
 
             R.id.mail_allday -> {
-                fp.setAllDayMail(true)
+                fp.isAllDayMail = true
                 allDayMailState.value = true
                 updateSummary()
             }
 
             R.id.mail_confirm -> {
-                fp.setAllDayMail(false)
+                fp.isAllDayMail = false
                 allDayMailState.value = false
                 updateSummary()
             }
 
             R.id.mail_unread_any -> {
-                fp.setUnreadMail(true)
+                fp.isUnreadMail = true
                 unreadMailState.value = true
                 updateSummary()
             }
 
             R.id.mail_unread_inbox -> {
-                fp.setUnreadMail(false)
+                fp.isUnreadMail = false
                 unreadMailState.value = false
                 updateSummary()
             }

@@ -45,7 +45,7 @@ class OTPAuthViewModel(
 
     private fun requestOtpCode(unixTime: String) {
         try {
-            val otp = getOTPKeyUseCase.generatePasscode(unixTime)
+            val otp = getOTPKeyUseCase.getPasscode(unixTime)
             // Splits the code after three characters for display, e.g. "123456" becomes "123 456".
             // A code shorter than three characters throws here and lands in the generic branch
             // below.
@@ -72,4 +72,10 @@ class OTPAuthViewModel(
     }
 
     private val expirySeconds = 60  // 60 seconds
+
+    // No server time, no code: reported like any other failed response.
+    private fun handleEmptyOtp() = handleResponse(StatusResponse("Server time is empty", "999", null))
 }
+
+@Suppress("FunctionName")
+fun CreateOtpCoroutine(viewModel: OTPAuthViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.createOtp() }

@@ -39,22 +39,22 @@ class PermissionViewModel(private val context: Context) : BaseViewModel() {
             context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)?.also {
                 // Location counts as granted only when both coarse and fine are held. Contacts and
                 // calendar likewise need both read and write.
-                _locationGranted.value = (PermissionUtil.instance.hasPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-                        && PermissionUtil.instance.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION))
+                _locationGranted.value = (PermissionUtil.hasPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        && PermissionUtil.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION))
 
-                _notificationGranted.value = PermissionUtil.instance.hasPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
+                _notificationGranted.value = PermissionUtil.hasPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
 
                 _mediaGranted.value = isMediaPermissionGranted()
 
-                _phoneStateGranted.value = PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)
+                _phoneStateGranted.value = PermissionUtil.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)
 
-                _contactsGranted.value = (PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_CONTACTS)
-                        && PermissionUtil.instance.hasPermission(context, android.Manifest.permission.WRITE_CONTACTS))
+                _contactsGranted.value = (PermissionUtil.hasPermission(context, android.Manifest.permission.READ_CONTACTS)
+                        && PermissionUtil.hasPermission(context, android.Manifest.permission.WRITE_CONTACTS))
 
-                _cameraGranted.value = PermissionUtil.instance.hasPermission(context, android.Manifest.permission.CAMERA)
+                _cameraGranted.value = PermissionUtil.hasPermission(context, android.Manifest.permission.CAMERA)
 
-                _calendarGranted.value = (PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_CALENDAR)
-                        && PermissionUtil.instance.hasPermission(context, android.Manifest.permission.WRITE_CALENDAR))
+                _calendarGranted.value = (PermissionUtil.hasPermission(context, android.Manifest.permission.READ_CALENDAR)
+                        && PermissionUtil.hasPermission(context, android.Manifest.permission.WRITE_CALENDAR))
             }
         } catch (e: Exception) {
             // Every failure becomes a StatusException so handleResponse receives one response
@@ -77,21 +77,21 @@ class PermissionViewModel(private val context: Context) : BaseViewModel() {
      */
     fun isMediaPermissionGranted(): Boolean {
         if (Build.VERSION.SDK_INT >= 34) {
-            if (!PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) ||
-                    !PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_MEDIA_VIDEO) ||
-                    !PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+            if (!PermissionUtil.hasPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) ||
+                    !PermissionUtil.hasPermission(context, android.Manifest.permission.READ_MEDIA_VIDEO) ||
+                    !PermissionUtil.hasPermission(context, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                 return false
             }
         } else if (Build.VERSION.SDK_INT >= 33) {
-            if (!PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) ||
-                    !PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_MEDIA_VIDEO)) {
+            if (!PermissionUtil.hasPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) ||
+                    !PermissionUtil.hasPermission(context, android.Manifest.permission.READ_MEDIA_VIDEO)) {
                 return false
             }
         } else if (Build.VERSION.SDK_INT >= 29) {
-            return PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            return PermissionUtil.hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         } else {
-            if (!PermissionUtil.instance.hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                    !PermissionUtil.instance.hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtil.hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                    !PermissionUtil.hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 return false
             }
         }

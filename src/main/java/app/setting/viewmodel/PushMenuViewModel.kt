@@ -48,7 +48,7 @@ class PushMenuViewModel(
     init {
         launch(EmptyCoroutineContext) {
             try {
-                val menuList = commonRepository.menuDataSource.getMenuList(commonRepository.buildConfig.serverHost)
+                val menuList = commonRepository.menuDataSource.getMenuList(commonRepository.commonAuthPreference.serverHost)
                 // These values must be set before updatePushMenuState runs, because it reads them
                 // back from the LiveData values. If a call throws StatusException, nothing after
                 // it is set and the combined flag is not computed.
@@ -57,7 +57,7 @@ class PushMenuViewModel(
                 _pushSettingData.value =
                     settingRepository.getUserNotiSetting().data
                 _pushChatData.value =
-                    commonRepository.pushPreference.isPushChat
+                    commonRepository.pushPreference.isPushChat()
 
                 updatePushMenuState(this@PushMenuViewModel)
             } catch (e: StatusException) {
@@ -152,7 +152,7 @@ class PushMenuViewModel(
             // below.
             R.id.chat_push_switcher -> {
                 val pushPreference = commonRepository.pushPreference
-                pushPreference.isPushChat = !pushPreference.isPushChat
+                pushPreference.setPushChat(!pushPreference.isPushChat())
             }
         }
         // On success the server's reply replaces the held setting and the combined flag is
@@ -160,7 +160,7 @@ class PushMenuViewModel(
         launch(EmptyCoroutineContext) {
             try {
                 _pushSettingData.value = settingRepository.setUserNotiSetting(pushSettingData).data
-                _pushChatData.value = commonRepository.pushPreference.isPushChat
+                _pushChatData.value = commonRepository.pushPreference.isPushChat()
 
                 updatePushMenuState(this@PushMenuViewModel)
                 postResourceMessage(R.string.setting_push_success)

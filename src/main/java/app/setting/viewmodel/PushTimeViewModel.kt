@@ -13,17 +13,17 @@ import java.util.TimeZone
 
 class PushTimeViewModel(
     private val context: Context,
-    private val commonRepository: CommonRepository
+    val commonRepository: CommonRepository
 ) : BaseViewModel() {
 
     val messageEvents = SingleLiveEvent<Pair<Int, String>>()
-    val usePushTimeData = MutableLiveData(commonRepository.pushPreference.isUsePushTime)
+    val usePushTimeData = MutableLiveData(commonRepository.pushPreference.isUsePushTime())
     val timeZoneData = MutableLiveData(TimeZone.getDefault().id)
     val pushStartTimeData = MutableLiveData("09:00")
     val pushEndTimeData = MutableLiveData("17:00")
 
-    private var pushStartTime = "0900"
-    private var pushEndTime = "1900"
+    var pushStartTime = "0900"
+    var pushEndTime = "1900"
 
     init {
         val pushPreference = commonRepository.pushPreference

@@ -13,3 +13,6 @@ suspend fun DevelopOptionViewModel.removeFcmToken() {
 		handleResponse(e.response)
 	}
 }
+
+@Suppress("FunctionName")
+fun RemoveFcmTokenCoroutine(viewModel: DevelopOptionViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.removeFcmToken() }

@@ -9,3 +9,6 @@ suspend fun LocationAgreementSettingViewModel.saveLocationAgreement(agree: Boole
 
 	setGpsCollectAgree(agree)
 }
+
+@Suppress("FunctionName")
+fun SaveLocationAgreementCoroutine(agree: Boolean, viewModel: LocationAgreementSettingViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.saveLocationAgreement(agree) }

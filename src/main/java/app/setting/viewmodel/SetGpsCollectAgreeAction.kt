@@ -5,7 +5,7 @@ import app.common.StatusException
 internal class SetGpsCollectAgreeAction(private val viewModel: SettingViewModel, private val agree: Boolean ) {
         suspend operator fun invoke() {
             try {
-                viewModel.settingRepository.setAgreementGps(agree)
+                viewModel.settingRepository.setAgreementGPS(agree)
                 viewModel.commonRepository.run {
                     featurePreference.agreeGpsCollect = true
                 }

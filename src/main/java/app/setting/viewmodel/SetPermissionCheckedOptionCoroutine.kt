@@ -1,5 +1,6 @@
 package app.setting.viewmodel
 
+import com.evladex.daouoffice.R
 import android.content.ContentResolver
 import app.logging.LogWriter
 import com.evladex.daouoffice.sync.utils.SyncStateUtil
@@ -24,7 +25,7 @@ internal suspend fun SyncTargetViewModel.setPermissionCheckedOption(isSucceed: B
 
     // With no accounts, one is saved and the clicked option is not applied on this call.
     if (accounts.isEmpty()) {
-        saveSyncAccountUseCase.saveSyncAccount()
+        saveSyncAccountUseCase()
         return
     }
 
@@ -61,3 +62,6 @@ internal suspend fun SyncTargetViewModel.setPermissionCheckedOption(isSucceed: B
         postResourceMessage(R.string.popup_contact_noplus_save)
     }
 }
+
+@Suppress("FunctionName")
+fun SetPermissionCheckedOptionCoroutine(viewModel: SyncTargetViewModel, isSucceed: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.setPermissionCheckedOption(isSucceed) }

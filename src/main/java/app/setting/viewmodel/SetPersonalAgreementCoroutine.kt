@@ -15,7 +15,7 @@ suspend fun AlnoMexAgreementSettingViewModel.setPersonalAgreement() {
 			if (res.data!!.agreement == true) {
 				val agreedAt = res.data!!.agreedAt
 				agreedAtLive.value = if (agreedAt != null) {
-					val date: Date = parseDateTime(agreedAt)
+					val date: Date = agreedAt.parseDateTime()
 					val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
 					dateFormat.format(date)
 				} else {
@@ -31,3 +31,6 @@ suspend fun AlnoMexAgreementSettingViewModel.setPersonalAgreement() {
 		handleResponse(e.response)
 	}
 }
+
+@Suppress("FunctionName")
+fun SetPersonalAgreementCoroutine(viewModel: AlnoMexAgreementSettingViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.setPersonalAgreement() }

@@ -21,12 +21,12 @@ class SettingSimplePasswordViewModel(
     val simplePasswordRepository: SimplePasswordRepository
 ) : BaseViewModel() {
 
-    private val ssidTrigger = SingleLiveEvent<Any?>()
+    val ssidTrigger = SingleLiveEvent<Any?>()
     /**
      * Each ssidTrigger event queries the stored SSIDs again, and switchMap drops the previous
      * query's source.
      */
-    private val ssidLiveData = ssidTrigger.switchMap {
+    val ssidLiveData = ssidTrigger.switchMap {
         simplePasswordRepository.localDataSource.getAllWifiSSID().asLiveData()
     }
 

@@ -19,10 +19,10 @@ import app.logging.LogWriter
 import setting.SettingRepository
 
 class SettingViewModel(
-    private val context: Context,
+    val context: Context,
     private val authRepository: AuthRepository,
     val commonRepository: CommonRepository,
-    private val settingRepository: SettingRepository,
+    val settingRepository: SettingRepository,
     val syncRepository: SyncRepository,
     val saveSyncAccountUseCase: SaveSyncAccountUseCase,
     private val alnoMexRepository: AlnoMexRepository
@@ -53,7 +53,7 @@ class SettingViewModel(
      * unless set again.
      */
     val serverHost = MutableLiveData(commonRepository.commonAuthPreference.serverHost)
-    val userName = MutableLiveData(authRepository.localDataSource.userName)
+    val userName = MutableLiveData(authRepository.authLocalDataSource.userName)
     val deviceId = MutableLiveData(commonRepository.deviceDataSource.deviceId)
     /**
      * newVersionAvailable compares against this value during construction, so it must stay
@@ -73,14 +73,14 @@ class SettingViewModel(
     /**
      * 기기등록상태
      */
-    val otpDevice = MutableLiveData(authRepository.localDataSource.isOtpDevice)
+    val otpDevice = MutableLiveData(authRepository.authLocalDataSource.isOtpDevice)
 
     /**
      * 외부접속 시, 로그인버튼 노출여부
      */
     val outsideLogin = MutableLiveData(commonRepository.commonAuthPreference.useOutsideLogin)
     // new version available
-    val newVersionAvailable = MutableLiveData(authRepository.localDataSource.newAppVersion != versionName.value)
+    val newVersionAvailable = MutableLiveData(authRepository.authLocalDataSource.newAppVersion != versionName.value)
     val navigationEvent = SingleLiveEvent<Unit>()
     val navigationEventLive: SingleLiveEvent<Unit> = navigationEvent
     val resultEvent = SingleLiveEvent<Any>()
@@ -122,7 +122,7 @@ class SettingViewModel(
         } else if (id == R.id.ll_version_info) {
             // Routes to the push chat screen only when chat push is enabled; otherwise a guide
             // message is shown instead.
-            if (commonRepository.pushPreference.isPushChat) {
+            if (commonRepository.pushPreference.isPushChat()) {
                 routeEvent.value = "ROUTE_PUSH_CHAT"
                 return
             }
@@ -160,6 +160,9 @@ class SettingViewModel(
     /**
      * Saves the push receive setting; on failure the push switch is turned back.
      */
+    // POST_NOTIFICATIONS granted after the push switch was turned on: the setting is saved.
+    fun onPermissionGranted() = setPushReceive()
+
     fun setPushReceive() {
         LogWriter.info( "SettingViewModel", "setPushReceive")
         // A local copy lets the null check hold for the rest of the call even if the property is

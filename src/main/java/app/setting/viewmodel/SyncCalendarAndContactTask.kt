@@ -21,7 +21,7 @@ class SyncCalendarAndContactTask(private val viewModel: SettingViewModel) {
         // When there are no accounts, one is saved, but syncAccount is already null, so this call
         // requests no sync.
         if (accounts.isEmpty()) {
-            viewModel.saveSyncAccountUseCase.saveSyncAccount()
+            viewModel.saveSyncAccountUseCase()
         }
         LogWriter.info("SettingViewModel", "syncCalendarAndContact accounts=$syncAccount")
 

@@ -7,7 +7,6 @@ import app.viewmodel2.BaseViewModel
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.sync.data.repository.SyncRepository
 import com.evladex.daouoffice.sync.utils.SyncStateUtil
-import com.google.firebase.firestore.util.f_2
 import daou.common.repository.CommonRepository
 import auth.domain.SaveSyncAccountUseCase
 import app.permission.SingleLiveEvent
@@ -59,7 +58,7 @@ class SyncDetailSettingViewModel constructor(
                 syncPeriods[3]
             }
             else -> {
-                f_2.e(data, context.getString(R.string.text_unit_hour))
+                data + context.getString(R.string.text_unit_hour)
             }
         }
     }
@@ -129,7 +128,7 @@ class SyncDetailSettingViewModel constructor(
                 calendarSyncPeriod.value = toSyncPeriodLabel(period)
             }
         }
-        postResourceMessage(message = R.string.alert_txt_10)
+        postResourceMessage(R.string.alert_txt_10)
     }
 
     init {
@@ -139,7 +138,7 @@ class SyncDetailSettingViewModel constructor(
             // With no accounts, one is saved and both flags keep their false defaults until the
             // screen is rebuilt.
             if(accounts.isEmpty()){
-                saveSyncAccountUseCase.saveSyncAccount()
+                saveSyncAccountUseCase()
             }else{
                 val syncAccount = accounts.firstOrNull {
                     it?.name == commonRepository.sessionPreference.currentUserEmail

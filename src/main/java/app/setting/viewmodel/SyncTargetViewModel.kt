@@ -80,7 +80,7 @@ class SyncTargetViewModel(
         return try {
             when {
                 accounts.isEmpty() -> {
-                    saveSyncAccountUseCase.saveSyncAccount()
+                    saveSyncAccountUseCase()
                     3
                 }
                 else -> {

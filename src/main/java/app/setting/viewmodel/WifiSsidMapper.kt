@@ -2,7 +2,7 @@ package app.setting.viewmodel
 
 import androidx.lifecycle.asLiveData
 import com.evladex.daouoffice.setting.data.datasource.local.entity.SimplePasswordWIFIEntity
-import common.isWifiConnected
+import app.common.isWifiConnected
 import org.jetbrains.anko.wifiManager
 
 /**
@@ -13,13 +13,13 @@ internal class WifiSsidMapper(private val viewModel: SettingSimplePasswordViewMo
   override fun invoke(p: Any?): Any? {
     when (kind) {
       0 -> {
-        return viewModel.repository.dataSource.allWifiSSID.asLiveData()
+        return viewModel.simplePasswordRepository.localDataSource.getAllWifiSSID().asLiveData()
       }
       else -> {
         // An unchecked cast, so a non-list argument throws ClassCastException.
         val list = p as List<SimplePasswordWIFIEntity>
         // With no Wi-Fi connection the result is always null.
-        if (isWifiConnected(viewModel.application)) {
+        if (viewModel.application.isWifiConnected()) {
           val ssidList = list.map { it.ssid }
           val application = viewModel.application
           val ssid: String = application.wifiManager.connectionInfo.ssid

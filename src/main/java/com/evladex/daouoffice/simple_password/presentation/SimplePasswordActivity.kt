@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import password.ChatTimeModel
 
-class SimplePasswordActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.simple_password_activity) {
+class SimplePasswordActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_simple_password) {
     companion object {
         @JvmField
         var moveToBackOnExit = false

@@ -1,7 +1,7 @@
 package com.evladex.daouoffice.setting.presentation.view
 
 import app.binding2.TextsBinding
-import common.showIconMessage
+import app.common.showIconMessage
 import app.chat.share.ActionHandler
 import app.setting.viewmodel.PermissionViewModel
 import com.evladex.daouoffice.R
@@ -28,8 +28,8 @@ class AccessPermissionActivity : MVVMActivity<TextsBinding, PermissionViewModel>
     override fun setupBinding(binding: TextsBinding) {
         with(binding) {
             // Gets the same lazily created Koin instance that createViewModel() returns.
-            setViewModel(this@AccessPermissionActivity.viewModel)
-            headerPermission.showIconMessage(R.string.permission, R.drawable.ripple_circle_small_back1) {
+            setModel(this@AccessPermissionActivity.viewModel)
+            header.showIconMessage(R.string.permission, R.drawable.ripple_circle_small_back1) {
                 finish()
             }
         }

@@ -7,7 +7,7 @@ import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, AlnoMexAgreementSettingViewModel>(R.layout.activity_agreement_setting) {
+class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, AlnoMexAgreementSettingViewModel>(R.layout.activity_alnomex_agreement) {
 
     /**
      * The transition comes after super.finish(), so closing via avatarImage also gets it.
@@ -30,8 +30,8 @@ class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, Alno
             // Inside with(binding) this assigns the binding's variable; the activity's property is
             // a val.
             viewModel = createViewModel()
-            avatarImage.setOnClickListener { finish() }
-            timeText.setOnClickListener(ActionClickListener(this@AlnoMexAgreementSettingActivity, 0))
+            imgArrow.setOnClickListener { finish() }
+            txtSetting.setOnClickListener(ActionClickListener(this@AlnoMexAgreementSettingActivity, 0))
         }
     }
 

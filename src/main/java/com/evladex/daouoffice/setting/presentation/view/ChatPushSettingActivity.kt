@@ -1,7 +1,7 @@
 package com.evladex.daouoffice.setting.presentation.view
 
 import app.binding2.ChatLayoutBinding
-import common.showIconMessage
+import app.common.showIconMessage
 import app.setting.viewmodel.ChatPushViewModel
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
@@ -27,7 +27,7 @@ class ChatPushSettingActivity : MVVMActivity<ChatLayoutBinding, ChatPushViewMode
         with(binding) {
             // Gets the same Koin instance that createViewModel() returns.
             metaData = this@ChatPushSettingActivity.viewModel
-            headerChatPush.showIconMessage(R.string.chat, R.drawable.ripple_circle_small_back1) {
+            unreadCountLayout.showIconMessage(R.string.chat, R.drawable.ripple_circle_small_back1) {
                 finish()
             }
         }

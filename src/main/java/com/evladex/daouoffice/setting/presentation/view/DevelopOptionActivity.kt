@@ -1,13 +1,13 @@
 package com.evladex.daouoffice.setting.presentation.view
 
 import app.binding2.ChatRoomHeaderBinding
-import common.showIconMessage
+import app.common.showIconMessage
 import app.setting.viewmodel.DevelopOptionViewModel
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class DevelopOptionActivity : MVVMActivity<ChatRoomHeaderBinding, DevelopOptionViewModel>(R.layout.activity_config_setting) {
+class DevelopOptionActivity : MVVMActivity<ChatRoomHeaderBinding, DevelopOptionViewModel>(R.layout.activity_develop_option) {
 
     override val viewModel by viewModel<DevelopOptionViewModel>()
 
@@ -20,7 +20,7 @@ class DevelopOptionActivity : MVVMActivity<ChatRoomHeaderBinding, DevelopOptionV
             // Qualified this is required: inside with(binding), a plain viewModel names the
             // binding's variable.
             this.viewModel = this@DevelopOptionActivity.viewModel
-            headerDevelopSetting.showIconMessage(
+            profileImage?.showIconMessage(
                 R.string.develop_setting,
                 R.drawable.ripple_circle_small_back1
             ) {

@@ -1,13 +1,13 @@
 package com.evladex.daouoffice.setting.presentation.view
 
 import app.binding2.AbstractSettingsBinding
-import common.showIconMessage
+import app.common.showIconMessage
 import app.setting.viewmodel.FontScaleViewModel
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FontScaleActivity : MVVMActivity<AbstractSettingsBinding, FontScaleViewModel>(R.layout.activity_setting) {
+class FontScaleActivity : MVVMActivity<AbstractSettingsBinding, FontScaleViewModel>(R.layout.activity_font_scale) {
 
     override val viewModel by viewModel<FontScaleViewModel>()
 
@@ -31,7 +31,7 @@ class FontScaleActivity : MVVMActivity<AbstractSettingsBinding, FontScaleViewMod
             // Qualified this is required: inside with(binding), a plain viewModel names the
             // binding's variable.
             this.viewModel = this@FontScaleActivity.viewModel
-            headerFontScale.showIconMessage(
+            headerview.showIconMessage(
                 R.string.font_size_setting,
                 R.drawable.ripple_circle_small_back1
             ) {

@@ -34,9 +34,9 @@ class LocationAgreementSettingActivity : MVVMActivity<DayListItemBinding, Locati
     override fun observeViewModel(viewModel: LocationAgreementSettingViewModel) {
         // Inside run, this is the view model, so activity arguments need the qualified this@ form.
         viewModel.run {
-            errorMessageEventLive.observe(this@LocationAgreementSettingActivity, ActivityEventHandler(this@LocationAgreementSettingActivity, 16))
+            errorMessageEventLive.observe(this@LocationAgreementSettingActivity) { ActivityEventHandler(this@LocationAgreementSettingActivity, 16)(it) }
             // This handler receives the view model, not the activity.
-            gpsAgreeResultEventLive.observe(this@LocationAgreementSettingActivity, DispatchFunction1(this, 14))
+            gpsAgreeResultEventLive.observe(this@LocationAgreementSettingActivity) { DispatchFunction1(this, 14)(it) }
             // This observer receives both the activity and the view model.
             completeEventLive.observe(this@LocationAgreementSettingActivity, ActionObserver(this@LocationAgreementSettingActivity, this, 2))
         }

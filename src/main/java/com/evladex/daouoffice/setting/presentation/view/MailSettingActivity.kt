@@ -2,12 +2,12 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
-import databinding.MailSettingBinding
+import app.common.showIconMessage
+import app.binding2.AbstractConstraintBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.MailSettingViewModel
 
-class MailSettingActivity : MVVMActivity<MailSettingBinding, MailSettingViewModel>(R.layout.activity_mail_setting) {
+class MailSettingActivity : MVVMActivity<AbstractConstraintBinding, MailSettingViewModel>(R.layout.activity_mail_setting) {
     /**
      * Resolved lazily through Koin; createViewModel returns this same instance, so the base class
      * and this activity share one view model.
@@ -18,13 +18,13 @@ class MailSettingActivity : MVVMActivity<MailSettingBinding, MailSettingViewMode
         return viewModel
     }
 
-    override fun checkBinding(binding: MailSettingBinding) {
+    override fun checkBinding(binding: AbstractConstraintBinding) {
     }
 
-    override fun initBinding(binding: MailSettingBinding) {
+    override fun initBinding(binding: AbstractConstraintBinding) {
         binding.run {
-            setFolderItem(viewModel)
-            headerMailSetting.run {
+            setViewModel(viewModel)
+            customHeader.run {
                 showIconMessage(R.string.mail_setting, R.drawable.ic_nav_back) {
                     finish()
                 }
@@ -39,7 +39,7 @@ class MailSettingActivity : MVVMActivity<MailSettingBinding, MailSettingViewMode
         super.finish()
         // Called after super.finish() on every exit, including the header back icon, which only
         // calls finish().
-        finishSlideIn()
+        slideInTransition()
     }
 
     companion object {

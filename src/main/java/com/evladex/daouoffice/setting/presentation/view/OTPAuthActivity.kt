@@ -2,14 +2,14 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.ItemProgressBinding
 import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.CreateOtpCoroutine
 import app.setting.viewmodel.OTPAuthViewModel
 
-class OTPAuthActivity : MVVMActivity<ItemProgressBinding, OTPAuthViewModel>(R.layout.activity_progress) {
+class OTPAuthActivity : MVVMActivity<ItemProgressBinding, OTPAuthViewModel>(R.layout.activity_otp_auth) {
     override val viewModel: OTPAuthViewModel by viewModel()
 
     override fun createViewModel(): OTPAuthViewModel {
@@ -22,7 +22,7 @@ class OTPAuthActivity : MVVMActivity<ItemProgressBinding, OTPAuthViewModel>(R.la
     override fun initBinding(binding: ItemProgressBinding) {
         binding.run {
             setProgress(viewModel)
-            headerOtpAuth.run {
+            header.run {
                 showIconMessage(R.string.otp_auth, R.drawable.ic_nav_back) {
                     finish()
                 }
@@ -35,7 +35,7 @@ class OTPAuthActivity : MVVMActivity<ItemProgressBinding, OTPAuthViewModel>(R.la
 
     override fun finish() {
         super.finish()
-        finishSlideIn()
+        slideInTransition()
     }
 
     override fun onResume() {

@@ -2,12 +2,12 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.ListItemLayoutBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.PushMenuViewModel
 
-class PushMenuActivity : MVVMActivity<ListItemLayoutBinding, PushMenuViewModel>(R.layout.activity_list_item) {
+class PushMenuActivity : MVVMActivity<ListItemLayoutBinding, PushMenuViewModel>(R.layout.activity_push_menu) {
     /**
      * Resolved lazily through Koin and returned unchanged from createViewModel, so both sides work
      * on one instance.
@@ -24,7 +24,7 @@ class PushMenuActivity : MVVMActivity<ListItemLayoutBinding, PushMenuViewModel>(
     override fun initBinding(binding: ListItemLayoutBinding) {
         binding.run {
             setFolderItem(viewModel)
-            headerPushMenu.run {
+            customHeader.run {
                 showIconMessage(R.string.push_menu, R.drawable.ic_nav_back) {
                     finish()
                 }
@@ -39,7 +39,7 @@ class PushMenuActivity : MVVMActivity<ListItemLayoutBinding, PushMenuViewModel>(
     override fun finish() {
         super.finish()
         // Runs after super.finish() on every exit, whether from the header icon or system back.
-        finishSlideIn()
+        slideInTransition()
     }
 
     companion object {

@@ -2,12 +2,12 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.ConstraintBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.PushTimeViewModel
 
-class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.layout.activity_connstraintlayout) {
+class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.layout.activity_push_time) {
     override val viewModel: PushTimeViewModel by viewModel()
 
     override fun createViewModel(): PushTimeViewModel {
@@ -20,7 +20,7 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
     override fun initBinding(binding: ConstraintBinding) {
         binding.run {
             setModel(viewModel)
-            headerPushTime.run {
+            headerBinding.run {
                 showIconMessage(R.string.push_time, R.drawable.ic_nav_back) {
                     onBackPressed()
                 }
@@ -35,7 +35,7 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
     override fun onBackPressed() {
         viewModel.run {
             // A null LiveData value counts as off.
-            val pushTime = usePushTimeLiveData.value == true
+            val pushTime = usePushTimeData.value == true
             commonRepository.run {
                 if(pushTime){
                     pushPreference.setUsePushTime(true)
@@ -61,9 +61,14 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
         viewModel.messageEvents.observe(this, PushTimeObserver(this::postToast))
     }
 
+    // A message event is (id, text): the text is shown.
+    private fun postToast(event: Any?) {
+        (event as? Pair<*, *>)?.let { toastHelper.show(it.second.toString(), false) }
+    }
+
     override fun finish() {
         super.finish()
-        finishSlideIn()
+        slideInTransition()
     }
 
     companion object {

@@ -7,9 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a function as an Observer. Two wrappers of the same function compare equal, so either one
  * can be passed to removeObserver.
  */
-class PushTimeObserver(private val dispatch: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = dispatch
+class PushTimeObserver(private val dispatch: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = dispatch
 
     override fun onChanged(value: Any?) {
         dispatch(value)

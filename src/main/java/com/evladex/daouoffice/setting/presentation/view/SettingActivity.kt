@@ -16,7 +16,7 @@ import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.orhanobut.logger.Logger
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.SettingsListBinding
 import kotlin.coroutines.EmptyCoroutineContext
 import app.logging.LogWriter
@@ -45,7 +45,7 @@ class SettingActivity : MVVMActivity<SettingsListBinding, SettingViewModel>(R.la
     override fun initBinding(binding: SettingsListBinding) {
         binding.run {
             setSettings(viewModel)
-            headerSetting.run {
+            rowHeader.run {
                 showIconMessage(R.string.setting, R.drawable.ic_nav_back) {
                     finish()
                 }
@@ -75,7 +75,7 @@ class SettingActivity : MVVMActivity<SettingsListBinding, SettingViewModel>(R.la
 
     override fun finish() {
         super.finish()
-        finishSlideIn()
+        slideInTransition()
     }
 
     override fun checkBinding(binding: SettingsListBinding) {

@@ -2,12 +2,12 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.SwitchSettingBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SettingEnterKeySettingViewModel
 
-class SettingEnterKeySettingActivity : MVVMActivity<SwitchSettingBinding, SettingEnterKeySettingViewModel>(R.layout.search_text) {
+class SettingEnterKeySettingActivity : MVVMActivity<SwitchSettingBinding, SettingEnterKeySettingViewModel>(R.layout.activity_setting_enter_key_setting) {
 
     override val viewModel by viewModel<SettingEnterKeySettingViewModel>()
 
@@ -32,10 +32,6 @@ class SettingEnterKeySettingActivity : MVVMActivity<SwitchSettingBinding, Settin
         // Assigned before the header is set up, so the layout binds to the same instance that
         // createViewModel() returns.
         binding.viewModel = viewModel
-        showIconMessage(
-            binding = binding.headerSettingEnterKeySetting,
-            textId = R.string.simple_password_enter_key_setting,
-            iconId = R.drawable.header_back
-        ) { finish() }
+        binding.headerBinding.showIconMessage(R.string.simple_password_enter_key_setting, R.drawable.header_back) { finish() }
     }
 }

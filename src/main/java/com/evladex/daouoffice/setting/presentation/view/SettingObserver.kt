@@ -7,9 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a function to Observer. Equality follows the wrapped function, so removeObserver works
  * with a fresh wrapper of it.
  */
-class SettingObserver(private val dispatch: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = dispatch
+class SettingObserver(private val dispatch: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = dispatch
 
     override fun onChanged(value: Any?) {
         dispatch(value)

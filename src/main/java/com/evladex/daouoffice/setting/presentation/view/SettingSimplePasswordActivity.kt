@@ -18,7 +18,7 @@ import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import common.isWifiConnected
 import common.showAndAwait
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.ChatRoomSettingsBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,11 +29,11 @@ import app.util.TextUtils2
 import util.registerReceiverCompat
 import app.setting.viewmodel.SettingSimplePasswordViewModel
 
-class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, SettingSimplePasswordViewModel>(R.layout.web_view){
+class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, SettingSimplePasswordViewModel>(R.layout.activity_setting_simple_password){
 
 
     override val viewModel by viewModel<SettingSimplePasswordViewModel>()
-    private lateinit var wifiListAdapter: WifiListAdapter
+    lateinit var wifiListAdapter: WifiListAdapter
     /**
      * Lazy, so the receiver registered in onStart() is the same instance unregistered in
      * onDestroy().
@@ -221,7 +221,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
         viewModel.ssidTrigger.value = null
     }
 
-    private val wifiSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val wifiSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.ssidTrigger.value = null
     }
 }

@@ -2,12 +2,12 @@ package com.evladex.daouoffice.setting.presentation.view
 
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.showIconMessage
+import app.common.showIconMessage
 import app.binding2.ChatRoomItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SyncDetailSettingViewModel
 
-class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSettingViewModel>(R.layout.attendances) {
+class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSettingViewModel>(R.layout.activity_sync_detail) {
 
     override val viewModel by viewModel<SyncDetailSettingViewModel>()
 
@@ -38,10 +38,6 @@ class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSe
 
     override fun setupViews(binding: ChatRoomItemBinding){
         binding.viewModel = viewModel
-        showIconMessage(
-            binding = binding.headerSyncDetail,
-            textId = R.string.sync_message_error_detail_button,
-            iconId = R.drawable.header_back
-        ) { finish() }
+        binding.profileImage.showIconMessage(R.string.sync_message_error_detail_button, R.drawable.header_back) { finish() }
     }
 }

@@ -10,7 +10,7 @@ import app.binding2.AbstractSwitchBinding
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import app.dialog2.MessageDialog
-import header.showIconMessage
+import app.common.showIconMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SyncTargetViewModel
 
@@ -34,7 +34,7 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
         binding as AbstractSwitchBinding
         binding.viewModel = createViewModel()
 
-        binding.headerSyncTarget.showIconMessage(R.string.app_name, R.drawable.icon_back) {
+        binding.headerview.showIconMessage(R.string.app_name, R.drawable.icon_back) {
             finish()
         }
     }

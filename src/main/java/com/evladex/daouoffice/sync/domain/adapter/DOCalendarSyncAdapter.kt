@@ -202,7 +202,7 @@ class DOCalendarSyncAdapter @JvmOverloads constructor(context: Context, autoInit
      */
     private suspend fun isAuthenticate(): Boolean {
         return try {
-            accountUseCase.login(UserLoginData(hostTo.host ?: "", hostTo.loginAccount ?: "", hostTo.password ?: "", commonRepository.deviceRepository.getDeviceId(),commonRepository.commonAuthPreference.isAutoLogin()))
+            accountUseCase.login(UserLoginData(hostTo.host ?: "", hostTo.loginAccount ?: "", hostTo.password ?: "", commonRepository.deviceRepository.getDeviceId(),commonRepository.commonAuthPreference.isAutoLogin))
             tokenLogin()
             LogFiles.i(TAG, "authenticate success")
             true
