@@ -60,7 +60,7 @@ class TabItemBinding2 : TabItemBinding {
             mDirtyFlags = 0
         }
 
-        var _presenter: BottomTabItem? = presenter
+        var _presenter: BottomTabItem? = mPresenter
         var iconResource = 0
         var presenterBadgeContent: String? = null
         var presenterIsClicked = false
@@ -68,8 +68,8 @@ class TabItemBinding2 : TabItemBinding {
         var presenterText: String? = null
         var presenterIsDormantViewINVISIBLEViewVISIBLE = 0
         var presenterIsDormantViewVISIBLEViewINVISIBLE = 0
-        val handler = handler
-        val tabDesign = tabDesign
+        val handler = mHandler
+        val tabDesign = mTabDesign
         val tabViewDesignModelGetDefaultTitleColor: Int
         // The presenter is read only when it or invalidateAll changed. A null presenter leaves the
         // defaults: icon 0, not clicked, not dormant, null text.

@@ -94,14 +94,14 @@ class AlnoMexRoomItemBinding private constructor(
                 val roomData = this.roomData
                 val presenter = this.presenter
                 if (presenter != null) {
-                    presenter.launch(context, PersonalAgreementContinuation(presenter, roomData!!, null))
+                    presenter.launch(context) { PersonalAgreementContinuation(presenter, roomData!!)() }
                 }
             }
             2 -> {
                 val roomData = this.roomData
                 val presenter = this.presenter
                 if (presenter != null) {
-                    presenter.launch(context, InviteUrlContinuation(presenter, roomData!!, null))
+                    presenter.launch(context) { InviteUrlContinuation(presenter, roomData!!)() }
                 }
             }
         }

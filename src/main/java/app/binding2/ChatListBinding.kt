@@ -240,7 +240,7 @@ class ChatListBinding private constructor(
         }
         // Only a new view model or invalidateAll passes it on; LiveData changes alone do not.
         if ((dirty and 0x300L) != 0L) {
-            toolbar.setViewModel(viewModel)
+            toolbar.setVm(viewModel)
         }
         // Each apply mask equals the mask its values were computed under, so the defaults above
         // are never written unless they were computed first.

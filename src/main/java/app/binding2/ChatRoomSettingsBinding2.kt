@@ -147,7 +147,7 @@ class ChatRoomSettingsBinding2 private constructor(
                     // When bio auth is already on, it is toggled without querying
                     // biometricManager. Only turning it on is gated by the auth code.
                     if(viewModel.bioAuthLiveData.getValue() == true) {
-                        viewModel.launch(coroutineContext, ToggleBioAuthentication(viewModel, null))
+                        viewModel.launch(coroutineContext) { ToggleBioAuthentication(viewModel)() }
                         return
                     }
                     val authCode = viewModel.biometricManager.a()
@@ -162,7 +162,7 @@ class ChatRoomSettingsBinding2 private constructor(
                             viewModel.postMessage(context.getString(2131755891))
                         }
                         else -> {
-                            viewModel.launch(coroutineContext, ToggleBioAuthentication(viewModel, null))
+                            viewModel.launch(coroutineContext) { ToggleBioAuthentication(viewModel)() }
                         }
                     }
                 }
@@ -180,7 +180,7 @@ class ChatRoomSettingsBinding2 private constructor(
             1 -> {
                 viewModel = this.settings
                 if(viewModel != null) {
-                    viewModel.launch(coroutineContext, ClickSettingButtonAction(viewModel, null))
+                    viewModel.launch(coroutineContext) { ClickSettingButtonAction(viewModel)() }
                 }
 
             }
@@ -211,7 +211,7 @@ class ChatRoomSettingsBinding2 private constructor(
                 // observer held for field 0.
                 updateLiveDataRegistration(0, settingsSsidLiveData)
 
-                val data = settingsSsidLiveData?.d() as List<*>?
+                val data = settingsSsidLiveData?.value as List<*>?
                 val ssidSize = data?.size ?: 0
                 val resultSsid = ssidSize > 0
 
@@ -225,7 +225,7 @@ class ChatRoomSettingsBinding2 private constructor(
             if ((dirtyFlags and 0xc2L) != 0x0L) {
                 val settingsSimplePwdStatus = viewModel?.simplePwdStatus
                 updateLiveDataRegistration(1, settingsSimplePwdStatus)
-                val data = settingsSimplePwdStatus?.d() as Boolean?
+                val data = settingsSimplePwdStatus?.value as Boolean?
                 val data2 = ViewDataBinding.safeUnbox(data)
                 if ((dirtyFlags and 0xc2L) != 0x0L) {
                     dirtyFlags = if (data2) dirtyFlags or 0x200L else dirtyFlags or 0x100L
@@ -237,7 +237,7 @@ class ChatRoomSettingsBinding2 private constructor(
             if ((dirtyFlags and 0xc4L) != 0x0L) {
                 val liveData = viewModel?.simplePwdLiveData
                 updateLiveDataRegistration(2, liveData)
-                val simplePwdLiveData = liveData?.d() as Boolean?
+                val simplePwdLiveData = liveData?.value as Boolean?
                 settingsBoolean = ViewDataBinding.safeUnbox(simplePwdLiveData)
                 if ((dirtyFlags and 0xc4L) != 0x0L) {
                     dirtyFlags = if (settingsBoolean) dirtyFlags or 0x800L else dirtyFlags or 0x400L
@@ -252,7 +252,7 @@ class ChatRoomSettingsBinding2 private constructor(
             if ((dirtyFlags and 0xd0L) != 0x0L) {
                 val liveData2 = viewModel?.bioAuthLiveData
                 updateLiveDataRegistration(4, liveData2)
-                val bioAuthLiveData = liveData2?.d() as Boolean?
+                val bioAuthLiveData = liveData2?.value as Boolean?
                 status = ViewDataBinding.safeUnbox(bioAuthLiveData)
             } else {
                 status = false

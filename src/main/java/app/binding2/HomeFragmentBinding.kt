@@ -251,8 +251,8 @@ class HomeFragmentBinding private constructor(
             7 -> {
                 val viewModel = organization
                 if (viewModel != null) {
-                    val coroutine = MenuRefreshCoroutine(viewModel, null)
-                    viewModel.launchOn(EmptyCoroutineContext, coroutine)
+                    val coroutine = MenuRefreshCoroutine(viewModel)
+                    viewModel.launch(EmptyCoroutineContext) { coroutine.run() }
                 }
             }
             8 -> {

@@ -280,7 +280,7 @@ class LoginFragmentBinding private constructor(bindingComponent: DataBindingComp
                             // The checkbox choice is saved before the network check, so it is kept
                             // even when login then stops for lack of a network. A null value
                             // counts as false.
-                            commonAuthPreference.autoLogin = autoLogin ?: false
+                            commonAuthPreference.isAutoLogin = autoLogin ?: false
                             val networkLoggingEnabled = NetworkStateLogger.enabled
                             val applicationContext = formModelVar.context.applicationContext
                             // "connectivity" is the ConnectivityManager service name.

@@ -134,8 +134,8 @@ class NoticeItemBinding2 private constructor(
     val notice = this.noticeData
     val handler = this.noticeHandler
     if (handler != null) {
-      val clickItem = ClickNoticeItemCoroutine(notice, handler, null)
-      handler.launch(EmptyCoroutineContext, clickItem)
+      val clickItem = ClickNoticeItemCoroutine(notice, handler)
+      handler.launch(EmptyCoroutineContext) { clickItem.run() }
     }
   }
 

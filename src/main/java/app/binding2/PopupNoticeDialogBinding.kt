@@ -150,9 +150,9 @@ class PopupNoticeDialogBinding private constructor(
                     }
                     // The save runs on the IO context through the view model's launch.
                     viewModel.launch(
-                        EmptyCoroutineContext,
-                        SetPopupNoticeCoroutine(viewModel, popupNotice, null)
-                    )
+                        EmptyCoroutineContext
+                    ) {
+                        SetPopupNoticeCoroutine(viewModel, popupNotice)() }
                 }
             }
             viewModel.loadErrorEvent.value = null

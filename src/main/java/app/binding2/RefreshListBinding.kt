@@ -24,7 +24,7 @@ class RefreshListBinding private constructor(bindingComponent: DataBindingCompon
 
     init {
         // links the included header binding to this one
-        val containedBinding: ViewDataBinding? = header
+        val containedBinding: ViewDataBinding? = emptyState
         if (containedBinding != null) {
             setContainedBinding(containedBinding)
         }

@@ -1038,7 +1038,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
                         AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
                         DateTextBinding binding = new DateTextBinding(component, view, textView1);
-                        binding.dirtyFlags = -1L;
+                        binding.setMDirtyFlags(-1L);
                         ((LinearLayout) bindings[0]).setTag(null);
                         textView1.setTag(null);
                         binding.setRootTag(view);
