@@ -4,7 +4,7 @@ import android.app.Dialog
 import androidx.databinding.ViewDataBinding
 import app.selector.SelectorDialogFragment
 import androidx.lifecycle.Observer
-import app.analytics.AnalyticsConfig
+import analytics.AnalyticsConfig
 import app.binding2.RefreshListBinding2
 import app.common.showSecondaryIconAction
 import app.logging.LogWriter

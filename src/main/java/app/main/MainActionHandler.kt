@@ -24,7 +24,7 @@ import app.chatroom.ui.DialogClickListener2
 import app.logging.LogWriter
 import app.menu.BottomTabItem
 import app.menu.MenuViewData
-import tracking.ScreenTracker
+import analytics.AnalyticsConfig as ScreenTracker
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.functions.Function1
 

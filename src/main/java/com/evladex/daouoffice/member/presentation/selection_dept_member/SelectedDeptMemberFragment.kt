@@ -17,7 +17,7 @@ import app.member.selection2.SelectionDefaultFragment
 import app.member.selection2.SelectionDeptMemberViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import tracking.TrackingManager
+import analytics.AnalyticsConfig as TrackingManager
 import app.ui.binding.observeNonNull
 
 class SelectedDeptMemberFragment :

@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import app.logging.LogWriter
 import member.presentation.SyncStateObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsConfig
+import analytics.AnalyticsConfig
 import app.setting.ui.SettingCallbackHandler
 import app.setting.ui.SettingRefreshListener
 import app.setting.ui.SettingRouteHandler

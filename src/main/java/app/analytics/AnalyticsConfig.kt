@@ -1,3 +1,0 @@
-package app.analytics
-
-typealias AnalyticsConfig = analytics.AnalyticsConfig

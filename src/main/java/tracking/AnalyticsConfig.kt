@@ -1,3 +1,0 @@
-package tracking
-
-typealias AnalyticsConfig = analytics.AnalyticsConfig

@@ -1,4 +1,0 @@
-package tracking
-
-/** The same Google-services switch under the name the screen-tracking callers use. */
-typealias ScreenTracker = analytics.AnalyticsConfig
