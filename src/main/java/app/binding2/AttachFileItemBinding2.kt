@@ -108,8 +108,8 @@ class AttachFileItemBinding2 private constructor(
                 val viewModel = user
                 if (viewModel != null && attach != null) {
                     try {
-                        if (attach.canPreview) {
-                            viewModel.mutablePreviewUrl.setValue(viewModel.getFilePreviewUrl.execute(attach.cryptId))
+                        if (attach.getCanPreview()) {
+                            viewModel.mutablePreviewUrl.setValue(viewModel.getFilePreviewUrl(attach.cryptId))
                             return
                         }
                         viewModel.postResourceMessage(2131755744)
@@ -180,7 +180,7 @@ class AttachFileItemBinding2 private constructor(
             TextViewBindingAdapter.setText(label, date)
             label.visibility = dateVisibility
             thumbnail.visibility = downloadVisibility
-            removeButton.loadFileIcon(extension)
+            removeButton.loadFileIcon(extension!!)
             TextViewBindingAdapter.setText(nameView, fileName)
             // "MM-dd HH:mm ・ sender ・ size" line under the file name
             val fileInfo = attachFileInView!!
@@ -194,7 +194,7 @@ class AttachFileItemBinding2 private constructor(
                 time = "$day $clock"
             }
             sizeView.text = time + " \u30fb " + fileInfo.sendUserName + " \u30fb " +
-                Formatter.formatFileSize(sizeView.context, fileInfo.size)
+                Formatter.formatFileSize(sizeView.context, fileInfo.size.toLong())
         }
     }
 

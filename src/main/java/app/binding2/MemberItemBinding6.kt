@@ -14,7 +14,7 @@ import android.util.SparseIntArray
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import member.viewmodel.MemberSelectViewModel
-import app.view.setBooleanValue
+import selection.SelectedBindingAdapter
 
 /**
  * Binds one member cell. dirtyFlags bits: 0x1 mutableQuery changed, 0x2 member set, 0x4 view model
@@ -162,7 +162,7 @@ public class MemberItemBinding6 private constructor(
             if(query!=null) memberImage=query+memberThumbnail!!
         }
         if ((dirtyFlags and 0xAL) != 0L){
-            layout.setBooleanValue(layoutSetBackgroundSelectedInt)
+            SelectedBindingAdapter.setSelected(layout, layoutSetBackgroundSelectedInt)
             TextViewBindingAdapter.setText(nameView, textView2TextString)
             // setAlpha needs API 11, hence the build check.
             if (ViewDataBinding.getBuildSdkInt()>=11) layout.setAlpha(selectedFloat)

@@ -111,12 +111,12 @@ public class PictureItemBinding private constructor(
         if(viewModel!=null)
         {
             requireNotNull(picture)
-            val isSelected= viewModel.selectMode
+            val isSelected= viewModel.selectModeLive
             // Only a value of exactly false starts select mode. Null or true leave it alone, so a
             // repeated long press does not click the picture again.
             if(isSelected.value==false)
             {
-                isSelected.value=true
+                viewModel.toggleSelectMode()
                 viewModel.onPictureClicked(picture)
             }
         }
@@ -168,7 +168,7 @@ public class PictureItemBinding private constructor(
         {
             if ((dirtyFlags and 0x19L) != 0L)
             {
-                val bdm=viewmodel?.selectModeVisible
+                val bdm=viewmodel?.selectModeLive
                 updateLiveDataRegistration(0, bdm)
                 val visibilityInt=ViewDataBinding.safeUnbox(bdm?.value)
                 if (visibilityInt)dirtyFlags = dirtyFlags or 0x100L else dirtyFlags = dirtyFlags or 0x80L
@@ -188,7 +188,7 @@ public class PictureItemBinding private constructor(
         }
         if((dirtyFlags and 0x10L) != 0L)
         {
-            contentLayout.setOnLongClickAction(longClickListener)
+            contentLayout.setOnLongClickListener(longClickListener)
             contentLayout.setOnClickListener(clickListener)
         }
         if((dirtyFlags and 0x1eL) != 0L)

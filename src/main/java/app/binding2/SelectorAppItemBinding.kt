@@ -55,7 +55,7 @@ class SelectorAppItemBinding private constructor(bindingComponent: DataBindingCo
         val innerModel = this.mSelectedApp
         val viewModel = this.mPresenter
         if (viewModel != null) {
-            val list = viewModel.mutableApps
+            val list = viewModel.appsData
             val value = list.value
             // Only the clicked app stays selected.
             val apps = value?.toMutableList()

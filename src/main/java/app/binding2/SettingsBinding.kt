@@ -248,19 +248,19 @@ class SettingsBinding private constructor(bindingComponent: DataBindingComponent
             1 -> {
                 val viewModel = viewModel
                 if (viewModel != null && view != null) {
-                    viewModel.onFontScaleClicked(view.id)
+                    viewModel.onFontScaleSelected(view.id)
                 }
             }
             2 -> {
                 val viewModel = viewModel
                 if (viewModel != null && view != null) {
-                    viewModel.onFontScaleClicked(view.id)
+                    viewModel.onFontScaleSelected(view.id)
                 }
             }
             3 -> {
                 val viewModel = viewModel
                 if (viewModel != null && view != null) {
-                    viewModel.onFontScaleClicked(view.id)
+                    viewModel.onFontScaleSelected(view.id)
                 }
             }
         }

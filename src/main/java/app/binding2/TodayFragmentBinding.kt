@@ -101,7 +101,7 @@ class TodayFragmentBinding private constructor(
                 refreshing = ViewDataBinding.safeUnbox(refreshingLive?.value)
             }
             if ((dirtyFlags and 0x1aL) != 0L) {
-                val headerLive = viewModel?.header
+                val headerLive = viewModel?.headerLive
                 updateLiveDataRegistration(1, headerLive)
                 // header stays null without a view model, and userInfo then receives null.
                 if (headerLive != null) {
