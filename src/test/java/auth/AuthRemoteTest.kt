@@ -1,7 +1,6 @@
 package auth
 
 import android.app.Application
-import app.auth.remote.AuthApi
 import app.auth.remote.AuthApiHolder
 import app.auth.remote.ChangePasswordCall
 import app.auth.remote.GetMobileAccessCall
@@ -18,18 +17,9 @@ import app.auth.remote.tokenLoginCoroutine
 import app.common.StatusException
 import com.evladex.daouoffice.auth.data.model.needUpdate
 import com.evladex.daouoffice.auth.domain.model.UserLoginData
-import com.evladex.daouoffice.stubserver.StubServer
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.URI
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The login API calls (AuthApi through the app's call classes) against the stand-in server: each
@@ -51,37 +38,20 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthRemoteTest {
-    private lateinit var server: StubServer
+    private lateinit var stub: StubLogin
 
     @Before
     fun start() {
-        server = StubServer.start(0)
+        stub = StubLogin.start()
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = stub.stop()
 
-    /** The session cookies each client holds. */
-    private val jars = mutableMapOf<AuthApiHolder, MutableList<Cookie>>()
+    private val sessions = mutableMapOf<AuthApiHolder, StubLogin.Session>()
 
-    /** The AuthApi as the app builds it (scalars, then Gson); like the app's app key, the latest session cookie wins. */
-    private fun api(): AuthApiHolder {
-        val jar = mutableListOf<Cookie>()
-        val client = OkHttpClient.Builder()
-            .proxySelector(object : ProxySelector() {
-                override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port())))
-                override fun connectFailed(uri: URI, sa: java.net.SocketAddress, ioe: java.io.IOException) {}
-            })
-            .cookieJar(object : CookieJar {
-                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) { jar.clear(); jar.addAll(cookies) }
-                override fun loadForRequest(url: HttpUrl) = jar.toList()
-            })
-            .build()
-        return AuthApiHolder(Retrofit.Builder().baseUrl("http://gw.stub.test/").client(client)
-            .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(AuthApi::class.java)).also { jars[it] = jar }
-    }
+    /** The AuthApi as the app builds it, on a session of its own. */
+    private fun api(): AuthApiHolder = stub.session().let { s -> s.auth.also { sessions[it] = s } }
 
     private suspend fun login(api: AuthApiHolder, id: String, password: String, device: String = "dev-1") =
         loginCoroutine(UserLoginData("gw.stub.test", id, password, device), api, "en")
@@ -162,7 +132,7 @@ class AuthRemoteTest {
         // alice has an account in both seeded companies
         val api = api()
         login(api, "alice", "alice-pw1")
-        val token = jars.getValue(api).last { it.name == StubServer.SESSION_COOKIE }.value
+        val token = sessions.getValue(api).appKey.substringAfter("=")
         assertEquals("401 common.unauthorized", refusal { tokenLoginCoroutine(api, "not-a-session", 2) })
         assertEquals("400 company.account.notfound", refusal { tokenLoginCoroutine(api, token, 9) })
         assertEquals(2L, tokenLoginCoroutine(api, token, 2).data.companyId)
