@@ -21,8 +21,8 @@ import app.auth.viewmodel.UpdateAppViewModel
 import app.chat.renameroom.RenameChatRoomViewModel
 import repository.ChatRepository
 import app.chat.share.ChatListViewModel
-import app.chat.time.ChatTimeModel
-import app.convey.ConveyTargetListViewModel
+import password.ChatTimeModel
+import chat.convey.list.ConveyTargetListViewModel
 import app.dialog.ProfileViewModel
 import app.dialog2.NormalBottomSheetSelectionItemModel
 import app.dialog3.TodayViewModel

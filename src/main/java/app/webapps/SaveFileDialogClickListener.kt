@@ -17,14 +17,14 @@ class SaveFileDialogClickListener(
             val downloadedFile = activity.cacheFile(fileName ?: "")
             if (downloadedFile.exists()) {
                 val downloadUri = FileUtils.getUriForFile2(downloadedFile, activity)
-                activity.createViewModel().postDownload(downloadUri, fileName)
+                activity.createViewModel().postDownload(downloadUri, fileName ?: "")
                 return
             }
             return
         }
         val uri = fileUri
         if (uri != null) {
-            activity.createViewModel().postDownload(uri, fileName)
+            activity.createViewModel().postDownload(uri, fileName ?: "")
         }
     }
 }
