@@ -3,6 +3,7 @@ package auth
 import android.app.Application
 import app.auth.remote.AuthApiHolder
 import app.auth.remote.ChangePasswordCall
+import app.auth.remote.DeviceRegistCall
 import app.auth.remote.GetMobileAccessCall
 import app.auth.remote.GetSessionAliveCall
 import app.auth.remote.GetUserSessionCall
@@ -147,6 +148,16 @@ class AuthRemoteTest {
         assertEquals("notrequest", GetMobileAccessCall(api, "dev-1", "erin")().data.status)
         assertEquals("request", requestMobileAccessPermissionCoroutine(api, "dev-1", "Android", "Pixel", "erin").data.status)
         assertEquals("request", GetMobileAccessCall(api, "dev-1", "erin")().data.status)
+    }
+
+    @Test
+    fun deviceRegistrationReachesTheServerFieldByField() = runBlocking {
+        // in the order AuthRepository.submitAuthInfo hands its values on (deviceId, os, os version, model, label, country)
+        val api = api()
+        login(api, "alice", "alice-pw1")
+        val device = DeviceRegistCall(api, "dev-1", "Android", "35", "Pixel 8", "alice's phone", "ko")().data
+        assertEquals(listOf("Android", "35", "Pixel 8", "alice's phone", "ko"),
+            listOf(device.osType, device.osVersion, device.deviceModel, device.deviceLabel, device.country))
     }
 
     /** RFC 6238 code of the secret now, as an authenticator app shows it. */
