@@ -303,6 +303,22 @@ public final class PopupAttachFileDao_Impl implements PopupAttachFileDao {
         return dao.lambdaInsert(file, _connection);
     }
 
+    public static Unit invokeInserts(PopupAttachFileDao_Impl dao, List list, SQLiteConnection _connection) {
+        return dao.lambdaInserts(list, _connection);
+    }
+
+    public static Unit invokeDelete(PopupAttachFileDao_Impl dao, PopupAttachFile file, SQLiteConnection _connection) {
+        return dao.lambdaDelete(file, _connection);
+    }
+
+    public static Unit invokeDeletes(PopupAttachFileDao_Impl dao, List list, SQLiteConnection _connection) {
+        return dao.lambdaDeletes(list, _connection);
+    }
+
+    public static Unit invokeUpdates(PopupAttachFileDao_Impl dao, List list, SQLiteConnection _connection) {
+        return dao.lambdaUpdates(list, _connection);
+    }
+
     public static Unit deleteAllPopupAttachFile(SQLiteConnection _connection) {
         return lambdaDeleteAllPopupAttachFile(_connection);
     }
