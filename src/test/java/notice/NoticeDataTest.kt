@@ -52,6 +52,7 @@ class NoticeDataTest {
                 "title":"Holiday","state":"ACTIVE","content":"<p>Office closed</p>","option":"day","showMobile":true,
                 "targetAll":true,"attaches":[{"id":3,"createdAt":"","updatedAt":"","name":"plan.txt","extention":"txt",
                 "size":120,"download":true,"preview":false,"content":"plan"}]}]"""))
+        seed.getAsJsonArray("companies")[0].asJsonObject.getAsJsonObject("siteConfig").add("channels", JsonParser.parseString("""["WORKS","ACCOUNTING"]"""))
         server.seed(seed)
         val jar = mutableListOf<Cookie>()
         val client = OkHttpClient.Builder()
@@ -141,6 +142,8 @@ class NoticeDataTest {
         assertEquals(2, main.getAppBadge().data.summaries.approvalCount)
         // two unseen mails in the inbox of alice (the today area's mail)
         assertEquals(2, main.getMailBadge().data)
+        // the channel selector's codes, in the company's order
+        assertEquals(listOf("WORKS", "ACCOUNTING"), main.getChannelMenus().channelCodes)
         main.updateCustomMenuSyncData("""{"menuLayer":[{"id":12,"appName":"calendar","seq":0}],"bottomBar":[{"id":12,"appName":"calendar","seq":0}]}""")
         assertEquals("calendar", main.getCustomMenuSyncData().data.value.bottomBar!!.single().appName)
         main.initCustomMenuSyncData()
