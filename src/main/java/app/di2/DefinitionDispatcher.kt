@@ -67,9 +67,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import setting.SettingRepository
 import setting.SimplePasswordRepository
-import forward.ForwardAttachFileViewModel
-import chattime.ChatTimeModel
-import timeline.TimelineUseCase
+import password.ChatTimeModel
+import app.timeline.remote.TimelineUseCase
 
 // Koin definition callback; dispatchId selects which dependency is built.
 class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHolder, Any> {
@@ -81,10 +80,11 @@ class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHol
         // Any dispatchId outside 0..28, negative ones included, falls through to else and builds a
         // PwdChangeLoginUseCase, so an unknown id yields that object rather than an error.
         return when(dispatchId) {
-            // The caller must pass an Intent as parameter 0; the rest are resolved from scope.
+            // The caller passes its launch intent's extras (a Bundle, maybe null) as parameter 0;
+            // the rest are resolved from scope.
             0 ->
                 ChatTimeModel(
-                    parameters.elementAt(0, Intent::class),
+                    parameters.elementAt<android.os.Bundle?>(0, android.os.Bundle::class),
                         scope.get<Application>(
                             Application::class,
                             null,
@@ -460,28 +460,7 @@ class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHol
                         longArg
                     )
             }
-            // Index 0 must be a BaseViewModel and index 1 a Long; the three use cases come from
-            // scope.
-            23 ->
-                ForwardAttachFileViewModel(
-                    parameters.elementAt(0, BaseViewModel::class),
-                        parameters.elementAt(1, Long::class),
-                        scope.get<ForwardAttachFileToRoomUseCase>(
-                            ForwardAttachFileToRoomUseCase::class,
-                            null,
-                            null
-                        ),
-                        scope.get<ForwardAttachFileToBuddyUseCase>(
-                            ForwardAttachFileToBuddyUseCase::class,
-                            null,
-                            null
-                        ),
-                        scope.get<CreateRoomUseCase>(
-                            CreateRoomUseCase::class,
-                            null,
-                            null
-                        )
-                    )
+            // Case 23 built a forward view model that no module registers and no screen asks for.
             // Same pattern as case 10: the DAO depends on the AppDataBase definition.
             24 ->
                 scope.get<AppDataBase>(
