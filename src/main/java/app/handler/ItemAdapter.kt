@@ -2,6 +2,8 @@ package app.handler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.evladex.daouoffice.R
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
@@ -18,13 +20,13 @@ class ItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
-        return ItemViewHolder(CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_channel_menu, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) as ChannelMenu
         (holder as ItemViewHolder).binding.run {
-            this.cardModel = item
+            setCardModel(item)
             // The single isActive flag drives the selected state of every view, keeping them in
             // step.
             contentLayout.isSelected = item.isActive

@@ -2,6 +2,8 @@ package app.handler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.evladex.daouoffice.R
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailBinding
@@ -21,13 +23,13 @@ class MenuOrderAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return  MenuOrderViewHolder(DetailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return  MenuOrderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_menu_selected_app, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = getItem(position) as MenuViewData
         (holder as MenuOrderViewHolder).binding.run {
-            item = data
+            setItem(data)
             // Detail Binding
             rootLayout.run {
                 // Keeps the menu id on the row view, since the touch and drag callbacks receive

@@ -32,7 +32,7 @@ class SelectableListAdapter(val listener: MainTabHandler) :
 
         // The click lambda captures the item bound here, so rebinding replaces it with the current
         // one.
-        binding.rootLayout.setOnClickListener { listener.onItemClick(item) }
+        binding.rootLayout.setOnClickListener { listener(item) }
         // Forces bindings immediately so the row matches the item before it is drawn.
         binding.executePendingBindings()
     }

@@ -2,6 +2,8 @@ package app.handler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.evladex.daouoffice.R
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemStateBinding
@@ -17,13 +19,13 @@ class TabAdapter(
     class TabViewHolder(val binding: ItemStateBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return TabViewHolder(ItemStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return TabViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.app_menu, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         (holder as TabViewHolder).binding.run {
-            this.menu = item
+            setItem(item)
             constraintRoot.isSelected = item.isActive
             iconView.isSelected = item.isActive
             subtitleView.isSelected = item.isActive

@@ -47,6 +47,8 @@ class SettingViewModel(
     val syncAccountEventLive: SingleLiveEvent<Account> = syncAccountEvent
     val loginEvent = SingleLiveEvent<Boolean>()
     val loginEventLive: SingleLiveEvent<Boolean> = loginEvent
+    /** Member sync state; the work monitor (ActivityEventObserver 1) clears it when the sync succeeds. */
+    val isMemberSyncing = MutableLiveData(false)
 
     /**
      * These are read once when the view model is built; later preference changes are not reflected
