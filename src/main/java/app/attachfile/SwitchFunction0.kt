@@ -15,8 +15,8 @@ import app.selector.SelectorAdapter
 import app.selector.SelectorFragment
 import app.setting.SettingDialog
 import app.dialog3.TodayFragment
-import app.today.TodayLocationFragment
 import app.dialog3.TodayLocationLambda
+import app.dialog3.TodayViewModel
 import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
@@ -117,8 +117,8 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             Unit
         }
         24 -> { ->
-            val fragment = trg as TodayLocationFragment
-            fragment.checkGpsAgree(false, TodayLocationLambda(fragment, 0), IntLambda(10))
+            val viewModel = trg as TodayViewModel
+            viewModel.checkGpsAgree(false, TodayLocationLambda(0, viewModel), IntLambda(10))
         }
         25 -> { -> 
             Logger.e("AddConWebappActivity", "closeEvent")

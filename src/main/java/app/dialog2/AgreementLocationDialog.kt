@@ -18,7 +18,7 @@ class AgreementLocationDialog(
 	private val onAgreeDetailClick: TodayClickListener,
 ) : BindingDialog<FourTextBindingBase>(context) {
 	override val layoutId: Int
-		get() = R.layout.four_text_binding_base
+		get() = R.layout.dialog_agreement_location_service
 
 	override fun setupViews() {
 		LogWriter.d("AgreementLocationByServiceDialog", "initDialog isReadNotifiedAgreementLocation=${isReadNotifiedAgreementLocation}", false)

@@ -11,7 +11,7 @@ import app.util.TextUtils2
 /**
  * 위치정보 동의 다이얼로그의 버튼 클릭 리스너
  */
-internal class TodayClickListener(
+class TodayClickListener(
     private val fragment: TodayFragment,
     private val kind: Int
 ) : View.OnClickListener {

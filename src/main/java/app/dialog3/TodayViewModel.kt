@@ -419,6 +419,8 @@ class TodayViewModel(
         postCompanyUrl(location)
     }
 
+    fun openUrl(url: String) = openMenu(url)
+
     fun openMenu(appName: String, urlPrefix: String) {
         _company.value = Pair(
             commonRepository.getSessionPreference().currentUserCompanyId,

@@ -49,7 +49,7 @@ class WebAppsViewModel (
      * The mutable holders stay private and are exposed only as LiveData, so only this view model
      * posts to them.
      */
-    private val orgListState = SingleLiveEvent<List<String>>()
+    val orgListState = SingleLiveEvent<List<String>>()
     val orgList: LiveData<List<String>> get() = orgListState
 
     internal val eventState = SingleLiveEvent<Any>()

@@ -37,7 +37,7 @@ class RoomActionHandler(
                 // A member without a seq gets the same empty LiveData as a room that is not
                 // one-to-one.
                 if (memberSeq != null) {
-                    viewModel.timelineRepository.getTimelineFor(memberSeq = memberSeq)
+                    viewModel.timelineRepository.observeTimelineSimple(memberSeq)
                 } else MutableLiveData(null)
             } else MutableLiveData(null)
         }

@@ -20,7 +20,7 @@ import com.google.android.gms.location.Priority
  */
 class GPSInfoService (context: Context) : Service() {
     val fusedLocationClient: FusedLocationProviderClient
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
     /**
      * Read once at construction; never refreshed.
      */

@@ -22,7 +22,7 @@ import java.util.Locale
 class TodaySettingActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_today_setting) {
 
     override val viewModel by viewModel<TodaySettingViewModel>()
-    private lateinit var adapter: TodayOrderAdapter
+    lateinit var adapter: TodayOrderAdapter
     lateinit var itemTouchHelper: ItemTouchHelper
 
     companion object {

@@ -27,8 +27,8 @@ class DaoDispatchFunction(val guard: String, val token: Int) : (Any) -> Any? {
         5 -> UnreadNotificationDao_Impl.invokeSelectByCategory(guard, p1 as SQLiteConnection)
         6 -> UnreadNotificationDao_Impl.invokeDeleteByCategory(guard, p1 as SQLiteConnection)
         7 -> SimplePasswordWIFIDao_Impl.findOneBySSIDInTransaction(guard, p1 as SQLiteConnection)
-        8 -> TodayMenuDao_Impl.countTodayMenuByHost(guard, p1 as SQLiteConnection)
-        9 -> TodayMenuDao_Impl.queryAllTodayMenuDetails(guard, p1 as SQLiteConnection)
+        8 -> TodayMenuDao_Impl.runCountTodayMenu(guard, p1 as SQLiteConnection)
+        9 -> TodayMenuDao_Impl.runSelectAllTodayMenu(guard, p1 as SQLiteConnection)
         else -> {
                     // Any token outside 0 to 9 lands here and needs a String argument.
                     val str = p1 as String

@@ -232,7 +232,7 @@ public final class TimelineSimpleDao_Impl implements TimelineSimpleDao {
   /**
    * Yields null when no row matches. If several rows match, only the first one stepped is read.
    */
-  private static TimelineSimple findByUserIdWith(long userId,
+  public static TimelineSimple findByUserIdWith(long userId,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM timeline_simple where userId=?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
