@@ -69,7 +69,7 @@ import setting.SettingRepository
 import setting.SimplePasswordRepository
 import forward.ForwardAttachFileViewModel
 import chattime.ChatTimeModel
-import timeline.TimelineUseCase
+import app.timeline.remote.TimelineUseCase
 
 // Koin definition callback; dispatchId selects which dependency is built.
 class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHolder, Any> {

@@ -43,8 +43,8 @@ import daou.setting.remote.CompanyRepository
 import daou.setting.remote.SettingApi
 import file.FileRepository
 import notice.NoticeApi
-import timeline.remote.TimelineApi
-import timeline.remote.TimelineUseCase
+import app.timeline.remote.TimelineApi
+import app.timeline.remote.TimelineUseCase
 import today.remote.TodayApi
 import upload.UploadRepository
 
