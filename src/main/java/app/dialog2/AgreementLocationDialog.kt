@@ -9,7 +9,7 @@ import app.dialog3.TodayClickListener
 import app.logging.LogWriter
 import app.ui.binding.BindingDialog
 
-class AgreementLocationDialog(
+internal class AgreementLocationDialog(
 	context: Context,
 	private val isReadNotifiedAgreementLocation: Boolean,
 	private val onLocationDetailClick: GpsContractClickListener,
