@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import attachlist.AttachListController
-import attachlist.AttachListState
+import chat.presentation.attachlist.AttachListState
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.constant.DirectionConstant
 import com.evladex.daouoffice.chat.constant.ExtensionTypeConstant

@@ -8,7 +8,7 @@ import app.permission.DialogHelper
 import app.selector.SelectorDialogFragment
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.all_attach_file.EvmeTixListActivity
-import com.evladex.daouoffice.chat.presentation.all_attach_file.AttachListState
+import chat.presentation.attachlist.AttachListState
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import com.evladex.daouoffice.chat.constant.PropertyConstant
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
 import common.domain.DataResult
 import kotlinx.coroutines.launch
-import liststate.AttachListState
+import chat.presentation.attachlist.AttachListState
 
 // Loads the next page of attached files.
 fun EvmeTixListViewModel.fetchMore() {

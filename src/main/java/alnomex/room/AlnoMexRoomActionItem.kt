@@ -12,7 +12,7 @@ import app.ui.dialog.ClickDispatcher
 class AlnoMexRoomActionItem(context: Context, val listener: ClickDispatcher) :
     BindingDialog<TwoTextBinding>(context) {
     override val layoutId: Int
-        get() = R.layout.two_text
+        get() = R.layout.dialog_alnomex_freeroom_full
 
     override fun setupViews() {
         binding.let {

@@ -2,7 +2,7 @@ package alnomex.room
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common.StatusException
 import app.common.createLiveData
@@ -35,8 +35,8 @@ class AlnoMexRoomViewModel(
     val noticeEvent = SingleLiveEvent<Any>()
     val noticeLiveData = noticeEvent
 
-    val message = SingleLiveEvent<String>()
-    val messageEvent = message.createLiveData(viewModelScope)
+    val mutableMessageEvent = SingleLiveEvent<String>()
+    val messageEvent = mutableMessageEvent.createLiveData(viewModelScope)
 
     val refreshEvent = SingleLiveEvent<Any>()
     val refreshLiveData = refreshEvent
@@ -59,7 +59,7 @@ class AlnoMexRoomViewModel(
     val inviteUrlLiveData = inviteUrl
 
     val transformedRoomList: LiveData<List<AlnoMexRoomViewData>> =
-            Transformations.map(roomListLiveData) {
+            roomListLiveData.map {
                 it
             }
 

@@ -35,10 +35,9 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
                 val searchText = viewModel.mutableMessageEvent
                 val input = searchText.value as CharSequence?
                 if (input.isNullOrEmpty()) {
-                    val reloadTask = ChatListViewModel(viewModel, null)
-                    viewModel.launch(EmptyCoroutineContext, reloadTask)
+                    viewModel.getRoomList()
                 } else {
-                    val roomViewData = viewModel.mutableRoomList
+                    val roomViewData = viewModel.roomList
                     val currentList = viewModel.currentRooms
                     val filteredList = ArrayList<AlnoMexRoomViewData>()
                     // Matching always runs over currentRooms, and an empty result is still
@@ -50,7 +49,7 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
                             filteredList.add(item)
                         }
                     }
-                    roomViewData.k(filteredList)
+                    roomViewData.setValue(filteredList)
                 }
                 return Unit
             }

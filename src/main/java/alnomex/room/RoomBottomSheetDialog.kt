@@ -115,7 +115,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<ChatRoomListBinding2>(this.layoutInflater, R.layout.chat_room_list, container, false, null)
+        val binding = DataBindingUtil.inflate<ChatRoomListBinding2>(this.layoutInflater, R.layout.fragment_alnomex_room_dialog, container, false, null)
         this.binding = binding
         return binding.root
     }

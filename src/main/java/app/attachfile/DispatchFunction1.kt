@@ -10,8 +10,6 @@ import android.text.format.DateFormat
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import androidx.room.A_2
-import androidx.room.H_2
 import app.binding2.ImageViewerBinding
 import app.binding2.SearchPagerBinding
 import app.binding2.TabPagerBinding
@@ -47,8 +45,6 @@ import app.setting.ui.SyncDetailDialogClickListener
 import app.setting.viewmodel.LocationAgreementSettingViewModel
 import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
 import app.setting.viewmodel.SyncTargetViewModel
-import app.sqlite.SQLiteDatabaseHandle
-import sqlite.SQLiteStatement
 import app.util.FileUtils
 import app.util.TextUtils2
 import com.evladex.daouoffice.R
@@ -58,7 +54,7 @@ import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.data.model.FileLoadingStatus
 import com.evladex.daouoffice.chat.presentation.attachfile.AttachFileListActivity
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
-import com.evladex.daouoffice.chat.presentation.chatroom.PinCheckCoroutine
+import com.evladex.daouoffice.chat.presentation.chatroom.launchLeaveRoom
 import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageViewerActivity
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import com.evladex.daouoffice.chat.presentation.model.EmoticonModel
@@ -120,7 +116,7 @@ class DispatchFunction1 (
                         this.selectorItems = list.map {
                             this@run.getString(it.titleRes)
                         }
-                        this.listener = ChatRoomOptionListener(list, this@run, item)
+                        this.listener = ChatRoomOptionListener(ArrayList(list), this@run, item)
                     }
                     dialog.show(childFragmentManager, "ClickChatRoomDialog")
                 }
@@ -128,7 +124,7 @@ class DispatchFunction1 (
             2 -> {
                 (host as ChatRoomViewModel).run {
                     val pinCheck = p1 as Boolean
-                    launch(EmptyCoroutineContext, PinCheckCoroutine(this, pinCheck, null))
+                    launchLeaveRoom(pinCheck)
                 }
             }
             3 -> {
@@ -192,7 +188,7 @@ class DispatchFunction1 (
                     }
                     val binding = binding as TabPagerBinding
                     val emoticonPagerAdapter = EmoticonPagerAdapter(
-                        emoticonFragments = fragments,
+                        ArrayList<androidx.fragment.app.Fragment>(fragments),
                         childFragmentManager,
                         viewLifecycleOwner.lifecycle
                     )
@@ -215,7 +211,7 @@ class DispatchFunction1 (
                     tabMediator = TabLayoutMediator(
                         binding.tabLayout, binding.viewPager, tabsConfigurationStrategy
                     )
-                    tabMediator.attach()
+                    tabMediator?.attach()
                     // The instance is kept in pageChangeCallback, since unregistering needs the
                     // same object.
                     pageChangeCallback = PageSelectionListener(binding).also {
@@ -225,12 +221,12 @@ class DispatchFunction1 (
             }
             8 -> {
                 (host as EmoticonContainerFragment).run {
-                    (emoticonAdapter.value as EmoticonAdapter).setItems(p1 as List<EmoticonModel?>)
+                    emoticonAdapter.submitList(p1 as List<EmoticonModel?>)
                 }
             }
             9 -> {
                 val email = p1 as String
-                (host as LongMessageViewerActivity).openMailTo(email)
+                openMailTo(host as LongMessageViewerActivity, email)
             }
             10 -> {
                 (host as SelectionDeptMemberViewModel).removeMembers(p1 as List<SelectionMemberItem>)
@@ -357,32 +353,7 @@ class DispatchFunction1 (
                     BiometricPrompt(this, executor, biometricCallback).authenticate(promptInfo)
                 }
             }
-            21 -> {
-                return A_2.a(host as Function0<*>, p1 as SQLiteDatabaseHandle)
-            }
-            22 -> {
-                val statement = p1 as SQLiteStatement
-                (host as H_2).run {
-                    val args = l
-                    // SQLite parameter indices start at 1, so the range is inclusive of args. A
-                    // type code outside 1–5 leaves that parameter unbound.
-                    for (index: Int in 1..args) {
-                        // binding types: 1 null, 2 long, 3 double, 4 string, 5 blob
-                        when (k[index]) {
-                            1 ->
-                                statement.bindNull(index)
-                            2 ->
-                                statement.bindLong(index, g[index])
-                            3 ->
-                                statement.bindDouble(index, h[index])
-                            4 ->
-                                statement.bindText(index, requireNotNull(i[index]))
-                            5 ->
-                                statement.bindBlob(index, requireNotNull(j[index]))
-                        }
-                    }
-                }
-            }
+            // Kinds 21 and 22 were Room's own query binding, which Room now runs itself.
             23 -> {
                 (host as FileLoadingStatusCallback).invoke(p1 as FileLoadingStatus)
             }

@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.EmoticonBinding
+import androidx.databinding.DataBindingUtil
+import app.binding2.EmoticonBinding2
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.EmoticonModel
 
@@ -14,9 +16,9 @@ class EmoticonAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val emoticon = getItem(position) ?: return
         (holder as? EmoticonViewHolder)?.binding?.also { binding ->
-            binding.emoticon = emoticon
+            binding.setEmoticon(emoticon)
             // Every row shares the activity-scoped chat room view model.
-            binding.chatRoomViewModel = _viewModel
+            binding.setChatRoomViewModel(_viewModel)
             // Apply bindings now so a recycled row shows the new emoticon immediately.
             binding.executePendingBindings()
         }
@@ -24,8 +26,8 @@ class EmoticonAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return EmoticonViewHolder(EmoticonBinding.inflate(inflater, parent, false))
+        return EmoticonViewHolder(DataBindingUtil.inflate(inflater, R.layout.item_emoticon, parent, false))
     }
 
-    inner class EmoticonViewHolder(val binding: EmoticonBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class EmoticonViewHolder(val binding: EmoticonBinding2) : RecyclerView.ViewHolder(binding.root)
 }

@@ -14,21 +14,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Keeps the mediator and the page callback as fields so onDestroyView can release them.
  */
 class EmoticonAndThemeFragment :
-    NamedBindingFragment<ViewDataBinding>(R.layout.frag_emoticon_and_theme, "EMOTICON_AND_THEME") {
+    NamedBindingFragment<ViewDataBinding, BaseViewModel>(R.layout.fragment_emoticon_and_theme, "EMOTICON_AND_THEME") {
 
-    private val viewModel: EmoticonAndThemeViewModel by viewModel()
+    override val viewModel: EmoticonAndThemeViewModel by viewModel()
 
     lateinit var pageChangeCallback: PageSelectionListener
     var tabMediator: TabLayoutMediator? = null
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    fun provideViewModel(): BaseViewModel = viewModel
 
     override fun setupViews() {
         // 빈 ViewPager2 어댑터 세팅
         (binding!! as TabPagerBinding).viewPager.adapter = null
     }
 
-    override fun onBindingCreated(binding: ViewDataBinding) {
+    override fun bindBinding(binding: ViewDataBinding) {
         // Reading the lazy property creates the view model here, before it is observed.
         viewModel
     }
@@ -38,7 +38,7 @@ class EmoticonAndThemeFragment :
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed.
         viewModel.themeList.observe(
             viewLifecycleOwner,
-            Observer(DispatchFunction1(this, 7)),
+            Observer { DispatchFunction1(this, 7)(it) },
         )
     }
 

@@ -2,7 +2,7 @@ package app.emoticon
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.chat.repository.ChatRepository
+import repository.ChatRepository
 import app.logging.LogWriter
 import app.viewmodel2.BaseViewModel
 import com.evladex.daouoffice.chat.presentation.model.EmoticonThemeModel

@@ -19,13 +19,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EmoticonContainerFragment : NamedBindingFragment<ViewDataBinding, BaseViewModel>(2131492979, "EMOTICON_CONTAINER") {
     override val viewModel by viewModel<EmoticonContainerViewModel>()
     private val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
-    private val emoticonAdapter by lazy {
+    val emoticonAdapter by lazy {
         EmoticonAdapter(chatRoomViewModel)
     }
 
     override fun setupViews() {
         val binding = this.binding!! as RecyclerBinding
-        binding.recyclerView.adapter = emoticonAdapter
+        binding.recyclerList.adapter = emoticonAdapter
     }
 
     override fun bindBinding(binding: ViewDataBinding) {
@@ -63,7 +63,7 @@ class EmoticonContainerFragment : NamedBindingFragment<ViewDataBinding, BaseView
     override fun onDestroyView() {
         val binding = this.binding!! as RecyclerBinding
         // Detach the reused adapter so it stops referencing the view being destroyed.
-        binding.recyclerView.adapter = null
+        binding.recyclerList.adapter = null
         super.onDestroyView()
     }
 }

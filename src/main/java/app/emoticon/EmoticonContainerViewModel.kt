@@ -1,6 +1,6 @@
 package app.emoticon
 
-import app.chat.repository.ChatRepository
+import repository.ChatRepository
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
 import com.evladex.daouoffice.chat.presentation.model.EmoticonModel

@@ -8,7 +8,8 @@ import app.common.createLiveData
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
 import chat.search.SearchMessageUseCase
-import chat.usecase.GetRoomMemberListUseCase
+import com.evladex.daouoffice.chat.data.model.MemberData
+import roomusecase.GetRoomMemberListUseCase
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.presentation.model.MemberModelInView
 import com.evladex.daouoffice.chat.presentation.model.SearchedMessageModelInView
@@ -85,7 +86,7 @@ class SearchChatMessageViewModel(
     init {
         // The member fetch runs apart from the search below, and a non-success result is ignored.
         launch(EmptyCoroutineContext) {
-            (getRoomMemberListUseCase(roomId, roomSeq) as? DataResult.SuccessResult)?.let {
+            (getRoomMemberListUseCase(roomId, roomSeq) as? DataResult.SuccessResult<List<MemberData>>)?.let {
                 cachedSearchResult = it.data.map { modelInData ->
                     modelInData.mapToPresentationModel()
                 }
@@ -101,7 +102,7 @@ class SearchChatMessageViewModel(
                 selectedMember.asFlow(),
                 senderFilter.asFlow()
             ) { keyword, member, filter ->
-                optionChangeSearch(keyword, member, filter)
+                optionChangeSearch(keyword as String?, member, filter)
             }.collect(MemberPagingCollector(this@SearchChatMessageViewModel))
         }
 

@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 
 class SearchMessageFragment :
     NamedBindingFragment<ItemEditBinding, SearchChatMessageViewModel>(
-        R.layout.item_edit, "SEARCH_MESSAGE"
+        R.layout.fragment_search_message, "SEARCH_MESSAGE"
     ) {
 
     val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
@@ -24,7 +24,8 @@ class SearchMessageFragment :
         // none were set.
         parametersOf(arguments)
     }
-    val messageAdapter by lazy { SearchResultAdapter() }
+    val searchViewModel get() = viewModel
+    val messageAdapter by lazy { SearchResultAdapter(viewModel) }
     var bottomSheet: RadioButtonBottomSheetDialog? = null
     var dataAdapter: CalendarBottomSheetFragment? = null
 
@@ -35,11 +36,9 @@ class SearchMessageFragment :
         binding.veilFrameView.run {
             setAdapter(messageAdapter)
             setLayoutManager(LinearLayoutManager(requireContext()))
-            a()
+            veil()
             getRecyclerView().addOnScrollListener(
-                ScrollStateListener(
-                    onScrollStateChanged = viewModel::onScrollStateChanged
-                )
+                ScrollStateListener(EventLambda(this@SearchMessageFragment, 0))
             )
             getRecyclerView().itemAnimator = null
         }
@@ -56,19 +55,19 @@ class SearchMessageFragment :
         totalCount.observe(viewLifecycleOwner) {
             // A zero count lifts the veil here, because an empty result may never change isLoading
             // again and would otherwise leave the list veiled.
-            if (it == 0) {
-                binding.veilFrameView.unVeil()
+            if (it == 0L) {
+                binding!!.veilFrameView.unVeil()
             }
         }
         messages.observe(viewLifecycleOwner) {
             messageAdapter.submitList(it)
         }
         isLoading.observe(viewLifecycleOwner) {
-            if (it) binding.veilFrameView.veil() else binding.veilFrameView.unVeil()
+            if (it) binding!!.veilFrameView.veil() else binding!!.veilFrameView.unVeil()
         }
         navigationEvent.observe(viewLifecycleOwner) {
             // The emitted value is used directly as an adapter position.
-            binding.veilFrameView.getRecyclerView().scrollToPosition(it)
+            binding!!.veilFrameView.getRecyclerView().scrollToPosition(it as Int)
         }
         selectedMember.observe(viewLifecycleOwner) {
             // Each selection is fetched at most once, so replaying the event to a new view after

@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProgressItemBinding
 import app.binding2.SearchResultBinding
 import app.common.ui.ConstraintLayoutHolder
 import com.evladex.daouoffice.R
@@ -28,8 +27,8 @@ class SearchResultAdapter(
         when (holder) {
             is SearchedMessageViewHolder -> {
                 val binding = holder.binding
-                binding.searchedMessage = item
-                binding.viewModel = viewModel
+                binding.setSearchedMessage(item)
+                binding.setPresenter(viewModel)
                 binding.executePendingBindings()
                 // Load the next page shortly before the end of the list is reached
                 if (position == itemCount - 5)
@@ -46,14 +45,14 @@ class SearchResultAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == 0) {
-            val inflate = ProgressItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            ConstraintLayoutHolder(inflate.root as ConstraintLayout)
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_list_progress, parent, false)
+            ConstraintLayoutHolder(root as ConstraintLayout)
         }
         else
             SearchedMessageViewHolder(
                 DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.search_result,
+                    R.layout.item_searched_message,
                     parent,
                     false
                 )

@@ -45,14 +45,14 @@ class ImageSliderAdapter(
         // download reports its errors through the view model.
         try {
             if (cacheFileUri != null) {
-                loadScaledUri(imageView, cacheFileUri)
+                imageView.loadScaledUri(cacheFileUri)
             } else {
                 // not cached yet: download it first, then show it
                 val attachImage = images[position]
                 // A null Uri leaves the page without an image.
                 val func: (Uri?) -> Unit = { uri ->
                     if (uri != null) {
-                        loadScaledUri(imageView, uri)
+                        imageView.loadScaledUri(uri)
                     }
                 }
                 viewModel.launch(

@@ -16,7 +16,7 @@ class AlnoMexRoomMapper(val context: Context) : Mapper<AlnoMexRoomData, AlnoMexR
   ): AlnoMexRoomViewData =
     AlnoMexRoomViewData(
       roomSeqName = from.roomSeqName,
-      isVacancy = (from.userCount ?: 0) < (from.maxUserCount ?: 0),
+      isActive = (from.userCount ?: 0) < (from.maxUserCount ?: 0),
       roomName = when (from.free) {
         true -> context.getString(R.string.go_talk_one_to_one_chat)
         else -> from.title.orEmpty()
@@ -24,6 +24,6 @@ class AlnoMexRoomMapper(val context: Context) : Mapper<AlnoMexRoomData, AlnoMexR
       userCount = from.userCount ?: 0,
       maxUserCount = from.maxUserCount ?: 0,
       validTime = from.validTime ?: 0,
-      isOneToOneChat = from.free == true
+      isFreeRoom = from.free == true
     )
 }

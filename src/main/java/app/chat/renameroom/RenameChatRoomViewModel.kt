@@ -8,7 +8,7 @@ import app.viewmodel2.BaseViewModel
 import chat.room.usecase.RenameChatRoomUseCase
 import com.evladex.daouoffice.R
 
-internal class RenameChatRoomViewModel(intent: Intent, val renameChatRoomUseCase: RenameChatRoomUseCase) : BaseViewModel() {
+class RenameChatRoomViewModel(intent: Intent, val renameChatRoomUseCase: RenameChatRoomUseCase) : BaseViewModel() {
 
     /**
      * Starts from the previous name passed by the caller and is kept in sync with the input field.

@@ -5,7 +5,7 @@ import app.common.showKeyboard
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
 import kotlinx.coroutines.delay
 
-internal class RenameRoomKeyboardCoroutine(
+class RenameRoomKeyboardCoroutine(
     private val activity: RenameChatRoomActivity
 ) {
     /**

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PlaceholderBinding
 import app.binding2.BuddyProfileBinding
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
@@ -42,22 +41,22 @@ class BuddyListAdapter(
         // Placeholder holders are left unbound.
         if (holder is BuddyViewHolder) {
             holder.binding.apply {
-                v(this@BuddyListAdapter.lifecycleOwner)
-                this.buddy = item
-                profile = chatListViewModel
-                h()
+                setLifecycleOwner(this@BuddyListAdapter.lifecycleOwner)
+                setBuddy(item)
+                setProfile(chatListViewModel)
+                executePendingBindings()
 
                 // Load the next page when the list is scrolled close to its end
                 if (position == itemCount - 10) {
                     // Skips when no pages remain, the list is empty, or the last row is already
                     // the progress placeholder. Fires only at exactly ten rows from the end, so
                     // with fewer than ten rows this never triggers.
-                    if (chatListViewModel.hasMorePages && (!chatListViewModel.buddyList.isEmpty()) && (!chatListViewModel.buddyList.last().shouldReplaceToProgressBar)) {
+                    if (chatListViewModel.hasMorePages && (!chatListViewModel.getBuddyList().isEmpty()) && (!chatListViewModel.getBuddyList().last().shouldReplaceToProgressBar)) {
                         // Cleared before launching so rebinding this position cannot start a
                         // second load while one runs.
                         chatListViewModel.hasMorePages = false
-                        chatListViewModel.launch(contextType = EmptyCoroutineContext,
-                            action = GetMoreChatRoomListLambda(chatListViewModel))
+                        chatListViewModel.launch(EmptyCoroutineContext) {
+                            GetMoreChatRoomListLambda(chatListViewModel)() }
                     }
                 }
             }
@@ -67,13 +66,13 @@ class BuddyListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return if (viewType == 0) {
-            val binding = PlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent)
-            PlaceholderViewHolder(binding.root as ConstraintLayout)
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_list_progress, parent, false)
+            PlaceholderViewHolder(root as ConstraintLayout)
         } else {
             // attachToRoot is false because RecyclerView attaches the holder's view itself.
             val binding: BuddyProfileBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(parent.context),
-                    R.layout.buddy_profile,
+                    R.layout.item_chat_buddy,
                     parent,
                     false,
                     null)

@@ -57,7 +57,7 @@ class ChatListViewModel(
     val sendMessageMultiUserUseCase: SendMessageToRoomsUseCase,
     val sendFileUseCase: SendFileUseCase,
     val sendFileMultiUserUseCase: SendFileRepositories,
-    private val searchChatRoomUseCase: SearchChatRoomUseCase,
+    val searchChatRoomUseCase: SearchChatRoomUseCase,
     alnoMexRepository: AlnoMexRepository,
     private val timelineRepository: TimelineRepository,
 ) : BaseViewModel() {
@@ -261,7 +261,7 @@ class ChatListViewModel(
      * [pinned, pinned, unpinned] gives true, false, true. The items are changed in place; only the
      * list is new.
      */
-    private fun List<BuddyDataModelInView>.markFirstInCategory(): List<BuddyDataModelInView> {
+    fun List<BuddyDataModelInView>.markFirstInCategory(): List<BuddyDataModelInView> {
         if (this.isEmpty())
             return emptyList()
 
@@ -602,6 +602,6 @@ class ChatListViewModel(
          * Page size for loading rooms. reFetchCurrentBuddyList also rounds the refetch up to whole
          * pages of this size.
          */
-        private const val PER_PAGE_ITEM_COUNT = 20
+        const val PER_PAGE_ITEM_COUNT = 20
     }
 }

@@ -8,7 +8,8 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.copyToClipboard
-import app.tasks.CallbackTask
+import androidx.lifecycle.MutableLiveData
+import com.evladex.daouoffice.R
 import app.util.TextUtils2
 import com.evladex.daouoffice.chat.data.model.MemberData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
@@ -35,20 +36,20 @@ internal class ChatRoomActionHandler(
                 // Store the height locally as well as posting it; postValue lets this run off the
                 // main thread.
                 vm.commonRepository.localDataSource.setKeyboardHeight(it)
-                vm.keyboardHeight.postValue(it)
+                (vm.keyboardHeight as MutableLiveData<Int>).postValue(it)
             }
             1 -> {
                 activity.messageAdapterLazy.value.notifyItemChanged(arg as Int)
             }
             2 -> {
                 val pos = arg as Int
-                val lm = (activity.binding.messageListView.layoutManager as LinearLayoutManager)
+                val lm = (activity.binding!!.messageList.layoutManager as LinearLayoutManager)
                 // First scroll puts the item 400 px from the top; a second step for the same
                 // position runs 100 ms later on the list's thread.
                 lm.scrollToPositionWithOffset(pos, 400)
-                activity.binding.messageListView.postDelayed(CallbackTask(lm, pos, 4), 100L)
+                activity.binding!!.messageList.postDelayed({ lm.scrollToPositionWithOffset(pos, 400) }, 100L)
             }
-            3 -> copyToClipboard(activity, arg as String)
+            3 -> activity.copyToClipboard(arg as String)
             4 -> {
                 val data = arg as MemberData
                 // A null member name leaves only the let_me_open text in the prompt.
@@ -82,11 +83,11 @@ internal class ChatRoomActionHandler(
             6 -> {
                 // `arg` is cast only when the drawer is closed, and the drawer opens only for
                 // true, so repeated true values never reopen it.
-                if (!activity.binding.drawerLayout.isDrawerOpen(GravityCompat.END) && arg as Boolean) {
-                    activity.binding.drawerLayout.openDrawer(GravityCompat.END)
+                if (!activity.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) && arg as Boolean) {
+                    activity.binding!!.drawerLayout.openDrawer(GravityCompat.END)
                 }
             }
-            7 -> activity.memberAdapterLazy.value.submitList(arg as List<*>)
+            7 -> activity.memberAdapterLazy.value.submitList(arg as List<MemberData>)
             8 -> {
                 val dataList = arg as List<ChatMessageModelInView>
                 // Keep only the first message for each message id, in order
@@ -98,7 +99,7 @@ internal class ChatRoomActionHandler(
                 // Launched in the activity's lifecycle scope, so the work is cancelled when the
                 // activity is destroyed.
                 activity.lifecycleScope.launch {
-                    ToggleEmoticonCoroutineV2(isVisible, activity, isInputFocus)
+                    ToggleEmoticonCoroutineV2(isVisible, activity, isInputFocus)()
                 }
             }
             else -> {
@@ -106,7 +107,7 @@ internal class ChatRoomActionHandler(
                 // URIs.
                 val imageUriList = arg as List<Uri>
                 activity.lifecycleScope.launch {
-                    SendPickedImagesCoroutine(activity, imageUriList)
+                    SendPickedImagesCoroutine(activity, imageUriList)()
                 }
             }
         }

@@ -39,12 +39,12 @@ class DialogClickListener2(
                 // A new view model is created from the activity and runs the kick-out job for the
                 // given member.
                 val vm = (host as ChatRoomActivity).createViewModel()
-                vm.launch(dispatcher = EmptyCoroutineContext, coroutine = KickOutMemberJob(vm, data as MemberData))
+                vm.launch(EmptyCoroutineContext) { KickOutMemberJob(vm, data as MemberData).run() }
             }
             1 -> {
-                (host as ChatRoomActivity).lifecycleScope.launch(
-                    block = DeleteMessageCoroutine(host, data as ChatMessageModelInView)
-                )
+                (host as ChatRoomActivity).lifecycleScope.launch {
+                    DeleteMessageCoroutine(host, data as ChatMessageModelInView)()
+                }
             }
             // Every requested permission is reported as denied, with an empty second list.
             2 -> {
@@ -81,7 +81,7 @@ class DialogClickListener2(
                         updateDialog?.cancel()
                         // Skipping the update goes on to login through SkipUpdateLoginCoroutine.
                         val viewModel = createViewModel()
-                        viewModel.launch(dispatcher = EmptyCoroutineContext, coroutine = SkipUpdateLoginCoroutine(viewModel = viewModel))
+                        viewModel.launch(EmptyCoroutineContext) { SkipUpdateLoginCoroutine(viewModel = viewModel)() }
                     }
                 }
             }

@@ -2,10 +2,10 @@ package app.chatroom.ui;
 
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
-import com.evladex.daouoffice.chat.presentation.chatroom.LeaveRoomSuspend;
+import com.evladex.daouoffice.chat.presentation.chatroom.LeaveRoomSuspendKt;
 
-import coroutines.CoroutineContexts;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
@@ -33,8 +33,8 @@ public final class EmoticonStateAction implements Function0 {
                 // Reading the static field makes sure the activity class is initialized.
                 int defaultIndex = ChatRoomActivity.DEFAULT_INDEX;
                 chatRoomViewModel.getClass();
-                chatRoomViewModel.launch(CoroutineContexts.INSTANCE, new LeaveRoomSuspend(chatRoomViewModel, true, null));
-                return base.Unit.INSTANCE;
+                LeaveRoomSuspendKt.launchLeaveRoom(chatRoomViewModel, true);
+                return Unit.INSTANCE;
             default:
                 return ParametersHolderKt.parametersOf(chatRoomViewModel, chatRoomViewModel.currentUserSeq);
         }

@@ -39,9 +39,9 @@ class GenericDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
-                (host as ChatRoomActivity).lifecycleScope.launch(
-                    block = NoticeAlertCoroutine(context = host)
-                )
+                (host as ChatRoomActivity).lifecycleScope.launch {
+                    NoticeAlertCoroutine(activity = host)()
+                }
             }
             1 -> {
                 (host as ProfileActivity).finish()
@@ -58,12 +58,11 @@ class GenericDialogClickListener(
             }
             3 -> {
                 val viewModel = (host as NoticeFragment).viewModel
-                viewModel.launch(
-                    dispatcher = EmptyCoroutineContext,
-                    coroutine = DeleteAllNoticeCoroutine(
+                viewModel.launch(EmptyCoroutineContext) {
+                    DeleteAllNoticeCoroutine(
                         viewModel
-                    )
-                )
+                    ).run()
+                }
             }
             4 -> {
                 (host as SettingActivity).createViewModel().checkedState.postValue(false)
@@ -105,16 +104,15 @@ class GenericDialogClickListener(
             // Here host is a view model, not a screen. Deletion of the selected files runs on
             // Dispatchers.Default.
             11 -> {
-                (host as EvmeTixListViewModel).launch(
-                    dispatcher = Dispatchers.Default,
-                    coroutine = DeleteSelectedFilesCoroutine(host)
-                )
+                (host as EvmeTixListViewModel).launch(Dispatchers.Default) {
+                    DeleteSelectedFilesCoroutine(host).run()
+                }
             }
             else -> {
                 (host as MenuSettingActivity).also { activity ->
                     val vm = activity.createViewModel()
                     // Any other type resets menu settings, so host must be MenuSettingActivity.
-                    vm.launch(dispatcher = EmptyCoroutineContext, coroutine = InitMenuSettingCoroutine(vm))
+                    vm.launch(EmptyCoroutineContext) { InitMenuSettingCoroutine(vm).run() }
                 }
             }
         }

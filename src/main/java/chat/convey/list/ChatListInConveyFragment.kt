@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ListSearchBinding
 import app.ui.binding.NamedBindingFragment
-import app.util.StringUtils2
+import com.evladex.daouoffice.R
 import app.viewmodel2.BaseViewModel
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import kotlin.coroutines.EmptyCoroutineContext
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * convey target and member event view models are shared with the host activity.
  */
 class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseViewModel>(
-    R.layout.list_search,
+    R.layout.fragment_chat_list_in_convey,
     "CHAT_LIST_IN_CONVEY"
 ) {
 
@@ -30,14 +30,14 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
 
     val conveyViewModel: SharedMemberEventViewModel by activityViewModel()
 
-    private lateinit var chatListAdapter: ChatListAdapter
+    lateinit var chatListAdapter: ChatListAdapter
 
     override fun setupViews() = Unit
 
     override fun bindLayout(binding: ListSearchBinding) {
         binding.adapterModel = chatListViewModel
         val cv: RecyclerView.OnScrollListener = ScrollStateListener(this@ChatListInConveyFragment)
-        binding.recyclerView.addOnScrollListener(cv)
+        binding.resultList.addOnScrollListener(cv)
     }
 
     /**
@@ -56,20 +56,20 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
         }
 
         searchQueryFlow.observe(viewLifecycleOwner) {
-            onSearchQueryChange(it)
+            onSearchQueryChange(it as String)
         }
     }
 
     fun observeClick(item: BuddyDataModelInView) {
         // Clicks are forwarded to the activity-scoped model so other screens of the activity see
         // the chosen room.
-        conveyViewModel.clickedRoom(item)
+        conveyViewModel.mutableBuddy2.value = item
     }
 
     private fun onSearchQueryChange(query: String) {
         // A blank query, including an empty one, reloads the first page of rooms. Any other text
         // runs a search.
-        if (StringUtils2.isBlank(query)) {
+        if (query.isBlank()) {
             chatListViewModel.launch(EmptyCoroutineContext) { chatListViewModel.initRoomList() }
         } else {
             chatListViewModel.launch(EmptyCoroutineContext) { chatListViewModel.searchRoom(query) }
@@ -82,7 +82,7 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
     ) {
         super.onViewCreated(view, savedInstanceState)
         chatListAdapter = ChatListAdapter(chatListViewModel, conveyTargetListViewModel)
-        with (binding.recyclerView) {
+        with (binding!!.resultList) {
             adapter = chatListAdapter
             // Keeps up to 30 off-screen rows bound. Fixed size means list updates do not remeasure
             // the RecyclerView. No item animator means submitted lists apply without change

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
-import attachstate.AttachListState
+import chat.presentation.attachlist.AttachListState
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.analytics.ScreenDefine
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity

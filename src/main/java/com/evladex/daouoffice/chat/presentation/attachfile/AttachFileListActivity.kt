@@ -3,7 +3,10 @@ package com.evladex.daouoffice.chat.presentation.attachfile
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachfile.AttachFileListAdapter
-import attachfile.AttachFileListViewModel
+import app.attachfile.AttachFileListViewModel
+import android.content.Intent
+import app.common.openFile
+import com.evladex.daouoffice.webapps.presentation.PreviewActivity
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import app.binding2.VeilListBinding2
@@ -11,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.viewmodel2.BaseViewModel
 
-class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_attach_file_list_v2) {
+class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_attach_file_list) {
     /**
      * The view model is built from this screen's intent extras, resolved lazily on first access.
      */
@@ -29,19 +32,19 @@ class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
         // The observers in bindViewModel use this adapter. Reading the lateinit field before this
         // assignment throws.
         attachFileListAdapter = AttachFileListAdapter(viewModel)
-        (dataBinding!! as VeilListBinding2).run {
+        (binding!! as VeilListBinding2).run {
             veilRecyclerView.run {
                 setAdapter(attachFileListAdapter)
                 // Without an item animator, changed rows redraw in place instead of animating.
-                recyclerView.itemAnimator = null
-                a()
+                getRecyclerView().itemAnimator = null
+                unVeil()
                 setLayoutManager(LinearLayoutManager(this@AttachFileListActivity))
             }
         }
     }
 
     override fun initBinding(binding: ViewDataBinding) {
-        (binding as VeilListBinding2).veilData = viewModel
+        (binding as VeilListBinding2).setVeilData(viewModel)
     }
 
     override fun bindViewModel(viewModel: BaseViewModel) {
@@ -51,7 +54,7 @@ class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
             }
             openFileEvent.observe(this@AttachFileListActivity) {
                 // A new open intent is built for every emitted event.
-                startActivity(createOpenIntent(this@AttachFileListActivity, it))
+                openFile(it.uri, it.fileName)
             }
             downloadFileEvent.observe(this@AttachFileListActivity) {
                 // Download progress comes without a new list, so every row is redrawn.
@@ -59,7 +62,7 @@ class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
             }
             previewUrl.observe(this@AttachFileListActivity) {
                 // Each emitted URL opens the image pager.
-                AppRouter.showImagePager(url = it)
+                startActivity(Intent(this@AttachFileListActivity, PreviewActivity::class.java).putExtra("preview_url", it))
             }
         }
     }

@@ -181,8 +181,8 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         if (lastMessage != null) {
             viewModel.isLoadingLatestMessage = true
             val messageId = lastMessage.messageId
-            val refresh = RefreshOnResumeCoroutine(viewModel, onLatestMessagesLoaded)
-            viewModel.launch(EmptyCoroutineContext, GetMoreLatestMessageListLoadJob(viewModel, messageId, refresh))
+            val refresh = RefreshOnResumeCoroutine(viewModel) { viewModel.isLoadingLatestMessage = false }
+            viewModel.launch(EmptyCoroutineContext) { GetMoreLatestMessageListLoadJob(viewModel, messageId) { refresh.refresh(this) }.execute() }
         }
         viewModel.launch(EmptyCoroutineContext, TimelineUpdateJob(viewModel))
         viewModel.setForeground(true)
@@ -206,7 +206,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         lifecycleScope.launch { subscribeViewModel(viewModel) }
 
         with(viewModel) {
-            uiEvent.observe(this@ChatRoomActivity, app.attachfile.ChatCallbackDispatcher(this@ChatRoomActivity, viewModel, 4))
+            uiEvent.observe(this@ChatRoomActivity) { app.attachfile.ChatCallbackDispatcher(this@ChatRoomActivity, viewModel, 4)(it) }
             attachmentMenuPopupEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 6)(it) })
             popupClickEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomClickHandler(this@ChatRoomActivity, 2)(it) })
             downloadCompleteEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 7)(it) })
@@ -218,7 +218,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
             )))
             emoticonContainerState.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 9)(it) })
             hideGlobalLayoutEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomClickHandler(this@ChatRoomActivity, 3)(it) })
-            roomActionEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(viewModel, 0)))
+            roomActionEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 0)))
             exitRoomEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 1)(it) })
             snackbarEvent.observe(this@ChatRoomActivity, Observer(ActionLambda(
                 this@ChatRoomActivity,
@@ -246,7 +246,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         // NO_POSITION (-1) + 1 == 0, which counts as at the bottom.
         viewModel.isAtBottom = lastCompletelyVisibleItemPosition + 1 == totalItemCount
         if (viewModel.isAtBottom) {
-            viewModel.scrollBottomBar.visible.k(false)
+            viewModel.scrollBottomBar.isVisible.setValue(false)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evladex.daouoffice.chat.presentation.chatroom
 
 import common.domain.DataResult
+import kotlin.coroutines.EmptyCoroutineContext
 
 private suspend fun ChatRoomViewModel.leaveRoom(useTransfer: Boolean) {
     val result = leaveChatRoomUseCase.leaveChatRoom(
@@ -15,3 +16,6 @@ private suspend fun ChatRoomViewModel.leaveRoom(useTransfer: Boolean) {
         uiEvent.value = ChatRoomEffect.CancelEffect
     }
 }
+
+/** Leaves the room in the view model's scope, as the leave dialogs start it. */
+fun ChatRoomViewModel.launchLeaveRoom(useTransfer: Boolean) = launch(EmptyCoroutineContext) { leaveRoom(useTransfer) }

@@ -9,12 +9,12 @@ import com.evladex.daouoffice.common.analytics.ScreenDefine
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import databinding.RenameChatRoomActivityBinding
+import app.binding2.SearchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RenameChatRoomActivity :
-    MVVMActivity<RenameChatRoomActivityBinding, RenameChatRoomViewModel>(R.layout.rename_chat_room_activity) {
+    MVVMActivity<SearchBinding, RenameChatRoomViewModel>(R.layout.activity_rename_chat_room) {
     companion object {
         const val initialValue = 0
     }
@@ -23,13 +23,13 @@ class RenameChatRoomActivity :
      * Koin builds this ViewModel lazily on first access and passes intent.extras as its
      * parameters.
      */
-    val viewModel by viewModel<RenameChatRoomViewModel> { parametersOf(intent.extras) }
+    override val viewModel by viewModel<RenameChatRoomViewModel> { parametersOf(intent) }
 
     override fun createViewModel(): RenameChatRoomViewModel {
         return viewModel
     }
 
-    override fun setupViews(binding: RenameChatRoomActivityBinding) {
+    override fun setupViews(binding: SearchBinding) {
         val screenName = ScreenDefine.SRC_CHAT_RENAME
         // 분석 로그가 켜져 있을 때만 화면 이름을 기록한다.
         if (CompatUtils.enabled) {
@@ -40,12 +40,12 @@ class RenameChatRoomActivity :
 
         // Runs in lifecycleScope, so the coroutine is cancelled when the activity is destroyed.
         lifecycleScope.launchWhenCreated {
-            RenameRoomKeyboardCoroutine(this@RenameChatRoomActivity)
+            RenameRoomKeyboardCoroutine(this@RenameChatRoomActivity)()
         }
     }
 
-    override fun initBinding(binding: RenameChatRoomActivityBinding) {
-        binding.viewModel = viewModel
+    override fun initBinding(binding: SearchBinding) {
+        binding.setFilter(viewModel)
         // Needed so LiveData used in the layout updates the views.
         binding.lifecycleOwner = this
         // Applies bindings at once instead of waiting for the next frame.
