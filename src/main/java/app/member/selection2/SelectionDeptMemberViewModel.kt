@@ -27,7 +27,7 @@ class SelectionDeptMemberViewModel(
 ) : MemberSyncViewModel(memberRepository) {
     val displayMode = SingleLiveEvent<Int>()
     val displayModeData = displayMode
-    private val companyNameInput = SingleLiveEvent<String>()
+    val companyNameInput = SingleLiveEvent<String>()
     val companyNameFlow: DebounceLiveData<Any?> = companyNameInput.createLiveData(viewModelScope)
 
     /**
@@ -70,6 +70,7 @@ class SelectionDeptMemberViewModel(
     private val _groupedMembers: MutableLiveData<List<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedDeptView>>>> =
         MutableLiveData()
     val groupedMembers = _groupedMembers
+    val groupedMembersData = _groupedMembers
 
     val companyListData: MutableLiveData<String?> = MutableLiveData(commonRepository.buildBaseUrl())
     val titleType = intent.getStringExtra("title_type")
@@ -89,6 +90,12 @@ class SelectionDeptMemberViewModel(
     private val selectionDialogEvent: SingleLiveEvent<SelectionDialogEventData> =
         SingleLiveEvent()
     val selectionDialogEventData = selectionDialogEvent
+    val activityEvent = selectionDialogEvent
+    val referenceChecked = hiddenReferenceMembersLive
+    val initDept = companyListData
+    val syncCompleted = booleanData
+
+    fun setSyncCompleted(completed: Boolean) = setBooleanValue(completed)
 
     /**
      * For "participant", only that company's useOrg counts, and a missing config gives false.
@@ -195,7 +202,8 @@ class SelectionDeptMemberViewModel(
      * not changed. For [A,B] plus [C,A,D] the result is [C,D,A,B]. Repeats inside item are not
      * collapsed.
      */
-    private fun prependUniqueMembers(
+    companion object {
+    fun prependUniqueMembers(
         list: List<MemberInSelectedDeptView>?,
         item: List<MemberInSelectedDeptView>,
     ): ArrayList<MemberInSelectedDeptView> {
@@ -208,6 +216,7 @@ class SelectionDeptMemberViewModel(
         }
         result.addAll(0, missing)
         return result
+    }
     }
 
     /**

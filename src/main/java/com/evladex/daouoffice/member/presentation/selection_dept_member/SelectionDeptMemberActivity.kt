@@ -1,7 +1,7 @@
 package com.evladex.daouoffice.member.presentation.selection_dept_member
 
 import app.binding2.MainTabsBinding
-import callbacks.MemberSyncCallback
+import app.chat.share.ActionHandler
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Activity for selecting department members.
  */
 @Suppress("DEPRECATION")
-class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptMemberViewModel>(R.layout.main_tabs) {
+class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptMemberViewModel>(R.layout.activity_selection_dept_member) {
 
   companion object {
     const val DEFAULT_POSITION = 0
@@ -34,7 +34,7 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
 
   val deptViewModel: SharedMemberEventViewModel by viewModel(parameters = SelectionDeptMemberSupplier(this, 1))
 
-  private val syncCallback = MemberSyncCallback(this, 4)
+  private val syncCallback = ActionHandler(this, 4)
 
   override fun onBindingReady(binding: MainTabsBinding) {
     applyStatusBar(R.color.daou_color_white, true)
@@ -43,7 +43,7 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
     // isLoading is left as it is.
     if (!MemberSyncWorker.bindMonitor(this, this, syncCallback)) {
       createViewModel().let {
-        it.isLoading = true
+        it.setBooleanValue(true)
       }
     }
   }
@@ -89,14 +89,13 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
 
     deptViewModel.apply {
       deptMembers.observe(
-        this@SelectionDeptMemberActivity,
-        ActivityEventHandler(viewModel, 13)
-      )
+        this@SelectionDeptMemberActivity
+      ) { ActivityEventHandler(viewModel, 13)(it) }
       // The department selection is pushed into the main view model on every change.
       selectedDeptMembers.observe(this@SelectionDeptMemberActivity) {
-        viewModel.setupSelectedMember(it)
+        viewModel.removeMembers(it ?: return@observe)
       }
-      selectedFlags.observe(
+      retryCount.observe(
         this@SelectionDeptMemberActivity,
         SelectionDeptMemberBinder(this@SelectionDeptMemberActivity, 4)
       )
