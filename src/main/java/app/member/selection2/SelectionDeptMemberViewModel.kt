@@ -202,7 +202,6 @@ class SelectionDeptMemberViewModel(
      * not changed. For [A,B] plus [C,A,D] the result is [C,D,A,B]. Repeats inside item are not
      * collapsed.
      */
-    companion object {
     fun prependUniqueMembers(
         list: List<MemberInSelectedDeptView>?,
         item: List<MemberInSelectedDeptView>,
@@ -216,7 +215,6 @@ class SelectionDeptMemberViewModel(
         }
         result.addAll(0, missing)
         return result
-    }
     }
 
     /**

@@ -7,7 +7,6 @@ import app.binding2.ListSearchBinding
 import app.ui.binding.NamedBindingFragment
 import app.util.StringUtils2
 import app.viewmodel2.BaseViewModel
-import chat.convey.target.ConveyTargetListViewModel
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import kotlin.coroutines.EmptyCoroutineContext
 import member.presentation.SharedMemberEventViewModel
@@ -31,7 +30,7 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
 
     val conveyViewModel: SharedMemberEventViewModel by activityViewModel()
 
-    private lateinit var chatListAdapter: ChatListAdapter
+    lateinit var chatListAdapter: ChatListAdapter
 
     override fun setupViews() = Unit
 
