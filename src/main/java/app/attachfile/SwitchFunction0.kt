@@ -13,10 +13,10 @@ import app.login.GoogleOtpLoginFragment
 import app.login.GoogleOtpRegisterFragment
 import app.selector.SelectorAdapter
 import app.selector.SelectorFragment
-import app.setting.SettingDialog
+import app.setting.ui.LogoutDialogFragment
 import app.dialog3.TodayFragment
-import app.today.TodayLocationFragment
 import app.dialog3.TodayLocationLambda
+import app.dialog3.TodayViewModel
 import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
@@ -68,7 +68,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         9 -> { -> (trg as AccessPermissionActivity).finish() }
         10 -> { -> (trg as ChatPushSettingActivity).finish() }
         11 -> { -> (trg as FontScaleActivity).finish() }
-        12 -> { -> parametersOf((trg as SettingDialog).showDimmed, false) }
+        12 -> { -> parametersOf((trg as LogoutDialogFragment).showDimmed, false) }
         13 -> { -> (trg as OTPAuthActivity).finish() }
         14 -> { -> (trg as PushTimeActivity).onBackPressed() }
         15 -> { -> (trg as SettingEnterKeySettingActivity).finish() }
@@ -117,8 +117,8 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             Unit
         }
         24 -> { ->
-            val fragment = trg as TodayLocationFragment
-            fragment.checkGpsAgree(false, TodayLocationLambda(fragment, 0), IntLambda(10))
+            val viewModel = trg as TodayViewModel
+            viewModel.checkGpsAgree(false, TodayLocationLambda(0, viewModel), IntLambda(10))
         }
         25 -> { -> 
             Logger.e("AddConWebappActivity", "closeEvent")

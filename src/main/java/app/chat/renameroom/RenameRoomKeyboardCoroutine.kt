@@ -5,7 +5,7 @@ import app.common.showKeyboard
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
 import kotlinx.coroutines.delay
 
-internal class RenameRoomKeyboardCoroutine(
+class RenameRoomKeyboardCoroutine(
     private val activity: RenameChatRoomActivity
 ) {
     /**
@@ -14,7 +14,7 @@ internal class RenameRoomKeyboardCoroutine(
      */
     suspend operator fun invoke() {
         delay(500)
-        val v = (activity.binding!! as SearchBinding).editText
+        val v = (activity.binding!! as SearchBinding).inputView
         showKeyboard(v)
     }
 }
