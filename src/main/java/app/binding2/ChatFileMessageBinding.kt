@@ -59,7 +59,7 @@ class ChatFileMessageBinding private constructor(
     }
 
     /**
-     * 0x4 is in masks 0xE and 0xC. It reloads the image and passes the view model to `actionView`.
+     * 0x4 is in masks 0xE and 0xC. It reloads the image and passes the view model to `viewAction`.
      */
     override fun setChatRoomPresenter(presenter: ChatRoomViewModel?) {
         chatRoomPresenter = presenter
@@ -72,7 +72,7 @@ class ChatFileMessageBinding private constructor(
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        actionView.lifecycleOwner = lifecycleOwner
+        viewAction.lifecycleOwner = lifecycleOwner
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -81,7 +81,7 @@ class ChatFileMessageBinding private constructor(
                 return true
             }
         }
-        return if (actionView.hasPendingBindings()) {
+        return if (viewAction.hasPendingBindings()) {
             true
         } else {
             false
@@ -92,12 +92,12 @@ class ChatFileMessageBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
-        actionView.invalidateAll()
+        viewAction.invalidateAll()
         super.requestRebind()
     }
 
     /**
-     * Only slot 0, the included `actionView`, is observed.
+     * Only slot 0, the included `viewAction`, is observed.
      */
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
@@ -134,7 +134,7 @@ class ChatFileMessageBinding private constructor(
     }
 
     /**
-     * Id 2 comes from `avatarImage` and id 3 from `ivRetry`. Cancelling requires a non-null
+     * Id 2 comes from `imgProfile` and id 3 from `ivRetry`. Cancelling requires a non-null
      * message once a presenter exists, or `!!` throws.
      */
     override fun onClick(sourceId: Int, callbackArg_0: View?) {
@@ -234,30 +234,30 @@ class ChatFileMessageBinding private constructor(
         if ((0xAL and dirtyFlags) != 0L) {
             progressBar.progress = progress.toFloat()
             progressBar.setVisibility(progressVisibility)
-            statusText.setVisibility(loadingVisibility)
-            setSizeText(statusText, currentFileSize, fileSize, fileLoading)
+            txtStatus.setVisibility(loadingVisibility)
+            setSizeText(txtStatus, currentFileSize, fileSize, fileLoading)
             ivRetry.setVisibility(cancelVisibility)
             ivThumbnail.setVisibility(failVisibility)
-            actionView.setMessage(message)
-            actionView.setShouldRenderTime(shouldRenderTime)
+            viewAction.setMessage(message)
+            viewAction.setShouldRenderTime(shouldRenderTime)
         }
-        // Listeners are attached once on full invalidation, and `actionView` always treats this
+        // Listeners are attached once on full invalidation, and `viewAction` always treats this
         // row as an incoming message.
         if ((0x8L and dirtyFlags) != 0L) {
-            setOnLongClickAction(avatarImage, mTouchListener)
-            avatarImage.setOnClickListener(mCallback1)
+            setOnLongClickAction(imgProfile, mTouchListener)
+            imgProfile.setOnClickListener(mCallback1)
             ivRetry.setOnClickListener(mCallback2)
-            actionView.setIsOwnMessage(false)
+            viewAction.setIsOwnMessage(false)
         }
         // Without a presenter, `imageLoadParam` stays null.
         if ((0xEL and dirtyFlags) != 0L) {
-            avatarImage.loadChatMessageImage(message, imageLoadParam, thumbnailProgressLoading)
+            imgProfile.loadChatMessageImage(message, imageLoadParam, indicator)
         }
         if ((0xCL and dirtyFlags) != 0L) {
-            actionView.setChatRoomViewModel(presenter)
+            viewAction.setChatRoomViewModel(presenter)
         }
         // The included layout's bindings run in the same pass as this one.
-        actionView.executeBindings()
+        viewAction.executeBindings()
     }
 
     companion object {
@@ -285,14 +285,14 @@ class ChatFileMessageBinding private constructor(
 
     init {
         progressBar.setTag(null)
-        avatarImage.setTag(null)
-        statusText.setTag(null)
+        imgProfile.setTag(null)
+        txtStatus.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         ivRetry = bindings[3] as ImageView
         ivRetry.setTag(null)
         ivThumbnail = bindings[5] as RoundedImageView
         ivThumbnail.setTag(null)
-        setContainedBinding(actionView)
+        setContainedBinding(viewAction)
         setRootTag(root)
         // Ids 2 and 3 match the branches in `onClick`.
         mCallback1 = ClickListener(this, 2)

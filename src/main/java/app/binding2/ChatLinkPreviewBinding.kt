@@ -36,7 +36,7 @@ class ChatLinkPreviewBinding private constructor(
             : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
     init {
-        this.avatarImage.tag = null
+        this.avatarView.tag = null
         this.nameText.tag = null
         this.mboundView0 = os[0] as LinearLayout
         this.mboundView0.tag = null
@@ -124,7 +124,7 @@ class ChatLinkPreviewBinding private constructor(
             androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, statusText)
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView3, statusTextSubtitle)
 
-            val avatarImage = this.avatarImage
+            val avatarImage = this.avatarView
             if (metaData != null) {
                 val image = metaData.image
                 avatarImage.visibility = View.VISIBLE

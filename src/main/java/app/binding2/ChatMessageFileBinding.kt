@@ -66,21 +66,21 @@ class ChatMessageFileBinding private constructor(
   val longClickCallback: LongClickCallback
 
   init {
-    this.fileMessageContainer.setTag(null)
-    this.circularProgressBar.setTag(null)
-    this.downloadButton.setTag(null)
-    this.fileActionContainer.setTag(null)
-    this.fileExtension.setTag(null)
-    this.fileName.setTag(null)
+    this.contentLayout.setTag(null)
+    this.progressBar.setTag(null)
+    this.avatarLayout.setTag(null)
+    this.rootLayout.setTag(null)
+    this.iconImage.setTag(null)
+    this.nameText.setTag(null)
     (os[0] as ConstraintLayout).setTag(null)
     this.cancelButton = (os[3] as ImageView)
     this.cancelButton.setTag(null)
     this.fileDownloadAndPreviewContainer = (os[7] as ConstraintLayout)
     this.fileDownloadAndPreviewContainer.setTag(null)
-    setContainedBinding(this.timeAndUnreadCountForOutgoing)
-    this.openButton.setTag(null)
-    this.previewButton.setTag(null)
-    this.fileSize.setTag(null)
+    setContainedBinding(this.chatimageprogresslayout)
+    this.reactionLayout.setTag(null)
+    this.attachmentLayout.setTag(null)
+    this.unreadText.setTag(null)
 
     setRootTag(view)
     // listeners
@@ -100,7 +100,7 @@ class ChatMessageFileBinding private constructor(
     synchronized(this) {
       mDirtyFlags = 0x20L
     }
-    timeAndUnreadCountForOutgoing.invalidateAll()
+    chatimageprogresslayout.invalidateAll()
     requestRebind()
   }
 
@@ -111,7 +111,7 @@ class ChatMessageFileBinding private constructor(
       }
     }
     // A change inside the included layout alone still counts as pending here.
-    return if (timeAndUnreadCountForOutgoing.hasPendingBindings()) {
+    return if (chatimageprogresslayout.hasPendingBindings()) {
       true
     } else false
   }
@@ -194,7 +194,7 @@ class ChatMessageFileBinding private constructor(
    */
   override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
     super.setLifecycleOwner(lifecycleOwner)
-    timeAndUnreadCountForOutgoing.lifecycleOwner = lifecycleOwner
+    chatimageprogresslayout.lifecycleOwner = lifecycleOwner
   }
 
   /**
@@ -272,9 +272,9 @@ class ChatMessageFileBinding private constructor(
         }
       }
       drawableDb = if (isPinned) {
-        AppCompatResources.getDrawable(this.fileMessageContainer.context, 2131230863)
+        AppCompatResources.getDrawable(this.contentLayout.context, 2131230863)
       } else {
-        AppCompatResources.getDrawable(this.fileMessageContainer.context, 2131231288)
+        AppCompatResources.getDrawable(this.contentLayout.context, 2131231288)
       }
     }
 
@@ -408,44 +408,44 @@ class ChatMessageFileBinding private constructor(
 
     // Listener objects never change, so they are wired only on a full rebind.
     if ((dirtyFlags and 0x20L) != 0L) {
-      setOnLongClickAction(fileMessageContainer, this.longClickCallback)
-      downloadButton.setOnClickListener(this.clickListener3)
+      setOnLongClickAction(contentLayout, this.longClickCallback)
+      avatarLayout.setOnClickListener(this.clickListener3)
       cancelButton.setOnClickListener(this.clickListener2)
       // The included layout is always told the message is unpinned.
-      timeAndUnreadCountForOutgoing.setPinned(false)
-      openButton.setOnClickListener(this.clickListener4)
-      previewButton.setOnClickListener(this.clickListener5)
+      chatimageprogresslayout.setPinned(false)
+      reactionLayout.setOnClickListener(this.clickListener4)
+      attachmentLayout.setOnClickListener(this.clickListener5)
     }
     if ((dirtyFlags and 0x24L) != 0L) {
-      fileMessageContainer.background = drawableDb
+      contentLayout.background = drawableDb
     }
     if ((dirtyFlags and 0x28L) != 0L) {
       // The progress bar and cancel button share loadingVisibility; the file extension icon takes
       // the opposite while loading.
-      circularProgressBar.progress = progress.toFloat()
-      circularProgressBar.visibility = loadingVisibility
-      fileExtension.loadAttachFileIcon(fileModel)
-      fileExtension.visibility = fileIconVisibility
-      TextViewBindingAdapter.setText(fileName, attachFileName)
+      progressBar.progress = progress.toFloat()
+      progressBar.visibility = loadingVisibility
+      iconImage.loadAttachFileIcon(fileModel)
+      iconImage.visibility = fileIconVisibility
+      TextViewBindingAdapter.setText(nameText, attachFileName)
       cancelButton.visibility = loadingVisibility
       fileDownloadAndPreviewContainer.visibility = containerVisibility
-      timeAndUnreadCountForOutgoing.setChatMessage(message)
-      timeAndUnreadCountForOutgoing.setShouldRenderTime(shouldRenderTime)
-      openButton.visibility = existVisibility
-      previewButton.visibility = previewVisibility
+      chatimageprogresslayout.setChatMessage(message)
+      chatimageprogresslayout.setShouldRenderTime(shouldRenderTime)
+      reactionLayout.visibility = existVisibility
+      attachmentLayout.visibility = previewVisibility
       // Gets the current size, the total size (0 when the model or its size is null) and the
       // loading flag.
-      FileSizeBinder.setFileSizeText(fileSize, currentFileSize, attachFileSize, fileLoading)
+      FileSizeBinder.setFileSizeText(unreadText, currentFileSize, attachFileSize, fileLoading)
     }
     if ((dirtyFlags and 0x3aL) != 0L) {
-      downloadButton.visibility = downloadVisibility
-      fileActionContainer.visibility = actionContainerVisibility
+      avatarLayout.visibility = downloadVisibility
+      rootLayout.visibility = actionContainerVisibility
     }
     if ((dirtyFlags and 0x30L) != 0L) {
-      timeAndUnreadCountForOutgoing.setChatRoomState(viewModel)
+      chatimageprogresslayout.setChatRoomState(viewModel)
     }
     // The included binding runs last so it sees the message, time flag and view model set above.
-    executeBindingsOn(timeAndUnreadCountForOutgoing)
+    executeBindingsOn(chatimageprogresslayout)
   }
 
   companion object {

@@ -147,13 +147,13 @@ class ChatMessageFileItemBinding private constructor(
     }
 
     override fun onLongClick() {
-        val data = chatMessage
-        chatRoomState?.onMessageLongClick(data, false)
+        val data = mChatMessage
+        mChatRoomState?.onMessageLongClick(data, false)
     }
 
     override fun onClick(v: Int, view: View?) {
-        val message = chatMessage
-        val roomState = chatRoomState
+        val message = mChatMessage
+        val roomState = mChatRoomState
         // Ids match the ClickListener instances built in init: 2 retry, 3 download, 4 preview, 5
         // delete. Ids 2 and 3 need a bound message; a null one throws.
         when (v) {
@@ -181,8 +181,8 @@ class ChatMessageFileItemBinding private constructor(
             mDirtyFlags = 0
         }
         val pinned: Boolean? = mPinned
-        val message: ChatMessageModelInView? = chatMessage
-        val roomState: ChatRoomViewModel? = chatRoomState
+        val message: ChatMessageModelInView? = mChatMessage
+        val roomState: ChatRoomViewModel? = mChatRoomState
         var backgroundDrawable: Drawable? = null
         // Mask 0x12 is pinned or full rebind. Bits above 0x10 only record which branch ran, and of
         // those only 0x80000 is read again.
