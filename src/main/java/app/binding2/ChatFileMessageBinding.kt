@@ -235,7 +235,7 @@ class ChatFileMessageBinding private constructor(
             progressBar.progress = progress.toFloat()
             progressBar.setVisibility(progressVisibility)
             txtStatus.setVisibility(loadingVisibility)
-            setSizeText(txtStatus, currentFileSize, fileSize, fileLoading)
+            txtStatus.setSizeText(currentFileSize, fileSize, fileLoading)
             ivRetry.setVisibility(cancelVisibility)
             ivThumbnail.setVisibility(failVisibility)
             viewAction.setMessage(message)
@@ -257,7 +257,7 @@ class ChatFileMessageBinding private constructor(
             viewAction.setChatRoomViewModel(presenter)
         }
         // The included layout's bindings run in the same pass as this one.
-        viewAction.executeBindings()
+        executeBindingsOn(viewAction)
     }
 
     companion object {

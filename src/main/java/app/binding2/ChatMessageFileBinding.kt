@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.chat.image.loadAttachFileIcon
-import app.chat.image.FileSizeBinder
+import app.chat.image.setSizeText
 import app.chatroom.ui.CancelMessageCoroutine
 import com.evladex.daouoffice.chat.data.model.ChatMessageAttachFileData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
@@ -435,7 +435,7 @@ class ChatMessageFileBinding private constructor(
       attachmentLayout.visibility = previewVisibility
       // Gets the current size, the total size (0 when the model or its size is null) and the
       // loading flag.
-      FileSizeBinder.setFileSizeText(unreadText, currentFileSize, attachFileSize, fileLoading)
+      unreadText.setSizeText(currentFileSize, attachFileSize, fileLoading)
     }
     if ((dirtyFlags and 0x3aL) != 0L) {
       avatarLayout.visibility = downloadVisibility

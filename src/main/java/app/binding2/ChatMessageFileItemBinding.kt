@@ -334,7 +334,7 @@ class ChatMessageFileItemBinding private constructor(
             reactionLayout.visibility = openVisibility
             attachmentLayout.visibility = previewVisibility
             TextViewBindingAdapter.setText(unreadTextWrapper, sizeText)
-            setSizeText(unreadTextWrapper, currentFileSize, fileSize, fileLoading)
+            unreadTextWrapper.setSizeText(currentFileSize, fileSize, fileLoading)
             setCountText(unreadText, unreadCount)
         }
         if ((dirtyFlags and 0x1dL) != 0L) {

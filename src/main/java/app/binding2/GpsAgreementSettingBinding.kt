@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
-import app.setting.viewmodel.SaveLocationAgreementCoroutine
+import app.setting.viewmodel.saveLocationAgreement
 import app.setting.viewmodel.LocationAgreementSettingViewModel
 
 /**
@@ -126,8 +126,7 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                     // save flips it.
                     if (gps.value == true) {
                         val agree = !repository.setting.isAgreeGpsCollect
-                        val saveCoroutine = SaveLocationAgreementCoroutine(agree, viewModel, null)
-                        viewModel.launch(EmptyCoroutineContext, saveCoroutine)
+                        viewModel.launch(EmptyCoroutineContext) { viewModel.saveLocationAgreement(agree) }
                     }
                 }
             }

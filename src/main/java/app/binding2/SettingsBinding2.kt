@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.firebase.TokenCompleteListener
 import app.setting.viewmodel.DevelopOptionViewModel
-import app.setting.viewmodel.RemoveFcmTokenCoroutine
+import app.setting.viewmodel.removeFcmToken
 import com.evladex.daouoffice.common.data.datasource.local.FeaturePreference
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -248,7 +248,7 @@ class SettingsBinding2 private constructor(component: DataBindingComponent?, vie
                 if (viewModel != null) {
                     // Token removal is launched on the coroutine dispatcher and a new token is
                     // then requested. Nothing happens when no view model is set.
-                    viewModel.launch(EmptyCoroutineContext, RemoveFcmTokenCoroutine(viewModel, null))
+                    viewModel.launch(EmptyCoroutineContext) { viewModel.removeFcmToken() }
                     FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(viewModel, 6))
                 }
             }

@@ -319,7 +319,7 @@ class SwitchSettingsBinding private constructor(
             CompoundButtonBindingAdapter.setChecked(checkFifth, fifthChecked)
         }
         // The header's bindings run in the same pass as this one.
-        headerview.executeBindings()
+        executeBindingsOn(headerview)
     }
 
     companion object {
