@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.presentation.model.ProfileInView
 import com.google.android.material.appbar.AppBarLayout
-import app.dialog.FavoriteClickContinuation
 import app.dialog.ProfileViewModel
 /**
  * Binds the profile screen and its two included layouts. dirtyFlags bits: 0x1 content binding
@@ -186,7 +185,7 @@ public class ProfileFragmentBinding private constructor(
                 // Favorite handling goes to the view model. With no view model set, the tap is
                 // ignored.
                 if(vm!=null){
-                         vm.launch(EmptyCoroutineContext, FavoriteClickContinuation(vm,null))
+                         vm.onClickFavorite()
                     }
                 }
 
@@ -196,7 +195,7 @@ public class ProfileFragmentBinding private constructor(
                     // 프로필 텍스트와 연락처 번들을 함께 전달한다.
                     val buffer = mutableListOf<Any>()
                     val builder: StringBuilder = StringBuilder()
-                    vm.userInfo.apply {
+                    vm.profile.apply {
                         // The text lines are deptInfo, then the name with its position if any,
                         // then mobile, direct line, fax and email when present. E.g. dept "D",
                         // name "N", position "P" and mobile "M" give "D\nN P\nM". Without deptInfo
@@ -283,7 +282,7 @@ public class ProfileFragmentBinding private constructor(
         // changes.
         if ((dirtyFlags and 0x18L) != 0L) {
             toolbarContent.setViewModel(viewModel)
-            profileView.setViewModel(viewModel)
+            profileView.setCompanyModel(viewModel)
         }
         // This runs last on every pass, after the children have received this pass's profile and
         // view model. Changes inside a child (0x1, 0x4) are tested by no mask above and are bound
