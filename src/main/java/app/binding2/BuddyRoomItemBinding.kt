@@ -159,7 +159,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
                     roomSeq = buddyModel.roomSeq
                     room = buddyModel.isRoom
                     joinYn = buddyModel.joinYn
-                    chatWithMe = buddyModel.isChatWithMe
+                    chatWithMe = buddyModel.isChatWithMe()
                     memberCount = buddyModel.memberCount
                     firstInCategory = buddyModel.isFirstInCategory
                     usePin = buddyModel.usePin

@@ -83,8 +83,8 @@ public class MemberSelectedItemBinding private constructor(r:DataBindingComponen
         return false
     }
     //데이터를 변경한다.
-    override fun setViewModel(viewModel: SelectedMembersViewModel?) {
-        this.viewModel = viewModel
+    override fun setSelectModel(viewModel: SelectedMembersViewModel?) {
+        this.selectModel = viewModel
         synchronized(this) { dirtyFlags = dirtyFlags or 0x8L }
         notifyPropertyChanged(123)
         super.requestRebind()
@@ -97,9 +97,9 @@ public class MemberSelectedItemBinding private constructor(r:DataBindingComponen
         super.requestRebind()
     }
 
-    override fun setSelectModel(MemberSelectModel:MemberSelectedAdapter?) {
-        this.selectModel = MemberSelectModel
-        // selectModel is read only in onClick, and no block in executeBindings tests 0x4, so this
+    override fun setViewModel(MemberSelectModel:MemberSelectedAdapter?) {
+        this.viewModel = MemberSelectModel
+        // The adapter is only held here, and no block in executeBindings tests 0x4, so this
         // pass changes no views.
         synchronized(this) { dirtyFlags = dirtyFlags or 0x4L }
         notifyPropertyChanged(5)
@@ -114,7 +114,7 @@ public class MemberSelectedItemBinding private constructor(r:DataBindingComponen
         if(adapter!=null)
         {
             requireNotNull(member)
-            adapter.listener.excludeMembers(listOf(member))
+            adapter.excludeMembers(listOf(member))
         }
 
     }
@@ -130,7 +130,7 @@ public class MemberSelectedItemBinding private constructor(r:DataBindingComponen
             this.dirtyFlags = 0L
         }
         val member=member
-        val vm=viewModel
+        val vm=selectModel
         if((dirtyFlags and 0x1bL) != 0L)
         {
             val memberThumbnail=member?.thumbnail

@@ -31,11 +31,11 @@ class ChatListInConveyViewModel(
     var page: Int get() = pageNumber; set(value) { pageNumber = value }
     var isLastPage: Boolean get() = !hasMoreRooms; set(value) { hasMoreRooms = !value }
 
-    private val roomList = MutableLiveData<List<BuddyDataModelInView>>()
+    val roomList = MutableLiveData<List<BuddyDataModelInView>>()
     val roomListLiveData: LiveData<List<BuddyDataModelInView>>
         get() = roomList
 
-    private val selectedRoom = MutableLiveData<BuddyDataModelInView>()
+    val selectedRoom = MutableLiveData<BuddyDataModelInView>()
     val selectedRoomLiveData: LiveData<BuddyDataModelInView>
         get() = selectedRoom
 
