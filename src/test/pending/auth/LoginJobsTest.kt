@@ -5,7 +5,11 @@ import auth.domain.AccountLoginUseCase
 import auth.domain.AutoLoginUseCase
 import auth.domain.ChangeCompanyUseCase
 import auth.domain.CheckHostUseCase
+import auth.domain.CheckSessionAliveUseCase
 import auth.domain.LogoutUseCase
+import auth.domain.OtpRegisterLoginUseCase
+import auth.domain.PwdInitLoginUseCase
+import auth.domain.ReLoginUseCase
 import com.evladex.daouoffice.AppTestRunner
 import daou.common.repository.CommonRepository
 import kotlinx.coroutines.runBlocking
@@ -76,6 +80,25 @@ class LoginJobsTest {
         val codes = mapOf("carol" to 1004, "dave" to 1003, "frank" to 1016, "gina" to 1005)
         assertEquals(codes, codes.mapValues { (user, _) -> stub.loginApp(user, "$user-pw1") })
         assertEquals("403 login.device.access.denied", refusal { stub.loginApp("erin", "erin-pw1") })
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewedWithTheStoredLogin() {
+        stub.loginApp("alice", "alice-pw1")
+        val first = prefs.appKey
+        stub.server.expireAllSessions()
+        assertEquals(1009, runBlocking { koin.get<ReLoginUseCase>().reLogin() })
+        assertTrue(prefs.appKey, prefs.appKey != first && prefs.appKey.startsWith("GOSSOcookie="))
+        assertEquals(200, runBlocking { koin.get<CheckSessionAliveUseCase>().checkSessionAlive() })
+    }
+
+    @Test
+    fun firstPasswordAndOtpDeviceStepsFinishTheLogin() {
+        assertEquals(1004, stub.loginApp("carol", "carol-pw1"))
+        assertEquals(1009, runBlocking { koin.get<PwdInitLoginUseCase>()("carol-pw2", "carol-pw2") })
+        assertEquals(1003, stub.loginApp("dave", "dave-pw1"))
+        assertEquals("400 otp.regist.code.invalid", refusal { runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLX") } })
+        assertEquals(1009, runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLM") })
     }
 
     @Test
