@@ -1,6 +1,11 @@
 package auth
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import app.common.StatusException
+import com.evladex.daouoffice.auth.presentation.view.IntroActivity
+import com.evladex.daouoffice.common.deep_link.DeepLinkHandler
 import auth.domain.AccountLoginUseCase
 import auth.domain.AutoLoginUseCase
 import auth.domain.ChangeCompanyUseCase
@@ -21,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Logs the app in as [user] through its own ID/password login (AccountLoginUseCase from the app's
@@ -99,6 +106,30 @@ class LoginJobsTest {
         assertEquals(1003, stub.loginApp("dave", "dave-pw1"))
         assertEquals("400 otp.regist.code.invalid", refusal { runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLX") } })
         assertEquals(1009, runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLM") })
+    }
+
+    /** Opens a daouofficelink:// link as Android does and returns the activity the handler starts. */
+    private fun openLink(path: String): Intent? {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("daouofficelink://${StubLogin.HOST}$path"))
+        val handler = Robolectric.buildActivity(DeepLinkHandler::class.java, link).setup().get()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(handler).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun deepLinksCheckTheSession() {
+        // no session: a menu link goes to the intro in a new task
+        val noSession = openLink("/webMenu")!!
+        assertEquals(IntroActivity::class.java.name to (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK),
+            noSession.component!!.className to noSession.flags)
+        stub.loginApp("alice", "alice-pw1")
+        assertEquals("action_native_menu_deep_link", openLink("/nativeMenu")!!.action)
+        assertEquals(IntroActivity::class.java.name, openLink("/authenticate")!!.component!!.className)
+        assertEquals(null, openLink("/unknown"))
     }
 
     @Test
