@@ -15,6 +15,7 @@ import auth.domain.LogoutUseCase
 import auth.domain.OtpRegisterLoginUseCase
 import auth.domain.PwdInitLoginUseCase
 import auth.domain.ReLoginUseCase
+import auth.domain.SkipPwdChangeLoginUseCase
 import com.evladex.daouoffice.AppTestRunner
 import daou.common.repository.CommonRepository
 import kotlinx.coroutines.runBlocking
@@ -100,12 +101,15 @@ class LoginJobsTest {
     }
 
     @Test
-    fun firstPasswordAndOtpDeviceStepsFinishTheLogin() {
+    fun firstPasswordOtpDeviceAndPasswordChangeStepsFinishTheLogin() {
         assertEquals(1004, stub.loginApp("carol", "carol-pw1"))
         assertEquals(1009, runBlocking { koin.get<PwdInitLoginUseCase>()("carol-pw2", "carol-pw2") })
         assertEquals(1003, stub.loginApp("dave", "dave-pw1"))
         assertEquals("400 otp.regist.code.invalid", refusal { runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLX") } })
         assertEquals(1009, runBlocking { koin.get<OtpRegisterLoginUseCase>()("ABCDEFGHJKLM") })
+        // a due password change that may be put off
+        assertEquals(1005, stub.loginApp("gina", "gina-pw1"))
+        assertEquals(1009, runBlocking { koin.get<SkipPwdChangeLoginUseCase>().skipPwdChangeLogin() })
     }
 
     /** Opens a daouofficelink:// link as Android does and returns the activity the handler starts. */
