@@ -776,10 +776,17 @@ class MainViewModel(
     val memberEvent = SingleLiveEvent<Any?>()
     val keywordEvent = SingleLiveEvent<String>()
     val refreshEvent = SingleLiveEvent<Any?>()
+    // The web tab's SMS signal (WebappsFragmentAction).
+    val smsEvent = SingleLiveEvent<Boolean>()
 
-    /** The divider above the tabs and the tabs themselves show while the menus are loaded. */
+    /** The divider above the tabs shows while the menus are loaded; the tabs hide while the web tab's keyboard is open. */
     val vmGetShowMenu: LiveData<Boolean> get() = menuListLoadedLiveData
-    val vmShowTabMenu: LiveData<Boolean> get() = menuListLoadedLiveData
+    private val mainVisible = MutableLiveData(true)
+    val vmShowTabMenu: LiveData<Boolean> get() = mainVisible
+
+    fun setMainVisible(visible: Boolean) {
+        mainVisible.value = visible
+    }
 
     fun setBottomSheetVisible(visible: Boolean) {
         bottomSheetVisible.value = visible
@@ -814,6 +821,8 @@ class MainViewModel(
     val webappBridgeEvent get() = _objectEvent
 
     fun clearAction() = resetAction()
+    /** The shared files reached the mail page: the share action is done. */
+    fun clearSharing() = resetAction()
 
     fun goTodayTab() = selectTodayMenu()
 

@@ -55,10 +55,10 @@ class DialogClickListener2(
             }
             3 -> {
                 val viewModel = (host as NoticeFragment).viewModel
-                // data must be a Pair of an Int and a Pair of Int and String. It is handed whole
-                // to the delete coroutine.
-                val pair = (data as Pair<Int, Pair<Int, String>>)
-                viewModel.launch(dispatcher = EmptyCoroutineContext, coroutine = DeleteNoticeCoroutine(viewModel, pair))
+                // data is the long-pressed notice's (id, readAt), as NoticeItemBinding2 sends it.
+                // It is handed whole to the delete coroutine.
+                val pair = (data as Pair<String, String>)
+                viewModel.launch(EmptyCoroutineContext) { DeleteNoticeCoroutine(viewModel, pair).run() }
             }
             4 -> {
                 val importance = (data as UpdateDialogData).importance

@@ -174,7 +174,7 @@ class DispatchingCallback(
                 val mainActivity = target as MainActivity
                 if (Activity.RESULT_OK == result.resultCode) {
                     val viewModel = mainActivity.createViewModel()
-                    viewModel.launch(EmptyCoroutineContext, FetchAppMenusAction(viewModel, false, null))
+                    viewModel.launch(EmptyCoroutineContext) { FetchAppMenusAction(viewModel, false)() }
                 }
             }
         }
@@ -249,7 +249,7 @@ class DispatchingCallback(
             2 -> {
                 val fragment = target as NoticeFragment
                 val viewModel = fragment.viewModel
-                viewModel.launch(EmptyCoroutineContext, RefreshListCoroutine(viewModel, null))
+                viewModel.launch(EmptyCoroutineContext) { RefreshListCoroutine(viewModel).run() }
             }
 
             else -> {

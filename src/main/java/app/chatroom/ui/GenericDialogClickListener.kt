@@ -58,12 +58,11 @@ class GenericDialogClickListener(
             }
             3 -> {
                 val viewModel = (host as NoticeFragment).viewModel
-                viewModel.launch(
-                    dispatcher = EmptyCoroutineContext,
-                    coroutine = DeleteAllNoticeCoroutine(
+                viewModel.launch(EmptyCoroutineContext) {
+                    DeleteAllNoticeCoroutine(
                         viewModel
-                    )
-                )
+                    ).run()
+                }
             }
             4 -> {
                 (host as SettingActivity).createViewModel().checkedState.postValue(false)
@@ -114,7 +113,7 @@ class GenericDialogClickListener(
                 (host as MenuSettingActivity).also { activity ->
                     val vm = activity.createViewModel()
                     // Any other type resets menu settings, so host must be MenuSettingActivity.
-                    vm.launch(dispatcher = EmptyCoroutineContext, coroutine = InitMenuSettingCoroutine(vm))
+                    vm.launch(EmptyCoroutineContext) { InitMenuSettingCoroutine(vm).run() }
                 }
             }
         }
