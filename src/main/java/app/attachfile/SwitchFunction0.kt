@@ -63,7 +63,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         8 -> { ->
             val service = trg as DaouOfficeFirebaseMessagingService
             val applicationContext = service.applicationContext
-            ChatNotificationHelper(applicationContext, service.commonRepository)
+            ChatNotificationHelper(applicationContext, service.commonRepositoryLazy.value)
         }
         9 -> { -> (trg as AccessPermissionActivity).finish() }
         10 -> { -> (trg as ChatPushSettingActivity).finish() }

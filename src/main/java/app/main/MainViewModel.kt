@@ -833,6 +833,7 @@ class MainViewModel(
     }
 
     fun launchUrl(url: String, injectHeader: Boolean) = launchUrl(url)
+    fun openUrl(url: String, injectHeader: Boolean) = launchUrl(url, injectHeader)
 
     fun updateWebappUrl(url: String, isSelectedDaouOffice: Boolean) {
         lastUrl = url
