@@ -1,9 +1,9 @@
 package app.handler
 
+import androidx.databinding.DataBindingUtil
+import com.evladex.daouoffice.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.evladex.daouoffice.R
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
@@ -20,7 +20,7 @@ class ItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
-        return ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_channel_menu, parent, false))
+        return ItemViewHolder(DataBindingUtil.inflate<CardItemBinding>(LayoutInflater.from(parent.context), R.layout.item_channel_menu, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,9 +1,9 @@
 package app.handler
 
+import androidx.databinding.DataBindingUtil
+import com.evladex.daouoffice.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.evladex.daouoffice.R
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailBinding
@@ -23,7 +23,7 @@ class MenuOrderAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return  MenuOrderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_menu_selected_app, parent, false))
+        return  MenuOrderViewHolder(DataBindingUtil.inflate<DetailBinding>(LayoutInflater.from(parent.context), R.layout.item_menu_selected_app, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,9 +1,9 @@
 package app.handler
 
+import androidx.databinding.DataBindingUtil
+import com.evladex.daouoffice.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.evladex.daouoffice.R
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemStateBinding
@@ -19,7 +19,7 @@ class TabAdapter(
     class TabViewHolder(val binding: ItemStateBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return TabViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.app_menu, parent, false))
+        return TabViewHolder(DataBindingUtil.inflate<ItemStateBinding>(LayoutInflater.from(parent.context), R.layout.app_menu, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -39,9 +39,9 @@ class GenericDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
-                (host as ChatRoomActivity).lifecycleScope.launch(
-                    block = NoticeAlertCoroutine(context = host)
-                )
+                (host as ChatRoomActivity).lifecycleScope.launch {
+                    NoticeAlertCoroutine(activity = host)()
+                }
             }
             1 -> {
                 (host as ProfileActivity).finish()
@@ -104,10 +104,9 @@ class GenericDialogClickListener(
             // Here host is a view model, not a screen. Deletion of the selected files runs on
             // Dispatchers.Default.
             11 -> {
-                (host as EvmeTixListViewModel).launch(
-                    dispatcher = Dispatchers.Default,
-                    coroutine = DeleteSelectedFilesCoroutine(host)
-                )
+                (host as EvmeTixListViewModel).launch(Dispatchers.Default) {
+                    DeleteSelectedFilesCoroutine(host).run()
+                }
             }
             else -> {
                 (host as MenuSettingActivity).also { activity ->
