@@ -14,6 +14,7 @@ import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.member.constant.DeptMemberMailTypeConstant
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedDeptView
 import com.evladex.daouoffice.webapps.domain.model.MailOrgDeptMember
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -51,7 +52,7 @@ import app.main.FetchAppMenusAction
 import app.notice.NoticeFragment
 import app.notice.RefreshListCoroutine
 import app.dialog3.TodayFragment
-import app.dialog3.GetTodayMenuInfoContinuation
+import app.dialog3.getTodayMenuInfo
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.Call
@@ -80,19 +81,19 @@ class DispatchingCallback(
             17 -> {
                 val activity = target as PopWebappActivity
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val bundle = ArrayList<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedView>>>()
+                    val bundle = ArrayList<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedDeptView>>>()
                     result.data?.extras?.get(DeptMemberMailTypeConstant.Receiver.toString())?.let {
-                        bundle.add(Pair(DeptMemberMailTypeConstant.Receiver, it as List<MemberInSelectedView>))
+                        bundle.add(Pair(DeptMemberMailTypeConstant.Receiver, it as List<MemberInSelectedDeptView>))
                     }
                     result.data?.extras?.get(DeptMemberMailTypeConstant.Reference.toString())?.let {
-                        bundle.add(Pair(DeptMemberMailTypeConstant.Reference, it as List<MemberInSelectedView>))
+                        bundle.add(Pair(DeptMemberMailTypeConstant.Reference, it as List<MemberInSelectedDeptView>))
                     }
                     result.data?.extras?.get(DeptMemberMailTypeConstant.HiddenReference.toString())
                         ?.let {
                             bundle.add(
                                 Pair(
                                     DeptMemberMailTypeConstant.HiddenReference,
-                                    it as List<MemberInSelectedView>
+                                    it as List<MemberInSelectedDeptView>
                                 )
                             )
                         }
@@ -255,9 +256,9 @@ class DispatchingCallback(
             else -> {
                 val fragment = target as TodayFragment
                 fragment.viewModel.let { todayViewModel ->
-                    todayViewModel.gpsAgreeLiveData.k(true)
-                    todayViewModel.launch(EmptyCoroutineContext, GetTodayMenuInfoContinuation(todayViewModel, null))
-                    todayViewModel.gpsAgreeLiveData.k(false)
+                    todayViewModel.gpsAgreeLiveData.value = true
+                    todayViewModel.getTodayMenuInfo()
+                    todayViewModel.gpsAgreeLiveData.value = false
                 }
             }
         }
