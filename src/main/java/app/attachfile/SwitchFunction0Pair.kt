@@ -82,7 +82,7 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             Unit
         }
         5 -> { -> 
-            (trg as WebappsFragment).showSnackbar((ext as String), 20)
+            (trg as WebappsFragment).showCountPopup((ext as String), 20)
         }
         6 -> { -> 
             val roomSeq = ext as Long

@@ -33,7 +33,8 @@ import app.chat.share.ActionHandler
 import app.chat.share.ActionLambda
 import app.common.ActionLongClickListener
 import app.binding2.FrameItemBinding
-import app.effect.AnimationType
+import app.di2.KoinModuleInitializer
+import gun0912.tedimagepicker.builder.TedImagePicker
 import daou.common.repository.CommonRepository
 import app.logging.LogWriter
 import app.main.MainActionHandler
@@ -43,8 +44,6 @@ import app.main.CheckDeepLinkAction
 import app.member.selection.ActionObserver
 import app.permission.DialogHelper
 import app.permission.PermissionUtil
-import app.popup.PopupAnimator
-import app.popup.PopupBuilder
 import app.ui.binding.KoinBindingFragment
 import webview.session.WebSessionState
 import webview.session.WebViewSession
@@ -530,16 +529,16 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
     }
 
     fun showCountPopup(key: String, count: Int) {
-        val builder = PopupBuilder(WeakReference(requireContext()))
-        builder.backgroundColorRes = 2131100351
-        builder.textColorRes = 2131099797
-        builder.cancelable = false
-        builder.iconRes = 2131230945
-        val text = getString(2131755130, count)
-        builder.count = count
-        builder.text = text
-        builder.animator = PopupAnimator(AnimationType(7))
-        builder.show(WebappsPopupAction(this, key, 0))
+        TedImagePicker.Builder(WeakReference(requireContext())).run {
+            buttonBackground(2131100351)
+            buttonTextColor(2131099797)
+            showCameraTile(false)
+            backButton(2131230945)
+            val text = getString(2131755130, count)
+            max(count, text)
+            errorListener { KoinModuleInitializer(7).invoke(it) }
+            startMultiImage { UploadResultHandler(this@WebappsFragment, key, 0).invoke(it) }
+        }
     }
 
     /**

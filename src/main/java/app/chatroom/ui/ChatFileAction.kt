@@ -68,7 +68,7 @@ class ChatFileAction(
                 builder.callback = MessageBoxCallback(IndexedCallback(8))
                 builder.show(WebappScriptCallback(fragment, url, 0))
             } else {
-                WebappsFragment.showRetryDialog(fragment, url, this.which)
+                fragment.showCountPopup(url, this.which)
             }
         }
     }
