@@ -11,7 +11,6 @@ import app.binding2.FileAttachItemBinding
 import app.common.ui.ConstraintLayoutHolder
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
-import loading.ItemLoadingIndicatorBinding
 
 class EvmeTixAdapter(
     private val viewModel: EvmeTixListViewModel
@@ -62,7 +61,7 @@ class EvmeTixAdapter(
             VIEW_LINEAR -> LinearViewHolder(
                 DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.file_attach,
+                    R.layout.item_all_attach_file_linear,
                     parent,
                     false,
                     null
@@ -71,16 +70,16 @@ class EvmeTixAdapter(
 
             VIEW_LAZY_LOADING -> {
                 ConstraintLayoutHolder(
-                    ItemLoadingIndicatorBinding.inflate(
-                        LayoutInflater.from(parent.context), parent
-                    ).rootView as ConstraintLayout
+                    LayoutInflater.from(parent.context).inflate(
+                        R.layout.item_chat_list_progress, parent, false
+                    ) as ConstraintLayout
                 )
             }
 
             else -> GridViewHolder(
                 DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
-                    R.layout.file_attach_item,
+                    R.layout.item_all_attach_file_grid,
                     parent,
                     false,
                     null
@@ -106,10 +105,10 @@ class EvmeTixAdapter(
         position: Int
     ) {
         binding.apply {
-            model = item
-            presenter = this@EvmeTixAdapter.viewModel
+            setModel(item)
+            setViewModel(this@EvmeTixAdapter.viewModel)
 
-            h()
+            executePendingBindings()
         }
         // Paging trigger. With 100 items, binding position 85 requests the next page. With fewer
         // than 15 items the target is negative and nothing is fetched.
@@ -123,10 +122,10 @@ class EvmeTixAdapter(
         position: Int
     ) {
         binding.apply {
-            fileModel = item
-            presenter = this@EvmeTixAdapter.viewModel
+            setFileModel(item)
+            setPresenter(this@EvmeTixAdapter.viewModel)
 
-            h()
+            executePendingBindings()
         }
         // Grid rows trigger earlier. With 100 items, binding position 80 requests the next page.
         if (position == itemCount - DEFAULT_GRID_FETCH_COUNT) {

@@ -16,7 +16,7 @@ class InviteCollapseShowListener(private val fragment: RoomBottomSheetDialog) : 
         // The fragment's behavior is reassigned on every show, falling back to a new View when the
         // sheet view is missing.
         sheetFragment.behavior = BottomSheetBehavior.from(bottomSheetInternal ?: View(sheetFragment.requireContext()))
-        sheetFragment.behavior.isHideable = true
-        sheetFragment.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        sheetFragment.behavior!!.isHideable = true
+        sheetFragment.behavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 }

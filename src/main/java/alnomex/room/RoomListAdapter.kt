@@ -12,7 +12,7 @@ import com.evladex.daouoffice.alnomex.presentation.model.AlnoMexRoomViewData
 /**
  * RoomDiffCallback decides which rows change when the roomList observer submits a new list.
  */
-class RoomListAdapter(alnoMexRoomViewModel: AlnoMexRoomViewModel) : ListAdapter<AlnoMexRoomViewData, RecyclerView.ViewHolder>(RoomDiffCallback()) {
+class RoomListAdapter(alnoMexRoomViewModel: AlnoMexRoomViewModel) : ListAdapter<AlnoMexRoomViewData, RecyclerView.ViewHolder>(AlnoMexRoomDiffCallback()) {
     private val viewModel = alnoMexRoomViewModel
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates RoomViewHolder.
@@ -23,12 +23,12 @@ class RoomListAdapter(alnoMexRoomViewModel: AlnoMexRoomViewModel) : ListAdapter<
         // Holders are recycled, so the presenter and data are set again on every bind.
         binding.setPresenter(viewModel)
         binding.setRoomData(item)
-        binding.h()
+        binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<AbstractAlnoMexRoomBinding>(layoutInflater, R.layout.alnomex_room_item, parent, false, null)
+        val binding = DataBindingUtil.inflate<AbstractAlnoMexRoomBinding>(layoutInflater, R.layout.item_alnomex_room, parent, false, null)
         return RoomViewHolder(binding)
 
     }

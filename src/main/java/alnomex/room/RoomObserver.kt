@@ -15,7 +15,7 @@ class RoomObserver(private val owner: RoomBottomSheetDialog, private val kind: I
             }
             else -> {
                 val binding = owner.binding
-                val searchEdit = binding.toolbarLayout.searchEdit
+                val searchEdit = binding.toolbarLayout.queryInput
                 hideKeyboard(searchEdit)
             }
         }

@@ -37,7 +37,7 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             val job = (trg as Ref.ObjectRef<*>).element as Job?
             if(job != null){
                 // The message string is only looked up when there is a job to cancel.
-                val msg = (ext as ChatListViewModel).context.getString(2131755556)
+                val msg = (ext as ChatListViewModel).application.getString(2131755556)
                 job.cancel(msg)
             }
             Unit
@@ -99,7 +99,8 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             activity.overridePendingTransition(R.anim.anim_slide_in_from_right, R.anim.anim_slide_out_to_left)
         }
         7 -> { -> ChatRoomActivity.Launcher.start(trg as MVVMActivity<*, *>, (ext as BuddyDataModelInView)) }
-        else -> { -> (trg as androidx.room.a_2.a_3).a((ext as String)) }
+        // The last kind was Room's own connection opening, which Room now runs itself.
+        else -> { -> Unit }
     }
     override fun invoke(): Any?{
         return res.invoke()

@@ -11,7 +11,7 @@ import app.viewmodel2.BaseViewModel
 import com.evladex.daouoffice.imageviewer.presentation.model.AttachImageInView
 
 class ImageViewerViewModel2(
-    private val context: Context,
+    val context: Context,
     val application: Application,
     commonRepository: CommonRepository,
     val mainRepository: MainRepository
@@ -51,8 +51,9 @@ class ImageViewerViewModel2(
         for (cachedFile in cachedFiles) {
             sources.add(
                 AttachImageInView(
-                    cacheFileUri = cachedFile,
-                    saveFileName = ""
+                    uri = cachedFile,
+                    fileName = "",
+                    cryptId = ""
                 )
             )
         }

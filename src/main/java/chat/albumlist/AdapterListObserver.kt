@@ -22,12 +22,10 @@ class AdapterListObserver(
                 val typed = activity as AlbumListActivity
                 typed.albumListAdapter.submitList(list)
                 val imageVeil = (typed.binding as VeilListBinding).veilFrame
-                // Clearing h first makes this visibility swap run once. Later lists skip it.
-                if (imageVeil.h){
-                    imageVeil.h = false
-                    imageVeil.e.visibility = View.VISIBLE
-                    imageVeil.e.bringToFront()
-                    imageVeil.f.setVisibility(View.INVISIBLE)
+                // The first list lifts the veil (the library clears its flag, brings the real list
+                // to the front and hides the veiled one); later lists skip it.
+                if (imageVeil.isVeiled) {
+                    imageVeil.unVeil()
                 }
             }
             else -> {

@@ -42,6 +42,13 @@ class AlbumListViewModel(
     }
 
     var attachFiles = ArrayList<AttachFile>()
+
+    /** Opens the image viewer over the album's pictures, at [index]. */
+    fun openPicture(context: android.content.Context, index: Int) = context.startActivity(
+        Intent(context, com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity::class.java)
+            .putParcelableArrayListExtra("attach_file_list", attachFiles)
+            .putExtra("startPosition", index)
+    )
     val userInfo = MutableLiveData<String>(commonRepository.buildBaseUrl())
 
     // pictures 리스트

@@ -138,7 +138,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                     }
                     val timelineViewModel = fragment.companionViewModel.value as TimelineViewModel
                     member.timelineDaySimpleType =
-                        timelineViewModel.timelineRepository.simpleTypeOf(member.id)
+                        timelineViewModel.timelineRepository.getTimelineSimpleType(member.id)
                 }
                 // Stopped members are dropped before submission, and the logged size counts only
                 // the kept members.
@@ -190,7 +190,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                             fragment.loadWebapp(appUrl = key, url = relayPage)
                         }
 
-                        fragment.getMainViewModel().actionToMain == ActionToMain.SHARE_MAIL &&
+                        fragment.mainViewModel.actionToMain == ActionToMain.SHARE_MAIL &&
                                 key == "app/mail" -> {
                             try {
                                 // Null URIs are skipped. If sharedUris is null, nothing is
@@ -231,7 +231,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                             }
                             // This is reached only when the copy succeeded or the error was
                             // swallowed. A rethrown exception leaves sharing uncleared.
-                            fragment.getMainViewModel().clearSharing()
+                            fragment.mainViewModel.clearSharing()
                         }
                     }
                     // The supplier runs only while the fragment is resumed and CompatUtils reports
@@ -244,7 +244,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                     }
                     // The last URL is recorded for every page that did not take the reLogin path,
                     // even when the fragment is not resumed.
-                    fragment.getMainViewModel().lastUrl = url
+                    fragment.mainViewModel.lastUrl = url
                     LogWriter.info(LogWriter.instance, "WebappsFragment", "pageFinishUrl observe called. lastWebViewUrl = $url")
                 }
             }

@@ -2,7 +2,8 @@ package app.chat.share
 
 import com.evladex.daouoffice.R
 import android.content.Intent
-import androidx.room.a_2
+import androidx.lifecycle.MutableLiveData
+import app.binding2.ListBinding
 import app.auth.viewmodel.UpdateAppViewModel
 import app.common.showKeyboard
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
@@ -14,7 +15,6 @@ import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import evmetix.EvmeTixListViewModel
-import app.binding.ChatListBindingBase
 import java.util.concurrent.CancellationException
 
 /** Runs one of several deferred actions on [target] and [arg], chosen by [caseId]. */
@@ -28,8 +28,8 @@ class DelegatingAction(private val target: Any, private val arg: Any, private va
     override fun invoke(): Any? {
         when (caseId) {
             0 -> {
-                (target as ChatListFragment).chatListViewModel.loadingLiveData.k(true)
-                val searchEdit = (arg as ChatListBindingBase).toolbar.searchEdit
+                ((target as ChatListFragment).chatListViewModel.isLoading as MutableLiveData<Boolean>).setValue(true)
+                val searchEdit = (arg as ListBinding).toolbar.searchInput
                 searchEdit.showKeyboard()
                 return Unit
             }
@@ -37,10 +37,10 @@ class DelegatingAction(private val target: Any, private val arg: Any, private va
                 val viewModel = target as ChatRoomViewModel
                 // indexOf matches by equals. A message no longer in the list gives -1, and nothing
                 // changes.
-                val index = viewModel.messages.indexOf(arg as ChatMessageModelInView)
+                val index = viewModel.getMessages().indexOf(arg as ChatMessageModelInView)
                 if (index != -1) {
-                    viewModel.messages[index].fileLoading = false
-                    viewModel.failedMessageIndex.i(index)
+                    viewModel.getMessages()[index].isFileLoading = false
+                    viewModel.failedMessageIndex.postValue(index)
                 }
                 return Unit
             }
@@ -59,19 +59,14 @@ class DelegatingAction(private val target: Any, private val arg: Any, private va
                 activity.overridePendingTransition(R.anim.anim_slide_in_from_right, R.anim.anim_slide_out_to_left)
                 return Unit
             }
-            4 -> {
-                val connection: r0.b_2 = (target as a_2.a_3).a(arg as String)
-                r0.a_2.a("PRAGMA query_only = 1", connection)
-                // This is the only case that returns something other than Unit.
-                return connection
-            }
+            // Case 4 was Room's own read-only connection setup, which Room now runs itself.
             5 -> {
                 // The cancellation is passed on before the pending state and result are cleared.
                 val cause = CancellationException("user cancel")
-                (target as z6.C0_2).y(cause)
+                (target as kotlinx.coroutines.Job).cancel(cause)
                 val viewModel = arg as UpdateAppViewModel
                 viewModel.clearPending()
-                viewModel.updateResult.k(null)
+                viewModel.updateResult.setValue(null)
                 return Unit
             }
             else -> {

@@ -46,7 +46,7 @@ class ChatRoomResultHandler(
                     // Existing members come first, followed by the newly selected ones.
                     room.addAll(list)
                     val room2 = room.asSequence()
-                        .map(ChatMappingFunction(3))
+                        .map(ChatMappingFunction<MemberInSelectedView>())
                         .filter(ChatRoomMemberFilter(activity, 0))
                         .toList()
                     if (list.isNotEmpty()) {
@@ -64,13 +64,12 @@ class ChatRoomResultHandler(
                         }
                         // In other rooms only the newly selected members are invited.
                         activity.createViewModel().run {
-                            launch(
-                                dispatcher = EmptyCoroutineContext,
-                                block = InviteMemberJob(
+                            launch(EmptyCoroutineContext) {
+                                InviteMemberJob(
                                     this@run,
-                                    selectedMembers = list,
-                                ),
-                            )
+                                    members = ArrayList(list),
+                                ).run()
+                            }
                         }
                         return
                     }

@@ -35,7 +35,7 @@ class KickOutMemberJob(
             val kickOutMemberCollector = KickOutMemberCollector()
             viewModel.chatRoomDrawerLayout.kickOutUseCase.invoke(
                 roomSeq = viewModel.roomSeq,
-                targetUserSequence = member.memberSeq,
+                targetUserSequence = member.memberSeq!!,
                 roomId = viewModel.chatRoomDrawerLayout.roomId
             )
                 .onEach { kickOutMemberCollector.emit(it) }

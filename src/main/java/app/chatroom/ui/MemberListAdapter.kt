@@ -19,7 +19,7 @@ class MemberListAdapter(val chatRoomViewModel: ChatRoomViewModel, val lifecycleO
             holder.binding.run {
                 setLifecycleOwner(this@MemberListAdapter.lifecycleOwner)
                 setMember(member)
-                setViewModel(chatRoomViewModel)
+                setVm(chatRoomViewModel)
                 setMuted(member.memberSeq == chatRoomViewModel.currentUserSeq)
                 executePendingBindings()
             }

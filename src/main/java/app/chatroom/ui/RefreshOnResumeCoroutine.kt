@@ -18,7 +18,7 @@ class RefreshOnResumeCoroutine(
     if (!viewModel.isAtBottom) {
       val scrollBottomBar = viewModel.scrollBottomBar
       scrollBottomBar.isVisible.postValue(true)
-      scrollBottomBar.message.postValue(lastMessage)
+      scrollBottomBar.lastMessage.postValue(lastMessage)
     }
   }
 }

@@ -12,14 +12,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.viewmodel2.BaseViewModel
 
-class AlbumListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_chat_photo_grid_v2) {
+class AlbumListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_album_list) {
     /**
      * The view model is built from this screen's intent extras. It is resolved lazily, so the
      * first access must come once the intent is available.
      */
     override val viewModel: AlbumListViewModel by viewModel { parametersOf(intent.extras) }
 
-    private lateinit var albumListAdapter: PictureAdapter
+    lateinit var albumListAdapter: PictureAdapter
 
     override fun createViewModel(): BaseViewModel {
         return viewModel
@@ -30,10 +30,10 @@ class AlbumListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
         // assignment throws.
         albumListAdapter = PictureAdapter(viewModel)
 
-        (dataBinding!! as VeilListBinding).run {
+        (binding!! as VeilListBinding).run {
             veilFrame.run {
                 setAdapter(albumListAdapter)
-                a()
+                veil()
                 setLayoutManager(
                     GridLayoutManager(
                         this@AlbumListActivity,
@@ -45,18 +45,18 @@ class AlbumListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
                     )
                 )
                 // Without an item animator, list updates redraw in place instead of animating.
-                recyclerView.itemAnimator = null
+                getRecyclerView().itemAnimator = null
             }
         }
     }
 
     override fun initBinding(binding: ViewDataBinding) {
-        (binding as VeilListBinding).viewModel = viewModel
+        (binding as VeilListBinding).setViewModel(viewModel)
     }
 
     override fun bindViewModel(viewModel: BaseViewModel) {
         (viewModel as AlbumListViewModel).run {
-            picturesLive.observe(this@AlbumListActivity) {
+            pictures.observe(this@AlbumListActivity) {
                 albumListAdapter.submitList(it)
             }
             // Every emitted index opens that picture.

@@ -125,6 +125,9 @@ class ChatRoomViewModel(
     val effectChannel = commandChannel.receiveAsFlow()
 
     @JvmField val uiEvent = SingleLiveEvent<ChatRoomEffect>()
+    // The message menu's copied text, and the attachment whose download waits for the file picker.
+    val clipboardText = SingleLiveEvent<String?>()
+    var pendingMessage: String? = null
     val uiEffect: LiveData<ChatRoomEffect> = uiEvent
 
     /**
