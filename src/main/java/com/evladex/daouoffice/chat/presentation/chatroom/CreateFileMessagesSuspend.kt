@@ -12,8 +12,8 @@ internal fun ChatRoomViewModel.createFileMessages(
     sendRoomMessages: MutableMap<Int, SendFileRequestModel>
 ) {
     files.forEachIndexed { index, file ->
-        val tempMessage = ChatMessageModelInView.createTempFileMessage(file, currentUser).copy(
-            senderSeq = currentUserSeq,
+        val tempMessage = ChatMessageModelInView.createTempFileMessage(file, resource).copy(
+            sendUserSeq = currentUserSeq,
             file = file
         )
         messageList.value = currentMessages().plus(tempMessage)
@@ -22,10 +22,11 @@ internal fun ChatRoomViewModel.createFileMessages(
         activeDownloads[tempMessage.messageId] = scope.launch {
             // A null result adds no entry; otherwise the request is keyed by the pair's second
             // value.
-            sendFileMessage(file, tempMessage, index)?.let { sendRoomMessage ->
-                sendRoomMessages[sendRoomMessage.second] = sendRoomMessage.first
+            uploadFile(file, tempMessage, index)?.let { sendRoomMessage ->
+                val uploaded = sendRoomMessage.first
+                sendRoomMessages[sendRoomMessage.second] = SendFileRequestModel(uploaded.file, uploaded.message, uploaded.attachFileData)
             }
         }
-        refreshMessages()
+        messageList.value = currentMessages()
     }
 }

@@ -18,7 +18,7 @@ private suspend fun ChatRoomViewModel.sendFiles(files: List<File>) {
     val sortedFiles = TreeMap(tempSendFiles)
     sortedFiles.values.forEach { roomMessage ->
         coroutineScope {
-            sendRoomMessages(roomMessage)
+            sendFile(roomusecase.UploadedFile(roomMessage.file, roomMessage.chatMessageModel, roomMessage.attachFileData!!))
         }
     }
 }
