@@ -198,7 +198,7 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 }
             }
             17 -> {
-                val activityViewModel: LoginViewModel = (target as OtpRegisterFragment).activityViewModelLazy.value
+                val activityViewModel: LoginViewModel = (target as OtpRegisterFragment).activityViewModel
                 activityViewModel.goMainPage()
             }
             18 -> {
