@@ -38,18 +38,18 @@ class ChatFileAction(
                 val downloadManager = vm.application.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 // No separator is added between deviceId and the path, so deviceId must already
                 // end with one.
-                val downloadUri = Uri.parse(vm.deviceId + "api/chat/files/" + attachFile.cryptId)
+                val downloadUri = Uri.parse(vm.baseUrl + "api/chat/files/" + attachFile.cryptId)
                 // DownloadManager sends only the headers set on the request, so the cookie and
                 // agent values must be added here.
                 downloadManager.enqueue(
                     DownloadManager.Request(downloadUri)
                         .addRequestHeader("GO-Agent", CustomHeader.getGOAgent())
                         .addRequestHeader("User-Agent", CustomHeader.getUserAgentString(vm.commonRepository))
-                        .addRequestHeader("App-Agent", CustomHeader.getAppAgent())
-                        .addRequestHeader("Cookie", vm.commonRepository.menuDataSource.appKey)
+                        .addRequestHeader("App-Agent", CustomHeader.appAgent)
+                        .addRequestHeader("Cookie", vm.commonRepository.commonAuthPreference.appKey)
                         .setTitle(attachFile.name)
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(attachFile.name))
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(attachFile.name ?: ""))
                         .setAllowedOverMetered(true)
                         .setAllowedOverRoaming(true)
                 )
