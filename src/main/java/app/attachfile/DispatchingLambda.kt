@@ -3,7 +3,6 @@ package app.attachfile
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.chat.search.RationaleLambda
@@ -33,9 +32,6 @@ import app.selector.SelectorDialogFragment
 import app.selector.SelectorViewModel
 import app.setting.ui.SimplePasswordWifiDialogListener
 import app.setting.viewmodel.SettingSimplePasswordViewModel
-import com.evladex.daouoffice.chat.data.datasource.local.dao.ChatFailedMessageDao_Impl
-import com.evladex.daouoffice.chat.data.datasource.local.dao.MessageMetaDataDao_Impl
-import com.evladex.daouoffice.chat.data.datasource.local.dao.NoticeMessageDao_Impl
 import com.evladex.daouoffice.chat.data.model.FileLoadingStatus
 import com.evladex.daouoffice.chat.presentation.albumlist.AlbumListActivity
 import com.evladex.daouoffice.chat.presentation.attachfile.AttachFileListActivity
@@ -47,21 +43,10 @@ import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageV
 import com.evladex.daouoffice.chat.presentation.model.AttachFileInView
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.evladex.daouoffice.chat.presentation.model.EmoticonContainerStateModel
-import com.evladex.daouoffice.common.data.datasource.local.dao.ChannelMenuDao_Impl
-import com.evladex.daouoffice.common.data.datasource.local.dao.CompanyConfigDao_Impl
-import com.evladex.daouoffice.common.data.datasource.local.dao.ESSMenuDao_Impl
-import com.evladex.daouoffice.common.data.datasource.local.dao.UnreadNotificationDao_Impl
-import com.evladex.daouoffice.common.data.datasource.local.entity.ChannelMenuEntity
 import com.evladex.daouoffice.common.data.model.PermissionRequest
 import com.evladex.daouoffice.common.domain.model.DownloadFileByFileUseCase
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
-import com.evladex.daouoffice.member.data.datasource.local.dao.DepartmentDao_Impl
-import com.evladex.daouoffice.member.data.datasource.local.dao.DomainCodeDao_Impl
-import com.evladex.daouoffice.member.data.datasource.local.dao.MemberDao_Impl
-import com.evladex.daouoffice.member.data.datasource.local.dao.RelationRootSortFlagDao_Impl
-import com.evladex.daouoffice.member.data.datasource.local.entity.Department
-import com.evladex.daouoffice.member.data.datasource.local.entity.RelationRootSortFlag
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
 import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
@@ -72,8 +57,6 @@ import com.evladex.daouoffice.webapps.presentation.PreviewActivity
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import o6.q_2
-import sqlite.b_2
 
 /**
  * One-argument function shared by several callers; [kind] selects the behaviour and
@@ -126,7 +109,7 @@ class DispatchingLambda(
             options.items = fragment.viewModel.memberList.map { member ->
                RadioBottomSheetSelectionItemModel(
                   member.memberName,
-                  "${fragment.viewModel.imageBaseUrl.value}${member.memberImage}",
+                  "${fragment.viewModel.hostName.value}${member.memberImage}",
                   member
                )
             }
@@ -134,7 +117,7 @@ class DispatchingLambda(
             // Items are built in memberList order, so this index matches them. It is -1 when no
             // member is clicked.
             options.selectedIndex = fragment.viewModel.memberList.indexOfFirst { it.isClicked }
-            options.onSelect = SelectionListenerLambda(fragment, 0)
+            options.onSelected = SelectionListenerLambda(fragment, 0)
             return Unit
          }
          3 -> {
@@ -249,7 +232,7 @@ class DispatchingLambda(
             // The result is false only when the text is blank and nothing is attached. For
             // example, "  " with no attachment gives false, and "  " with an attachment gives
             // true.
-            val visible = !(text.isBlank() && viewModel.attachedContent.value == null)
+            val visible = !(text.isBlank() && viewModel.selectedEmoticon.value == null)
             (capturedSecond as MutableLiveData<Boolean>).value = visible
             return Unit
          }
@@ -259,17 +242,17 @@ class DispatchingLambda(
             val message = capturedFirst as ChatMessageModelInView
             // The device file is deleted before the row is reset, so progress 0 never shows beside
             // a leftover file.
-            message.deleteFileInDevice(viewModel.app)
+            message.deleteFileInDevice(viewModel.application)
             // indexOf matches by equals and gives -1 once the message has left the list. In that
             // case the row reset is skipped, but the toast still shows.
-            val index = viewModel.messageList.indexOf(message)
+            val index = viewModel.getMessages().indexOf(message)
             if (index != -1) {
-               val item = viewModel.messageList[index]
+               val item = viewModel.getMessages()[index]
                item.progress = 0
                item.currentFileSize = 0
-               item.fileLoading = false
+               item.isFileLoading = false
                // postValue lets this failure path run off the main thread.
-               viewModel.messageChanged.postValue(index)
+               viewModel.failedMessageIndex.postValue(index)
             }
             // FileDownloadException gets its own toast, and any other exception shows the second
             // one.
@@ -346,7 +329,7 @@ class DispatchingLambda(
             val dialog = capturedFirst as SelectorDialogFragment
             // The listener runs before any dismiss, so it still sees the dialog while it is
             // showing. The dialog stays open unless the view model asks to dismiss on select.
-            dialog.selectorListener.onItemSelected(dialog, position)
+            dialog.listener.onItemSelected(dialog, position)
             if ((capturedSecond as SelectorViewModel).dismissOnSelect) {
                dialog.dismiss()
             }
@@ -359,8 +342,8 @@ class DispatchingLambda(
             val items = arrayOf(activity.getString(2131755046))
             // The listener receives the entity, so a tap on the single option acts on this row.
             val listener = SimplePasswordWifiDialogListener(capturedSecond as SettingSimplePasswordViewModel, entity)
-            dialog.items = items.toList()
-            dialog.selectorListener = listener
+            dialog.selectorItems = items.toList()
+            dialog.listener = listener
             dialog.show(activity.supportFragmentManager, "DeleteWifiDialog")
             return Unit
          }
@@ -368,7 +351,7 @@ class DispatchingLambda(
             val request = arg as PermissionRequest
             // The permission list is set before the rationale is registered.
             request.permissionList = capturedFirst as List<String>
-            request.Rationale(RationaleLambda(capturedSecond as o_2, 19))
+            request.Rationale(RationaleLambda(capturedSecond as androidx.fragment.app.FragmentActivity, 19))
             return Unit
          }
          13 -> {
@@ -377,125 +360,9 @@ class DispatchingLambda(
             request.Rationale(RationaleLambda(capturedSecond as Fragment, 20))
             return Unit
          }
-         14 -> {
-            // Kinds 14 to 28 and else forward the captured DAO or value, the captured list or
-            // entity, and arg to the named helper, and return its result unchanged.
-            return ChatFailedMessageDao_Impl.runUpdatesLambda(
-               capturedFirst as ChatFailedMessageDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         15 -> {
-            return MessageMetaDataDao_Impl.deletesActionLambda(
-               capturedFirst as MessageMetaDataDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         16 -> {
-            return NoticeMessageDao_Impl.invokeDeletesLambda(
-               capturedFirst as NoticeMessageDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         17 -> {
-            return ChannelMenuDao_Impl.deletesInTransactionLambda(
-               capturedFirst as ChannelMenuDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         18 -> {
-            return ChannelMenuDao_Impl.insertInTransactionLambda(
-               capturedFirst as ChannelMenuDao_Impl,
-               capturedSecond as ChannelMenuEntity,
-               arg as b_2
-            )
-         }
-         19 -> {
-            return CompanyConfigDao_Impl.insertsTransactionLambda(
-               capturedFirst as CompanyConfigDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         20 -> {
-            return ESSMenuDao_Impl.insertsInTransactionLambda(
-               capturedFirst as ESSMenuDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         21 -> {
-            return UnreadNotificationDao_Impl.invokeInsertsLambda(
-               capturedFirst as UnreadNotificationDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         22 -> {
-            // Progress for the captured name is reported through the helper, and its return value
-            // is passed back.
-            return DownloadFileByFileUseCase.reportProgressLambda(
-               capturedFirst as q_2,
-               capturedSecond as String,
-               arg as FileLoadingStatus
-            )
-         }
-         23 -> {
-            return DepartmentDao_Impl.deleteActionLambda(
-               capturedFirst as DepartmentDao_Impl,
-               capturedSecond as Department,
-               arg as b_2
-            )
-         }
-         24 -> {
-            return DepartmentDao_Impl.updatesActionLambda(
-               capturedFirst as DepartmentDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         25 -> {
-            return DomainCodeDao_Impl.runDeletesLambda(
-               capturedFirst as DomainCodeDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         26 -> {
-            return MemberDao_Impl.runDeletesLambda(
-               capturedFirst as MemberDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         27 -> {
-            // Unlike the other DAO kinds, the first captured value here is a String, not a DAO.
-            return MemberDao_Impl.queryMemberInSelectedViewLambda(
-               capturedFirst as String,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         28 -> {
-            return RelationRootSortFlagDao_Impl.runUpdatesTxLambda(
-               capturedFirst as RelationRootSortFlagDao_Impl,
-               capturedSecond as List<*>,
-               arg as b_2
-            )
-         }
-         else -> {
-            // Every kind not matched above lands here, so an unknown kind fails on these casts
-            // rather than being skipped.
-            return RelationRootSortFlagDao_Impl.updateTxLambda(
-               capturedFirst as RelationRootSortFlagDao_Impl,
-               capturedSecond as RelationRootSortFlag,
-               arg as b_2
-            )
-         }
+         // Kinds 14 to 28 and the last one were DAO transaction blocks, which the DAOs now run
+         // themselves.
+         else -> return Unit
       }
    }
 }
