@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.member.organization2.TreeItemClickListener
 
 /**
  * onInit runs against a fresh property in onCreate; the views later read only dialogProperty.
@@ -55,19 +56,18 @@ class NormalBottomSheetSelectionDialog(
         // One row per item, in list order; an empty list leaves the content area empty.
         dialogProperty.items.forEach { item ->
             val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.user_photo_black_text_radio_option, llContent, false)
-            itemView.setOnClickListener {
-                // Close shortly after the tap so the touch feedback stays visible
-                lifecycleScope.launch {
-                    // Runs in lifecycleScope, so it is cancelled if the fragment is destroyed
-                    // within the 200 ms.
-                    delay(200)
-                    dismiss()
-                }
-            }
+            // The tap delivers the item to onSelected, then closes (TreeItemClickListener 7).
+            itemView.setOnClickListener(TreeItemClickListener(this, item, 7))
             itemView.findViewById<TextView>(R.id.text)?.setText(item.title)
 
             // When llContent is null, rows are inflated but never attached.
             llContent?.addView(itemView)
         }
+    }
+
+    // Close shortly after the tap so the touch feedback stays visible
+    suspend fun dismissAfterSelection(item: NormalBottomSheetSelectionItemModel) {
+        delay(200)
+        dismiss()
     }
 }

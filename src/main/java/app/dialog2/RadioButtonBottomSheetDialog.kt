@@ -2,7 +2,9 @@ package app.dialog2
 
 import com.evladex.daouoffice.R
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
+import app.member.organization2.TreeItemClickListener
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
@@ -63,31 +65,32 @@ class RadioButtonBottomSheetDialog : BindingBottomSheetFragment<ItemImageTextBin
                 dismiss()
             }
 
-            itemView.setOnClickListener { clickedView ->
-                lifecycleScope.launch {
-                    // Every row's indicator is reset before the tapped one is filled, so only one
-                    // shows as selected.
-                    binding.contentLayout?.run {
-                        children.forEach { child ->
-                            child.findViewById<ImageView>(R.id.button).setImageResource(R.drawable.oval_stroke)
-                        }
-                    }
-
-                    val selectedButtonIcon = clickedView.findViewById<ImageView>(R.id.button)
-                    selectedButtonIcon.setImageResource(R.color.oval_untitled5)
-                    selectedButtonIcon.setImageResource(R.drawable.oval)
-                    selectedButtonIcon.background = null
-
-                    // Runs in lifecycleScope: after 20 ms it records the item and dismisses,
-                    // unless the fragment is destroyed first.
-                    delay(20)
-                    selectedItem = item
-                    dismiss()
-                }
-            }
+            // The tap delivers the item to onSelected, then marks it and closes (TreeItemClickListener 8).
+            itemView.setOnClickListener(TreeItemClickListener(this, item, 8))
             itemView.findViewById<TextView>(R.id.name_text).text = item.title
 
             binding.contentLayout.addView(itemView)
         }
+    }
+
+    suspend fun dismissAfterSelection(clickedView: View, item: RadioBottomSheetSelectionItemModel) {
+        // Every row's indicator is reset before the tapped one is filled, so only one
+        // shows as selected.
+        binding.contentLayout?.run {
+            children.forEach { child ->
+                child.findViewById<ImageView>(R.id.button).setImageResource(R.drawable.oval_stroke)
+            }
+        }
+
+        val selectedButtonIcon = clickedView.findViewById<ImageView>(R.id.button)
+        selectedButtonIcon.setImageResource(R.color.oval_untitled5)
+        selectedButtonIcon.setImageResource(R.drawable.oval)
+        selectedButtonIcon.background = null
+
+        // Runs in lifecycleScope: after 20 ms it records the item and dismisses,
+        // unless the fragment is destroyed first.
+        delay(20)
+        selectedItem = item
+        dismiss()
     }
 }

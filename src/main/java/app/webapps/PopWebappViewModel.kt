@@ -18,7 +18,7 @@ class PopWebappViewModel(
     mainRepository: MainRepository,
     reLoginUseCase: ReLoginUseCase,
     internal val commonRepository2: CommonRepository,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     internal val skipUpdateLoginUseCase: SkipUpdateLoginUseCase,
     throttleExecutor: ThrottleExecutor<Int>,
 ) :

@@ -19,10 +19,7 @@ import app.chatroom.ui.SyncDialogClickListener
 import app.dialog.DismissClickListener
 import app.logging.LogWriter
 import app.setting.ui.LogoutDialogFragment
-import app.setting.ui.CancelListener
 import app.util.TextUtils2
-import app.webapps.AddConWebappViewModel
-import app.webapps.WebappsFragment
 import app.login.LoginFragment
 import app.login.OtpLoginFragment
 import app.login.PasswordChangeFragment
@@ -36,9 +33,7 @@ import com.evladex.daouoffice.imageviewer.presentation.ImageCropActivity
 import com.evladex.daouoffice.main.presentation.MenuSettingActivity
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
-import com.evladex.daouoffice.setting.presentation.view.SettingSimplePasswordActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
-import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
@@ -182,14 +177,6 @@ internal class SyncStateObserver(
                 // Text sizes are applied to the dialog returned by show(), after its views exist.
                 TextUtils2.applyDialogTextSizes(customBuilder)
             }
-            6 -> {
-                val act = external as SettingSimplePasswordActivity
-                // The password screen's result comes back through resultLauncher.
-                act.resultLauncher.launch(
-                    Intent(act, SimplePasswordActivity::class.java)
-                        .putExtra("mode", 3)
-                )
-            }
             7 -> {
                 val act = external as SyncDetailSettingActivity
                 val customBuilder = AlertDialog.Builder(act, R.style.CustomAlertDialogTheme)
@@ -208,17 +195,6 @@ internal class SyncStateObserver(
                     .show()
                 TextUtils2.applyDialogTextSizes(customBuilder)
             }
-            8 -> {
-                val act = external as SyncTargetActivity
-                val customBuilder = AlertDialog.Builder(act)
-                    .setTitle(R.string.MSG_sub_register_complete)
-                    .setMessage(R.string.contents_register_complete)
-                    .setNegativeButton(R.string.MSG_com_cancel, GenericDialogClickListener(act, 6))
-                    .setOnCancelListener(CancelListener(act, 0))
-                    .setPositiveButton(R.string.MSG_com_confirm, SyncDialogClickListener(2))
-                    .show()
-                TextUtils2.applyDialogTextSizes(customBuilder)
-            }
             9 -> {
                 val act = external as SimplePasswordActivity
                 // RESULT_OK with an empty Intent tells the caller's launcher the flow succeeded.
@@ -232,11 +208,7 @@ internal class SyncStateObserver(
                 // navigation.
                 act.slideOutTransition()
             }
-            11 -> (external as AddConWebappViewModel).confirm()
             12 -> (external as PopWebappActivity).finish()
-            13 -> {
-                (external as WebappsFragment).mainViewModel.setMainVisible(true)
-            }
             14 -> {
                 val act = external as AccessBlockActivity
                 val intent = Intent(act, LoginActivity::class.java)

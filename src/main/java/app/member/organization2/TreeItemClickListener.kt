@@ -1,6 +1,5 @@
 package app.member.organization2
 
-import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import app.handler.TabAdapter
 import app.menu.BottomTabItem
 import app.menu.ChannelMenu
 import app.menu.MenuViewData
-import app.photo.PhotoSelectorAdapter
 import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 import com.evladex.daouoffice.sync.presentation.AuthenticatorActivity
 import com.evladex.daouoffice.today.data.model.TodayMenuDetail
@@ -98,18 +96,8 @@ class TreeItemClickListener(
             }
 
             9 -> (target as TodayMenuAdapter).todayViewModel
-                .openUrl((argument as TodayMenuDetail).url)
+                .openMenu((argument as TodayMenuDetail).url)
 
-            else -> {
-                val adapter = target as PhotoSelectorAdapter
-                val holder = argument as PhotoSelectorAdapter.ViewHolder
-                // Any ordinal not listed above is treated as a photo tap. A holder with
-                // NO_POSITION, such as an unbound one, is ignored.
-                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
-                    val uri = adapter.getUriAt(position) as Uri
-                    adapter.onUriSelected?.invoke(uri)
-                }
-            }
         }
     }
 }

@@ -3,7 +3,6 @@ package app.member.selection
 import android.app.AlertDialog
 import android.content.Intent
 import androidx.lifecycle.Observer
-import app.attachfile.ProviderDispatcher
 import app.attachfile.SwitchFunction0
 import app.chatroom.ui.DialogClickListener
 import app.chatroom.ui.DialogClickListener2
@@ -82,40 +81,12 @@ class ActionObserver(
                     DialogClickListener(viewModel, 3)
                 )
             }
-            3 -> {
-                val fragment = first as TodayFragment
-                val viewModel = second as TodayViewModel
-                OptionDialog(
-                    fragment.requireContext(),
-                    SwitchFunction0(viewModel, 24),
-                    ProviderDispatcher(viewModel, 23)
-                ).show()
-            }
-            4 -> {
-                val activity = first as AddConWebappActivity
-                val viewModel = second as AddConWebappViewModel
-                // A dialog that is already showing is left alone, so repeated signals do not stack
-                // dialogs.
-                if (activity.dialog == null || activity.dialog?.isShowing == false) {
-                    val updateData = viewModel.webappsRepository.config.updateDialogData
-                    
-                    if (activity.dialog == null || activity.dialog?.isShowing == false) {
-                        // A missing update message is shown as an empty text.
-                        activity.dialog = activity.createAlertDialog(
-                            updateData.updateMessage ?: "",
-                            ButtonClickListener(activity, updateData, 4),
-                            DialogClickListener2(activity, updateData, 4)
-                        )
-                        activity.dialog?.show()
-                    }
-                }
-            }
             5 -> {
                 val activity = first as PopWebappActivity
                 val viewModel = second as PopWebappViewModel
                 // Same handling as type 4, for PopWebappActivity.
                 if (activity.dialog == null || activity.dialog?.isShowing == false) {
-                    val updateData = viewModel.webappsRepository.config.updateDialogData
+                    val updateData = viewModel.authRepository.authLocalDataSource.updateDialogData
 
                     if (activity.dialog == null || activity.dialog?.isShowing == false) {
                         activity.dialog = activity.createAlertDialog(

@@ -14,4 +14,6 @@ class ConveyTargetListViewModel(val commonRepository: CommonRepository) : BaseVi
     val serverUrl: LiveData<String> = MutableLiveData(commonRepository.getBaseUrl())
     val displayLiveSource = SingleLiveEvent<Any>()
     val itemsLiveData = MutableLiveData<Any>()
+    // The member page (tree or list) the picker tab shows, posted by its pager (PersonListFragment).
+    val selectedPosition = MutableLiveData<Int>()
 }
