@@ -64,6 +64,19 @@ class SettingSimplePasswordViewModel(
     )
     val bioAuthLiveData: MutableLiveData<Boolean> = bioAuthData
 
+    // The biometric prompt the password is bound to, with the name it was issued under.
+    var bioInfo: Pair<androidx.biometric.BiometricPrompt.PromptInfo, String>? = null
+
+    fun setBioInfo(promptInfo: androidx.biometric.BiometricPrompt.PromptInfo, name: String) {
+        bioInfo = promptInfo to name
+    }
+
+    // The stored password is then opened by biometrics as well: biometric use is switched on.
+    fun encryptPassword() {
+        simplePasswordRepository.commonRepository.featurePreference.useBioAuthentication = true
+        bioAuthData.value = true
+    }
+
     /**
      * True only when at least one SSID is stored and Wi-Fi is connected at the time of mapping.
      */

@@ -23,14 +23,14 @@ class SimplePasswordActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
     /**
      * Built on first use, which here is when biometricPromptInfo emits.
      */
-    val biometricPrompt by lazy { BiometricPrompt(this, BiometricCallback(this)) }
+    val biometricPrompt by lazy { BiometricPrompt(this, Callback(this)) }
 
     /**
      * The view model is created with the launch intent's extras, which may be null.
      */
     override val viewModel by viewModel<ChatTimeModel>(parameters = { parametersOf(intent.extras) })
 
-    class BiometricCallback(private val activity: SimplePasswordActivity) :
+    class Callback(private val activity: SimplePasswordActivity) :
         BiometricPrompt.AuthenticationCallback() {
         // Errors and failed attempts are only logged; the screen stays open.
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {

@@ -16,8 +16,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.lifecycleScope
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
-import common.isWifiConnected
-import common.showAndAwait
+import app.common.isWifiConnected
+import app.common.showAndAwait
 import app.common.showIconMessage
 import app.binding2.ChatRoomSettingsBinding
 import kotlinx.coroutines.delay
@@ -26,7 +26,11 @@ import org.jetbrains.anko.wifiManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.permission.PermissionResult
 import app.util.TextUtils2
-import util.registerReceiverCompat
+import app.util.registerReceiverCompat
+import app.handlers.ActivityEventHandler
+import app.attachfile.DispatchingLambda
+import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
+import member.presentation.SyncStateObserver
 import app.setting.viewmodel.SettingSimplePasswordViewModel
 
 class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, SettingSimplePasswordViewModel>(R.layout.activity_setting_simple_password){
@@ -39,7 +43,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
      * onDestroy().
      */
     private val wifiStateReceiver by lazy {
-        WifiStateReceiver(this)
+        WifiReceiver(this)
     }
 
     override fun createViewModel(): SettingSimplePasswordViewModel {
@@ -53,15 +57,13 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
 
     override fun bindViewModel(viewModel: SettingSimplePasswordViewModel) {
         // Any emission triggers a synced registration. The emitted value is ignored.
-        viewModel.passwordRequestLiveData.observe(this) {
-            this.viewModel.registerPassword(isSync = true)
-        }
+        viewModel.passwordRequestLiveData.observe(this, SyncStateObserver(this, 6))
 
-        viewModel.bioAuthTriggerLiveData.observe(this, this::onBioAuthTrigger)
+        viewModel.bioAuthTriggerLiveData.observe(this) { onBioAuthTrigger(it as Pair<BiometricPrompt.PromptInfo, String>?) }
 
-        viewModel.ssidLiveData.observe(this, ::handleSsidChange)
+        viewModel.ssidLiveData.observe(this) { ActivityEventHandler(this, 17)(it) }
 
-        viewModel.wifiEntityLiveData.observe(this, ::handleWifiResponse)
+        viewModel.wifiEntityLiveData.observe(this) { DispatchingLambda(this, viewModel, 11)(it) }
     }
 
     /**
@@ -80,63 +82,24 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
         viewModel.ssidTrigger.value = null
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
-            viewModel.onCreate()
+            app.setting.ui.simplePasswordOnCreate(this@SettingSimplePasswordActivity)
         }
-    }
-
-    private fun handleSsidChange(data: Pair<Boolean, String>?) {
-        if (data == null) return
-        val (enabled, ssidStr) = data
-        // If enabled and on Wi-Fi, look up the current SSID. If enabled but not on Wi-Fi, show
-        // only the saved list. If disabled, fetch the full list.
-        if (enabled) {
-            if (isWifiConnected(this@SettingSimplePasswordActivity)) {
-                viewModel.getWifiInfo(ssidStr)
-            } else {
-                onWifiListResponse(null)
-            }
-        } else {
-            viewModel.getWifiList()
-        }
-    }
-
-    private fun handleWifiResponse(wifiEntity: WifiEntity?) {
-        if (wifiEntity != null) {
-            onWifiListResponse(wifiEntity)
-        } else {
-            // With no entity, it falls back to the full list.
-            viewModel.getWifiList()
-        }
-    }
-
-    private fun onWifiListResponse(response: WifiEntity?) {
-        // The current network comes first, then saved entries. For example, current A and saved
-        // [B, C] give [A, B, C]. Nothing is de-duplicated.
-        val wifiList = mutableListOf<Wifi>()
-        response?.let {
-            wifiList.add(Wifi().also { w -> w.ssid = it.ssid })
-        }
-        SimplePassword.savedWifiList?.let {
-            wifiList.addAll(it)
-        }
-        // Requires setupViews() to have created the adapter.
-        wifiListAdapter.setDataList(wifiList)
     }
 
     fun onClickAddWIFIButton(view: View) {
         lifecycleScope.launch {
             // Connectivity is checked first, so no permission prompt appears when not on Wi-Fi.
-            if (!isWifiConnected(this@SettingSimplePasswordActivity)) {
+            if (!this@SettingSimplePasswordActivity.isWifiConnected()) {
                 toastHelper.show(getString(R.string.simple_password_wifi_connection_warning), false)
                 return@launch
             }
             // Android reports the connected SSID only with location permission.
-            val result = showAndAwait(this@SettingSimplePasswordActivity,
+            val result = this@SettingSimplePasswordActivity.showAndAwait(
                 listOf(*arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)))
             when (result) {
                 is PermissionResult.Granted -> {
                     // The SSID comes wrapped in quotes: "Office" becomes Office.
-                    viewModel.handleAddWifiAction(wifiManager.connectionInfo.ssid.replace("\"", ""))
+                    viewModel.addWifiSSID(wifiManager.connectionInfo.ssid.replace("\"", ""))
                 }
                 is PermissionResult.Denied -> {
                     // Only a permanent denial shows the dialog. Any other denial does nothing.
@@ -169,16 +132,12 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
         binding.settings = viewModel
         binding.memberList.adapter = wifiListAdapter
         binding.memberList.animation = null
-        showIconMessage(
-            binding = binding.headerSettingSimplePassword,
-            textId = R.string.simple_password_setting,
-            iconId = R.drawable.header_back
-        ) { finish() }
+        binding.unreadLayout.showIconMessage(R.string.simple_password_setting, R.drawable.header_back) { finish() }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.handleSyncDeviceBioInfo()
+        viewModel.syncDeviceBioInfo()
     }
 
     override fun onStart() {
@@ -192,7 +151,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
         unregisterReceiver(wifiStateReceiver)
     }
 
-    private class WifiStateReceiver(private val activity: SettingSimplePasswordActivity) : BroadcastReceiver() {
+    class WifiReceiver(private val activity: SettingSimplePasswordActivity) : BroadcastReceiver() {
 
         override fun onReceive(context: Context?, intent: Intent?) {
             activity.lifecycleScope.launch {
@@ -219,6 +178,13 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
 
     private val locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.ssidTrigger.value = null
+    }
+
+    /**
+     * The lock screen in set mode (3); a password set there turns simple password on.
+     */
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) viewModel.toggleSimplePassword()
     }
 
     val wifiSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

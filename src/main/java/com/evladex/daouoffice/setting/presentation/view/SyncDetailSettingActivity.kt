@@ -6,6 +6,8 @@ import app.common.showIconMessage
 import app.binding2.ChatRoomItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SyncDetailSettingViewModel
+import app.attachfile.DispatchFunction1
+import member.presentation.SyncStateObserver
 
 class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSettingViewModel>(R.layout.activity_sync_detail) {
 
@@ -25,12 +27,12 @@ class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSe
         // result stands.
         viewModel.syncStatusEventLive.observe(this) {
             setResult(RESULT_OK)
+            // The row's type (1 contacts, 2 calendar) opens its period choice.
+            DispatchFunction1(this, 16)(it)
         }
 
-        viewModel.syncPeriodEventLive.observe(this) {
-            // Only the pair's second value is used, with false passed through.
-            this.viewModel.setRefreshTime(it.second, false)
-        }
+        // The options row opens its choice dialog.
+        viewModel.syncPeriodEventLive.observe(this, SyncStateObserver(this, 7))
     }
 
     override fun onBindingCreated(binding: ChatRoomItemBinding){

@@ -13,6 +13,7 @@ import app.dialog2.MessageDialog
 import app.common.showIconMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SyncTargetViewModel
+import app.attachfile.DispatchFunction1
 
 class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.layout.activity_sync_target){
     companion object {
@@ -39,13 +40,12 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
         }
     }
     override fun observeViewModel(viewModel: SyncTargetViewModel) {
-        viewModel.messages.observe(this, Observer<List<String>> { deniedPermissions ->
-            showSyncErrorDialog(deniedPermissions)
+        viewModel.messages.observe(this, Observer<Any> { deniedPermissions ->
+            showSyncErrorDialog(deniedPermissions as List<String>)
         })
 
-        viewModel.syncTarget.observe(this) { (deniedPermissions, neverAskAgain) ->
-            showSyncPermissionDialog(deniedPermissions, neverAskAgain)
-        }
+        // The clicked target: each asks for its permissions (or applies the option).
+        viewModel.syncTarget.observe(this) { DispatchFunction1(this, 17)(it) }
     }
 
     override fun createViewModel(): SyncTargetViewModel {
@@ -53,10 +53,10 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
     }
 
     /**
-     * With neverAskAgain set, a new permission request shows no prompt, so the positive button
+     * With isAllPermission (the caller's name for never-ask-again) set, a new permission request shows no prompt, so the positive button
      * opens this app's system settings page instead of asking again.
      */
-    fun showSyncPermissionDialog(declinedPermissions: List<String>, neverAskAgain: Boolean) {
+    fun showSyncPermissionDialog(declinedPermissions: List<String>, isAllPermission: Boolean) {
         val dialogTitle = resources.getString(R.string.system_dialog_permission_title)
         val dialogMessage = resources.getString(R.string.system_dialog_permission_message)
         val positiveLabel = getString(R.string.comn_go_settings)
@@ -64,7 +64,7 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
 
         MessageDialog.newInstance(dialogTitle, dialogMessage, positiveLabel, negativeLabel).also { msgDialog ->
             msgDialog.onPositiveAction = {
-                if (neverAskAgain) {
+                if (isAllPermission) {
                     startActivity(
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
                     )

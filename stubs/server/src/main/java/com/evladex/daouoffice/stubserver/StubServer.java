@@ -49,7 +49,8 @@ public final class StubServer {
             MemberEndpoints::register,
             WebappsEndpoints::register,
             ChatEndpoints::register,
-            SyncEndpoints::register
+            SyncEndpoints::register,
+            SettingEndpoints::register
     );
 
     public static final String SESSION_COOKIE = "GOSSOcookie";
