@@ -138,7 +138,7 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                     }
                     val timelineViewModel = fragment.companionViewModel.value as TimelineViewModel
                     member.timelineDaySimpleType =
-                        timelineViewModel.timelineRepository.simpleTypeOf(member.id)
+                        timelineViewModel.timelineRepository.getTimelineSimpleType(member.id)
                 }
                 // Stopped members are dropped before submission, and the logged size counts only
                 // the kept members.
