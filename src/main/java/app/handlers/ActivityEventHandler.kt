@@ -24,7 +24,6 @@ import app.memberlist.MemberListFragment
 import app.memberlist.MemberListViewModel
 import app.permission.NetworkStateLogger
 import app.util.postDelayedScroll
-import member.presentation.MemberViewModel
 import app.webapps.PopWebappViewModel
 import com.evladex.daouoffice.DaouOfficeApplication
 import com.evladex.daouoffice.R
@@ -107,15 +106,8 @@ class ActivityEventHandler(
 
                 return Unit
             }
-            4 -> {
-                val fragment = owner as MemberViewModel
-
-                LogWriter.instance.info("MemberFragment", "Setting Reset Sync Member End")
-
-                fragment.resetSync(true)
-
-                return Unit
-            }
+            // Kind 4 (the member screen's end of a reset sync) called a resetSync that the member
+            // view model does not have, and nothing builds this kind.
             5 -> {
                 p1 as Pair<ArrayList<out Parcelable>, Boolean>
                 val selectedMembers = p1.first

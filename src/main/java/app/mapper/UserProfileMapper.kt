@@ -12,7 +12,7 @@ class UserProfileMapper(
   val commonRepository: CommonRepository
 ) : Mapper<UserProfileData, ProfileInView> {
   /**
-   * b is the charge-work flag. It must be a Boolean or null, and null hides the field. Any other
+   * b is the favourite flag. It must be a Boolean or null, and null counts as false. Any other
    * type throws ClassCastException.
    */
   override fun mapFrom(
@@ -21,67 +21,67 @@ class UserProfileMapper(
   ): ProfileInView =
     with(from) {
       // Without profileExposureInfoModel every show flag is false, hiding all optional fields.
-      // imageUrl is the base URL followed directly by thumbLarge. Each department entry pairs
+      // thumbnail is the base URL followed directly by thumbLarge. Each department entry pairs
       // "deptName dutyName", joined by a space, with its parent path.
       ProfileInView(
         id = id,
         name = name.orEmpty(),
         email = email.orEmpty(),
-        isShowEmailAddress = profileExposureInfoModel?.email ?: false,
-        imageUrl = "${commonRepository.buildBaseUrl()}$thumbLarge",
+        emailExposure = profileExposureInfoModel?.email ?: false,
+        thumbnail = "${commonRepository.buildBaseUrl()}$thumbLarge",
         position = position.orEmpty(),
-        showTelephoneDuty = profileExposureInfoModel?.position ?: false,
-        telephone = repTel ?: "",
-        showRepTel = profileExposureInfoModel?.repTel ?: false,
+        positionExposure = profileExposureInfoModel?.position ?: false,
+        repTel = repTel ?: "",
+        repTelExposure = profileExposureInfoModel?.repTel ?: false,
         grade = grade.orEmpty(),
-        showGrade = profileExposureInfoModel?.grade ?: false,
-        showChargeWork = (if (b != null) b as Boolean else null) ?: false,
-        directPhoneNumber = directTel ?: "",
-        showDirectTel = profileExposureInfoModel?.directTel ?: false,
-        mobileNumber = mobileNo.orEmpty(),
-        showMobileNumber = profileExposureInfoModel?.mobileNo ?: false,
-        faxNumber = fax ?: "",
-        showFax = profileExposureInfoModel?.fax ?: false,
-        deptList = deptMembers.map { deptMember ->
+        gradeExposure = profileExposureInfoModel?.grade ?: false,
+        favorite = (if (b != null) b as Boolean else null) ?: false,
+        directTel = directTel ?: "",
+        directTelExposure = profileExposureInfoModel?.directTel ?: false,
+        mobileNo = mobileNo.orEmpty(),
+        mobileNoExposure = profileExposureInfoModel?.mobileNo ?: false,
+        fax = fax ?: "",
+        faxExposure = profileExposureInfoModel?.fax ?: false,
+        deptInfo = deptMembers.map { deptMember ->
           Pair(
             "${deptMember.deptName} ${deptMember.dutyName}",
             deptMember.parentsDeptPath
           )
         },
-        userState = when {
+        workingStatusDetail = when {
           // A non-empty timeline message is shown as the state. Otherwise the fixed no-work-status
           // string is used.
           timelineOneDaySimpleModel?.message.isNullOrEmpty().not() ->
             timelineOneDaySimpleModel?.message.orEmpty()
           else -> context.getString(R.string.no_go_work_status)
         },
-        showJobDuty = profileExposureInfoModel?.duty ?: false,
-        isOpenChatModule = commonRepository.featurePreference.chatModuleFlag,
-        status = TimelineDaySimpleType.parse(
+        dutyExposure = profileExposureInfoModel?.duty ?: false,
+        useChatModule = commonRepository.featurePreference.chatModuleFlag,
+        workingStatus = TimelineDaySimpleType.parse(
           timelineOneDaySimpleModel?.status
         ),
         companyName = companyName,
         job = job.orEmpty(),
-        showJob = profileExposureInfoModel?.job ?: false,
+        jobExposure = profileExposureInfoModel?.job ?: false,
         selfInfo = selfInfo.orEmpty(),
-        showSelfInfo = profileExposureInfoModel?.selfInfo ?: false,
+        selfInfoExposure = profileExposureInfoModel?.selfInfo ?: false,
         employeeNumber = employeeNumber.orEmpty(),
-        showEmployeeNumber = profileExposureInfoModel?.employeeNumber ?: false,
+        employeeNumberExposure = profileExposureInfoModel?.employeeNumber ?: false,
         homePage = homePage.orEmpty(),
-        showHomePage = profileExposureInfoModel?.homePage ?: false,
-        messenger = messanger.orEmpty(),
-        showMessenger = profileExposureInfoModel?.messanger ?: false,
+        homePageExposure = profileExposureInfoModel?.homePage ?: false,
+        messanger = messanger.orEmpty(),
+        messangerExposure = profileExposureInfoModel?.messanger ?: false,
         memo = memo.orEmpty(),
-        showMemo = profileExposureInfoModel?.memo ?: false,
+        memoExposure = profileExposureInfoModel?.memo ?: false,
         address = address.orEmpty(),
-        showAddress = profileExposureInfoModel?.address ?: false,
-        costCenterClass = location.orEmpty(),
-        showCostCenterClass = profileExposureInfoModel?.location ?: false,
-        userBirthday = birthday.orEmpty(),
-        showUserBirthday = profileExposureInfoModel?.birthday ?: false,
+        addressExposure = profileExposureInfoModel?.address ?: false,
+        location = location.orEmpty(),
+        locationExposure = profileExposureInfoModel?.location ?: false,
+        birthday = birthday.orEmpty(),
+        birthdayExposure = profileExposureInfoModel?.birthday ?: false,
         anniversary = anniversary.orEmpty(),
-        showAnniversary = profileExposureInfoModel?.anniversary ?: false,
-        duration = if (timelineOneDaySimpleModel?.message.isNullOrEmpty()) {
+        anniversaryExposure = profileExposureInfoModel?.anniversary ?: false,
+        workingDate = if (timelineOneDaySimpleModel?.message.isNullOrEmpty()) {
           ""
         }
         else {
