@@ -139,7 +139,7 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
                 val model = this.mModel
                 if (model != null) {
                     // Toggles the push time switch.
-                    val usePushTime = model.usePushTime
+                    val usePushTime = model.usePushTimeData
                     // Both null and true become false; only false becomes true.
                     usePushTime.value = usePushTime.value == false
                 }
@@ -149,13 +149,13 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
                 if (model != null) {
                     // The first element tells the receiver which time is being edited: 0 means
                     // start, 1 means end.
-                    model.messageEvent.value = Pair(0, model.pushStartTime)
+                    model.messageEvents.value = Pair(0, model.pushStartTime)
                 }
             }
             3 -> {
                 val model = this.mModel
                 if (model != null) {
-                    model.messageEvent.value = Pair(1, model.pushEndTime)
+                    model.messageEvents.value = Pair(1, model.pushEndTime)
                 }
             }
         }
@@ -198,7 +198,7 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
             }
             // The time zone text is shown in titleView.
             if (dirtyFlags and 0x70L != 0L) {
-                val timeZoneLiveData = model?.timeZoneLiveData
+                val timeZoneLiveData = model?.timeZoneData
                 updateLiveDataRegistration(4, timeZoneLiveData)
                 timeZone = timeZoneLiveData?.value
             }
