@@ -56,7 +56,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
     }
 
     override fun setMessageModel(messageModel: ChatMessageModelInView?) {
-        messageModel = messageModel
+        this.messageModel = messageModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 8L
         }
@@ -65,7 +65,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
     }
 
     override fun setFlag(flag: Boolean?) {
-        flag = flag
+        this.flag = flag
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
@@ -74,7 +74,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
     }
 
     override fun setChatRoomModel(chatRoomModel: ChatRoomViewModel?) {
-        chatRoomModel = chatRoomModel
+        this.chatRoomModel = chatRoomModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 16L
         }
@@ -266,7 +266,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
                 if (messageText != null) {
                     // One instance is shared by the long-click listener and the three link
                     // dispatchers.
-                    val longClicked = kotlin.jvm.internal.s_2()
+                    val longClicked = kotlin.jvm.internal.Ref.BooleanRef()
                     val shownText: String
                     if (messageText.length > 350) {
                         // A 400-character message shows its first 350 characters plus "...", 353

@@ -224,7 +224,7 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
             }
             // 0x1c covers errorMessageEvent, the view model and a full rebind.
             if ((dirtyFlags and 0x1cL) != 0L) {
-                val errorMessageEvent: LiveData<String>? = if (viewModel != null) viewModel.errorMessageEvent else null
+                val errorMessageEvent: LiveData<String>? = if (viewModel != null) viewModel.errorMessageEventLive else null
                 updateLiveDataRegistration(2, errorMessageEvent)
                 viewModelErrorMessageEvent = if (errorMessageEvent != null) errorMessageEvent.value else null
             } else {
