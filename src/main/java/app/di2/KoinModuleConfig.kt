@@ -220,7 +220,7 @@ val dataSourceModule = module {
         MenuDataSource(orm = get())
     }
     single {
-        SimplePasswordLocalDataSource(memberPref = get())
+        SimplePasswordLocalDataSource(dao = get())
     }
     single {
         NoticeLocalDataSource(noticePref = get())

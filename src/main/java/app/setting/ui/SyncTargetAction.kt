@@ -26,7 +26,7 @@ class SyncTargetAction(
                 // target 0, or unchecked with target 1. Example: checked and 0 calls
                 // onClickSyncTarget(3).
                 if (previousChecked == true && previousOption == 0 || previousChecked != true && previousOption == 1) {
-                    activity.createViewModel().onClickSyncTarget(3)
+                    activity.createViewModel().onSyncTargetClick(3)
                 }
                 return Unit
             }

@@ -26,7 +26,7 @@ class LocationAgreementSettingViewModel(
 
     val isSaving = MutableLiveData(false)
 
-    private val errorMessageEvent = SingleLiveEvent<String>()
+    val errorMessageEvent = SingleLiveEvent<String>()
     val errorMessageEventLive = errorMessageEvent
 
     val completeEvent = SingleLiveEvent<Any>()

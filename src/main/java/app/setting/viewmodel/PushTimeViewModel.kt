@@ -16,8 +16,8 @@ class PushTimeViewModel(
     val commonRepository: CommonRepository
 ) : BaseViewModel() {
 
-    val messageEvents = SingleLiveEvent<Pair<Int, String>>()
-    val usePushTimeData = MutableLiveData(commonRepository.pushPreference.isUsePushTime())
+    val messageEvent = SingleLiveEvent<Pair<Int, String>>()
+    val usePushTime = MutableLiveData(commonRepository.pushPreference.isUsePushTime())
     val timeZoneData = MutableLiveData(TimeZone.getDefault().id)
     val pushStartTimeData = MutableLiveData("09:00")
     val pushEndTimeData = MutableLiveData("17:00")
@@ -66,7 +66,7 @@ class PushTimeViewModel(
      * Examples: "1430" gives the PM label with " 02 :30", "1200" gives PM with " 12 :00", and
      * "0005" gives AM with " 00 :05". Inputs shorter than four characters give "00:00".
      */
-    private fun formatTimeLabel(time: String): String {
+    fun formatTimeLabel(time: String): String {
         if (time.length >= 4) {
             var hour = time.substring(0, 2).toInt()
             val minute = time.substring(2, 4)

@@ -54,7 +54,7 @@ class SettingSimplePasswordViewModel(
     val passwordRequest = SingleLiveEvent<Any?>()
     val passwordRequestLiveData: SingleLiveEvent<Any?> = passwordRequest
 
-    private val bioAuthTrigger = SingleLiveEvent<Any?>()
+    val bioAuthTrigger = SingleLiveEvent<Any?>()
     fun changeUseBioAuthenticationState() = viewModelScope.launch { ToggleBioAuthentication(this@SettingSimplePasswordViewModel)() }
 
     val bioAuthTriggerLiveData: SingleLiveEvent<Any?> = bioAuthTrigger

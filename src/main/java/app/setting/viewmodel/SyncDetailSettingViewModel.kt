@@ -16,7 +16,7 @@ import app.logging.LogWriter
 class SyncDetailSettingViewModel constructor(
     private val saveSyncAccountUseCase: SaveSyncAccountUseCase,
     private val context: Context,
-    private val syncRepository: SyncRepository,
+    val syncRepository: SyncRepository,
     private val commonRepository: CommonRepository
 ) : BaseViewModel() {
     /**

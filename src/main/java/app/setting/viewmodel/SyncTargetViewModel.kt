@@ -130,7 +130,7 @@ class SyncTargetViewModel(
         }
     }
 
-    fun onClickSyncTarget(syncTarget: Int) {
+    fun onSyncTargetClick(syncTarget: Int) {
         LogWriter.instance.info(
             "SyncTargetViewModel",
             "onClickSyncTarget syncTarget=$syncTarget"

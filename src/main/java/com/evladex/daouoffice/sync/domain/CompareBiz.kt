@@ -135,7 +135,7 @@ internal class CompareBiz {
             return "userName : ${(it.userName)}, eTag :  ${(it.etag)}, href :  ${(it.href)}"
         }
 
-        private fun describeExistHrefContact(it: RawContactTO): CharSequence {
+        fun describeExistHrefContact(it: RawContactTO): CharSequence {
             return "userName : ${(it.userName)}, eTag :  ${(it.etag)}, href :  ${(it.href)}"
         }
 

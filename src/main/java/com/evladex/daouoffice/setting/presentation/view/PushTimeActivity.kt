@@ -6,6 +6,7 @@ import app.common.showIconMessage
 import app.binding2.ConstraintBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.PushTimeViewModel
+import app.attachfile.DispatchFunction1
 
 class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.layout.activity_push_time) {
     override val viewModel: PushTimeViewModel by viewModel()
@@ -35,7 +36,7 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
     override fun onBackPressed() {
         viewModel.run {
             // A null LiveData value counts as off.
-            val pushTime = usePushTimeData.value == true
+            val pushTime = usePushTime.value == true
             commonRepository.run {
                 if(pushTime){
                     pushPreference.setUsePushTime(true)
@@ -57,13 +58,8 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
     }
 
     override fun observeViewModel(viewModel: PushTimeViewModel) {
-        // Messages posted by onBackPressed reach postToast through this observer.
-        viewModel.messageEvents.observe(this, PushTimeObserver(this::postToast))
-    }
-
-    // A message event is (id, text): the text is shown.
-    private fun postToast(event: Any?) {
-        (event as? Pair<*, *>)?.let { toastHelper.show(it.second.toString(), false) }
+        // The start (0) and end (1) time rows open the time picker.
+        viewModel.messageEvent.observe(this, PushTimeObserver(DispatchFunction1(this, 15)))
     }
 
     override fun finish() {

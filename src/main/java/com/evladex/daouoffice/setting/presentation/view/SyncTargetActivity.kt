@@ -40,7 +40,7 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
         }
     }
     override fun observeViewModel(viewModel: SyncTargetViewModel) {
-        viewModel.messages.observe(this, Observer<Any> { deniedPermissions ->
+        viewModel.messages.observe(this, Observer<Any?> { deniedPermissions ->
             showSyncErrorDialog(deniedPermissions as List<String>)
         })
 

@@ -186,6 +186,12 @@ class DOCalendarSyncAdapter @JvmOverloads constructor(context: Context, autoInit
     companion object {
         private const val TAG: String = "GO_SYNC_CAL"
 
+        // The filters below under the merged lambdas' names: company calendars the user has
+        // permission on, and this app's sync processes.
+        fun components(info: com.evladex.daouoffice.sync.data.model.CalendarInfo) = info.type == "company" && info.permission
+
+        fun checkAlreadyRunProcess(info: ActivityManager.RunningAppProcessInfo) = info.processName.contains(":sync")
+
         /**
          * Runs once, when the class is first loaded, so the ical4j time zone cache setting is in
          * place before any sync parses calendar data.

@@ -11,8 +11,11 @@ import com.evladex.daouoffice.sync.domain.adapter.DOCalendarSyncAdapter
 class DOCalendarSyncService : Service() {
 
     private val calendarSyncAdapter: DOCalendarSyncAdapter by lazy {
-        DOCalendarSyncAdapter(applicationContext, true)
+        createCalendarSyncAdapter()
     }
+
+    // The adapter the lazy above builds, under the name the merged lambdas call.
+    fun createCalendarSyncAdapter() = DOCalendarSyncAdapter(applicationContext, true)
 
     override fun onBind(p0: Intent?): IBinder? {
         return calendarSyncAdapter.syncAdapterBinder
