@@ -35,10 +35,9 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
                 val searchText = viewModel.mutableMessageEvent
                 val input = searchText.value as CharSequence?
                 if (input.isNullOrEmpty()) {
-                    val reloadTask = ChatListViewModel(viewModel, null)
-                    viewModel.launch(EmptyCoroutineContext, reloadTask)
+                    viewModel.getRoomList()
                 } else {
-                    val roomViewData = viewModel.mutableRoomList
+                    val roomViewData = viewModel.roomList
                     val currentList = viewModel.currentRooms
                     val filteredList = ArrayList<AlnoMexRoomViewData>()
                     // Matching always runs over currentRooms, and an empty result is still
@@ -46,11 +45,11 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
                     for (item in currentList) {
                         val roomName = item.roomName
                         val keyword = searchText.value as String? ?: ""
-                        if (x6.p_2.o(roomName, keyword, true)) {
+                        if (roomName.contains(keyword, true)) {
                             filteredList.add(item)
                         }
                     }
-                    roomViewData.k(filteredList)
+                    roomViewData.setValue(filteredList)
                 }
                 return Unit
             }

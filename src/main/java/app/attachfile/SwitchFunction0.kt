@@ -15,8 +15,8 @@ import app.selector.SelectorAdapter
 import app.selector.SelectorFragment
 import app.setting.ui.LogoutDialogFragment
 import app.dialog3.TodayFragment
-import app.today.TodayLocationFragment
 import app.dialog3.TodayLocationLambda
+import app.dialog3.TodayViewModel
 import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
@@ -63,7 +63,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         8 -> { ->
             val service = trg as DaouOfficeFirebaseMessagingService
             val applicationContext = service.applicationContext
-            ChatNotificationHelper(applicationContext, service.commonRepository)
+            ChatNotificationHelper(applicationContext, service.commonRepositoryLazy.value)
         }
         9 -> { -> (trg as AccessPermissionActivity).finish() }
         10 -> { -> (trg as ChatPushSettingActivity).finish() }
@@ -117,8 +117,8 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             Unit
         }
         24 -> { ->
-            val fragment = trg as TodayLocationFragment
-            fragment.checkGpsAgree(false, TodayLocationLambda(fragment, 0), IntLambda(10))
+            val viewModel = trg as TodayViewModel
+            viewModel.checkGpsAgree(false, TodayLocationLambda(0, viewModel), IntLambda(10))
         }
         25 -> { -> 
             Logger.e("AddConWebappActivity", "closeEvent")

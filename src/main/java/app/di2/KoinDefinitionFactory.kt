@@ -21,10 +21,10 @@ import app.viewmodel2.BaseViewModel
 import chat.usecase.ChatRepositories
 import chat.usecase.GetChatRoomListUseCase
 import chat.usecase.GetFilePreviewUrlUseCase
-import chat.GetRoomInfoUseCase
+import roomusecase.GetRoomMemberListUseCase
 import chat.usecase.SendFileUseCase
-import chat.SetRoomAlarmUseCase
-import chat.presentation.component.DeptRepositoryImpl
+import roomusecase.UploadFileUseCase
+import chat.presentation.component.ChatRoomDrawerLayout
 import chat.presentation.component.NoticeMessageContainer
 import repository.ChatRepository
 import app.chat.attachfile.GetAttachFileListInRoomUseCase
@@ -43,7 +43,7 @@ import daou.common.repository.CommonRepository
 import common.domain.ClearDataUseCase
 import common.domain.DownloadFileUseCase
 import chat.convey.list.ChatListInConveyViewModel
-import conveytarget.ConveyTargetListViewModel
+import chat.convey.list.ConveyTargetListViewModel
 import app.emoticon.EmoticonAndThemeViewModel
 import app.auth.remote.FcmApi
 import app.auth.remote.FcmRemoteDataSource
@@ -152,10 +152,10 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                 val changeCompanyUseCase = scope.get<ChangeCompanyUseCase>(ChangeCompanyUseCase::class, null, null)
                 val saveSyncAccountUseCase =
                     scope.get<SaveSyncAccountUseCase>(SaveSyncAccountUseCase::class, null, null)
-                // This is read from ChatListViewModel directly rather than resolved through Koin.
+                // This is read from KoinModules directly rather than resolved through Koin.
                 // Branch 12 reads the same member, so both view models receive whatever object it
                 // holds at creation time.
-                val throttleExecutor = ChatListViewModel.throttleExecutor
+                val throttleExecutor = KoinModules.sizeLimit
                 WebAppsViewModel(
                     context,
                     mainRepository,
@@ -212,7 +212,7 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<GetECouponServiceConfigUseCase>(GetECouponServiceConfigUseCase::class, null, null)
                 val checkDomainUseCase = scope.get<CheckDomainUseCase>(CheckDomainUseCase::class, null, null)
                 val reLoginUseCase = scope.get<ReLoginUseCase>(ReLoginUseCase::class, null, null)
-                val throttleExecutor = ChatListViewModel.throttleExecutor
+                val throttleExecutor = KoinModules.sizeLimit
                 // All lookups above run before construction. A missing definition for any one of
                 // the seventeen scope types stops the view model from being created at all.
                 MainViewModel(
@@ -345,9 +345,9 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                 val deleteMessageUseCase = scope.get<DeleteMessageUseCase>(DeleteMessageUseCase::class, null, null)
                 val getRoomMessageUseCase =
                     scope.get<GetRoomMessageUseCase>(GetRoomMessageUseCase::class, null, null)
-                val getRoomInfoUseCase = scope.get<GetRoomInfoUseCase>(GetRoomInfoUseCase::class, null, null)
+                val getRoomInfoUseCase = scope.get<GetRoomMemberListUseCase>(GetRoomMemberListUseCase::class, null, null)
                 val leaveChatRoomUseCase = scope.get<LeaveChatRoomUseCase>(LeaveChatRoomUseCase::class, null, null)
-                val setRoomAlarmUseCase = scope.get<SetRoomAlarmUseCase>(SetRoomAlarmUseCase::class, null, null)
+                val setRoomAlarmUseCase = scope.get<UploadFileUseCase>(UploadFileUseCase::class, null, null)
                 val sendFileUseCase = scope.get<SendFileUseCase>(SendFileUseCase::class, null, null)
                 val fetchRoomMessagesUseCase =
                     scope.get<FetchRoomMessagesUseCase>(FetchRoomMessagesUseCase::class, null, null)
@@ -363,7 +363,7 @@ class KoinDefinitionFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
                     scope.get<GetFilePreviewUrlUseCase>(GetFilePreviewUrlUseCase::class, null, null)
                 val noticeMessageContainer =
                     scope.get<NoticeMessageContainer>(NoticeMessageContainer::class, null, null)
-                val deptRepositoryImpl = scope.get<DeptRepositoryImpl>(DeptRepositoryImpl::class, null, null)
+                val deptRepositoryImpl = scope.get<ChatRoomDrawerLayout>(ChatRoomDrawerLayout::class, null, null)
                 val timelineRepository = scope.get<TimelineRepository>(TimelineRepository::class, null, null)
                 val eCouponUseCase =
                     scope.get<GetECouponServiceConfigUseCase>(GetECouponServiceConfigUseCase::class, null, null)
