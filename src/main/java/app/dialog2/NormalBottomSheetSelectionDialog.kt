@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.member.organization2.TreeItemClickListener
 
 /**
  * onInit runs against a fresh property in onCreate; the views later read only dialogProperty.
@@ -56,8 +55,12 @@ class NormalBottomSheetSelectionDialog(
         // One row per item, in list order; an empty list leaves the content area empty.
         dialogProperty.items.forEach { item ->
             val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.user_photo_black_text_radio_option, llContent, false)
-            // The tap delivers the item to onSelected, then closes (TreeItemClickListener 7).
-            itemView.setOnClickListener(TreeItemClickListener(this, item, 7))
+            // The tap delivers the item to onSelected, then closes.
+            itemView.setOnClickListener {
+                dialogProperty.onSelected(item)
+                // Runs in lifecycleScope, so it is cancelled if the fragment is destroyed first.
+                lifecycleScope.launch { dismissAfterSelection(item) }
+            }
             itemView.findViewById<TextView>(R.id.text)?.setText(item.title)
 
             // When llContent is null, rows are inflated but never attached.

@@ -4,7 +4,6 @@ import com.evladex.daouoffice.R
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import app.member.organization2.TreeItemClickListener
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
@@ -65,8 +64,11 @@ class RadioButtonBottomSheetDialog : BindingBottomSheetFragment<ItemImageTextBin
                 dismiss()
             }
 
-            // The tap delivers the item to onSelected, then marks it and closes (TreeItemClickListener 8).
-            itemView.setOnClickListener(TreeItemClickListener(this, item, 8))
+            // The tap delivers the item to onSelected, then marks it and closes.
+            itemView.setOnClickListener { clickedView ->
+                property.onSelected(item)
+                lifecycleScope.launch { dismissAfterSelection(clickedView, item) }
+            }
             itemView.findViewById<TextView>(R.id.name_text).text = item.title
 
             binding.contentLayout.addView(itemView)

@@ -16,7 +16,6 @@ import com.evladex.daouoffice.member.presentation.model.SelectionDialogEventData
 import com.evladex.daouoffice.member.presentation.selection_dept_member.SelectedDeptMemberFragment
 import com.evladex.daouoffice.member.presentation.selection_dept_member.SelectionDeptMemberActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import java.io.Serializable
 
 /**
  * The mail picker's callbacks; kind picks the value: 0 the organization access (Boolean), 1 the
@@ -53,9 +52,11 @@ class SelectionDeptMemberBinder(
             }
             // The tree and list rows read their check marks from the shared selection.
             1 -> activity.deptViewModel.mutableMemberUnion.value = value as List<MemberInSelectedDeptView>?
-            2 -> {// the chosen people by recipient type, back to the web app that asked
+            2 -> {// the chosen people under their recipient type's name, back to the web app that asked
                 val intent = Intent()
-                intent.putExtra("selected_member_list", ArrayList(value as List<*>) as Serializable)
+                (value as List<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedDeptView>>>).forEach { (type, members) ->
+                    intent.putParcelableArrayListExtra(type.toString(), ArrayList(members))
+                }
                 intent.putExtra("success_url", activity.intent.getStringExtra("success_url"))
                 intent.putExtra("fail_url", activity.intent.getStringExtra("fail_url"))
                 activity.setResult(Activity.RESULT_OK, intent)
