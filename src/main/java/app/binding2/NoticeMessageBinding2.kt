@@ -194,8 +194,8 @@ class NoticeMessageBinding2 private constructor(
                 // viewModel != null
                 if (mChatRoomState != null) {
                     mChatRoomState.launch(
-                            EmptyCoroutineContext,
-                            ChangeNoticeMessageScaleJob(mChatRoomState, null))
+                            EmptyCoroutineContext) {
+                            ChangeNoticeMessageScaleJob(mChatRoomState).execute() }
                 }
             }
             5 -> {
