@@ -35,7 +35,7 @@ class FontScaleViewModel(
 	 * 폰트 사이즈 라디오 버튼을 선택했을 때 호출한다.
 	 * @param id 선택한 라디오 버튼 ID
 	 */
-	fun onFontScaleClicked(@IdRes id: Int) {
+	fun onFontScaleSelected(@IdRes id: Int) {
 		// Unknown ids are ignored, with no request and no state change.
 		when (id) {
 			R.id.rbNormal -> updateFontScale(FontScale.NORMAL)

@@ -17,7 +17,9 @@ class PushTimeViewModel(
 ) : BaseViewModel() {
 
     val messageEvent = SingleLiveEvent<Pair<Int, String>>()
-    val usePushTime = MutableLiveData(commonRepository.pushPreference.isUsePushTime())
+    val usePushTimeData = MutableLiveData(commonRepository.pushPreference.isUsePushTime())
+    // The name the push-time switch toggles it by.
+    val usePushTime get() = usePushTimeData
     val timeZoneData = MutableLiveData(TimeZone.getDefault().id)
     val pushStartTimeData = MutableLiveData("09:00")
     val pushEndTimeData = MutableLiveData("17:00")

@@ -36,7 +36,7 @@ class PushTimeActivity : MVVMActivity<ConstraintBinding, PushTimeViewModel>(R.la
     override fun onBackPressed() {
         viewModel.run {
             // A null LiveData value counts as off.
-            val pushTime = usePushTime.value == true
+            val pushTime = usePushTimeData.value == true
             commonRepository.run {
                 if(pushTime){
                     pushPreference.setUsePushTime(true)
