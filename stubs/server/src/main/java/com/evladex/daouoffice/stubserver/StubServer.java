@@ -47,7 +47,6 @@ public final class StubServer {
             TodayEndpoints::register,
             WebappsEndpoints::register,
             MemberEndpoints::register,
-            WebappsEndpoints::register,
             ChatEndpoints::register,
             SyncEndpoints::register,
             SettingEndpoints::register
