@@ -20,13 +20,6 @@ import app.dialog2.RadioBottomSheetProperty
 import app.dialog2.RadioBottomSheetSelectionItemModel
 import app.errors.FileDownloadException
 import app.logging.LogWriter
-import app.member.organization.MemberOrgFragment
-import app.member.organization.OrganizationTreeViewModel
-import app.member.organization2.OrganizationLiveDataLoader
-import app.member.organization2.OrganizationRefreshAction
-import app.member.organization2.TreeNode
-import app.member.selection.PersonListFragment
-import app.member.selection.SelectedMembersViewModel
 import member.viewmodel.MemberSelectViewModel
 import app.selector.SelectorDialogFragment
 import app.selector.SelectorViewModel
@@ -261,51 +254,6 @@ class DispatchingLambda(
             } else {
                viewModel.showToast(2131755286)
             }
-            return Unit
-         }
-         7 -> {
-            val nodes = arg as List<TreeNode>
-            LogWriter.info("MemberOrgFragment", "Tree Node Submit! Size=" + nodes.size)
-            val adapter = (capturedFirst as MemberOrgFragment).adapter
-            adapter.listener?.onChildrenAdded(nodes)
-            for (node in nodes) {
-               adapter.dispatchNode(
-                  node,
-                  OrganizationLiveDataLoader(node, adapter, 1),
-                  OrganizationRefreshAction(node, adapter, 2)
-               )
-            }
-            adapter.onNodeSelect()
-            adapter.nodeFilter(nodes)
-            // When the adapter has no items, the list index is used as the position. Otherwise
-            // each node expands under its parent's position.
-            nodes.forEachIndexed { index, node ->
-               if (adapter.itemCountFn() == 0) {
-                  adapter.expandChildren(index, 0, node.expanded)
-               } else {
-                  adapter.expandChildren(adapter.parentPosition(node), 0, node.expanded)
-               }
-            }
-            // A single full refresh runs after all nodes are dispatched, filtered and expanded,
-            // rather than one per node.
-            adapter.notifyDataSetChanged()
-            val viewModel = capturedSecond as OrganizationTreeViewModel
-            // The current user is selected only when the company config enables it during a
-            // refresh. Clearing isRefreshing makes this happen once per refresh.
-            if (viewModel.configRepository.companyConfig.useOrgUnFoldConfig && viewModel.isRefreshing) {
-               val currentUserSeq = viewModel.memberRepository.session.currentUserSeq
-               viewModel.selectedId.value = currentUserSeq
-               viewModel.isRefreshing = false
-            }
-
-            return Unit
-         }
-         8 -> {
-            val members = arg as List<*>
-            val viewModel = (capturedFirst as PersonListFragment).memberSyncViewModel
-            val selectAll = (capturedSecond as SelectedMembersViewModel).selectAll
-            // The list must be an ArrayList at runtime, otherwise this cast throws.
-            viewModel.checkedMembers.value = Pair(members as ArrayList<*>, selectAll)
             return Unit
          }
          9 -> {

@@ -288,3 +288,19 @@ fun ImageView.loadAttachFileIcon(attachFile: ChatMessageAttachFileData?) {
         imageLoader.enqueue(builder.build())
     }
 }
+
+// Each GIF frame gets the same 40 px rounded corners as the still images: the area outside the
+// rounded rect is cleared.
+private object AnimatedImageTransformation : AnimatedTransformation {
+    override fun transform(canvas: android.graphics.Canvas): coil.transform.PixelOpacity {
+        val path = android.graphics.Path().apply { fillType = android.graphics.Path.FillType.INVERSE_EVEN_ODD }
+        path.addRoundRect(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), 40f, 40f, android.graphics.Path.Direction.CW)
+        val paint = android.graphics.Paint().apply {
+            isAntiAlias = true
+            color = android.graphics.Color.TRANSPARENT
+            xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC)
+        }
+        canvas.drawPath(path, paint)
+        return coil.transform.PixelOpacity.TRANSLUCENT
+    }
+}

@@ -10,7 +10,7 @@ class ChatLongClickListener(val pressedFlag: Ref.BooleanRef, val chatRoom: ChatR
         // Raised so the click callback sharing this flag skips its next action and then clears the
         // flag.
         pressedFlag.element = true
-        chatRoom.onMessageLongClick(message, ownMessage)
+        chatRoom.onMessageClick(message, true)
         // Returning true consumes the long press.
         return true
     }

@@ -101,7 +101,7 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
             2 -> {
                 source as Unit
                 LogWriter.info(LogWriter.instance, "MemberFragment", "Company Change, ReSync Organization Start")
-                (target as MemberFragment).run { pageInit = false; getList(true) }
+                (target as MemberFragment).retrySyncMemberOrganization(false)
                 (arg as MemberViewModel).companyNameList.clear()
             }
             // The flag ends up true only when source is false and the list is empty.

@@ -19,7 +19,6 @@ import app.login.OtpRegisterFragment
 import app.member.organization.InitDataLambda
 import app.member.organization.MemberOrgFragment
 import app.member.selection.PersonListFragment
-import app.member.selection2.InitCompanySelectorCoroutine
 import app.notice.NoticeFragment
 import app.setting.ui.LogoutDialogFragment
 import androidx.fragment.app.Fragment
@@ -109,16 +108,15 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                     val progress = workInfo.progress
                     // Progress is pushed on every emission, before the state check, so
                     // intermediate updates reach the UI too.
-                    val value = progress.progressValue()
-                    activity.createViewModel().progress.value = value
+                    val value = progress.getInt("Progress", 0)
+                    activity.createViewModel().mutableIntegerData.value = value
 
                     // Only SUCCEEDED and FAILED change the sync-completed flag; every other state
                     // leaves it untouched.
                     when (workInfo.state) {
                         WorkInfo.State.SUCCEEDED -> {
                             val viewModel = activity.createViewModel()
-                            val titleType = activity.deptViewModel.titleType.value as String?
-                            viewModel.launch(EmptyCoroutineContext, InitCompanySelectorCoroutine(viewModel, titleType, null))
+                            viewModel.initCompanySelector(null)
                             activity.createViewModel().setSyncCompleted(true)
                         }
                         WorkInfo.State.FAILED -> {
