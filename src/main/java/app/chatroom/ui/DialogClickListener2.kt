@@ -48,10 +48,10 @@ class DialogClickListener2(
             }
             // Every requested permission is reported as denied, with an empty second list.
             2 -> {
-                (host as PermissionFragment).result.value = PermissionResult.Denied(
+                (host as PermissionFragment).result.complete(PermissionResult.Denied(
                     (data as Array<String>).toList(),
                     listOf()
-                )
+                ))
             }
             3 -> {
                 val viewModel = (host as NoticeFragment).viewModel
@@ -68,7 +68,7 @@ class DialogClickListener2(
                     if (importance == "high" || importance == "urgent") {
                         finish()
                     } else {
-                        updateDialog?.cancel()
+                        dialog?.cancel()
                     }
                 }
             }
@@ -78,7 +78,7 @@ class DialogClickListener2(
                     if (importance == "high" || importance == "urgent") {
                         finish()
                     } else {
-                        updateDialog?.cancel()
+                        dialog?.cancel()
                         // Skipping the update goes on to login through SkipUpdateLoginCoroutine.
                         val viewModel = createViewModel()
                         viewModel.launch(EmptyCoroutineContext) { SkipUpdateLoginCoroutine(viewModel = viewModel)() }
@@ -93,7 +93,7 @@ class DialogClickListener2(
                     } else {
                         // The fragment reports the skipped update as an event. The activity in the
                         // next branch starts login with the same key.
-                        viewModel.emitEvent("update_passed_login")
+                        viewModel.requestLogin("update_passed_login")
                     }
                 }
             }
@@ -117,7 +117,7 @@ class DialogClickListener2(
                     }
                 }
             }
-            9 -> (host as RoomBottomSheetDialog).viewModel.onAgree(data as AlnoMexRoomViewData)
+            9 -> (host as RoomBottomSheetDialog).getViewModel().dispatchRoomEntry(data as AlnoMexRoomViewData)
             else -> {
                 // Every unlisted popUpType falls through here, so host must be MainActivity.
                 MainActivity.handleUpdateAction(host as MainActivity, data as UpdateDialogData)

@@ -34,7 +34,7 @@ suspend fun ChatRoomViewModel.giftIconClickJob(
 
             commonRepository.sessionPreference.getCurrentUserSeq() != null ->
                 lifecycleCoroutineScope.launch {
-                    addConWebappEvent.value =
+                    _addConWebappEvent.value =
                         Triple(
                             AddConWebappExecuteType.TARGET,
                             AddConWebappParamType.chat,

@@ -10,7 +10,7 @@ class ResendFileCoroutine(
 	private val message: ChatMessageModelInView
 ) {
 	suspend fun resend() {
-		val model = viewModel.createFileMessage(file, message, 1)
+		val model = viewModel.uploadFile(file, message, 1)
 		// A null model sends nothing; only the pair's first element is sent.
 		model?.let { viewModel.sendFile(it.first) }
 	}

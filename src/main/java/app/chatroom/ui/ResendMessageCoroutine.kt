@@ -72,8 +72,8 @@ class ResendMessageCoroutine(
         // this entry.
         file?.let {
             vm.activeDownloads[m.messageId] = vm.launch(
-                dispatcher = EmptyCoroutineContext,
-                block = ResendFileCoroutine(vm, it, newMesseg),
+                context = EmptyCoroutineContext,
+                block = { ResendFileCoroutine(vm, it, newMesseg).resend() },
             )
         }
     }

@@ -21,8 +21,7 @@ class RoomActionHandler(
             // Keyed by messageId, so a new job for the same message replaces the stored one.
             viewModel.activeDownloads[message.messageId] = viewModel.launch(
                 Dispatchers.Default,
-                ChatRepository(viewModel, message, message2),
-            )
+            ) { DownloadAttachFileJob(viewModel, message, message2).execute() }
             Unit
         }
 
