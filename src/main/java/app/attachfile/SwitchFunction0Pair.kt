@@ -77,7 +77,7 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             // This runs in the activity's lifecycle scope, so it is cancelled when the activity is
             // destroyed.
             activity.lifecycleScope.launch{
-                activity.showSyncTargets(list)
+                activity.showSyncErrorDialog(list as List<String>)
             }
             Unit
         }

@@ -36,7 +36,8 @@ class SwitchFunction3(trg: KoinComponent, case: Int): Function3<Any?, Any?, Any?
             Logger.e("AddConWebappActivity", "callProgressBarWithMsgEvent" + " key=$key, msg=$msg, setShowing=$isShow")
             val activity = trg as AddConWebappActivity
             activity.lifecycleScope.launch {
-                activity.showProgressBarWithMsg(key, isShow, msg)
+                // As for callProgressBar, only the current key toggles the progress.
+                if (activity.createViewModel().isCurrentKey(key)) activity.createViewModel().showProgressMsg(msg, isShow)
             }
         }
         else -> { p1: Any?, p2: Any?, p3: Any? ->
