@@ -41,7 +41,7 @@ class AttachFileActionHandler(
                     // A missing attachment name falls back to an empty string before it is made
                     // unique.
                     val fileName = item.attachFileData?.name ?: ""
-                    val uniqueName = this.uniqueFileName(fileName)
+                    val uniqueName = fileName.uniqueFileName(this)
                     // The callback gets a copy carrying the unique name, so the item matches the
                     // name given for the created document.
                     val newItem = item.copy(
