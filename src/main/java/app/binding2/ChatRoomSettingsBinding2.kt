@@ -40,7 +40,7 @@ class ChatRoomSettingsBinding2 private constructor(
     init {
         this.infoLayout.tag = null
         this.headerLayout.tag = null
-        this.simplePasswordText.tag = null
+        this.rootLayout.tag = null
         this.switchLayout.tag = null
         val header: ViewDataBinding? = this.unreadLayout
         if (header != null) {
@@ -56,7 +56,7 @@ class ChatRoomSettingsBinding2 private constructor(
         this.notifySwitch.tag = null
         this.titleText.tag = null
         this.setRootTag(view)
-        // The ids match the listeners set in f(): 3 is headerLayout, 2 is simplePasswordText, and
+        // The ids match the listeners set in f(): 3 is headerLayout, 2 is rootLayout, and
         // 1 is swItem.
         this.mCallback19 = ClickListener(this, 3)
         this.mCallback21 = ClickListener(this, 1)
@@ -150,8 +150,8 @@ class ChatRoomSettingsBinding2 private constructor(
                         viewModel.launch(coroutineContext) { ToggleBioAuthentication(viewModel)() }
                         return
                     }
-                    val authCode = viewModel.biometricManager.a()
-                    val context = viewModel.context
+                    val authCode = viewModel.biometricManager.canAuthenticate()
+                    val context = viewModel.application
                     // Codes 1 and 11 post a message and leave the setting unchanged. Any other
                     // code toggles it.
                     when (authCode) {
@@ -290,7 +290,7 @@ class ChatRoomSettingsBinding2 private constructor(
         // change.
         if ((0x80L and dirtyFlags) != 0x0L) {
             this.headerLayout.setOnClickListener(this.mCallback19)
-            this.simplePasswordText.setOnClickListener(this.mCallback20)
+            this.rootLayout.setOnClickListener(this.mCallback20)
             this.notifySwitch.setOnClickListener(this.mCallback21)
         }
         if ((0xc2L and dirtyFlags) != 0x0L) {
@@ -305,7 +305,7 @@ class ChatRoomSettingsBinding2 private constructor(
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, settingsPwdName)
         }
         if ((dirtyFlags and 0xd0L) != 0x0L) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.titleText, status)
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.titleText as SwitchCompat, status)
         }
 
         // This runs on every pass so the included header also applies its own pending changes.

@@ -24,7 +24,7 @@ import app.setting.viewmodel.saveLocationAgreement
 import app.setting.viewmodel.LocationAgreementSettingViewModel
 
 /**
- * Bits in mDirtyFlags: 1 is isAgreeGpsCollect, 2 gps, 4 errorMessageEvent, 8 the view model and
+ * Bits in mDirtyFlags: 1 is isAgreeGpsCollect, 2 gps, 4 agreementGpsAt, 8 the view model and
  * 0x10 a full rebind. Values of 32 and above only record which branch was taken.
  */
 class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<out Any?>) : DayListItemBinding(bindingComponent, root, bindings[5] as AppCompatCheckBox, bindings[2] as ConstraintLayout, bindings[4] as ConstraintLayout, bindings[7] as AppCompatImageView, bindings[3] as TextView, bindings[1] as TextView), ClickListener.ClickHandler {
@@ -107,10 +107,10 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
             2 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    val repository = viewModel.repository
-                    Logger.debug("GPSAgreementSettingViewModel", "goContractLink gpsContractUrl=" + repository.setting.gpsContractUrl, false)
-                    val gpsContractUrl = repository.setting.gpsContractUrl
-                    viewModel.contractUrlEvent.setValue(gpsContractUrl)
+                    val repository = viewModel.commonRepository
+                    Logger.debug("GPSAgreementSettingViewModel", "goContractLink gpsContractUrl=" + repository.featurePreference.gpsContractUrl, false)
+                    val gpsContractUrl = repository.featurePreference.gpsContractUrl
+                    viewModel.errorMessageEvent.setValue(gpsContractUrl)
                 }
             }
             1 -> {
@@ -118,14 +118,14 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                 if (viewModel != null) {
                     val gps: LiveData<Boolean> = viewModel.gps
                     val checkBtn = gps.value
-                    val repository = viewModel.repository
-                    val agreeGpsCollect = repository.setting.isAgreeGpsCollect
+                    val repository = viewModel.commonRepository
+                    val agreeGpsCollect = repository.featurePreference.isAgreeGpsCollect
                     Logger.debug("GPSAgreementSettingViewModel", "save checkBtn=" + checkBtn + ", isAgreeGpsCollect=" + agreeGpsCollect, false)
                     // Saves only while the box is checked, and a null gps value counts as
                     // unchecked. The coroutine gets the opposite of the stored agreement, so each
                     // save flips it.
                     if (gps.value == true) {
-                        val agree = !repository.setting.isAgreeGpsCollect
+                        val agree = !repository.featurePreference.isAgreeGpsCollect
                         viewModel.launch(EmptyCoroutineContext) { viewModel.saveLocationAgreement(agree) }
                     }
                 }
@@ -152,7 +152,7 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         // These slots match the updateLiveDataRegistration calls: 0 is isAgreeGpsCollect, 1 gps
-        // and 2 errorMessageEvent.
+        // and 2 agreementGpsAt.
         when (localFieldId) {
             0 -> return onChangeViewModelFlag(fieldId)
             1 -> return onChangeViewModelGps(fieldId)
@@ -222,9 +222,9 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                 viewModelGpsDrawable = null
                 viewModelGpsBoolean = false
             }
-            // 0x1c covers errorMessageEvent, the view model and a full rebind.
+            // 0x1c covers agreementGpsAt, the view model and a full rebind.
             if ((dirtyFlags and 0x1cL) != 0L) {
-                val errorMessageEvent: LiveData<String>? = if (viewModel != null) viewModel.errorMessageEventLive else null
+                val errorMessageEvent: LiveData<String>? = if (viewModel != null) viewModel.agreementGpsAt else null
                 updateLiveDataRegistration(2, errorMessageEvent)
                 viewModelErrorMessageEvent = if (errorMessageEvent != null) errorMessageEvent.value else null
             } else {

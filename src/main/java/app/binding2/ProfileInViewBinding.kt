@@ -209,7 +209,7 @@ class ProfileInViewBinding private constructor(
                 if (currentViewModel != null && currentProfile != null) {
                     currentProfile.mobileNo.apply {
                         if (!isEmpty()) {
-                            currentViewModel.mutableTitle.postString(this)
+                            currentViewModel.mutableTitle.postValue(this)
                         }
                     }
                 }
@@ -220,7 +220,7 @@ class ProfileInViewBinding private constructor(
                 if (currentViewModel != null && currentProfile != null) {
                     currentProfile.directTel.apply {
                         if (!isEmpty()) {
-                            currentViewModel.mutableTitle.postString(this)
+                            currentViewModel.mutableTitle.postValue(this)
                         }
                     }
                 }
@@ -229,9 +229,9 @@ class ProfileInViewBinding private constructor(
                 val currentProfile = this.profile
                 val currentViewModel = this.viewModel
                 if (currentViewModel != null && currentProfile != null) {
-                    currentProfile.repTel.apply {
+                    currentProfile.repTel?.apply {
                         if (!isEmpty()) {
-                            currentViewModel.mutableTitle.postString(this)
+                            currentViewModel.mutableTitle.postValue(this)
                         }
                     }
                 }

@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import app.firebase.TokenCompleteListener
+import app.ui.dialog.CallbackDispatcher
+import com.google.android.gms.tasks.Task
 import app.setting.viewmodel.DevelopOptionViewModel
 import app.setting.viewmodel.removeFcmToken
 import com.evladex.daouoffice.common.data.datasource.local.FeaturePreference
@@ -249,14 +250,15 @@ class SettingsBinding2 private constructor(component: DataBindingComponent?, vie
                     // Token removal is launched on the coroutine dispatcher and a new token is
                     // then requested. Nothing happens when no view model is set.
                     viewModel.launch(EmptyCoroutineContext) { viewModel.removeFcmToken() }
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(viewModel, 6))
+                    @Suppress("UNCHECKED_CAST")
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener { CallbackDispatcher(viewModel, 6).onComplete(it as Task<Any?>) }
                 }
             }
             2 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    val featurePreference: FeaturePreference = viewModel.preferences.featurePreference
-                    val useLogSetting = viewModel.useLogSetting
+                    val featurePreference: FeaturePreference = viewModel.commonRepository.featurePreference
+                    val useLogSetting = viewModel.useLogSettingView
                     // A null value compares as not false: true becomes false, false becomes true,
                     // and null becomes false. The preference is written first, then the LiveData
                     // gets the same toggled value.
@@ -338,19 +340,19 @@ class SettingsBinding2 private constructor(component: DataBindingComponent?, vie
         // 0x1ff7, leaves out only 0x8, so a header-only change skips all view model reads.
         if ((dirtyFlags and 0x1ff7L) != 0L) {
             if ((dirtyFlags and 0x1801L) != 0L) {
-                val thirdOption = viewModel?.thirdOptionChecked
+                val thirdOption = viewModel?.logLevelDebugView
                 updateLiveDataRegistration(0, thirdOption)
                 // safeUnbox turns a missing view model or a null value into false, so the switch
                 // shows unchecked.
                 thirdChecked = ViewDataBinding.safeUnbox(thirdOption?.value)
             }
             if ((dirtyFlags and 0x1802L) != 0L) {
-                val ninthOption = viewModel?.ninthOptionChecked
+                val ninthOption = viewModel?.logLevelErrorView
                 updateLiveDataRegistration(1, ninthOption)
                 ninthChecked = ViewDataBinding.safeUnbox(ninthOption?.value)
             }
             if ((dirtyFlags and 0x1804L) != 0L) {
-                val eighthOption = viewModel?.eighthOptionChecked
+                val eighthOption = viewModel?.useLogSettingView
                 updateLiveDataRegistration(2, eighthOption)
                 eighthChecked = ViewDataBinding.safeUnbox(eighthOption?.value)
                 // Remembers which branch of the visibility expression was taken
@@ -360,37 +362,37 @@ class SettingsBinding2 private constructor(component: DataBindingComponent?, vie
                 layoutGroupVisibility = if (eighthChecked) View.VISIBLE else View.GONE
             }
             if ((dirtyFlags and 0x1810L) != 0L) {
-                val sixthOption = viewModel?.sixthOptionChecked
+                val sixthOption = viewModel?.stgServerView
                 updateLiveDataRegistration(4, sixthOption)
                 sixthChecked = ViewDataBinding.safeUnbox(sixthOption?.value)
             }
             if ((dirtyFlags and 0x1820L) != 0L) {
-                val secondOption = viewModel?.secondOptionChecked
+                val secondOption = viewModel?.logLevelInfoView
                 updateLiveDataRegistration(5, secondOption)
                 secondChecked = ViewDataBinding.safeUnbox(secondOption?.value)
             }
             if ((dirtyFlags and 0x1840L) != 0L) {
-                val fourthOption = viewModel?.fourthOptionChecked
+                val fourthOption = viewModel?.devServerView
                 updateLiveDataRegistration(6, fourthOption)
                 fourthChecked = ViewDataBinding.safeUnbox(fourthOption?.value)
             }
             if ((dirtyFlags and 0x1880L) != 0L) {
-                val firstOption = viewModel?.firstOptionChecked
+                val firstOption = viewModel?.logLevelWarnView
                 updateLiveDataRegistration(7, firstOption)
                 firstChecked = ViewDataBinding.safeUnbox(firstOption?.value)
             }
             if ((dirtyFlags and 0x1900L) != 0L) {
-                val secondText = viewModel?.secondStatusText
+                val secondText = viewModel?.registerIdView
                 updateLiveDataRegistration(8, secondText)
                 statusSecondText = secondText?.value
             }
             if ((dirtyFlags and 0x1a00L) != 0L) {
-                val firstText = viewModel?.firstStatusText
+                val firstText = viewModel?.fcmTokenView
                 updateLiveDataRegistration(9, firstText)
                 statusFirstText = firstText?.value
             }
             if ((dirtyFlags and 0x1c00L) != 0L) {
-                val seventhOption = viewModel?.seventhOptionChecked
+                val seventhOption = viewModel?.prodServerView
                 updateLiveDataRegistration(10, seventhOption)
                 seventhChecked = ViewDataBinding.safeUnbox(seventhOption?.value)
             }

@@ -149,13 +149,13 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
                 if (model != null) {
                     // The first element tells the receiver which time is being edited: 0 means
                     // start, 1 means end.
-                    model.messageEvents.value = Pair(0, model.pushStartTime)
+                    model.messageEvent.value = Pair(0, model.pushStartTime)
                 }
             }
             3 -> {
                 val model = this.mModel
                 if (model != null) {
-                    model.messageEvents.value = Pair(1, model.pushEndTime)
+                    model.messageEvent.value = Pair(1, model.pushEndTime)
                 }
             }
         }

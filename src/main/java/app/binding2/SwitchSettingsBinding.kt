@@ -210,16 +210,16 @@ class SwitchSettingsBinding private constructor(
             5 -> {
                 val viewModel: SyncTargetViewModel? = this.viewModel
                 if (viewModel != null) {
-                    val fifthSource = viewModel.fifthCheckedSource
+                    val fifthSource = viewModel._option4Checked
                     // Turning the fifth option on clears all the others
                     if (fifthSource.value == false) {
-                        viewModel.firstCheckedSource.value = false
-                        viewModel.secondCheckedSource.value = false
-                        viewModel.thirdCheckedSource.value = false
-                        viewModel.fourthCheckedSource.value = false
+                        viewModel._option0Checked.value = false
+                        viewModel._option1Checked.value = false
+                        viewModel._option2Checked.value = false
+                        viewModel._option3Checked.value = false
                         fifthSource.value = false
                         fifthSource.value = true
-                        viewModel.selectedTarget.value = null
+                        viewModel.syncTarget.value = null
                         return
                     }
                     // Reached when the fifth source is true or null. It is switched off and the
@@ -250,25 +250,25 @@ class SwitchSettingsBinding private constructor(
 
         if ((0x1DFL and dirtyFlags) != 0L) {
             if ((dirtyFlags and 0x181L) != 0L) {
-                val firstCheckedData = viewModel?.firstChecked
+                val firstCheckedData = viewModel?.option0Checked
                 // With no view model this registers null and drops the old observer. `safeUnbox`
                 // turns a null value into false.
                 updateLiveDataRegistration(0, firstCheckedData)
                 firstChecked = ViewDataBinding.safeUnbox(firstCheckedData?.value)
             }
             if ((dirtyFlags and 0x182L) != 0L) {
-                val secondCheckedData = viewModel?.secondChecked
+                val secondCheckedData = viewModel?.option1Checked
                 updateLiveDataRegistration(1, secondCheckedData)
                 secondChecked = ViewDataBinding.safeUnbox(secondCheckedData?.value)
             }
             if ((dirtyFlags and 0x184L) != 0L) {
-                val fourthCheckedData = viewModel?.fourthChecked
+                val fourthCheckedData = viewModel?.option3Checked
                 updateLiveDataRegistration(2, fourthCheckedData)
                 fourthChecked = ViewDataBinding.safeUnbox(fourthCheckedData?.value)
             }
             val visibleFlags = dirtyFlags and 0x188L
             if (visibleFlags != 0L) {
-                val fifthVisibleData = viewModel?.fifthItemVisible
+                val fifthVisibleData = viewModel?.masterSyncDisabled
                 updateLiveDataRegistration(3, fifthVisibleData)
                 val fifthVisible = ViewDataBinding.safeUnbox(fifthVisibleData?.value)
                 if (visibleFlags != 0L) {
@@ -280,12 +280,12 @@ class SwitchSettingsBinding private constructor(
                 fifthItemVisibility = if (!fifthVisible) 8 else 0
             }
             if ((dirtyFlags and 0x190L) != 0L) {
-                val fifthCheckedData = viewModel?.fifthChecked
+                val fifthCheckedData = viewModel?.option4Checked
                 updateLiveDataRegistration(4, fifthCheckedData)
                 fifthChecked = ViewDataBinding.safeUnbox(fifthCheckedData?.value)
             }
             if ((dirtyFlags and 0x1C0L) != 0L) {
-                val thirdCheckedData = viewModel?.thirdChecked
+                val thirdCheckedData = viewModel?.option2Checked
                 updateLiveDataRegistration(6, thirdCheckedData)
                 thirdChecked = ViewDataBinding.safeUnbox(thirdCheckedData?.value)
             }

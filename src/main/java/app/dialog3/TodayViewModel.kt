@@ -135,6 +135,9 @@ class TodayViewModel(
     internal val headerLiveData = MutableLiveData<TodayHeaderViewData>()
     val headerLive: LiveData<TodayHeaderViewData> = headerLiveData
 
+    internal val refreshingLiveData = MutableLiveData<Boolean>(false)
+    val refreshing: LiveData<Boolean> = refreshingLiveData
+
     /**
      * Starts as an empty list so observers never receive null before the first menu load.
      */

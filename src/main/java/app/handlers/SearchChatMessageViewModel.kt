@@ -80,6 +80,8 @@ class SearchChatMessageViewModel(
     val mutableShowNoResult = MutableLiveData<Boolean>()
     val showNoResult : LiveData<Boolean> = mutableShowNoResult
 
+    val selectedMessageId = SingleLiveEvent<Long>()
+
     private val mutableMessageEvent = SingleLiveEvent<Any>()
     val messageEvent = mutableMessageEvent
 

@@ -15,7 +15,7 @@ import setting.SettingRepository
  * featurePreference.
  */
 class LocationAgreementSettingViewModel(
-    private val commonRepository: CommonRepository,
+    val commonRepository: CommonRepository,
     private val settingRepository: SettingRepository
 ) : BaseViewModel() {
     private val isAgreeGpsCollectMutable = MutableLiveData(false)
@@ -24,7 +24,7 @@ class LocationAgreementSettingViewModel(
     private val agreementGpsAtMutable = MutableLiveData("")
     val agreementGpsAt: LiveData<String> = agreementGpsAtMutable
 
-    val isSaving = MutableLiveData(false)
+    val gps = MutableLiveData(false)
 
     val errorMessageEvent = SingleLiveEvent<String>()
     val errorMessageEventLive = errorMessageEvent
@@ -89,7 +89,7 @@ class LocationAgreementSettingViewModel(
                     }
 
                     gpsAgreeResultEvent.value = data.agreement
-                    isSaving.value = false
+                    gps.value = false
                 }
                 ?: showErrorMessage("[" + response.code + "]" + response.message)
         } catch (se: StatusException) {

@@ -32,22 +32,22 @@ class SyncTargetViewModel(
     private val _syncTarget = SingleLiveEvent<Int>()
     val syncTarget: SingleLiveEvent<Int>
         get() = _syncTarget
-    private val _option0Checked = MutableLiveData<Boolean>(false)
+    internal val _option0Checked = MutableLiveData<Boolean>(false)
     val option0Checked: LiveData<Boolean>
         get() = _option0Checked
-    private val _option1Checked = MutableLiveData<Boolean>(false)
+    internal val _option1Checked = MutableLiveData<Boolean>(false)
     val option1Checked: LiveData<Boolean>
         get() = _option1Checked
-    private val _option2Checked = MutableLiveData<Boolean>(false)
+    internal val _option2Checked = MutableLiveData<Boolean>(false)
     val option2Checked: LiveData<Boolean>
         get() = _option2Checked
     /**
      * Option 3 starts checked, so "no sync" shows until init has read the account's real state.
      */
-    private val _option3Checked = MutableLiveData<Boolean>(true)
+    internal val _option3Checked = MutableLiveData<Boolean>(true)
     val option3Checked: LiveData<Boolean>
         get() = _option3Checked
-    private val _option4Checked = MutableLiveData<Boolean>(false)
+    internal val _option4Checked = MutableLiveData<Boolean>(false)
     val option4Checked: LiveData<Boolean>
         get() = _option4Checked
     private val _masterSyncDisabled = MutableLiveData<Boolean>(false)

@@ -92,8 +92,8 @@ data class ProfileInView(
     fun existMobileNo() = mobileNo.isNotEmpty()
 
     // Blank or whitespace-only values show as "-".
-    fun getLabel(value: String): String {
-        return value.ifBlank {
+    fun getLabel(value: String?): String {
+        return value.orEmpty().ifBlank {
             "-"
         }
     }
