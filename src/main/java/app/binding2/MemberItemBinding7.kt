@@ -21,7 +21,7 @@ import com.evladex.daouoffice.chat.data.model.MemberData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomEffect
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
-import drawer.ChatRoomDrawerViewModel
+import chat.presentation.component.ChatRoomDrawerLayout
 /**
  * Binds one member row: profile image, name with job title, timeline status and a muted label. A
  * tap opens the profile, and a long-press hands the member to the drawer.
@@ -126,7 +126,7 @@ class MemberItemBinding7 private constructor(
             if (mVm.roomType === RoomTypeConstant.ROOM) {
                 val memberSeq: Long? = member.memberSeq
                 if (memberSeq == null || memberSeq != mVm.currentUserSeq) {
-                    val drawer: ChatRoomDrawerViewModel = mVm.getDrawerViewModel()
+                    val drawer: ChatRoomDrawerLayout = mVm.getChatRoomDrawerLayout()
                     drawer.memberEvent.setValue(member)
                 }
             }
@@ -206,10 +206,7 @@ class MemberItemBinding7 private constructor(
                     memberName = null
                     jobTitle = null
                 }
-                memberNameAndJobTitle = com.google.firebase.firestore.util.f_2.e(
-                    memberName + " ",
-                    jobTitle
-                )
+                memberNameAndJobTitle = memberName + " " + jobTitle
             } else {
                 memberNameAndJobTitle = null
             }
@@ -246,7 +243,7 @@ class MemberItemBinding7 private constructor(
 
         val imageFlags = 0x1aL and dirtyFlags
         if (imageFlags != 0L) {
-            val imageBaseUrl: String? = if (mVm != null) mVm.imageBaseUrl else null
+            val imageBaseUrl: String? = if (mVm != null) mVm.baseUrl else null
             if (imageBaseUrl != null) {
                 memberImageRequestBuilder = imageBaseUrl + memberImage!!
             }

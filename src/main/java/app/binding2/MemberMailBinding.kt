@@ -19,7 +19,7 @@ import com.evladex.daouoffice.member.presentation.model.SelectionDialogEventData
 import com.google.android.material.tabs.TabLayout
 import app.dialog2.NormalBottomSheetSelectionItemModel
 import app.member.selection2.SelectionDeptMemberViewModel
-import viewmodel.SelectionListData
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedDeptView
 
 /**
  * Binding for the member mail screen. Slot numbers in the bindings array must match the layout map
@@ -184,7 +184,7 @@ class MemberMailBinding private constructor(
                     if (viewModel != null) {
                         // Groups are added in the order receivers, references, hidden references.
                         // A null list is skipped, but an empty list still adds its group.
-                        val groups = java.util.ArrayList<Pair<DeptMemberMailTypeConstant, List<SelectionListData>>>()
+                        val groups = java.util.ArrayList<Pair<DeptMemberMailTypeConstant, List<MemberInSelectedDeptView>>>()
                         val receivers = viewModel.receiverMembers.value
                         if (receivers != null) {
                             groups.add(Pair(DeptMemberMailTypeConstant.Receiver, receivers))
@@ -348,7 +348,7 @@ class MemberMailBinding private constructor(
 
         if ((dirtyFlags and 832L) != 0L) {
             this.searchInput.isEnabled = syncCompletedUnboxed
-            this.memberSync.syncProgressLayout.visibility = syncProgressVisibility
+            this.memberSync.root.visibility = syncProgressVisibility
         }
 
         if ((dirtyFlags and 640L) != 0L) {
@@ -357,7 +357,7 @@ class MemberMailBinding private constructor(
         }
 
         if ((dirtyFlags and 768L) != 0L) {
-            this.memberSync.setViewModel(viewModel)
+            this.memberSync.setLoadingState(viewModel)
         }
 
         // Included bindings are run after this one, so the view model set on syncInfo above is
@@ -444,7 +444,7 @@ class MemberMailBinding private constructor(
     // Writes the edited company name back into the view model (two-way binding)
     private inner class TextChangeCallback : InverseBindingListener {
         override fun onChange() {
-            val text = TextViewBindingAdapter.getTextString(this@MemberMailBinding.companyNameEdit)
+            val text = TextViewBindingAdapter.getTextString(this@MemberMailBinding.searchInput)
             val viewModel = this@MemberMailBinding.presenter
             // Edits typed before a presenter is set, or while companyNameInput is null, are
             // dropped.

@@ -22,7 +22,7 @@ import member.repository.MemberRepository
 class SelectionDeptMemberViewModel(
     intent: Intent,
     memberRepository: MemberRepository,
-    private val context: Context,
+    val context: Context,
     private val commonRepository: CommonRepository
 ) : MemberSyncViewModel(memberRepository) {
     val displayMode = SingleLiveEvent<Int>()
