@@ -2,36 +2,42 @@ package app.binding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of item_today_menu: finds its views (1 summaryLayout, 2 titleLabel, 3 dateLabel, 4 countLabel, 5 statusLabel, 6 detailLabel) and holds its
- * variables; the layout binds no expressions to them, so a pass only clears the pending flags.
+ * Binding of item_today_menu: finds its views (1 iconView, 2 itemLayout, 3 titleView, 4 subtitleView, 5 actionView) and holds its
+ * item; the layout binds no expressions to them, so a pass only clears the pending flags.
  */
-public final class SummaryCardBinding extends SummaryBinding {
+public final class SummaryCardBinding extends ItemHeaderBinding {
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
 
     public SummaryCardBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private SummaryCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6]);
+        super(bindingComponent, root, (AppCompatImageView) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (AppCompatTextView) bindings[5]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
-        this.summaryLayout.setTag(null);
-        this.titleLabel.setTag(null);
-        this.dateLabel.setTag(null);
-        this.countLabel.setTag(null);
-        this.statusLabel.setTag(null);
-        this.detailLabel.setTag(null);
+        this.iconView.setTag(null);
+        this.itemLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.actionView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public void setItem(app.dialog3.TodayViewModel viewModel) {
+        this.item = viewModel;
     }
 
     @Override

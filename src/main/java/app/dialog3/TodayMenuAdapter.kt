@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -21,10 +22,9 @@ import app.binding2.ItemHeaderBinding
 import app.binding2.ItemSummaryBinding
 import app.binding2.LinearBinding
 import app.binding2.ProgressCardBinding
-import app.binding2.SummaryBinding
+import app.binding2.TwoTextCardBinding
 import app.binding2.TitleBinding
 import app.binding2.TitleBinding2
-import app.binding2.TodayApprovalBinding
 import app.binding2.TodayEhrBinding
 import app.common.decodeHtmlEntities
 import app.common.isSameDay
@@ -175,7 +175,7 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
                 } else {
                     approvalList.forEach {
                         val location = "app/approval/document/${it.documentId}"
-                        val dataBinding = DataBindingUtil.inflate<TodayApprovalBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_approval_info, null, false)
+                        val dataBinding = DataBindingUtil.inflate<ItemSummaryBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_approval_info, null, false)
                         dataBinding.rootLayout.setOnClickListener { todayViewModel.openMenu(location) }
                         // An empty dateTime skips parsing and leaves the date blank. Otherwise the
                         // date is shown as month-day in the device locale.
@@ -337,7 +337,7 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
                 } else {
                     surveyList.forEach {
                         val location = "app/survey/${it.id}"
-                        val dataBinding = DataBindingUtil.inflate<SummaryBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_survey_info, null, false)
+                        val dataBinding = DataBindingUtil.inflate<ItemBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_survey_info, null, false)
                         dataBinding.rootLayout.setOnClickListener { todayViewModel.openMenu(location) }
                         // A completed response gets the grey background. An open one gets black.
                         val statusText = if (it.responseCompleted) context.getString(R.string.survey_to_complete) else context.getString(R.string.survey_complete_button)
@@ -504,7 +504,7 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
                 } else {
                     calendarList.forEach {
                         val location = "${item.url}/${it.calendarId}/event/${it.id}"
-                        val dataBinding = DataBindingUtil.inflate<ItemSummaryBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_calendar_info, null, false)
+                        val dataBinding = DataBindingUtil.inflate<TwoTextCardBinding>(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.today_calendar_info, null, false)
                         dataBinding.rootLayout.setOnClickListener { todayViewModel.openMenu(location) }
                         val title = (it.summary ?: "").decodeHtmlEntities()
                         // A null start or end time counts as not today.
@@ -600,3 +600,23 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
         }
     }
 }
+
+// The views of the header and row bindings the mapper builds for these layouts, under the names this adapter uses.
+private val ItemHeaderBinding.contentLayout get() = itemLayout
+private val ItemHeaderBinding.gpsAttendView get() = iconView
+private val ItemHeaderBinding.actionButton get() = actionView
+private val ItemHeaderBinding.moreButton get() = subtitleView
+private val ItemSummaryBinding.rootLayout get() = root
+private val ItemSummaryBinding.drafterView get() = countView
+private val ItemBinding.rootLayout get() = root
+private val ItemBinding.titleView get() = fifthLabel
+private val ItemBinding.creatorView get() = firstLabel
+private val ItemBinding.periodView get() = secondLabel
+private val ItemBinding.statusView get() = fourthLabel
+private val TwoTextCardBinding.summaryView get() = titleView
+private val TwoTextCardBinding.timeView get() = valueView
+private val LinearBinding.subjectView get() = titleView
+private val ProgressCardBinding.thumbnailView get() = iconView
+private val TitleBinding.messageView get() = titleView
+private val HeaderBinding.moreView get() = titleText
+private fun ViewDataBinding.setViewModel(viewModel: TodayViewModel) = setVariable(120, viewModel)

@@ -6,10 +6,10 @@ class ReLoginContinuation(
     public var result:Any? = null
     public var label:Int = 0
 
-    public fun invokeSuspend(result: Any?) : Any? {
+    public suspend fun invokeSuspend(result: Any?) : Any? {
         this.result = result
         // Sets the sign bit and keeps the lower bits. For example, 0 becomes Int.MIN_VALUE.
         this.label = label or Int.MIN_VALUE
-        return viewModel.reLogin(this)
+        return viewModel.reLogin()
     }
 }

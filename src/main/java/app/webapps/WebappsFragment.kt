@@ -482,8 +482,8 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
                     mainViewModel.mainIntent?.data?.getQueryParameter("menu")?.let { menu ->
                         mainViewModel.selectMenu(menuId = menu)
                         val mainVM = mainViewModel
-                        mainVM.menuList.value?.find { it.id == menu }?.let {
-                            mainVM.launchUrl(it.url)
+                        mainVM.channelMenuList.value?.find { it.appName == menu }?.let {
+                            mainVM.launchUrl(it.menuUrl)
                         }
                     }
                     mainViewModel.clearAction()

@@ -1,8 +1,10 @@
 package app.member.organization
 
-class ChildOrgForMeContinuation(private val viewModel: OrganizationTreeViewModel) {
+import app.member.organization2.TreeNode
+
+class ChildOrgForMeContinuation(private val viewModel: OrganizationTreeViewModel, private val tree: List<TreeNode<*>>, private val orgPath: List<Long>) {
     suspend fun invokeSuspend(): Any? {
-        // Calls expandNodes with both arguments null and returns its result unchanged.
-        return viewModel.expandNodes(null, null)
+        // Calls expandNodes with the tree and path it was given and returns its result unchanged.
+        return viewModel.expandNodes(tree, orgPath)
     }
 }

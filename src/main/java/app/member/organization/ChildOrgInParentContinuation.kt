@@ -1,8 +1,10 @@
 package app.member.organization
 
-class ChildOrgInParentContinuation(private val viewModel: OrganizationTreeViewModel) {
+import app.member.organization2.TreeNode
+
+class ChildOrgInParentContinuation(private val viewModel: OrganizationTreeViewModel, private val node: TreeNode<*>) {
     suspend fun invokeSuspend(): Any? {
-        // Calls loadSubList with a null list, zero ids and false, returning its result.
-        return viewModel.loadSubList(null, 0L, false, 0L)
+        // Calls loadSubList with its node, zero ids and false, returning its result.
+        return viewModel.loadSubList(node, 0L, false, 0L)
     }
 }

@@ -1,8 +1,10 @@
 package app.member.organization
 
-class DepartmentChildIteratorContinuation(private val viewModel: OrganizationTreeViewModel) {
+import app.member.organization2.TreeNode
+
+class DepartmentChildIteratorContinuation(private val viewModel: OrganizationTreeViewModel, private val tree: List<TreeNode<*>>) {
     suspend fun invokeSuspend(): Any? {
-        // Calls expandChildren with a null list and returns its result unchanged.
-        return viewModel.expandChildren(null)
+        // Calls expandChildren with its tree and returns its result unchanged.
+        return viewModel.expandChildren(tree)
     }
 }

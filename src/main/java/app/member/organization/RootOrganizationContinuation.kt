@@ -3,7 +3,7 @@ package app.member.organization
 import app.member.organization2.TreeNode
 
 class RootOrganizationContinuation(private val viewModel: OrganizationTreeViewModel) {
-    suspend fun invokeSuspend(): MutableList<TreeNode>? {
+    suspend fun invokeSuspend(): List<TreeNode<*>>? {
         // Returns loadRootList's result as is, which may be null.
         return viewModel.loadRootList()
     }

@@ -1,6 +1,9 @@
+// kotlin.Result.Failure is internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.google.firebase.remoteconfig
 
-import J5.a_2
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.view.View
 import android.view.ViewManager
@@ -9,8 +12,8 @@ import app.logging.LogWriter
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.protobuf.l_2
-import gun0912.tedimagepicker.base.FastScroller
+import com.google.android.gms.tasks.Tasks
+import com.google.protobuf.CodedOutputStream
 import java.util.Hashtable
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Reflection
@@ -19,6 +22,7 @@ import net.fortuna.ical4j.model.component.VToDo
 import net.fortuna.ical4j.validate.PropertyValidator
 import org.apache.commons.logging.Log
 import org.jetbrains.anko.internals.AnkoInternals
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
@@ -30,7 +34,7 @@ import org.threeten.bp.temporal.TemporalField
  * Shared helpers for arithmetic, string building, layout params and Koin lookups;
  * instances also serve as a fetch continuation and an error consumer.
  */
-class d_2 : SuccessContinuation<Any?, Any?>, a_2<Any?> {
+class d_2 : SuccessContinuation<Any?, Any?>, Consumer<Any?> {
 
   companion object {
 
@@ -40,10 +44,10 @@ class d_2 : SuccessContinuation<Any?, Any?>, a_2<Any?> {
     fun a(value: Float, origin: Float, scale: Float, offset: Float): Float = (value - origin) * scale + offset
 
     /**
-     * Adds both ints to l_2.j(value); Int addition wraps silently on overflow.
+     * Adds both ints to the varint size of value; Int addition wraps silently on overflow.
      */
     @JvmStatic
-    fun b(value: Int, first: Int, second: Int): Int = l_2.j(value) + first + second
+    fun b(value: Int, first: Int, second: Int): Int = CodedOutputStream.computeUInt32SizeNoTag(value) + first + second
 
     // (text.hashCode() + offset) * multiplier
     @JvmStatic
@@ -106,7 +110,7 @@ class d_2 : SuccessContinuation<Any?, Any?>, a_2<Any?> {
     // ─── Collections ───────────────────────────────────────────────────────────
     // Checks the given result first, then hands out a new empty list
     @JvmStatic
-    fun l(result: Any?): ArrayList<Any?> { a6.l_2.b(result); return ArrayList() }
+    fun l(result: Any?): ArrayList<Any?> { if (result is Result.Failure) throw result.exception; return ArrayList() }
 
     // ─── Koin ──────────────────────────────────────────────────────────────────
     // Checks the definition's receiver and parameters, then returns the Kotlin class to look up
@@ -130,6 +134,7 @@ class d_2 : SuccessContinuation<Any?, Any?>, a_2<Any?> {
     }
 
     // Creates a factory for the definition and indexes it in the module
+    @OptIn(KoinInternalApi::class)
     @JvmStatic
     fun <T> o(definition: BeanDefinition<T>, module: Module): FactoryInstanceFactory<T> {
       // The factory is created from the definition, then indexed under its primary type.
@@ -186,13 +191,15 @@ class d_2 : SuccessContinuation<Any?, Any?>, a_2<Any?> {
 
   override fun accept(value: Any?) {
     // Anything that is not a Throwable fails here with ClassCastException.
-    FastScroller.a(value as Throwable)
+    (value as Throwable).printStackTrace()
   }
 
   /**
    * The cast assumes every value is a FetchResponse; anything else fails with ClassCastException.
+   * The fetch response itself is not handed on: the task completes with null.
    */
-  @Suppress("UNCHECKED_CAST")
-  override fun then(value: Any?): Task<Any?> =
-    FirebaseRemoteConfig.f(value as ConfigFetchHandler.FetchResponse) as Task<Any?>
+  override fun then(value: Any?): Task<Any?> {
+    value as ConfigFetchHandler.FetchResponse
+    return Tasks.forResult(null)
+  }
 }
