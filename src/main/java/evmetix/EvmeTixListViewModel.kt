@@ -3,7 +3,7 @@ package evmetix
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import attachlist.AttachListController
 import chat.presentation.attachlist.AttachListState
@@ -38,7 +38,7 @@ class EvmeTixListViewModel(
      * Private Fields/Properties
      ************************************************************************************************/
 
-    private val currentUserSeq = commonRepository.preference.getCurrentUserSeq() ?: -1L
+    private val currentUserSeq = commonRepository.sessionPreference.getCurrentUserSeq() ?: -1L
     /**
      * Koin receives this view model as the controller's parameter.
      */
@@ -53,7 +53,7 @@ class EvmeTixListViewModel(
      */
     private val getDebouncedKeyword = searchKeyword.debounce(viewModelScope)
 
-    val commonData = MutableLiveData(commonRepository.getCommonData())
+    val commonData = MutableLiveData(commonRepository.buildBaseUrl())
 
     /**
      * 파일 목록 요청 시 함께 전달되는 플래그.
@@ -88,6 +88,14 @@ class EvmeTixListViewModel(
 
     private val _attachMode = MutableLiveData<AttachListState>(AttachListState.NormalMode)
     val attachMode = _attachMode
+    /** The mode under the name the list bindings and the screen read. */
+    @JvmField val modeLiveReadOnly: LiveData<AttachListState> = _attachMode
+
+    /** Base URL the rows load their thumbnails from. */
+    @JvmField val profileValue: LiveData<String> = commonData
+
+    /** A file whose download a row asked for. */
+    val downloadFileEvent = SingleLiveEvent<FileInEvmeTixFileModel>()
 
     private val _fileList = MutableLiveData<ArrayList<FileInEvmeTixFileModel>>()
     val fileList = _fileList
@@ -120,14 +128,14 @@ class EvmeTixListViewModel(
     /**
      * The count is exposed as text for display.
      */
-    val totalCount: LiveData<String> = Transformations.map(_totalCount) {
+    val totalCount: LiveData<String> = _totalCount.map {
         return@map it.toString()
     }
 
     /**
      * A null list counts as empty.
      */
-    val isEmptyAttachList: LiveData<Boolean> = Transformations.map(attachList) {
+    val isEmptyAttachList: LiveData<Boolean> = attachList.map {
         return@map it.isNullOrEmpty()
     }
 
@@ -244,7 +252,8 @@ class EvmeTixListViewModel(
                 // page of 30 leaves it true, and 29 items turn it false.
                 didNextRequestNotExists = false
             }
-            attachList.value = list
+            // The use case maps every item to FileInEvmeTixFileModel.
+            attachList.value = @Suppress("UNCHECKED_CAST") (list as List<FileInEvmeTixFileModel>)
             _totalCount.value = totalCount
             // 다음 페이지 번호와 요청 횟수 갱신.
             page += 1
@@ -284,9 +293,9 @@ class EvmeTixListViewModel(
         attachList.value = attachList.value?.map { file ->
 
             when (mode) {
-                is AttachListState.SelectionMode -> file.copy(isSelected = true)
-                is AttachListState.NormalMode    -> file.copy(isClicked = false, isSelected = false)
-                is AttachListState.SearchMode    -> file.copy(isSelected = false)
+                is AttachListState.SelectionMode -> file.copy(isClickMode = true)
+                is AttachListState.NormalMode    -> file.copy(isClicked = false, isClickMode = false)
+                is AttachListState.SearchMode    -> file.copy(isClickMode = false)
             }
 
         }?.let {
@@ -296,12 +305,12 @@ class EvmeTixListViewModel(
 
     fun openFile(file: FileInEvmeTixFileModel) {
 
-        if (file.isImageFile()) {
+        if (file.isImageFile) {
 
             // 캐러셀 어댑터에 표시할 리스트를 얻기 위해 전체 파일 목록 읽기.
             val filesList = attachList.value ?: emptyList()
             // 이미지 파일만 필터링된 이미지 리스트 갱신.
-            imageAttachFiles = filesList.filter { it.isImageFile() }.map {
+            imageAttachFiles = filesList.filter { it.isImageFile }.map {
                 AttachFile(
                     it.getImagePreviewUrl(currentUserSeq),
                     it.attachFileData?.name ?: "",
@@ -311,7 +320,7 @@ class EvmeTixListViewModel(
                 ArrayList<AttachFile>(it)
             }
             // 터치된 파일의 캐러셀 리스트에서의 인덱스 구하기.
-            val index = filesList.filter { it.isImageFile() }.indexOfLast { filteredFile ->
+            val index = filesList.filter { it.isImageFile }.indexOfLast { filteredFile ->
                 filteredFile.messageId == file.messageId
             }
             // 구한 인덱스 번호 할당해 캐러셀 오픈 신호.

@@ -21,7 +21,7 @@ class AlnoMexInviteBottomSheetDialog : BottomSheetDialogFragment() {
     private lateinit var dialog: BottomSheetDialog
     lateinit var behavior: BottomSheetBehavior<View>
     private lateinit var binding: InfoRowBinding
-    lateinit var listener: AlnoMexInviteListener
+    lateinit var callback: AlnoMexInviteListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -44,8 +44,8 @@ class AlnoMexInviteBottomSheetDialog : BottomSheetDialogFragment() {
 
         try {
             // The target fragment must implement AlnoMexInviteListener; otherwise the failure is
-            // only logged and listener stays uninitialized.
-            listener = targetFragment as AlnoMexInviteListener
+            // only logged and callback stays uninitialized.
+            callback = targetFragment as AlnoMexInviteListener
         } catch (e: Exception) {
             LogWriter.errorWithDefaults("AlnoMexInviteBottomSheetDialog", "Get targetFragment callback fail. e: ${e.message}")
         }

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.chat.image.loadAttachFile
 import app.common.setVisibilityByMode
-import attachlist.AttachListState
+import chat.presentation.attachlist.AttachListState
 import com.evladex.daouoffice.chat.data.model.AttachFileData
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
 
@@ -64,7 +64,7 @@ class AttachFileItemBinding private constructor(
 
 
     override fun setModel(model: FileInEvmeTixFileModel?) {
-        this.model = model
+        this.mModel = model
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
@@ -73,7 +73,7 @@ class AttachFileItemBinding private constructor(
     }
 
     override fun setViewModel(viewModel: EvmeTixListViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 8L
         }
@@ -96,13 +96,13 @@ class AttachFileItemBinding private constructor(
      * is no model to mark.
      */
     override fun onLongClick() {
-        val model = this.model
-        val viewModel = this.viewModel
+        val model = this.mModel
+        val viewModel = this.mViewModel
         viewModel?.apply {
             model?.run {
                 markFileClicked(this)
             }
-            applyMode(AttachListState.SelectionMode.VIEW_FILE)
+            applyMode(AttachListState.SelectionMode)
         }
     }
 
@@ -113,22 +113,22 @@ class AttachFileItemBinding private constructor(
     override fun onClick(viewId: Int, callbackArg_0: View?) {
         when (viewId) {
             2 -> {
-                val model = this.model
-                val viewModel = this.viewModel
+                val model = this.mModel
+                val viewModel = this.mViewModel
                 if (viewModel != null) {
                     viewModel.openFile(model)
                 }
             }
             3 -> {
-                val model = this.model
-                val viewModel = this.viewModel
+                val model = this.mModel
+                val viewModel = this.mViewModel
                 if (viewModel != null) {
                     viewModel.downloadFileEvent.value = model
                 }
             }
             4 -> {
-                val model = this.model
-                val viewModel = this.viewModel
+                val model = this.mModel
+                val viewModel = this.mViewModel
                 viewModel?.markFileClicked(model)
             }
         }
@@ -145,8 +145,8 @@ class AttachFileItemBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val model = this.model
-        val viewModel = this.viewModel
+        val model = this.mModel
+        val viewModel = this.mViewModel
         var createdDate: String? = null
         val attachFileData: AttachFileData?
         val thumbnailBackground: Drawable?

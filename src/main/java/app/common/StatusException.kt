@@ -10,4 +10,7 @@ class StatusException(val statusResponse: StatusResponse) : Exception() {
 
     /** Callers read the response under this name. */
     val response get() = statusResponse
+
+    /** ... and under this one by the view models' error handlers. */
+    val error get() = statusResponse
 }

@@ -133,6 +133,8 @@ internal val definitionsModule = module {
 
     factory<SendFileRepositories> { SendFileRepositories(get(), get()) }
     factory { AlnoMexRoomListUseCase(get(), get()) }
+    // chatrest: the attachment-list controller gets its view model as the Koin parameter.
+    factory { (viewModel: androidx.lifecycle.ViewModel) -> attachlist.AttachListController(viewModel) }
 
     factory { get<Retrofit>().create(NoticeApi::class.java) }
     factory { get<Retrofit>().create(TodayApi::class.java) }

@@ -24,12 +24,12 @@ class DownloadCacheFileCoroutine(
             // A missing url returns early, so callback is never called, but finally still clears
             // the loading state.
             val url = attachImage.url ?: return
-            val saveFileName = attachImage.saveFileName
+            val saveFileName = attachImage.getSaveFileName()
             val mainRepository = viewModel.mainRepository
             // Only the download runs on the IO dispatcher; callback runs afterwards in the
             // caller's context.
             withContext(Dispatchers.IO) {
-                mainRepository.downloadFile(saveFileName, url) { }
+                mainRepository.downloadFileInCacheDirCoroutine(saveFileName, url) { }
             }
             callback(getCacheFileUri(viewModel.application, saveFileName))
         } catch (e: StatusException) {

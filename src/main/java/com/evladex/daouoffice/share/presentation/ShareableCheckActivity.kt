@@ -11,6 +11,7 @@ import org.koin.android.ext.android.getKoinScope
 import daou.common.repository.CommonRepository
 
 class ShareableCheckActivity : BaseActivity(0) {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val session: CommonRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
 
     public fun isChatEnabled(): Boolean {
