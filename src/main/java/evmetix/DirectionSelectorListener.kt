@@ -10,7 +10,7 @@ class DirectionSelectorListener constructor(
         activity.createViewModel().apply {
             // The index refers to clearSelectionAction, the list whose labels
             // PropertySelectorListener showed.
-            orderFilter.k(activity.createViewModel().clearSelectionAction.value[index].direction)
+            orderFilter.value = activity.createViewModel().clearSelectionAction.value[index].direction
         }
     }
 }

@@ -22,6 +22,8 @@ import chat.usecase.GetFilePreviewUrlUseCase
 import app.viewmodel2.BaseViewModel
 import extension.debounce
 import app.permission.SingleLiveEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -75,6 +77,25 @@ class EvmeTixListViewModel(
     val sortProperty = MutableLiveData<PropertyConstant>(PropertyConstant.createdAt)
 
     val sortDirection = MutableLiveData<DirectionConstant>(DirectionConstant.desc)
+
+    /** The filters under the names the selector dialogs' listeners set. */
+    val extensionFilter = _extensionType
+    val propertyFilter = sortProperty
+    val orderFilter = sortDirection
+
+    /** The choices of the extension, property and order dialogs, in the order their listeners index them. */
+    val unselectAllAction: StateFlow<List<ExtensionTypeFilter>> = MutableStateFlow(listOf(
+        ExtensionTypeFilter.AllType, ExtensionTypeFilter.ImageType, ExtensionTypeFilter.PdfType,
+        ExtensionTypeFilter.PptType, ExtensionTypeFilter.AudioType, ExtensionTypeFilter.EtcType,
+        ExtensionTypeFilter.ExcelType, ExtensionTypeFilter.VideoType, ExtensionTypeFilter.WordType,
+        ExtensionTypeFilter.CompressedType
+    ))
+    val selectAllAction: StateFlow<List<PropertyFilter>> = MutableStateFlow(listOf(
+        PropertyFilter.ExtensionProperty, PropertyFilter.FileNameProperty, PropertyFilter.UserNameProperty,
+        PropertyFilter.SizeProperty, PropertyFilter.CreatedAtProperty
+    ))
+    val clearSelectionAction: StateFlow<List<DirectionFilter>> =
+        MutableStateFlow(listOf(DirectionFilter.AscDirection, DirectionFilter.DescDirection))
 
 
     private val _backButton = SingleLiveEvent<Boolean>()

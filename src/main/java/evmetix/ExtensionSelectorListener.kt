@@ -10,7 +10,7 @@ class ExtensionSelectorListener constructor(
         activity.createViewModel().apply {
             // The index is read against unselectAllAction as it is when the item is chosen.
             // Setting the filter is followed by showEmptyEvent(false).
-            extensionFilter.k(activity.createViewModel().unselectAllAction.value[index].extensionType)
+            extensionFilter.value = activity.createViewModel().unselectAllAction.value[index].extensionType
             showEmptyEvent.k(false)
         }
     }

@@ -11,7 +11,7 @@ class PropertySelectorListener constructor(
      */
     override fun onItemSelected(selectorDialogFragment: SelectorDialogFragment, index: Int) {
         activity.createViewModel().apply {
-            propertyFilter.k(activity.createViewModel().selectAllAction.value[index].property)
+            propertyFilter.value = activity.createViewModel().selectAllAction.value[index].property
             refreshEvent.k(false)
         }
 
