@@ -83,6 +83,11 @@ class EvmeTixListViewModel(
     val propertyFilter = sortProperty
     val orderFilter = sortDirection
 
+    /** True asks the screen to open the extension dialog; the dialog's listener sets it back to false. */
+    val showEmptyEvent = MutableLiveData<Boolean>(false)
+    /** The same for the sort property dialog. */
+    val refreshEvent = MutableLiveData<Boolean>(false)
+
     /** The choices of the extension, property and order dialogs, in the order their listeners index them. */
     val unselectAllAction: StateFlow<List<ExtensionTypeFilter>> = MutableStateFlow(listOf(
         ExtensionTypeFilter.AllType, ExtensionTypeFilter.ImageType, ExtensionTypeFilter.PdfType,

@@ -11,7 +11,7 @@ class ExtensionSelectorListener constructor(
             // The index is read against unselectAllAction as it is when the item is chosen.
             // Setting the filter is followed by showEmptyEvent(false).
             extensionFilter.value = activity.createViewModel().unselectAllAction.value[index].extensionType
-            showEmptyEvent.k(false)
+            showEmptyEvent.value = false
         }
     }
 }

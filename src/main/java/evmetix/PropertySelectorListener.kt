@@ -12,7 +12,7 @@ class PropertySelectorListener constructor(
     override fun onItemSelected(selectorDialogFragment: SelectorDialogFragment, index: Int) {
         activity.createViewModel().apply {
             propertyFilter.value = activity.createViewModel().selectAllAction.value[index].property
-            refreshEvent.k(false)
+            refreshEvent.value = false
         }
 
         val dialog = SelectorDialogFragment()
