@@ -10,8 +10,8 @@ class ExtensionSelectorListener constructor(
         activity.createViewModel().apply {
             // The index is read against unselectAllAction as it is when the item is chosen.
             // Setting the filter is followed by showEmptyEvent(false).
-            extensionFilter.k(activity.createViewModel().unselectAllAction.value[index].extensionType)
-            showEmptyEvent.k(false)
+            extensionFilter.value = activity.createViewModel().unselectAllAction.value[index].extensionType
+            showEmptyEvent.value = false
         }
     }
 }

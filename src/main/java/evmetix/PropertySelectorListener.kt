@@ -11,8 +11,8 @@ class PropertySelectorListener constructor(
      */
     override fun onItemSelected(selectorDialogFragment: SelectorDialogFragment, index: Int) {
         activity.createViewModel().apply {
-            propertyFilter.k(activity.createViewModel().selectAllAction.value[index].property)
-            refreshEvent.k(false)
+            propertyFilter.value = activity.createViewModel().selectAllAction.value[index].property
+            refreshEvent.value = false
         }
 
         val dialog = SelectorDialogFragment()
