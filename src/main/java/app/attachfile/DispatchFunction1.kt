@@ -29,16 +29,13 @@ import app.emoticon.EmoticonContainerFragment
 import app.emoticon.EmoticonPagerAdapter
 import app.emoticon.PageSelectionListener
 import app.logging.LogWriter
-import member.presentation.CompanySelectorInit
 import member.presentation.MemberViewModel
 import member.presentation.SharedMemberEventViewModel
 import app.member.selection.SelectedMembersViewModel
-import app.member.selection.SelectionMemberItem
 import app.member.selection2.SelectionDeptMemberViewModel
 import member.viewmodel.MemberSelectViewModel
 import member.viewmodel.MemberSelectedAdapter
 import app.memberlist.MemberListViewModel
-import app.regex.MathUtils
 import app.selector.SelectorDialogFragment
 import app.setting.ui.PushTimePickerListener
 import app.setting.ui.SyncDetailDialogClickListener
@@ -57,6 +54,8 @@ import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.chatroom.launchLeaveRoom
 import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageViewerActivity
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedDeptView
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import com.evladex.daouoffice.chat.presentation.model.EmoticonModel
 import com.evladex.daouoffice.chat.presentation.model.EmoticonThemeModel
 import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
@@ -64,6 +63,7 @@ import com.evladex.daouoffice.setting.presentation.view.PushTimeActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.share.presentation.model.SelectorAppInView
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import com.evladex.daouoffice.webapps.presentation.PreviewActivity
 import com.github.chrisbanes.photoview.PhotoView
@@ -131,8 +131,8 @@ class DispatchFunction1 (
                 LogWriter.info("MemberFragment", "Setting Reset Sync Member Start")
                 (host as MemberViewModel).run {
                     // Search is switched off before the reload coroutine starts.
-                    setSearchActive(false)
-                    launch(EmptyCoroutineContext, CompanySelectorInit(this, null, null))
+                    setBooleanValue(false)
+                    launch(EmptyCoroutineContext) { syncOrganization(null) }
                 }
             }
             4 -> {
@@ -150,12 +150,12 @@ class DispatchFunction1 (
             }
             5 -> {
                 (host as ChatListInConveyFragment).run {
-                    (conveyViewModel.value as SharedMemberEventViewModel).mutableBuddy2.value = p1 as BuddyDataModelInView
+                    conveyViewModel.mutableBuddy2.value = p1 as BuddyDataModelInView
                 }
             }
             6 -> {
                 (host as SelectedMembersViewModel).run {
-                    val newMember = p1 as List<SelectionMemberItem>
+                    val newMember = p1 as List<MemberInSelectedView>
 
                     // This copies the current value so the live list is not changed in place. A
                     // null value starts from an empty list.
@@ -229,7 +229,7 @@ class DispatchFunction1 (
                 openMailTo(host as LongMessageViewerActivity, email)
             }
             10 -> {
-                (host as SelectionDeptMemberViewModel).removeMembers(p1 as List<SelectionMemberItem>)
+                (host as SelectionDeptMemberViewModel).removeMembers(p1 as List<MemberInSelectedDeptView>)
             }
             11 -> {
                 // shows "null/50" while the name is not set yet
@@ -238,12 +238,12 @@ class DispatchFunction1 (
                 return "$length/50"
             }
             12 -> {
-                (host as MemberSelectViewModel).removeMembers(p1 as List<SelectionMemberItem>)
+                (host as MemberSelectViewModel).removeMembers(p1 as List<MemberInSelectedView>)
             }
             13 -> {
                 (host as SelectionMemberActivity).run {
-                    val members = p1 as List<SelectionMemberItem>
-                    (adapter.value as MemberSelectedAdapter).setItems(members)
+                    val members = p1 as List<MemberInSelectedView>
+                    (adapter.value as MemberSelectedAdapter).submitList(members)
                     (binding as SearchPagerBinding).setSearchActive(members.isNotEmpty())
 
                     val viewModel = parentViewModel.value as SharedMemberEventViewModel
@@ -253,7 +253,7 @@ class DispatchFunction1 (
                 }
             }
             14 -> {
-                (host as LocationAgreementSettingViewModel).setGpsCollectAgree(R.string.send_location_data_fail)
+                (host as LocationAgreementSettingViewModel).showToast(R.string.send_location_data_fail)
             }
             15 -> {
                 val pushTime = p1 as Pair<String, String>
@@ -273,11 +273,11 @@ class DispatchFunction1 (
             16 -> {
                 val itemIndex = p1 as Int
                 (host as SyncDetailSettingActivity).run {
-                    AlertDialog.Builder(this, R.style.CommonDialogTheme).apply {
+                    AlertDialog.Builder(this, R.style.CustomAlertDialogTheme).apply {
                         setTitle(R.string.customSync)
                         // The listener receives the tapped item's index so it can update that
                         // entry.
-                        setItems(R.array.sync_detail_content, SyncDetailDialogClickListener(this@run, itemIndex))
+                        setItems(R.array.sync_period, SyncDetailDialogClickListener(this@run, itemIndex))
                         setNegativeButton(R.string.cancel, null)
                         // show() returns the dialog, so the text sizes are applied to the views
                         // already shown.
@@ -314,7 +314,7 @@ class DispatchFunction1 (
                             )
                         )
                         else -> {
-                            val viewModel = getViewModel()
+                            val viewModel = viewModel
                             viewModel.launch(
                                 EmptyCoroutineContext,
                                 SetPermissionCheckedOptionCoroutine(viewModel, true, null)
@@ -325,12 +325,12 @@ class DispatchFunction1 (
             }
             18 -> {
                 // This is true only when the flag is true and masterSyncDisabled holds anything
-                // other than 12, including null.
-                return (p1 as Boolean) && (host as SyncTargetViewModel).masterSyncDisabled.value != 12
+                // other than true, including null.
+                return (p1 as Boolean) && (host as SyncTargetViewModel).masterSyncDisabled.value != true
             }
             19 -> {
                 (host as ShareSelectorAppActivity).run {
-                    selectorAppAdapter.submitList(p1 as List<ShareSelectorAppActivity.ShareAppEntryInfo>)
+                    selectorAppAdapter.submitList(p1 as List<SelectorAppInView>)
                     // This forces a full rebind of every row after the submit.
                     selectorAppAdapter.notifyDataSetChanged()
                 }
@@ -350,7 +350,7 @@ class DispatchFunction1 (
                         .setNegativeButtonText(negativeButton)
                         .build()
 
-                    BiometricPrompt(this, executor, biometricCallback).authenticate(promptInfo)
+                    BiometricPrompt(this, executor, SimplePasswordActivity.Callback(this)).authenticate(promptInfo)
                 }
             }
             // Kinds 21 and 22 were Room's own query binding, which Room now runs itself.
@@ -412,7 +412,7 @@ class DispatchFunction1 (
                 // starts at -1 and null is returned. An index above the group count throws
                 // IndexOutOfBoundsException.
                 val groupIndex = p1 as Int
-                val matcher = (host as MathUtils).match.matcher
+                val matcher = host as java.util.regex.Matcher
                 // until keeps the end exclusive, matching Matcher.end.
                 val range = matcher.start(groupIndex) until matcher.end(groupIndex)
                 return if (range.first >= 0) {

@@ -2,17 +2,17 @@ package app.attachfile
 
 import com.evladex.daouoffice.R
 import android.content.Intent
-import app.chatinfo.RoomInfoScreen
 import app.emoticon.EmoticonAdapter
 import app.emoticon.EmoticonContainerFragment
 import app.logging.Logger
 import app.notice.PopupNoticeFragment
 import app.notice.PopupNoticeViewModel
-import app.notification.ChatNotificationHelper
 import app.login.GoogleOtpLoginFragment
 import app.login.GoogleOtpRegisterFragment
 import app.selector.SelectorAdapter
-import app.selector.SelectorFragment
+import app.selector.SelectorDialogFragment
+import chat.usecase.message.RecvNotiMessageUseCase
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import app.setting.ui.LogoutDialogFragment
 import app.dialog3.TodayFragment
 import app.dialog3.TodayLocationLambda
@@ -47,23 +47,23 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
     private val res: () -> Any? = when(case){
         0 -> { -> (trg as AttachFileListViewModel).clearPending() }
         1 -> { ->
-            val screen = trg as RoomInfoScreen
+            val screen = trg as ChatRoomActivity
             // The order of these values must match the order the receiving definition reads them
             // in.
-            parametersOf(screen.viewModel.routeSeq, screen.viewModel.roomType, screen.viewModel.currentUserSeq, screen.viewModel.deviceId)
+            parametersOf(screen.viewModel.roomSeq, screen.viewModel.roomType, screen.viewModel.currentUserSeq, screen.viewModel.deviceId)
         }
         // Posting null clears the selected index.
-        2 -> { -> (trg as ConveyTargetListActivity).viewModel.selectedIndexData.postValue(null) }
-        3 -> { -> EmoticonAdapter((trg as EmoticonContainerFragment).viewModel) }
+        2 -> { -> (trg as ConveyTargetListActivity).viewModel.selectedPosition.postValue(null) }
+        3 -> { -> EmoticonAdapter((trg as EmoticonContainerFragment).chatRoomViewModel) }
         // -1 when the intent has no "UserSeq" extra.
         4 -> { -> parametersOf((trg as ProfileActivity).intent.getLongExtra("UserSeq", -1)) }
         5 -> { -> (trg as PopupNoticeFragment).viewModel.loadErrorEvent.postValue(null) }
         6 -> { -> (trg as PopupNoticeViewModel).clearPending() }
-        7 -> { -> SelectorAdapter((trg as SelectorFragment).viewModel) }
+        7 -> { -> SelectorAdapter((trg as SelectorDialogFragment).viewModel) }
         8 -> { ->
             val service = trg as DaouOfficeFirebaseMessagingService
             val applicationContext = service.applicationContext
-            ChatNotificationHelper(applicationContext, service.commonRepositoryLazy.value)
+            RecvNotiMessageUseCase(applicationContext, service.commonRepositoryLazy.value)
         }
         9 -> { -> (trg as AccessPermissionActivity).finish() }
         10 -> { -> (trg as ChatPushSettingActivity).finish() }
@@ -79,7 +79,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             val activity = trg as SyncTargetActivity
             val type = activity.viewModel.intValue.value
             val do_finish = activity.viewModel.signal.value
-            val progress = activity.viewModel.progress.value
+            val progress = activity.viewModel.loading.value
 
             // Nothing happens while progress is true. Otherwise postMaxValue(3) is called when
             // type is 2 and not finishing, or when type is 0 and finishing. A null type does
@@ -106,7 +106,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         21 -> { -> }
         22 -> { ->
             @Suppress("UNCHECKED_CAST")
-            androidx.room.A_2.b(trg as Callable<Any?>)
+            (trg as Callable<Any?>).call()
         }
         23 -> { ->
             val fragment = trg as TodayFragment
@@ -118,7 +118,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         }
         24 -> { ->
             val viewModel = trg as TodayViewModel
-            viewModel.checkGpsAgree(false, TodayLocationLambda(0, viewModel), IntLambda(10))
+            viewModel.checkGpsAgree(false, TodayLocationLambda(0, viewModel), {})
         }
         25 -> { -> 
             Logger.e("AddConWebappActivity", "closeEvent")
@@ -132,7 +132,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
         // default behaviour.
         27 -> { -> (trg as GoogleOtpLoginFragment).requireActivity().onBackPressedDispatcher.onBackPressed() }
         28 -> { -> (trg as GoogleOtpRegisterFragment).requireActivity().onBackPressedDispatcher.onBackPressed() }
-        else -> { -> (trg as androidx.room.a_2.a_3).a(":memory:") }
+        else -> { -> (trg as androidx.sqlite.SQLiteDriver).open(":memory:") }
     }
     override fun invoke(): Any?{
         return res.invoke()

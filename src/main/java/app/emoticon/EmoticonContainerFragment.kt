@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EmoticonContainerFragment : NamedBindingFragment<ViewDataBinding, BaseViewModel>(2131492979, "EMOTICON_CONTAINER") {
     override val viewModel by viewModel<EmoticonContainerViewModel>()
-    private val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
+    val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
     val emoticonAdapter by lazy {
         EmoticonAdapter(chatRoomViewModel)
     }

@@ -14,7 +14,7 @@ import app.common.createLiveData
 import app.viewmodel2.MemberSyncViewModel
 
 class SelectedMembersViewModel(
-    private val context: Context,
+    val context: Context,
     val commonRepository: CommonRepository,
     memberRepository: MemberRepository
 ) : MemberSyncViewModel(memberRepository) {
@@ -23,13 +23,13 @@ class SelectedMembersViewModel(
     private val refreshTrigger = SingleLiveEvent<Any>()
     val refreshSignal: SingleLiveEvent<Any> = refreshTrigger
 
-    private val selectedMembers = MutableLiveData<List<MemberInSelectedView>>()
+    val selectedMembers = MutableLiveData<List<MemberInSelectedView>>()
     val selectedMembersView: MutableLiveData<List<MemberInSelectedView>> = selectedMembers
 
     val candidateMembers = MutableLiveData<List<MemberInSelectedView>>()
     val candidateMembersView: MutableLiveData<List<MemberInSelectedView>> = candidateMembers
 
-    private val selectedMemberCount = MutableLiveData<Int>()
+    val selectedMemberCount = MutableLiveData<Int>()
     val selectedMemberCountView: MutableLiveData<Int> = selectedMemberCount
 
     private val clickTrigger = SingleLiveEvent<Any>()

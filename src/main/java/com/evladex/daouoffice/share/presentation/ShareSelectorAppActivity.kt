@@ -19,7 +19,7 @@ import app.selector2.SelectorViewModel
 
 class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel>(R.layout.activity_chat_room_list) {
 
-    private lateinit var selectorAppAdapter: SelectorAppAdapter
+    lateinit var selectorAppAdapter: SelectorAppAdapter
 
     override val viewModel: SelectorViewModel by viewModel()
 

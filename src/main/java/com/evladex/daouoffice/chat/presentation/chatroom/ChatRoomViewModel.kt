@@ -141,6 +141,8 @@ class ChatRoomViewModel(
         )
     }
 
+    val deviceId get() = commonRepository.getDeviceId()
+
     /**
      * Koin's inject is lazy, so the container is built on first access with this view model as its
      * parameter.
