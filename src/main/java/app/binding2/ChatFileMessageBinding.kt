@@ -142,7 +142,7 @@ class ChatFileMessageBinding private constructor(
             2 -> {
                 val message = this.message
                 val presenter = chatRoomPresenter
-                if (presenter != null) {
+                if (presenter != null && message != null) {
                     presenter.onMessageClick(message)
                 }
             }
@@ -206,7 +206,7 @@ class ChatFileMessageBinding private constructor(
                 fileSize = ViewDataBinding.safeUnbox(attachFile?.size)
             }
             if (presenter != null) {
-                imageLoadParam = presenter.imageLoadParam
+                imageLoadParam = presenter.baseUrl
             }
         }
 
@@ -250,7 +250,7 @@ class ChatFileMessageBinding private constructor(
             viewAction.setIsOwnMessage(false)
         }
         // Without a presenter, `imageLoadParam` stays null.
-        if ((0xEL and dirtyFlags) != 0L) {
+        if ((0xEL and dirtyFlags) != 0L && message != null) {
             imgProfile.loadChatMessageImage(message, imageLoadParam, indicator)
         }
         if ((0xCL and dirtyFlags) != 0L) {

@@ -204,7 +204,7 @@ class ChatMessageFileBinding private constructor(
     val message = this.mChatMessage
     val viewModel = this.mChatRoomState
     if (viewModel != null) {
-      viewModel.onLongClickMessage(message, true)
+      viewModel.onMessageLongClick(message, true)
     }
   }
 
@@ -233,15 +233,15 @@ class ChatMessageFileBinding private constructor(
       4 -> {
         val message = this.mChatMessage
         val viewModel = this.mChatRoomState
-        if (viewModel != null) {
-          viewModel.openFile(message)
+        if (viewModel != null && message != null) {
+          viewModel.openAttachFile(message)
         }
       }
       5 -> {
         val message = this.mChatMessage
         val viewModel = this.mChatRoomState
         if (viewModel != null && message != null) {
-          viewModel.previewFile(message.chatMessageAttachFileModel)
+          viewModel.showFilePreview(message.chatMessageAttachFileModel)
         }
       }
     }
@@ -357,7 +357,7 @@ class ChatMessageFileBinding private constructor(
         }
       }
 
-      val canDownloadFile: LiveData<Boolean>? = viewModel?.canDownloadFile
+      val canDownloadFile: LiveData<Boolean>? = viewModel?.useMobileAttach
       updateLiveDataRegistration(1, canDownloadFile)
       // Applied to the open button only under mask 0x28, where it is VISIBLE exactly when the file
       // is on the device.

@@ -161,13 +161,13 @@ class ChatMessageFileItemBinding private constructor(
                 roomState.launch(EmptyCoroutineContext, CancelMessageCoroutine(roomState, message!!, null))
             }
             3 -> if (roomState != null) {
-                roomState.focusedMessage.setValue(message!!)
+                roomState.downloadFileEvent.setValue(message!!)
             }
-            4 -> if (roomState != null) {
-                roomState.openFile(message)
+            4 -> if (roomState != null && message != null) {
+                roomState.openAttachFile(message)
             }
             5 -> if (roomState != null && message != null) {
-                roomState.previewFile(message.chatMessageAttachFileModel)
+                roomState.showFilePreview(message.chatMessageAttachFileModel)
             }
         }
     }

@@ -98,21 +98,21 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
             4 -> {
                 val chatRoomModel = chatRoomModel
                 val messagemodelParam = messageModel
-                if (chatRoomModel != null) {
+                if (chatRoomModel != null && messagemodelParam != null) {
                     chatRoomModel.onMessageClick(messagemodelParam)
                 }
             }
             2 -> {
                 val chatRoomModel = chatRoomModel
                 val messagemodelParam = messageModel
-                if (chatRoomModel != null) {
+                if (chatRoomModel != null && messagemodelParam != null) {
                     chatRoomModel.onMessageClick(messagemodelParam)
                 }
             }
             3 -> {
                 val chatRoomModel = chatRoomModel
                 val messagemodelParam = messageModel
-                if (chatRoomModel != null) {
+                if (chatRoomModel != null && messagemodelParam != null) {
                     chatRoomModel.onMessageClick(messagemodelParam)
                 }
             }
@@ -227,7 +227,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
         // bit. Registering slot 0 each time follows the current model's LiveData, and with no
         // model the size unboxes to 0f.
         if ((dirtyFlags and 0x3dL) != 0L && (dirtyFlags and 0x31L) != 0L) {
-            val mediumFontSize: LiveData<Float>? = if (chatroommodel != null) chatroommodel.fontSize else null
+            val mediumFontSize: LiveData<Float>? = if (chatroommodel != null) chatroommodel.fontScale else null
             updateLiveDataRegistration(0, mediumFontSize)
             mediumFontSizeFlag = ViewDataBinding.safeUnbox(if (mediumFontSize != null) mediumFontSize.value else null)
         }

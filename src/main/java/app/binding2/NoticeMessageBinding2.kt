@@ -78,7 +78,7 @@ class NoticeMessageBinding2 private constructor(
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewsWithIds))
 
     override fun setNoticeMessage(noticeMessage: NoticeMessageEntity?) {
-        this.noticeMessage = noticeMessage
+        this.mNoticeMessage = noticeMessage
         // Guarded by the same lock executeBindings uses to read and clear the flags. After init,
         // this makes the flags 8 or 2 = 10 (0xa).
         synchronized(this) {
@@ -131,17 +131,17 @@ class NoticeMessageBinding2 private constructor(
      * sourceView is the id each ClickListener was created with in init. Ids 6 and 7 both toggle
      * folding, from the time text and from the more button.
      */
-    override fun handleClick(sourceView: Int, callbackArg_0: android.view.View) {
+    override fun onClick(sourceView: Int, callbackArg_0: android.view.View?) {
         when(sourceView) {
             1 -> {
                 // localize variables for thread safety
                 // viewModel
                 val mChatRoomState = this.mChatRoomState
                 // noticeMessage
-                val noticeMessage = this.noticeMessage
+                val noticeMessage = this.mNoticeMessage
                 // viewModel != null
-                if (mChatRoomState != null) {
-                    mChatRoomState.onNoticeMessageClick(noticeMessage)
+                if (mChatRoomState != null && noticeMessage != null) {
+                    mChatRoomState.showFullMessage(noticeMessage)
                 }
             }
             2 -> {
@@ -149,7 +149,7 @@ class NoticeMessageBinding2 private constructor(
                 // viewModel
                 val mChatRoomState = this.mChatRoomState
                 // noticeMessage
-                val noticeMessage = this.noticeMessage
+                val noticeMessage = this.mNoticeMessage
                 // viewModel != null
                 if (mChatRoomState != null) {
                     // Assumes noticeMessage is set whenever viewModel is. Only the viewModel is
@@ -175,7 +175,7 @@ class NoticeMessageBinding2 private constructor(
                 // viewModel
                 val mChatRoomState = this.mChatRoomState
                 // noticeMessage
-                val noticeMessage: IChatMessage? = this.noticeMessage
+                val noticeMessage: IChatMessage? = this.mNoticeMessage
                 // viewModel != null
                 if (mChatRoomState != null) {
                     // The same precondition applies here: noticeMessage must be non-null once
@@ -204,7 +204,7 @@ class NoticeMessageBinding2 private constructor(
                 val mChatRoomState = this.mChatRoomState
                 // viewModel != null
                 if (mChatRoomState != null) {
-                    mChatRoomState.closeNoticeEvent.setValue(null)
+                    mChatRoomState.noticeMessageContainer.noticeMessageVisibleState.setValue(false)
                 }
             }
             6 -> {
@@ -239,7 +239,7 @@ class NoticeMessageBinding2 private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val noticeMessage = this.noticeMessage
+        val noticeMessage = this.mNoticeMessage
         val mChatRoomState = this.mChatRoomState
         var foldedVisibility = 0
         var hasImage = false
@@ -306,7 +306,7 @@ class NoticeMessageBinding2 private constructor(
                 }
             }
             val noticeMessageContainer = mChatRoomState?.noticeMessageContainer
-            imageBaseUrl = mChatRoomState?.deviceId
+            imageBaseUrl = mChatRoomState?.baseUrl
             val visibleState = noticeMessageContainer?.noticeMessageVisibleState
             // Binds local field id 0 to the current LiveData. A new viewModel swaps the observed
             // LiveData, and a null one leaves nothing observed. Its changes arrive through

@@ -23,19 +23,19 @@ class FetchMessageBySearchedIdJob(
         loadingLiveData.setValue(false)
 
 
-        val result = getSearchedMessageUseCase.execute(
-            roomSeq = roomSeq,
+        val result = getSearchedMessageUseCase.fetchRoomMessages(
+            roomId = roomSeq,
             roomType = roomType,
             arrowType = ArrowTypeConstant.CENTER,
             messageId = searchedId,
-            userSeq = currentUserSeq
+            timestamp = currentUserSeq
         )
         // On failure, the list stays empty and the loading flag stays false.
         if (result !is DataResult.SuccessResult) {
             return@run
         }
         val data = result.data
-        messageList.setValue(toMessageItems(data))
+        messageList.setValue(applyMessageGrouping(data))
         // find index of "searchedId".
         val toIndex = data.indexOfFirst {
             it.messageId == searchedId

@@ -17,12 +17,12 @@ class GetMoreLatestMessageListLoadJob(
             if (!isInitialized) {
                 return@run
             }
-            val result = viewModel.getSearchedMessageUseCase.execute(
-                roomSeq = roomSeq,
+            val result = viewModel.getSearchedMessageUseCase.fetchRoomMessages(
+                roomId = roomSeq,
                 roomType = roomType,
                 arrowType = ArrowTypeConstant.DOWN,
                 messageId = messageId,
-                userSeq = currentUserSeq
+                timestamp = currentUserSeq
             )
             // convert result data to message item list and state mode
             if ((result !is DataResult.SuccessResult)) {
@@ -35,12 +35,12 @@ class GetMoreLatestMessageListLoadJob(
             }
             // New messages are appended after the current ones, and the whole list is rebuilt into
             // items.
-            messageList.setValue(toMessageItems(currentMessages().toMutableList().also { it.addAll(data.toList()) }))
+            messageList.setValue(applyMessageGrouping(currentMessages().toMutableList().also { it.addAll(data.toList()) }))
             val lastItem = data.last()
-            lastReceivedMessageId = lastItem.messageId
+            lastReceivedMessageID = lastItem.messageId
             // When the last returned message is the requested one, the page reached nothing past
             // it. Further loads stop and the list returns to SearchMode.
-            if (lastReceivedMessageId == messageId) {
+            if (lastReceivedMessageID == messageId) {
                 isInitialized = false
                 setAttachListState(AttachListState.SearchMode)
             }

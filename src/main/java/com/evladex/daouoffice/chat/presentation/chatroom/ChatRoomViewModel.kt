@@ -60,6 +60,8 @@ import app.chatroom.state.ScrollBottomBarState
 import app.common.downloadFile
 import app.util.getUriForFile2
 import app.chatroom.ui.getTimelineSimpleType
+import app.chatroom.ui.RoomActionHandler
+import chat.presentation.attachlist.AttachListState
 import androidx.lifecycle.switchMap
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
 import chat.room.usecase.CreateRoomUseCase
@@ -998,9 +1000,22 @@ class ChatRoomViewModel(
         }
     }
 
-    fun onMessageClick(clickMessage: ChatMessageModelInView, isLongClick: Boolean) {
+    fun onMessageClick(clickMessage: ChatMessageModelInView, isLongClick: Boolean = false) {
         clickedMessage = clickMessage
         _messageClickEvent.value = clickMessage to isLongClick
+    }
+
+    /** A row's long press (isMine: the row is the current user's); a row without a message is ignored. */
+    fun onMessageLongClick(message: ChatMessageModelInView?, isMine: Boolean?) {
+        message?.let { onMessageClick(it, true) }
+    }
+
+    /** A file row's download button: the message set here starts its download, tracked by message id. */
+    val downloadFileEvent = object : MutableLiveData<ChatMessageModelInView?>() {
+        override fun setValue(value: ChatMessageModelInView?) {
+            super.setValue(value)
+            value?.let { RoomActionHandler(this@ChatRoomViewModel, 0)(it) }
+        }
     }
 
     fun removeFailedMessage(message: ChatMessageModelInView, errorMessage: String) {
@@ -1107,6 +1122,16 @@ class ChatRoomViewModel(
     val mutableEmoticonContainerState = _emoticonContainerState
     val memberType: Int get() = if (isPubsub) 1 else 0
     var isLoadingLatestMessage = false
+
+    // The list around a searched message: set while newer pages may still follow it, the searched
+    // row's index once shown, whether that fetch finished, and the list's mode.
+    var isInitialized = false
+    val unreadCount = MutableLiveData<Int>()
+    val searchLoading = MutableLiveData<Boolean>()
+    val attachListState = MutableLiveData<AttachListState>(AttachListState.NormalMode)
+    fun setAttachListState(state: AttachListState) {
+        attachListState.value = state
+    }
 
     fun getChatRoomDrawerLayout() = chatRoomDrawerLayout
 
