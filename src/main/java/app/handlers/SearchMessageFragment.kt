@@ -69,21 +69,17 @@ class SearchMessageFragment :
             // The emitted value is used directly as an adapter position.
             binding!!.veilFrameView.getRecyclerView().scrollToPosition(it as Int)
         }
-        selectedMember.observe(viewLifecycleOwner) {
+        selectedMessageId.observe(viewLifecycleOwner) {
             // Each selection is fetched at most once, so replaying the event to a new view after
             // recreation does not fetch again.
-            it.getContentIfNotHandled()?.let { selectedDate ->
-                fetchData(selectedDate)
-            }
+            ObserverLambda(this@SearchMessageFragment, 1)(it)
         }
 
         isFetching.observe(viewLifecycleOwner) {
             if (it) {
                 // A new dialog replaces any earlier reference, so only the latest one is dismissed
                 // when loading ends.
-                bottomSheet =
-                    RadioButtonBottomSheetDialog(R.string.please_select_month, listOf()) {}
-                bottomSheet?.show(childFragmentManager, "radio-children")
+                ObserverLambda(this@SearchMessageFragment, 2)(it)
             } else {
                 // This does nothing when no dialog was created, and it will not throw if the state
                 // is already saved.

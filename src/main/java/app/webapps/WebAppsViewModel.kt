@@ -69,6 +69,9 @@ class WebAppsViewModel (
         loadErrorPage()
     }
 
+    // Refresh after the network returns (ActionHandler 15): the current page loads again.
+    fun retry() = runJavascript("location.reload()")
+
     // 앱 키 쿠키를 서버 호스트에 다시 넣는다
     fun updateCookies(cookieForceFlush: Boolean) {
         val cookieManager = CookieManager.getInstance()

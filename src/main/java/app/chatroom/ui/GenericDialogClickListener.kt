@@ -65,7 +65,7 @@ class GenericDialogClickListener(
                 }
             }
             4 -> {
-                (host as SettingActivity).createViewModel().checkedState.postValue(false)
+                (host as SettingActivity).createViewModel().gpsAgreed.postValue(false)
                 dialog.cancel()
             }
             5 -> {
@@ -76,7 +76,7 @@ class GenericDialogClickListener(
                     // The date is stored first, then the label and a confirmation message are
                     // posted from that same value.
                     syncRepository.setCalendarSyncStartDate(data)
-                    startDateLabel.postValue(getStartDateLabel(data))
+                    calendarSyncStartDate.postValue(toStartDateLabel(data))
                     postResourceMessage(2131755102)
                 }
             }
@@ -86,14 +86,14 @@ class GenericDialogClickListener(
                     .also {
                         (it as SyncTargetViewModel).run {
                             // Option 4 is cleared and option 3 is set together.
-                            mutableOption4Checked.postValue(false)
-                            mutableOption3Checked.postValue(true)
+                            _option4Checked.postValue(false)
+                            _option3Checked.postValue(true)
                         }
                     }
             }
             7 -> {
-                (host as TodayFragment).settingViewModel.run {
-                    setEnabled(false)
+                (host as TodayFragment).todayViewModel.run {
+                    setGpsCollectAgree(false)
                 }
 
                 dialog.cancel()

@@ -66,7 +66,7 @@ class SyncDetailSettingViewModel constructor(
     /**
      * 캘린더 동기화 기간(설정 프레퍼런스)
      */
-    private fun toStartDateLabel(
+    fun toStartDateLabel(
         data: String
     ): String {
         val resources = context.resources
