@@ -13,8 +13,8 @@ class AttachListNavigationCoroutine(
         // nothing.
         if (files.isNotEmpty()) {
             ConveyTargetListActivity.Launcher.start(
-                activity = activity,
-                launcher = activity.resultLauncher
+                context = activity,
+                resultLauncher = activity.resultLauncher
             )
         }
     }

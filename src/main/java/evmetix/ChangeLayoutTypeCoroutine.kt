@@ -9,10 +9,10 @@ class ChangeLayoutTypeCoroutine(private val viewModel: EvmeTixListViewModel) {
         }.also {
             // The list is emptied first and refilled with the flipped items after 50 ms, rather
             // than replaced directly.
-            viewModel.fileList.k(emptyList())
+            viewModel.fileList.value = emptyList()
             delay(50L)
-            viewModel.hasMore.k(!(viewModel.hasMore.value ?: false))
-            viewModel.fileList.k(it)
+            viewModel.didRequestPosted.value = !(viewModel.didRequestPosted.value ?: false)
+            viewModel.fileList.value = it
         }
     }
 }

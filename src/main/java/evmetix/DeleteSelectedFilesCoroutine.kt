@@ -4,7 +4,7 @@ import com.evladex.daouoffice.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import common.domain.DataResult
-import selection.SearchMode
+import chat.presentation.attachlist.AttachListState
 
 class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) {
     suspend fun run() {
@@ -13,17 +13,17 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
         val selectedFiles = viewModel.isEmptyFiles.value ?: emptyList()
         val files = viewModel.fileList.value ?: emptyList()
         // Only files sent by the current user that also have a message id can be deleted.
-        val sentFiles = selectedFiles.filter { file -> file.sendUserSeq == viewModel.getCurrentUserSeq() }
+        val sentFiles = selectedFiles.filter { file -> file.sendUserSeq == viewModel.currentUserSeq }
         val messageIds = sentFiles.mapNotNull { sentFile -> sentFile.messageId }
 
         // Every selected file is deletable. An empty selection also lands here, since both sizes
         // are 0. Success is reported whatever the delete result.
         if (messageIds.size == selectedFiles.size) return when (
-            viewModel.deleteAttachUseCase.delete(messageIds = messageIds)
+            viewModel.deleteAttachUseCase.deleteAll(ArrayList(messageIds))
         ) {
-            is DataResult.SuccessResult -> {
+            is DataResult.SuccessResult<*> -> {
                 // Only the deleted message ids are dropped from the local list.
-                viewModel.fileList.i(
+                viewModel.fileList.postValue(
                     files.filterNot { messageIds.contains(it.messageId) }
                 )
                 succeed()
@@ -39,9 +39,9 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
 
         // Mixed selection: only the user's own files are deleted, and the message about others'
         // files is shown for any result.
-        when (viewModel.deleteAttachUseCase.delete(messageIds = messageIds)) {
-            is DataResult.SuccessResult -> {
-                viewModel.fileList.i(
+        when (viewModel.deleteAttachUseCase.deleteAll(ArrayList(messageIds))) {
+            is DataResult.SuccessResult<*> -> {
+                viewModel.fileList.postValue(
                     files.filterNot { messageIds.contains(it.messageId) }
                 )
                 withContext(Dispatchers.Main) {
@@ -60,7 +60,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
      * */
     private suspend fun succeed() {
         withContext(Dispatchers.Main) {
-            viewModel.applyMode(searchMode = SearchMode.NONE)
+            viewModel.applyMode(AttachListState.NormalMode)
             viewModel.postResourceMessage(R.string.bo_delete_attach_file)
         }
     }
@@ -78,7 +78,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
      * 삭제를 완료 했을때 후처리 작업 수행을 한다.
      * */
     private suspend fun finished() {
-        viewModel.applyMode(searchMode = SearchMode.NONE)
+        viewModel.applyMode(AttachListState.NormalMode)
         viewModel.postResourceMessage(R.string.bo_cancel_cannot_delete_attach_except_me)
     }
 }

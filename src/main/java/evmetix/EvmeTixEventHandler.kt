@@ -28,7 +28,7 @@ class EvmeTixEventHandler constructor(
             HandlerType.ListState -> {
                 // The list is submitted before the veil is removed.
                 activity.adapter.submitList(event as List<FileInEvmeTixFileModel>)
-                (activity.binding as BaseScreenBinding).recyclerFrame.unVeil()
+                (activity.binding as BaseScreenBinding).recyclerView.unVeil()
             }
             HandlerType.ExtSelectorOpen -> {
                 if (event as Boolean) {
@@ -46,7 +46,7 @@ class EvmeTixEventHandler constructor(
                 val position = event as Int?
                 activity.lifecycleScope.launch {
                     delay(10)
-                    val recyclerView = (activity.binding as BaseScreenBinding).recyclerFrame.recyclerView
+                    val recyclerView = (activity.binding as BaseScreenBinding).recyclerView.getRecyclerView()
                     recyclerView.scrollToPosition(position!!)
                 }
             }

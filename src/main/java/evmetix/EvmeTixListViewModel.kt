@@ -30,8 +30,8 @@ import org.koin.core.parameter.parametersOf
 
 class EvmeTixListViewModel(
     private val commonRepository: CommonRepository,
-    private val getEvmeTixFileListUseCase: GetEvmeTixFileUseCase,
-    private val deleteAttachUseCase: DeleteEvmeTixFileUseCase,
+    val getEvmeTixFileListUseCase: GetEvmeTixFileUseCase,
+    val deleteAttachUseCase: DeleteEvmeTixFileUseCase,
     private val downloadFileUseCase: DownloadFileUseCase,
     private val getFilePreviewUrl: GetFilePreviewUrlUseCase
 ): BaseViewModel() {
@@ -40,7 +40,7 @@ class EvmeTixListViewModel(
      * Private Fields/Properties
      ************************************************************************************************/
 
-    private val currentUserSeq = commonRepository.sessionPreference.getCurrentUserSeq() ?: -1L
+    val currentUserSeq = commonRepository.sessionPreference.getCurrentUserSeq() ?: -1L
     /**
      * Koin receives this view model as the controller's parameter.
      */
@@ -123,7 +123,7 @@ class EvmeTixListViewModel(
     /** A file whose download a row asked for. */
     val downloadFileEvent = SingleLiveEvent<FileInEvmeTixFileModel>()
 
-    private val _fileList = MutableLiveData<ArrayList<FileInEvmeTixFileModel>>()
+    private val _fileList = MutableLiveData<List<FileInEvmeTixFileModel>>()
     val fileList = _fileList
 
     private val _openCarouselImageList = SingleLiveEvent<Int>()
@@ -157,6 +157,7 @@ class EvmeTixListViewModel(
     val totalCount: LiveData<String> = _totalCount.map {
         return@map it.toString()
     }
+    val totalCountLive = _totalCount
 
     /**
      * A null list counts as empty.
@@ -166,6 +167,22 @@ class EvmeTixListViewModel(
     }
 
     var imageAttachFiles: ArrayList<AttachFile>? = null
+
+    /** The files checked in selection mode, under the name the screen's binding reads. */
+    val isEmptyFiles: LiveData<List<FileInEvmeTixFileModel>> = attachList.map { list ->
+        list?.filter { it.isClicked } ?: emptyList()
+    }
+
+    /** The selected files to pass on to another chat room. */
+    val previewFiles = SingleLiveEvent<ArrayList<FileInEvmeTixFileModel>>()
+    val previewFilesLive: LiveData<ArrayList<FileInEvmeTixFileModel>> = previewFiles
+
+    /** How many files are checked; a reload clears it. */
+    val selectedCount = MutableLiveData<Int>(0)
+    val selectedCountLive: LiveData<Int> = selectedCount
+
+    /** Asks the screen to confirm deleting the selected files. */
+    val deleteRequestEvent = SingleLiveEvent<Unit?>()
 
     init {
         // extensionType starts with a value, so this source fires once attachList gets an active
@@ -210,13 +227,13 @@ class EvmeTixListViewModel(
      ************************************************************************************************/
 
     // 목록 요청에 성공한 횟수.
-    private var requestCount = 0
+    var requestCount = 0
 
     // 다음에 요청할 페이지 번호.
-    private var page = 0
+    var page = 0
 
     // 다음페이지를 불러오기 위한 플래그.
-    private var didNextRequestNotExists: Boolean = true
+    var didNextRequestNotExists: Boolean = true
 
     /************************************************************************************************
      * Private Functions/Methods

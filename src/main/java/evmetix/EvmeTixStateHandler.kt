@@ -36,13 +36,13 @@ class EvmeTixStateHandler constructor(
                 when (event as AttachListState) {
                     is AttachListState.SearchMode -> {
                         activity.applyStatusBar(R.color.light_border_color, true)
-                        hideKeyboard((activity.binding as BaseScreenBinding).searchEditText)
+                        hideKeyboard((activity.binding as BaseScreenBinding).inputField)
                     }
                     is AttachListState.SelectionMode -> {
                         activity.applyStatusBar(R.color.chat_background, false)
                     }
                     is AttachListState.NormalMode -> {
-                        showKeyboard((activity.binding as BaseScreenBinding).searchEditText)
+                        showKeyboard((activity.binding as BaseScreenBinding).inputField)
                     }
                 }
             }
@@ -62,8 +62,8 @@ class EvmeTixStateHandler constructor(
             HandlerType.StateItemSelection -> {
                 // The unchecked cast accepts any ArrayList. The coroutine runs in lifecycleScope
                 // and is cancelled with the activity.
-                val list = event as ArrayList<*>
-                activity.lifecycleScope.launch(block = AttachListNavigationCoroutine(list, activity))
+                @Suppress("UNCHECKED_CAST") val list = event as ArrayList<FileInEvmeTixFileModel>
+                activity.lifecycleScope.launch { AttachListNavigationCoroutine(list, activity).run() }
             }
         }
     }

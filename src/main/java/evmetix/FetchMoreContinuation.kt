@@ -17,7 +17,7 @@ fun EvmeTixListViewModel.fetchMore() {
         val currentFileList = fileList.value ?: ArrayList()
 
         // is empty or loading IO layout or not canLoadMore
-        if (!canLoadMore || currentFileList.isEmpty() || currentFileList.last().isLoading) return@launch
+        if (!didNextRequestNotExists || currentFileList.isEmpty() || currentFileList.last().isLoading) return@launch
         // loading
         fileList.value = fileList.value?.toMutableList()?.apply {
             // The loading row marks a pending request; the last().isLoading check above makes
@@ -25,13 +25,13 @@ fun EvmeTixListViewModel.fetchMore() {
             add(FileInEvmeTixFileModel.objectToLoading)
         }
         // fetch more
-        (evmeTixFileListUseCase(
+        (getEvmeTixFileListUseCase.getAll(
             extensionFilter.value ?: ExtensionTypeConstant.all,
-            keyword.value ?: "",
-            offset,
+            searchKeyword.value ?: "",
+            page,
             orderFilter.value ?: DirectionConstant.desc,
             propertyFilter.value ?: PropertyConstant.createdAt,
-            hasMore.value ?: true,
+            didRequestPosted.value ?: true,
             30
         ) as? DataResult.SuccessResult<Pair<ArrayList<FileInEvmeTixFileModel>, Int>>)?.let {
             val result = it.data
@@ -39,14 +39,14 @@ fun EvmeTixListViewModel.fetchMore() {
             val resultTotalCount = result.second
             // A page shorter than the limit means there is nothing more to load
             if (resultList.size < 30) {
-                canLoadMore = false
+                didNextRequestNotExists = false
             }
 
             totalCountLive.value = resultTotalCount
             // offset counts pages, not items: refresh loads page 0 and sets offset to 1, so each
             // later call requests the next page of 30.
-            offset++
-            searchTerm++
+            page++
+            requestCount++
 
             // last loading process
             fileList.value = fileList.value?.toMutableList()?.apply {

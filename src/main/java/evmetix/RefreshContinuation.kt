@@ -14,13 +14,13 @@ fun EvmeTixListViewModel.refresh() {
     // filters hold.
     viewModelScope.launch {
         loading.value = true
-        (evmeTixFileListUseCase(
+        (getEvmeTixFileListUseCase.getAll(
             extensionFilter.value ?: ExtensionTypeConstant.all,
             null,
             0,
             DirectionConstant.desc,
             propertyFilter.value ?: PropertyConstant.createdAt,
-            hasMore.value ?: true,
+            didRequestPosted.value ?: true,
             30
         ) as? DataResult.SuccessResult<Pair<ArrayList<FileInEvmeTixFileModel>, Int>>)?.let {
             val result = it.data
@@ -31,9 +31,9 @@ fun EvmeTixListViewModel.refresh() {
             totalCountLive.value = resultTotalCount
 
             // Since new data has been obtained, paging is initialized.
-            offset = 1
-            canLoadMore = true
-            searchTerm++
+            page = 1
+            didNextRequestNotExists = true
+            requestCount++
 
             fileList.value = resultList
             // The whole list is replaced, so no earlier selection remains.

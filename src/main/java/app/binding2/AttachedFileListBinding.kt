@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.attachlist.AttachListState
+import chat.presentation.attachlist.AttachListState
 import app.common.setMarginEndDp
 import app.common.setMarginStartDp
 import app.common.setVisibilityByMode
@@ -74,11 +74,11 @@ class AttachedFileListBinding private constructor(
     val viewModel = viewDataField
     if (viewModel != null) {
       // read viewData.keyword
-      val viewDataKeyword: LiveData<String>? = viewModel.keyword
+      val viewDataKeyword: LiveData<String>? = viewModel.searchKeyword
       if (viewDataKeyword != null) {
         // Writing keyword triggers a rebind that sets the same text back.
         // TextViewBindingAdapter.setText skips unchanged text, so this does not loop.
-        viewModel.keyword.value = inputFieldText
+        viewModel.searchKeyword.value = inputFieldText
       }
     }
   }
@@ -330,7 +330,7 @@ class AttachedFileListBinding private constructor(
         val viewModel = viewDataField
         if (viewModel != null) {
           // viewData.keyword.setValue("")
-          viewModel.keyword.value = ""
+          viewModel.searchKeyword.value = ""
         }
       }
       10 -> {
@@ -350,7 +350,7 @@ class AttachedFileListBinding private constructor(
         val viewModel = viewDataField
         if (viewModel != null) {
           // The layout type change runs as a coroutine on the main context.
-          viewModel.launch(EmptyCoroutineContext, ChangeLayoutTypeCoroutine(viewModel, null))
+          viewModel.launch(EmptyCoroutineContext) { ChangeLayoutTypeCoroutine(viewModel).run() }
         }
       }
     }
@@ -401,7 +401,7 @@ class AttachedFileListBinding private constructor(
       }
       if ((dirtyFlags and 0x302L) != 0L) {
         // read viewData.extensionFilterLive
-        val viewDataExtensionFilterLive = viewModel?.extensionFilterLive
+        val viewDataExtensionFilterLive = viewModel?.extensionFilter
         updateLiveDataRegistration(1, viewDataExtensionFilterLive)
         viewDataExtensionFilterLiveGetValue = viewDataExtensionFilterLive?.value
       }
@@ -413,7 +413,7 @@ class AttachedFileListBinding private constructor(
       }
       if ((dirtyFlags and 0x308L) != 0L) {
         // read viewData.selectAllStateLive
-        val viewDataSelectAllStateLive = viewModel?.selectAllStateLive
+        val viewDataSelectAllStateLive = viewModel?.loading
         updateLiveDataRegistration(3, viewDataSelectAllStateLive)
         // A null selectAllStateLive value counts as false, which stops the refresh indicator.
         refreshing = ViewDataBinding.safeUnbox(viewDataSelectAllStateLive?.value)
@@ -456,7 +456,7 @@ class AttachedFileListBinding private constructor(
       }
       if ((dirtyFlags and 0x340L) != 0L) {
         // read viewData.keyword
-        val viewDataKeyword = viewModel?.keyword
+        val viewDataKeyword = viewModel?.searchKeyword
         updateLiveDataRegistration(6, viewDataKeyword)
         viewDataKeywordGetValue = viewDataKeyword?.value
         // Both null and "" count as no keyword. avatarImage clears the keyword (callback 9), so it
@@ -471,7 +471,7 @@ class AttachedFileListBinding private constructor(
       }
       if ((dirtyFlags and 0x380L) != 0L) {
         // read viewData.hasMoreLive
-        val viewDataHasMoreLive = viewModel?.hasMoreLive
+        val viewDataHasMoreLive = viewModel?.didRequestPosted
         updateLiveDataRegistration(7, viewDataHasMoreLive)
         viewDataHasMoreLiveGetValue = viewDataHasMoreLive?.value
         // safeUnbox turns a null value into false, so null picks the second drawable. The layout
@@ -508,16 +508,16 @@ class AttachedFileListBinding private constructor(
     if ((dirtyFlags and 0x320L) != 0L) {
       // Item animations are off only in Selection mode. Any other mode, including null, installs a
       // new DefaultItemAnimator.
-      if (viewDataModeLiveReadOnlyGetValue is AttachListState.Selection) {
+      if (viewDataModeLiveReadOnlyGetValue is AttachListState.SelectionMode) {
         recyclerView.getRecyclerView().itemAnimator = null
       } else {
         recyclerView.getRecyclerView().itemAnimator = DefaultItemAnimator()
       }
-      val isNormalMode = viewDataModeLiveReadOnlyGetValue is AttachListState.Normal
+      val isNormalMode = viewDataModeLiveReadOnlyGetValue is AttachListState.NormalMode
       toolbarLayout.visibility = if (isNormalMode) View.VISIBLE else View.GONE
       titleText.visibility = if (isNormalMode) View.VISIBLE else View.GONE
       searchLayout.visibility =
-        if (viewDataModeLiveReadOnlyGetValue is AttachListState.Search) View.VISIBLE else View.GONE
+        if (viewDataModeLiveReadOnlyGetValue is AttachListState.SearchMode) View.VISIBLE else View.GONE
       setVisibilityByMode(selectionLayout, viewDataModeLiveReadOnlyGetValue)
     }
     if ((dirtyFlags and 0x380L) != 0L) {

@@ -2,6 +2,7 @@ package com.evladex.daouoffice.chat.presentation.all_attach_file
 
 import evmetix.EvmeTixAdapter
 import evmetix.EvmeTixListViewModel
+import evmetix.refresh
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
@@ -20,16 +21,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import chat.util.CompatUtils
 import app.viewmodel2.BaseViewModel
 
-class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_chat_attach_all) {
+class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_all_attach_list) {
     override val viewModel: EvmeTixListViewModel by viewModel()
 
-    private lateinit var adapter: EvmeTixAdapter
+    lateinit var adapter: EvmeTixAdapter
 
     override fun setupViews(binding: ViewDataBinding) {
         adapter = EvmeTixAdapter(viewModel)
 
-        (dataBinding!! as BaseScreenBinding).run {
-            recyclerFrame.run {
+        (binding!! as BaseScreenBinding).run {
+            recyclerView.run {
                 setAdapter(this@EvmeTixListActivity.adapter)
                 setLayoutManager(LinearLayoutManager(this@EvmeTixListActivity))
                 a()
@@ -37,7 +38,7 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
 
             // A pull-to-refresh reloads the files. The spinner is then driven by refreshEventLive.
             refreshLayout.setOnRefreshListener {
-                viewModel.refreshFiles()
+                viewModel.refresh()
             }
         }
     }
@@ -45,8 +46,8 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
     override fun onBackPressed() {
         // Back first leaves any non-ALL mode by switching to ALL. Only a back press while already
         // in ALL closes the screen.
-        if (viewModel.modeLiveReadOnly.value != AttachListState.SearchMode.ALL) {
-            viewModel.applyMode(AttachListState.SearchMode.ALL)
+        if (viewModel.modeLiveReadOnly.value != AttachListState.NormalMode) {
+            viewModel.applyMode(AttachListState.NormalMode)
         } else {
             super.onBackPressed()
         }
@@ -71,10 +72,10 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
      * This is registered as a property initializer, so it runs before the activity starts.
      * Registering after the STARTED state throws.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.refreshFiles()
+                viewModel.refresh()
             }
         }
     override fun bindViewModel(viewModel: BaseViewModel) {
@@ -85,10 +86,10 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
                 adapter.submitList(it)
             }
             showEmptyEventLive.observe(this@EvmeTixListActivity) {
-                (dataBinding as BaseScreenBinding?)?.isEmpty = it
+                (binding as BaseScreenBinding?)?.isEmpty = it
             }
             refreshEventLive.observe(this@EvmeTixListActivity) {
-                (dataBinding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it
+                (binding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it
             }
 
             // No new list comes with a selection change, so every row is redrawn.
