@@ -33,7 +33,7 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             recyclerView.run {
                 setAdapter(this@EvmeTixListActivity.adapter)
                 setLayoutManager(LinearLayoutManager(this@EvmeTixListActivity))
-                a()
+                veil()
             }
 
             // A pull-to-refresh reloads the files. The spinner is then driven by refreshEventLive.
