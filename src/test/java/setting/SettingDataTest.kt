@@ -5,17 +5,10 @@ import app.common.StatusException
 import com.evladex.daouoffice.setting.domain.util.AccountDb
 import com.evladex.daouoffice.setting.domain.util.PasscodeGenerator
 import com.evladex.daouoffice.setting.domain.util.TotpCounter
-import com.evladex.daouoffice.stubserver.StubServer
+import auth.StubLogin
 import daou.setting.remote.CompanyRepository
 import daou.setting.remote.SettingApi
 import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,45 +19,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import java.net.InetSocketAddress
-import java.net.Proxy
 
 /** The settings' server calls through SettingRepository, and the OTP code rules, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingDataTest {
-    private lateinit var server: StubServer
+    private lateinit var stub: StubLogin
 
     @Before
     fun start() {
-        server = StubServer.start(0)
+        stub = StubLogin.start()
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = stub.stop()
 
-    /** The repository as the app builds it, on an HTTP client logged in as the user (session cookie kept). */
-    private fun repositoryOf(user: String, password: String): SettingRepository {
-        val jar = mutableListOf<Cookie>()
-        val client = OkHttpClient.Builder()
-            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port())))
-            .cookieJar(object : CookieJar {
-                override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) { jar.addAll(cookies) }
-                override fun loadForRequest(url: HttpUrl) = jar.toList()
-            })
-            .build()
-        val login = "{\"username\":\"$user\",\"password\":\"$password\",\"deviceId\":\"d1\"}"
-        client.newCall(Request.Builder().url("http://gw.stub.test/api/login")
-            .post(login.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val api = Retrofit.Builder().baseUrl("http://gw.stub.test/").client(client)
-            .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(SettingApi::class.java)
-        return SettingRepository(CompanyRepository(api))
-    }
+    /** The repository as the app builds it, on a session logged in as the user. */
+    private fun repositoryOf(user: String, password: String) =
+        SettingRepository(CompanyRepository(stub.login(user, password).api<SettingApi>()))
 
     @Test
     fun pushSwitchesAreSavedPerUser() = runBlocking {
