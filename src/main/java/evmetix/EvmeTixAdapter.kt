@@ -20,6 +20,13 @@ class EvmeTixAdapter(
      * The loading flag takes precedence over the layout flag, so a loading item never gets a
      * linear or grid view type.
      */
+    /** Runs block with the position of the row whose getUid is by's; a row not shown runs nothing. */
+    fun getCurrentItem(by: () -> String, block: (Int) -> Unit) {
+        val uid = by()
+        val position = currentList.indexOfFirst { it.getUid() == uid }
+        if (position != -1) block(position)
+    }
+
     override fun getItemViewType(position: Int): Int {
         getItem(position).let {
             return when {

@@ -29,10 +29,10 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class EvmeTixListViewModel(
-    private val commonRepository: CommonRepository,
+    val commonRepository: CommonRepository,
     val getEvmeTixFileListUseCase: GetEvmeTixFileUseCase,
     val deleteAttachUseCase: DeleteEvmeTixFileUseCase,
-    private val downloadFileUseCase: DownloadFileUseCase,
+    val downloadFileUseCase: DownloadFileUseCase,
     private val getFilePreviewUrl: GetFilePreviewUrlUseCase
 ): BaseViewModel() {
 
@@ -122,6 +122,14 @@ class EvmeTixListViewModel(
 
     /** A file whose download a row asked for. */
     val downloadFileEvent = SingleLiveEvent<FileInEvmeTixFileModel>()
+
+    /** A file just saved, carrying the uri it was saved to. */
+    val downloadFileLive = MutableLiveData<FileInEvmeTixFileModel>()
+    val downloadFileLiveReadOnly: LiveData<FileInEvmeTixFileModel> = downloadFileLive
+
+    /** Short texts the screen shows as a toast. */
+    val messageEvent = SingleLiveEvent<String>()
+    val messageEventLive: LiveData<String> = messageEvent
 
     private val _fileList = MutableLiveData<List<FileInEvmeTixFileModel>>()
     val fileList = _fileList

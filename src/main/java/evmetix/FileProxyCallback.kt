@@ -6,7 +6,6 @@ import android.os.ParcelFileDescriptor
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
-import com.google.firebase.remoteconfig.d_2
 import download.DownloadCanceller
 import kotlin.coroutines.EmptyCoroutineContext
 import member.presentation.LazyDependencyFactory
@@ -34,18 +33,14 @@ class FileProxyCallback(
                     // Without attachment data there is nothing to fetch, so the coroutine ends
                     // silently.
                     val attachFileData = attachFile.attachFileData ?: return@launch
-                    val url = d_2.v(
-                        viewModel.commonRepository.getServerUrl(),
-                        "api/chat/files/",
-                        attachFileData.cryptId
-                    )
+                    val url = viewModel.commonRepository.getServerUrl() + "api/chat/files/" + attachFileData.cryptId
 
-                    val result = viewModel.downloadFileUseCase.download(
+                    val result = viewModel.downloadFileUseCase.downloadFile(
                         url,
                         fd,
                         attachFileData.name.orEmpty(),
                         attachFileData.size ?: 0,
-                        LazyDependencyFactory(10),
+                        { LazyDependencyFactory(10)() },
                         AttachFileAction(1, attachFileData, this, viewModel),
                         CancellableRangeCallback(this, viewModel),
                         DownloadCanceller(viewModel, 2)
@@ -53,11 +48,9 @@ class FileProxyCallback(
                     // Only a success result publishes a copy of the model carrying the saved uri.
                     // Any other result posts the failure message.
                     if (result is DataResult.SuccessResult) {
-                        viewModel.downloadFileLive.k(
-                            attachFile.copy(
-                                savedUri = uri
+                        viewModel.downloadFileLive.value = attachFile.copy(
+                                uri = uri
                             )
-                        )
                     } else {
                         viewModel.postResourceMessage(R.string.bo_file_download_fail_msg)
                     }

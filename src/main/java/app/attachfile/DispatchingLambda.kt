@@ -213,6 +213,10 @@ class DispatchingLambda(
                is ChatRoomEffect.CloseEffect, is ChatRoomEffect.CancelEffect -> {
                   activity.finish()
                }
+               // The picker's result comes back to ChatRoomResultHandler 1, which forwards.
+               is ChatRoomEffect.ConveyEffect -> {
+                  ConveyTargetListActivity.Launcher.start(activity, activity.fileLauncher)
+               }
             }
             return Unit
          }

@@ -18,7 +18,7 @@ suspend fun AttachFileListViewModel.downloadAttachFile(attachFile: AttachFileInV
         // The idle event is sent from a coroutine in viewModelScope, tied to the ViewModel's
         // lifetime.
         viewModelScope.launch {
-            mutableDownloadFileEvent.emit(IdleForDownload)
+            mutableDownloadFileEvent.value = attachFile
         }
     }, { _, _, _ ->
 
@@ -27,6 +27,6 @@ suspend fun AttachFileListViewModel.downloadAttachFile(attachFile: AttachFileInV
     })
     if (result is DataResult.SuccessResult<*>) {
         // Publish the downloaded file with its local Uri attached
-        mutableDownloadedFile.value = attachFile.copy(uri = imageUri)
+        mutableOpenFileEvent.value = attachFile.copy(uri = imageUri)
     }
 }

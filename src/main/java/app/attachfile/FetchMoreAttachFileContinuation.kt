@@ -1,7 +1,7 @@
 package app.attachfile
 
 import common.domain.DataResult
-import util.markDateHeaders
+import chat.util.CompatUtils
 
 suspend fun AttachFileListViewModel.fetchMoreAttachFileList() {
     // Once cleared at end of list, further calls do nothing.
@@ -27,6 +27,6 @@ suspend fun AttachFileListViewModel.fetchMoreAttachFileList() {
             addAll(result.data)
         }
         // Headers are recomputed over the whole merged list.
-        mutableAttachFiles.value = attachList.markDateHeaders()
+        mutableAttachFiles.value = CompatUtils.markDateHeaders(attachList)
     }
 }

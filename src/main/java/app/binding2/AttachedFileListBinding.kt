@@ -160,6 +160,12 @@ class AttachedFileListBinding private constructor(
     requestRebind()
   }
 
+  /** An empty list shows the empty hint at once; a non-empty one hides it. */
+  override fun setIsEmpty(isEmpty: Boolean?) {
+    mIsEmpty = isEmpty
+    emptyHint.visibility = if (isEmpty == true) View.VISIBLE else View.GONE
+  }
+
   fun onChangeViewDataFileList(fieldId: Int): Boolean {
     if (fieldId == 0) {
       synchronized(this) {

@@ -77,4 +77,13 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewData(EvmeTixListViewModel viewData);
+
+    /** Whether the screen's list is empty, as the screen sets it from its view model. */
+    protected Boolean mIsEmpty;
+
+    public Boolean getIsEmpty() {
+        return mIsEmpty;
+    }
+
+    public abstract void setIsEmpty(Boolean isEmpty);
 }

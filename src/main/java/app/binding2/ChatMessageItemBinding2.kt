@@ -20,6 +20,7 @@ import app.common.view.LinkLongClickListener
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.evladex.daouoffice.common.presentation.view.custom.LongClickableLinkContainer
+import common.setLinkifyWithCallbacks
 
 /**
  * Bits in mDirtyFlags: 1 is the font size LiveData, 4 the flag, 8 the message model, 16 the chat

@@ -1,11 +1,10 @@
 package chat.usecase
 
-import app.chat.share.ActionLambda
 import app.errors.DefaultException
 import app.errors.EmptyFileException
 import app.errors.ReasonException
 import app.errors.TimeoutException
-import app.handlers.ActivityEventHandler
+import com.evladex.daouoffice.chat.data.model.FileLoadingStatus
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import common.domain.DataResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,8 +14,8 @@ class SendFileMultiUserCoroutine(
     private val repositoriesCopy: SendFileRepositories,
     private val files: ArrayList<File>,
     private val roomSeqs: ArrayList<Long>,
-    private val uploadCallback: ActivityEventHandler,
-    private val actionLambda: ActionLambda
+    private val uploadCallback: (String) -> Any?,
+    private val actionLambda: (FileLoadingStatus) -> Unit
 ) {
     /**
      * Throws DefaultException when there is no current user seq, before any file is checked.

@@ -11,11 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-internal suspend inline fun ChatRepository.forwardAttachFileToBuddy(
-    roomKeyList: ArrayList<String>, buddyIdList: List<String>, fileId: Long
+internal suspend inline fun ChatRepository.requestForwardToBuddy(
+    userSeq: Long, buddySeqs: ArrayList<Long>, cryptIds: List<String>
 ) = try {
     withContext(Dispatchers.IO) {
-        chat.remote.ForwardChatAttachBuddyContinuation(roomKeyList, buddyIdList, fileId)
+        chat.remote.ForwardChatAttachBuddyContinuation(remoteDataSource, buddySeqs, cryptIds, userSeq).execute()
     }
 } catch (http: HttpException) {
     // Only HttpException is handled here; the error body string can be read once.

@@ -11,11 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-internal suspend inline fun ChatRepository.forwardAttachFileToRoom(
-    roomKeyList: List<Long>, buddyIdList: List<String>, fileId: Long
+internal suspend inline fun ChatRepository.requestForwardToRoom(
+    userSeq: Long, roomKeyList: List<Long>, cryptIds: List<String>
 ) = try {
     withContext(Dispatchers.IO) {
-        chat.remote.ForwardChatAttachRoomContinuation(roomKeyList, buddyIdList, fileId)
+        chat.remote.ForwardChatAttachRoomContinuation(remoteDataSource, roomKeyList, cryptIds, userSeq).execute()
     }
 } catch (http: HttpException) {
     // Only HttpException is mapped; other failures propagate as thrown. The body is read once.

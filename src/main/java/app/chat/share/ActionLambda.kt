@@ -10,6 +10,7 @@ import app.attachfile.SwitchFunction0Pair
 import app.auth.viewmodel.UpdateAppViewModel
 import app.binding2.ChatRoomBinding3
 import app.chat.image.ScreenActionDispatcher
+import app.chatroom.ui.getTimelineSimpleType
 import app.chatroom.ui.HideSearchFragmentCoroutine
 import app.common.callback.BaseViewModelCallback
 import app.common.ui.ProgressItem
@@ -161,7 +162,8 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                 val url = value as String
                 // An empty URL is not submitted, but the login screen is still opened.
                 if (url.isNotEmpty()) {
-                    (primary as AddConWebappViewModel).submitUrl(url)
+                    // Left for the login screen as a message, as PopWebappViewModel.saveMessage does.
+                    (primary as AddConWebappViewModel).postStringMessage(url)
                 }
                 val intent = Intent(tertiary as AddConWebappActivity, (LoginActivity::class.java))
                 // Together these flags clear the existing task, so back navigation cannot return

@@ -228,7 +228,7 @@ class ChatListViewModel(
 
     }
 
-    private suspend fun sendFile(roomId: Long, request: SendFileRequestModel) {
+    suspend fun sendFileToRoom(roomId: Long, request: SendFileRequestModel) {
         // Missing message fields are replaced by defaults instead of stopping the upload.
         val cmid = request.chatMessageModel.cmid ?: ""
         val sendUserSeq = request.chatMessageModel.sendUserSeq ?: -1L

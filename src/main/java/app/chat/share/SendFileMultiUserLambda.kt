@@ -41,7 +41,7 @@ class SendFileMultiUserLambda(
                             val respRoomSeq = dataResult.data.first.toLong()
                             viewModel.sendFileToRoom(
                                 respRoomSeq,
-                                dataResult.data.second
+                                dataResult.data.second!!
                             )
 
                         }
@@ -50,7 +50,7 @@ class SendFileMultiUserLambda(
                                 tag = "ChatListViewModel",
                                 message = "Fail sendFileMultiUser. message = ${dataResult.exception.message}"
                             )
-                            viewModel.postResourceMessage(messageId = R.string.chat_failed_to_send_file)
+                            viewModel.postResourceMessage(resId = R.string.chat_failed_to_send_file)
                         }
                         else -> {}
                     }

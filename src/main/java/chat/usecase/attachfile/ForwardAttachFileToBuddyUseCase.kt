@@ -1,6 +1,7 @@
 package chat.usecase.attachfile
 
 import repository.ChatRepository
+import app.chat.repository.requestForwardToBuddy
 import common.domain.DataResult
 import com.evladex.daouoffice.common.data.StatusResponse
 import kotlinx.coroutines.Dispatchers
@@ -10,16 +11,16 @@ class ForwardAttachFileToBuddyUseCase(
     private val chatRepository: ChatRepository
 ) {
     suspend fun forward(
-        extensionSeq: Long,
+        userSeq: Long,
         buddySeqs: ArrayList<Long>,
-        roomSeqs: List<Long>
+        cryptIds: List<String>
     ): DataResult<StatusResponse> {
 
         val result = try {
             // The repository call runs on the IO dispatcher. If it throws, an ErrorResult is
             // returned before the response code is checked.
             withContext(Dispatchers.IO) {
-                chatRepository.requestForwardToBuddy(extensionSeq, buddySeqs, roomSeqs)
+                chatRepository.requestForwardToBuddy(userSeq, buddySeqs, cryptIds)
             }
         } catch (e: Exception) {
             return DataResult.ErrorResult(e)

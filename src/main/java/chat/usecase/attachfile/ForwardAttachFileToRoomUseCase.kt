@@ -1,6 +1,7 @@
 package chat.usecase.attachfile
 
 import repository.ChatRepository
+import app.chat.repository.requestForwardToRoom
 import common.domain.DataResult
 import com.evladex.daouoffice.common.data.StatusResponse
 import kotlinx.coroutines.Dispatchers
@@ -10,14 +11,14 @@ class ForwardAttachFileToRoomUseCase(
     private val chatRepository: ChatRepository
 ) {
     suspend fun forward(
-        extensionSeq: Long,
+        userSeq: Long,
         roomSeq: Long,
-        roomSeqs: List<Long>
+        cryptIds: List<String>
     ): DataResult<StatusResponse> {
         val result = try {
             withContext(Dispatchers.IO) {
                 // The single target room is wrapped in a one-element list for the repository call.
-                chatRepository.requestForwardToRoom(extensionSeq, listOf(roomSeq), roomSeqs)
+                chatRepository.requestForwardToRoom(userSeq, listOf(roomSeq), cryptIds)
             }
         } catch (e: Exception) {
             return DataResult.ErrorResult(e)

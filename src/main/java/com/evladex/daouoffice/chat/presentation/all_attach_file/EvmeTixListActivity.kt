@@ -85,11 +85,11 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             fileList.observe(this@EvmeTixListActivity) {
                 adapter.submitList(it)
             }
-            showEmptyEventLive.observe(this@EvmeTixListActivity) {
+            isEmptyAttachList.observe(this@EvmeTixListActivity) {
                 (binding as BaseScreenBinding?)?.isEmpty = it
             }
-            refreshEventLive.observe(this@EvmeTixListActivity) {
-                (binding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it
+            loading.observe(this@EvmeTixListActivity) {
+                (binding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it == true
             }
 
             // No new list comes with a selection change, so every row is redrawn.
@@ -99,13 +99,13 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             previewFilesLive.observe(this@EvmeTixListActivity) {
                 adapter.submitList(it)
             }
-            previewIndexEventLive.observe(this@EvmeTixListActivity) {
+            selectedFile.observe(this@EvmeTixListActivity) {
                 // Only the row position returned by getCurrentItem is redrawn.
                 adapter.getCurrentItem(by = { it.getUid() }) { position ->
                     adapter.notifyItemChanged(position)
                 }
             }
-            previewFileEventLive.observe(this@EvmeTixListActivity) {
+            openPreviewUrlCrypt.observe(this@EvmeTixListActivity) {
                 // The launched preview refreshes the files only if it returns RESULT_OK.
                 resultLauncher.launch(createPreviewIntent(this@EvmeTixListActivity, it))
             }
@@ -114,8 +114,8 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             downloadFileLiveReadOnly.observe(this@EvmeTixListActivity) {
                 adapter.notifyDataSetChanged()
             }
-            openFileEventLive.observe(this@EvmeTixListActivity) {
-                startActivity(it)
+            openCarouselImageList.observe(this@EvmeTixListActivity) {
+                startActivity(createImageViewerIntent(this@EvmeTixListActivity, imageAttachFiles, it!!))
             }
 
             // A mode change redraws all rows against the current list.

@@ -25,6 +25,9 @@ sealed class ChatRoomEffect {
 
     object BackEffect : ChatRoomEffect()
 
+    /** Opens the forward picker for the message kept in forwardMessage. */
+    object ConveyEffect : ChatRoomEffect()
+
     data class ImageViewer(val imageList: ArrayList<*>, val index: Int) : ChatRoomEffect()
 
     data class AttachFileDownloader(val file: ChatMessageAttachFileData) : ChatRoomEffect()

@@ -328,6 +328,20 @@ class ChatRoomViewModel(
 
     val directMessageListener = DirectMessageListener(this)
 
+    /** The message the forward picker was opened for; its result forwards this one. */
+    lateinit var forwardMessage: ChatMessageModelInView
+
+    /** Forwarding sends files on, so it is offered only where sending files is not blocked. */
+    val isForwardable: Boolean = !commonRepository.buildConfig.isChatFileUploadBlock
+
+    val forwardHelperLazy: Lazy<ForwardHelper> = lazy { ForwardHelper(this) }
+
+    /** Keeps the message and asks the screen to open the forward picker. */
+    fun forwardMessage(message: ChatMessageModelInView) {
+        forwardMessage = message
+        uiEvent.value = ChatRoomEffect.ConveyEffect
+    }
+
     init {
         launchOnScope(EmptyCoroutineContext) {
             // roomSeq must be set before isCreateRoomMode is read, because that check depends on

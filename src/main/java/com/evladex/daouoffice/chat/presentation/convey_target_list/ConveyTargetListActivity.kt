@@ -25,11 +25,12 @@ import conveytarget.ConveyTargetObserver
 import member.presentation.LazyDependencyFactory
 import member.presentation.SharedMemberEventViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Tabbed member picker titled chat_invite_title, with its tabs driven by a pager.
  */
-class ConveyTargetListActivity : MVVMActivity<ViewPagerTabBinding, ConveyTargetListViewModel>(R.layout.activity_view_pager_tab) {
+class ConveyTargetListActivity : MVVMActivity<ViewPagerTabBinding, ConveyTargetListViewModel>(R.layout.activity_convey_target_list) {
 
     companion object CONSTANT {
         private const val DEFAULT_INDEX = 0
@@ -45,9 +46,9 @@ class ConveyTargetListActivity : MVVMActivity<ViewPagerTabBinding, ConveyTargetL
         }
     }
 
-    private val conveyViewModel: ConveyTargetListViewModel by viewModel(parameters = ConveyTargetCallback(this, 0))
+    private val conveyViewModel: ConveyTargetListViewModel by viewModel(parameters = ConveyTargetCallback(this, 0) as () -> ParametersHolder)
 
-    private val listViewModel: SharedMemberEventViewModel by viewModel(parameters = LazyDependencyFactory(1))
+    private val listViewModel: SharedMemberEventViewModel by viewModel(parameters = LazyDependencyFactory(1) as () -> ParametersHolder)
 
     private val menuItems by lazy(MenuListFactory(2))
 
@@ -84,7 +85,7 @@ class ConveyTargetListActivity : MVVMActivity<ViewPagerTabBinding, ConveyTargetL
     override fun bindViews(binding: ViewPagerTabBinding) {
         // Reading the lazy delegate creates the view model here, before any observers are added.
         conveyViewModel
-        binding.appBar.setupAppBar(
+        binding.header.setupAppBar(
             R.string.chat_invite_title,
             R.drawable.module_navi_finish,
             ConveyTargetCallback(this, 1),
@@ -98,9 +99,9 @@ class ConveyTargetListActivity : MVVMActivity<ViewPagerTabBinding, ConveyTargetL
     override fun observeViewModel(viewModel: ConveyTargetListViewModel) {
         viewModel.itemsLiveData.observe(this, Observer(ConveyTargetObserver(this, 0)))
 
-        listViewModel.memberItems.observe(this, Observer(ActivityEventHandler(this, 5)))
+        listViewModel.membersWithFlag.observe(this) { ActivityEventHandler(this, 5)(it) }
 
-        listViewModel.memberCount.observe(this, Observer(ConveyTargetObserver(this, 1)))
+        listViewModel.buddy2.observe(this, Observer(ConveyTargetObserver(this, 1)))
     }
 
     override fun onResume() {

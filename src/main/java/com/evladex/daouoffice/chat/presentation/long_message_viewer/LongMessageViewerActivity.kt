@@ -1,6 +1,9 @@
 package com.evladex.daouoffice.chat.presentation.long_message_viewer
 
 import android.os.Bundle
+import app.attachfile.DispatchFunction1
+import app.common.dial
+import app.common.openUrl
 import app.ui.dialog.ClickDispatcher
 import com.evladex.daouoffice.common.presentation.view.BaseActivity
 import common.setLinkifyWithCallbacks
@@ -25,15 +28,11 @@ class LongMessageViewerActivity : BaseActivity(0), KoinComponent {
 		val str = intent.getStringExtra("message")
 		binding.messageView.text = str
 		setLinkifyWithCallbacks(binding.messageView, { str ->
-			viewModel.copyToClipboard(this@LongMessageViewerActivity, str)
+			openUrl(str)
 		},
-		{ isWeb ->
-			val msg = binding.messageView.text.toString()
-			// Sends the whole displayed text; msg fills the first argument only for web links,
-			// otherwise the flag is true.
-			viewModel.requestLinkInfo(LinkView(if (isWeb) msg else null, !isWeb, msg))
-		}, { str ->
-			viewModel.saveFileFromUrl(this@LongMessageViewerActivity, str)
+		// A mail address opens the mail app.
+		DispatchFunction1(this, 9), { str ->
+			dial(str)
 		})
 	}
 }

@@ -36,6 +36,9 @@ data class FileInEvmeTixFileModel(
      */
     val isImageFile: Boolean get() = attachFileData?.thumbOriginal != null
 
+    /** Identifies the row as the list's diff does: message id plus creation time. */
+    fun getUid(): String = "$messageId/$createdAt"
+
     /**
      * 첨부파일 원본 Image 썸네일의 api 주소 리턴
      */
