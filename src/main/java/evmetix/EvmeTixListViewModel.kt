@@ -12,6 +12,7 @@ import com.evladex.daouoffice.chat.constant.DirectionConstant
 import com.evladex.daouoffice.chat.constant.ExtensionTypeConstant
 import com.evladex.daouoffice.chat.constant.PropertyConstant
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel
+import com.evladex.daouoffice.chat.presentation.chatroom.ForwardHelper
 import com.evladex.daouoffice.webapps.domain.model.AttachFile
 import daou.common.repository.CommonRepository
 import chat.usecase.attachfile.DeleteEvmeTixFileUseCase
@@ -126,6 +127,9 @@ class EvmeTixListViewModel(
     /** A file just saved, carrying the uri it was saved to. */
     val downloadFileLive = MutableLiveData<FileInEvmeTixFileModel>()
     val downloadFileLiveReadOnly: LiveData<FileInEvmeTixFileModel> = downloadFileLive
+
+    /** Forwards the selected files to the rooms or members picked in the forward picker. */
+    val chatRepository: ForwardHelper by lazy { ForwardHelper(this, currentUserSeq) }
 
     /** Short texts the screen shows as a toast. */
     val messageEvent = SingleLiveEvent<String>()

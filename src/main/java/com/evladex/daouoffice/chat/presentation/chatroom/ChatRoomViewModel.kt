@@ -334,7 +334,7 @@ class ChatRoomViewModel(
     /** Forwarding sends files on, so it is offered only where sending files is not blocked. */
     val isForwardable: Boolean = !commonRepository.buildConfig.isChatFileUploadBlock
 
-    val forwardHelperLazy: Lazy<ForwardHelper> = lazy { ForwardHelper(this) }
+    val forwardHelperLazy: Lazy<ForwardHelper> = lazy { ForwardHelper(this, currentUserSeq) }
 
     /** Keeps the message and asks the screen to open the forward picker. */
     fun forwardMessage(message: ChatMessageModelInView) {

@@ -1,6 +1,8 @@
 package com.evladex.daouoffice.chat.presentation.chatroom
 
 import app.common.StatusException
+import app.viewmodel2.BaseViewModel
+import chat.room.usecase.CreateRoomUseCase
 import chat.usecase.attachfile.ForwardAttachFileToBuddyUseCase
 import chat.usecase.attachfile.ForwardAttachFileToRoomUseCase
 import com.evladex.daouoffice.R
@@ -11,18 +13,28 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Forwards the attachments of chat messages to the targets picked in the forward picker. Messages
- * without an attachment are skipped; when none is left, nothing is sent.
+ * Forwards attachments (by crypt id) to the targets picked in the forward picker, for the chat
+ * room (its messages' attachments) and the all-files screen (its selected files). Nothing is sent
+ * when no attachment is left; the outcome is posted on viewModel.
  */
-class ForwardHelper(private val viewModel: ChatRoomViewModel) : KoinComponent {
+class ForwardHelper(private val viewModel: BaseViewModel, private val userSeq: Long) : KoinComponent {
     private val forwardToRoomUseCase: ForwardAttachFileToRoomUseCase by inject()
     private val forwardToBuddyUseCase: ForwardAttachFileToBuddyUseCase by inject()
+    private val createRoomUseCase: CreateRoomUseCase by inject()
 
-    fun forwardToRoom(room: BuddyDataModelInView, messages: List<ChatMessageModelInView>) {
-        val cryptIds = messages.mapNotNull { it.chatMessageAttachFileModel?.cryptId }
+    fun forwardToRoom(room: BuddyDataModelInView, messages: List<ChatMessageModelInView>) =
+        sendMessage(room, messages.mapNotNull { it.chatMessageAttachFileModel?.cryptId })
+
+    fun forwardToMembers(
+        memberSeqList: List<Long>,
+        messages: List<ChatMessageModelInView>,
+        forwardIndividually: Boolean,
+    ) = sendMessageToMembers(memberSeqList, messages.mapNotNull { it.chatMessageAttachFileModel?.cryptId }, forwardIndividually)
+
+    fun sendMessage(room: BuddyDataModelInView, cryptIds: List<String>) {
         if (cryptIds.isEmpty()) return
         viewModel.launch {
-            showResult(forwardToRoomUseCase.forward(viewModel.currentUserSeq, room.realRoomId, cryptIds))
+            showResult(forwardToRoomUseCase.forward(userSeq, room.realRoomId, cryptIds))
         }
     }
 
@@ -30,19 +42,13 @@ class ForwardHelper(private val viewModel: ChatRoomViewModel) : KoinComponent {
      * Individually, each member gets the files in the one-to-one room with the current user;
      * otherwise one group room is made with all of them and the files go there.
      */
-    fun forwardToMembers(
-        memberSeqList: List<Long>,
-        messages: List<ChatMessageModelInView>,
-        forwardIndividually: Boolean,
-    ) {
-        val cryptIds = messages.mapNotNull { it.chatMessageAttachFileModel?.cryptId }
+    fun sendMessageToMembers(memberSeqList: List<Long>, cryptIds: List<String>, forwardIndividually: Boolean) {
         if (cryptIds.isEmpty() || memberSeqList.isEmpty()) return
-        val userSeq = viewModel.currentUserSeq
         viewModel.launch {
             if (forwardIndividually) {
                 showResult(forwardToBuddyUseCase.forward(userSeq, ArrayList(memberSeqList), cryptIds))
             } else {
-                when (val room = viewModel.createRoomUseCase.createRoom((memberSeqList + userSeq).distinct(), userSeq)) {
+                when (val room = createRoomUseCase.createRoom((memberSeqList + userSeq).distinct(), userSeq)) {
                     is DataResult.SuccessResult -> showResult(forwardToRoomUseCase.forward(userSeq, room.data, cryptIds))
                     is DataResult.ErrorResult -> showResult(room)
                     else -> Unit
