@@ -21,6 +21,8 @@ import app.dialog2.RadioBottomSheetSelectionItemModel
 import app.errors.FileDownloadException
 import app.logging.LogWriter
 import member.viewmodel.MemberSelectViewModel
+import app.member.selection.PersonListFragment
+import app.member.selection.SelectedMembersViewModel
 import app.selector.SelectorDialogFragment
 import app.selector.SelectorViewModel
 import app.setting.ui.SimplePasswordWifiDialogListener
@@ -258,6 +260,15 @@ class DispatchingLambda(
             } else {
                viewModel.showToast(2131755286)
             }
+            return Unit
+         }
+         8 -> {
+            // The forward picker's members, with the single/group choice: true sends to each
+            // member on their own.
+            val members = arg as List<MemberInSelectedView>
+            val viewModel = (capturedFirst as PersonListFragment).sharedViewModel
+            val selectAll = (capturedSecond as SelectedMembersViewModel).selectionEnabled
+            viewModel.mutableMembersWithFlag.value = Pair(ArrayList(members), selectAll)
             return Unit
          }
          9 -> {
