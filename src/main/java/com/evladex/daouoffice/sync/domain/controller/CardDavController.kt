@@ -42,6 +42,7 @@ class CardDavController(bizObject: CardDavBiz) {
      * did. Replies may arrive in either order. Returns true only once both have arrived; other
      * codes just recheck the flags.
      */
+    @Synchronized
     private fun compareData(message: Message): Boolean {
         when (message.what){
             1 ->{
@@ -122,6 +123,7 @@ class CardDavController(bizObject: CardDavBiz) {
      * Codes: 4/-4 mean the local apply succeeded/failed, 3/-3 mean the server apply did. A result
      * is sent only after both sides report. Success needs both. Always returns false.
      */
+    @Synchronized
     private fun finishSync(resultMsg: Int): Boolean{
         when (resultMsg){
             // 로컬 반영 성공
