@@ -8,9 +8,8 @@ import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.data.model.ChatMessageAttachFileData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.common.data.CustomHeader
-import app.common.IndexedCallback
-import app.messagebox.MessageBoxBuilder
-import app.messagebox.MessageBoxCallback
+import app.di2.KoinModuleInitializer
+import gun0912.tedimagepicker.builder.TedImagePicker
 import app.webapps.WebappsFragment
 import app.webapps.WebappScriptCallback
 import java.lang.ref.WeakReference
@@ -57,16 +56,16 @@ class ChatFileAction(
         } else {
             val fragment = this.target as WebappsFragment
             val url = this.data as String
-            // Position 1 shows the confirmation box; every other position opens the retry dialog
-            // with that position.
+            // Position 1 opens the single-image picker, whose pick goes back to the page's script;
+            // every other position opens the multi-image picker with that many slots.
             if (this.which == 1) {
-                val builder = MessageBoxBuilder(WeakReference(fragment.requireContext()))
-                builder.titleColorRes = 2131100351
-                builder.messageColorRes = 2131099797
-                builder.leftBtnImageResource = R.drawable.subtab_btn_cafe_download
-                builder.useCancelBtn = false
-                builder.callback = MessageBoxCallback(IndexedCallback(8))
-                builder.show(WebappScriptCallback(fragment, url, 0))
+                val builder = TedImagePicker.Builder(WeakReference(fragment.requireContext()))
+                builder.buttonBackground(2131100351)
+                builder.buttonTextColor(2131099797)
+                builder.backButton(2131230945)
+                builder.showCameraTile(false)
+                builder.errorListener { KoinModuleInitializer(7).invoke(it) }
+                builder.start { WebappScriptCallback(fragment, url, 0)(it) }
             } else {
                 fragment.showCountPopup(url, this.which)
             }

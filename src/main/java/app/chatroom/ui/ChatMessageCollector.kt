@@ -16,7 +16,7 @@ class ChatMessageCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (value) {
-            is DataResult.SuccessResult -> {
+            is DataResult.SuccessResult<*> -> {
                 // Unchecked cast: success data must be a Pair of the server's message info and a
                 // flag choosing append over save.
                 val (resultMessageInfo, needToAddDirectly) = value.data as Pair<ChatMessageModelInView, Boolean>
@@ -24,19 +24,19 @@ class ChatMessageCollector<T>(
                 // Without a loaded message list the unread count falls back to 0
                 val uploadedMessage = message.copy(
                     messageId = resultMessageInfo.messageId,
-                    unreadCount = (viewModel.messageItems.value?.size ?: 1) - 1,
-                    userSeqs = listOf(viewModel.currentUserSeq),
+                    unreadCount = (viewModel.memberList.value?.size ?: 1) - 1,
+                    confirmUsers = listOf(viewModel.currentUserSeq),
                     cmid = resultMessageInfo.cmid,
                     metaData = resultMessageInfo.metaData,
-                    sendingStatus = MessageSendingStatus.Uploaded
+                    messageSendingStatus = MessageSendingStatus.Uploaded
                 )
 
                 // A false flag saves through the view model with the computed unread count. A true
                 // flag only appends to the shown list.
                 if(!needToAddDirectly) {
-                    viewModel.saveMessage(message = uploadedMessage, uploadedMessage.unreadCount)
+                    viewModel.receiveMessage(message = uploadedMessage, uploadedMessage.unreadCount)
                 } else {
-                    viewModel.addMessages(listOf(uploadedMessage))
+                    viewModel.replaceMessages(listOf(uploadedMessage))
                 }
             }
             is DataResult.ErrorResult -> {
@@ -48,8 +48,8 @@ class ChatMessageCollector<T>(
                 val newList = oldList.filterNot { it.cmid == message.cmid }.toMutableList().apply {
                     add(
                         message.copy(
-                            isDeleted = true,
-                            sendingStatus = MessageSendingStatus.Uploaded
+                            isSendFail = true,
+                            messageSendingStatus = MessageSendingStatus.Uploaded
                         )
                     )
                 }

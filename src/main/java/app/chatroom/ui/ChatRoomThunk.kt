@@ -26,7 +26,7 @@ class ChatRoomThunk(
             }
 
             1 -> {
-                activity.updateScrollToBottomState(activity.binding!!.messageListView)
+                activity.updateScrollToBottomState(activity.binding!!.messageList)
 
             }
 

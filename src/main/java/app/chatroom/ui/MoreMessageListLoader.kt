@@ -21,18 +21,19 @@ class MoreMessageListLoader(private val viewModel: ChatRoomViewModel) {
         override suspend fun emit(value: DataResult<Triple<List<ChatMessageModelInView>, ExtParameter?, Boolean>>) {
             if (value is DataResult.SuccessResult) {
                 val (originalTargetMessageList, extParameter, isInitialLoading) = value.data
-                // An initial load replaces the list outright, and room name and push settings are
-                // not updated here.
+                // The flagged second result holds only the messages whose link previews were
+                // filled in; they replace their rows, and room name and push settings are not
+                // updated here.
                 if (isInitialLoading) {
-                    viewModel.setInitialMessageList(originalTargetMessageList)
+                    viewModel.replaceMessages(originalTargetMessageList)
                 } else {
                     // The fetched older page goes in front so the list stays oldest-first, then
                     // the merged list is re-processed as a whole.
-                    viewModel.messageList.value = viewModel.processMessageList(
+                    viewModel.messageList.value = viewModel.applyMessageGrouping(
                         originalTargetMessageList + (viewModel.messageList.value ?: listOf())
                     )
                     viewModel.updateRoomName(extParameter?.chatRoomName)
-                    viewModel.roomSettingViewModel.usePush.value = extParameter?.usePush ?: false
+                    viewModel.chatRoomDrawerLayout.usePush.value = extParameter?.usePush ?: false
                 }
             }
         }

@@ -26,22 +26,22 @@ class ResendMessageCoroutine(
     suspend fun run() {
         val vm = viewModel
         val m = message
-        vm.ensureReady()
+        vm.prepareMessageSend()
         // Plain messages are sent again; attachments are uploaded again below.
-        if (!m.isAttachFile) {
+        if (!m.isAttachFile()) {
             // Only messages that are neither attachments nor images take the send-flow path and
             // return here.
             if (!m.hasImage) {
-                val sendFlow = flow(
+                val sendFlow = flow {
                     SendMessageContinuation(
                         m.message,
-                        vm.sendMessageUseCase,
+                        vm.sendMessage,
                         vm.roomSeq,
                         m.cmid ?: "",
                         vm.currentUserSeq,
                         vm.selectedEmoticon.value?.path,
-                    )
-                )
+                    ).invoke(this)
+                }
                 val collector = ResendUploadCollector(vm, m)
                 sendFlow.collect(collector)
                 return
@@ -55,18 +55,18 @@ class ResendMessageCoroutine(
         // The stored attachment path takes priority over the message's own file.
         val file = imodel.path?.let { File(it) } ?: m.file
         val newMesseg = m.copy(
-            isUploading = true,
+            isFileLoading = true,
             file = file,
             messageSendingStatus = MessageSendingStatus.Uploading,
-            uri = file?.let { FileUtils.getUriForFile2(it, vm.application) },
-            isError = false,
+            tempImageUri = file?.let { FileUtils.getUriForFile2(it, vm.application) },
+            isSendFail = false,
         )
         // The list shows the message as uploading, with the error flag cleared, before any upload
         // job starts.
         vm.messageList.value = TextUtils2.replaceItems(
-            collection = vm.currentMessages(),
-            oldMessage = m,
-            newMessage = newMesseg,
+            items = vm.currentMessages(),
+            target = m,
+            replacement = newMesseg,
         )
         // The job is keyed by the original messageId, so a later launch for the same id replaces
         // this entry.
@@ -94,26 +94,26 @@ class ResendMessageCoroutine(
                         .first as ChatMessageModelInView
                     val isFinish = (dataResult.data as Pair<*, *>)
                         .second as Boolean
-                    // Intermediate results overwrite the last row. With 5 rows in the snapshot the
-                    // position is 4; a null snapshot gives 0.
+                    // The first result goes in as a received message, read by all but the sender:
+                    // with 5 members the unread count is 4; without a member list it is 0.
                     if (!isFinish) {
                         val updated = mmodel.copy(
-                            localCreationTime = SimpleDateFormat(
+                            createdAt = SimpleDateFormat(
                                 "yyyy-MM-dd'T'HH:mm:ss",
                             ).format(Date()),
                             emoticonName = message.emoticonName,
                         )
-                        vm.updateMessageAt(
-                            newMessage = updated,
-                            position = (vm.messageSnapshot.value?.size ?: 1) - 1,
+                        vm.receiveMessage(
+                            message = updated,
+                            unreadCount = (vm.memberList.value?.size ?: 1) - 1,
                         )
                         return
                     }
                     // The final result marks the message uploaded and complete.
-                    vm.updateMessages(
-                        messageList = listOf(
+                    vm.replaceMessages(
+                        messages = listOf(
                             mmodel.copy(
-                                isUploadComplete = true,
+                                isFileLoading = false,
                                 messageSendingStatus = MessageSendingStatus.Uploaded,
                             ),
                         ),
@@ -123,9 +123,9 @@ class ResendMessageCoroutine(
                 is DataResult.LoadingResult -> {
                     // While loading, the original message row is switched to Uploading.
                     vm.messageList.value = TextUtils2.replaceItems(
-                        collection = vm.currentMessages(),
-                        oldMessage = message,
-                        newMessage = message.copy(
+                        items = vm.currentMessages(),
+                        target = message,
+                        replacement = message.copy(
                             messageSendingStatus = MessageSendingStatus.Uploading,
                         ),
                     )

@@ -10,7 +10,7 @@ class RoomSequenceFetcher(private val viewModel: ChatRoomViewModel) {
         // In-user rooms take their sequence from the view model; otherwise the intent's room_seq
         // is used, or -1 when absent.
         if (intent.getBooleanExtra("is_in_user", false)) {
-            viewModel.getRoomSeqInUser().let { roomSeq: Long ->
+            viewModel.fetchRoomSeq().let { roomSeq: Long ->
                 return roomSeq
             }
         } else {

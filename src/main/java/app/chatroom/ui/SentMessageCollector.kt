@@ -21,13 +21,13 @@ class SentMessageCollector(
             val mt = (dataResult.data as Pair<*, *>).first as ChatMessageModelInView
             val updated = message.copy(
                 messageId = mt.messageId,
-                unreadCount = (vm.messageSnapshot.value?.size ?: 1) - 1,
-                unReaderSeqs = listOf(vm.currentUserSeq),
+                unreadCount = (vm.memberList.value?.size ?: 1) - 1,
+                confirmUsers = listOf(vm.currentUserSeq),
                 messageSendingStatus = MessageSendingStatus.Uploaded,
             )
-            vm.updateMessageAt(
-                newMessage = updated,
-                position = updated.unreadCount,
+            vm.receiveMessage(
+                message = updated,
+                unreadCount = updated.unreadCount,
             )
             return
         }
@@ -41,7 +41,7 @@ class SentMessageCollector(
             }.toMutableList().apply {
                 add(
                     message.copy(
-                        isError = true,
+                        isSendFail = true,
                         messageSendingStatus = MessageSendingStatus.Uploaded,
                     ),
                 )

@@ -7,7 +7,7 @@ import app.chatroom.ui.ChatRoomActionHandler
 import app.chatroom.ui.ChatRoomClickHandler
 import chatroomui.ChatRoomEventHandler
 import app.attachfile.ChatCallbackDispatcher
-import app.chatroom.ui.ChatRoomLazyFactory
+import app.chatroom.ui.ChatRoomThunk
 import app.chatroom.ui.ChatRoomObserver
 import app.chatroom.ui.ChatRoomResultHandler
 import app.chatroom.ui.ChatRoomShareHandler
@@ -77,7 +77,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
     val galleryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomResultHandler(this, 0))
 
-    private val globalLayoutListener by lazy(ChatRoomLazyFactory(this, 5))
+    private val globalLayoutListener by lazy(ChatRoomThunk(this, 5))
 
     val fileLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomResultHandler(this, 1))
@@ -172,7 +172,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         if (CompatUtils.enabled) {
             Firebase.analytics.setCurrentScreen(this, screenName.toString(), null)
         }
-        val onLatestMessagesLoaded = ChatRoomLazyFactory(this, 1)
+        val onLatestMessagesLoaded = ChatRoomThunk(this, 1)
         // load what came after the newest message that is neither failed nor still loading
         val messages = viewModel.messageList.value ?: emptyList()
         // Rows that failed to send or are still loading are skipped, so the fetch starts after the
@@ -198,8 +198,8 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
 
     override fun observeViewModel(viewModel: ChatRoomViewModel) {
         // Both callbacks are lazy, so neither is built until the snackbar handler first reads it.
-        val showSnackbarCallback = lazy(ChatRoomLazyFactory(this, 2))
-        val goVipMainCallback = lazy(ChatRoomLazyFactory(this, 3))
+        val showSnackbarCallback = lazy(ChatRoomThunk(this, 2))
+        val goVipMainCallback = lazy(ChatRoomThunk(this, 3))
 
         // This runs in lifecycleScope, so it is cancelled when the activity is destroyed. The
         // observers below are tied to the same lifecycle.

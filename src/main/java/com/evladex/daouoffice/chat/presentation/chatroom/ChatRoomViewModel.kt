@@ -61,6 +61,7 @@ import app.common.downloadFile
 import app.util.getUriForFile2
 import app.chatroom.ui.getTimelineSimpleType
 import app.chatroom.ui.RoomActionHandler
+import app.chatroom.ui.RoomSequenceFetcher
 import chat.presentation.attachlist.AttachListState
 import androidx.lifecycle.switchMap
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
@@ -326,13 +327,19 @@ class ChatRoomViewModel(
 
     var isFirstLoad = true
 
+    /** Set once the first full history is shown and scrolled to the bottom. */
+    val hasLoaded = MutableLiveData(false)
+
+    /** Whether Enter sends the message, as the settings screen stored it. */
+    val enterKeySetting = MutableLiveData<Boolean>()
+
     val directMessageListener = DirectMessageListener(this)
 
     init {
         launchOnScope(EmptyCoroutineContext) {
             // roomSeq must be set before isCreateRoomMode is read, because that check depends on
             // it staying -1.
-            roomSeq = coroutineScope { fetchRoomSeq() }
+            roomSeq = coroutineScope { RoomSequenceFetcher(this@ChatRoomViewModel).fetch() }
             if (isCreateRoomMode) {
                 _isCreateMode.value = true
                 val newMemberList =
@@ -513,8 +520,9 @@ class ChatRoomViewModel(
     }
 
     /**
-     * Any non-success result gives -1, which together with "create_group" puts the screen in
-     * create mode.
+     * For a room opened from a member ("is_in_user"), whose seq "room_seq" then holds: the
+     * one-to-one room with that member. Any non-success result gives -1, which together with
+     * "create_group" puts the screen in create mode.
      */
     suspend fun fetchRoomSeq(): Long {
         val targetSeq = intent.getLongExtra("room_seq", -1L)

@@ -32,24 +32,24 @@ private suspend fun ChatRoomViewModel.initChatHistory(
                 }
                 // Cleared here, so onReceiveMessage stops adding to pendingList.
                 isFirstLoad = false
-                // When third is true, messages are posted; otherwise the list is replaced and the
-                // room name and push setting are applied.
+                // When third is true, the messages with filled link previews replace their rows;
+                // otherwise the list is replaced and the room name and push setting are applied.
                 if (messagesResult.data.third) {
-                    postMessages(messages.toDisplayList())
+                    replaceMessages(applyMessageGrouping(messages))
                 } else {
-                    setRoomName(messagesResult.data.second?.chatRoomName)
-                    val displayMessages = messages.toDisplayList()
+                    updateRoomName(messagesResult.data.second?.chatRoomName)
+                    val displayMessages = applyMessageGrouping(messages)
                     messageList.value = displayMessages
-                    roomState.usePush.value = messagesResult.data.second?.usePush ?: false
+                    chatRoomDrawerLayout.usePush.value = messagesResult.data.second?.usePush ?: false
                     // Scrolls to bottom only once, on the first full load.
                     if (hasLoaded.value == false) {
-                        commandChannel.trySend(ChatRoomEvent.ScrollToBottomEvent(true))
+                        commandChannel.trySend(ChatRoomEvent.ScrollToBottom(true))
                         hasLoaded.value = true
                     }
                     if (displayMessages.isNotEmpty()) {
-                        launchOn(EmptyCoroutineContext) {
+                        launchOnScope(EmptyCoroutineContext) {
                             displayMessages.lastOrNull { !it.isSendFail }?.let {
-                                resendMessage(roomSeq, it.messageId)
+                                readMessage(roomSeq, it.messageId)
                             }
                         }
                     }
@@ -58,10 +58,12 @@ private suspend fun ChatRoomViewModel.initChatHistory(
         }
 
         is DataResult.ErrorResult -> {
-            errorMessageSink.postValue(R.string.message_share_room_disabled)
+            mutableErrorCode.postValue(R.string.message_share_room_disabled)
             // Leaves the error message up for 700 ms before the cancel effect.
             delay(700L)
             uiEvent.value = ChatRoomEffect.CancelEffect
         }
+
+        else -> {}
     }
 }

@@ -13,11 +13,11 @@ internal fun ChatRoomViewModel.initCollectorAction(launch: CoroutineScope) {
     launch.launch {
         // Each step gets its own coroutine, so the four run independently and none waits for
         // another to finish.
-        loadFirst()
+        fetchRoomMessages()
     }
     // 초기화 작업 2
     launch.launch {
-        loadSecond()
+        fetchRoomMembers()
     }
     // 처리: 인텐트로 전달된 공지 메시지
     launch.launch {
@@ -28,7 +28,7 @@ internal fun ChatRoomViewModel.initCollectorAction(launch: CoroutineScope) {
     }
     // 설정:엔터키 설정
     launch.launch {
-        val enterKeySetting = commonRepository.settings.getEnterKeySendMessageSetting()
+        val enterKeySetting = commonRepository.featurePreference.enterKeySendMessageSetting
         this@initCollectorAction.enterKeySetting.setValue(enterKeySetting)
     }
 }

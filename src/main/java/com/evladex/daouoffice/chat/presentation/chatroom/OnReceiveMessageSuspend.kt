@@ -9,7 +9,7 @@ private suspend fun ChatRoomViewModel.onReceiveMessage(messageFlow: Flow<Pair<Ch
             pendingList.add(itemPair.first)
         }
         itemPair.takeIf { it.second }?.let {
-            postMessages(listOf(itemPair.first))
-        } ?: handleReceived(itemPair.first, null)
+            replaceMessages(listOf(itemPair.first))
+        } ?: receiveMessage(itemPair.first, null)
     }
 }
