@@ -1,9 +1,12 @@
 package app.notice
 
 import app.common.StatusException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
-class ReadAllNoticeCoroutine(private val viewModel: NoticeViewModel) {
+class ReadAllNoticeCoroutine(private val viewModel: NoticeViewModel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         viewModel.setLoadingFlag(true)

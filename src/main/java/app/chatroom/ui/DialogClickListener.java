@@ -12,13 +12,12 @@ import com.evladex.daouoffice.setting.presentation.view.SettingActivity;
 import app.notice.NoticeFragment;
 import app.notice.NoticeViewModel;
 import app.notice.ReadAllNoticeCoroutine;
-import app.setting.viewmodel.GpsCollectAgreeSaveCoroutine;
 import app.setting.viewmodel.LocationAgreementSettingViewModel;
 import app.setting.viewmodel.SetGpsCollectAgreeAction;
 import app.setting.viewmodel.SettingViewModel;
 
-import coroutines.CoroutineContexts;
-import functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One dialog click listener shared by several screens. actionId picks the branch and select holds
@@ -40,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int statusCode) {
-        CoroutineContexts requestType = CoroutineContexts.INSTANCE;
+        EmptyCoroutineContext requestType = EmptyCoroutineContext.INSTANCE;
         // The clicked button index is ignored by every branch except 1.
         switch (this.actionId) {
             case 0:
@@ -67,8 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         (LocationAgreementSettingViewModel) this.select;
                 int initialState = LocationAgreementSettingActivity.INITIAL_STATE;
                 locationSettingViewModel.getClass();
-                locationSettingViewModel.launch(requestType,
-                        new GpsCollectAgreeSaveCoroutine(locationSettingViewModel, null));
+                locationSettingViewModel.saveGpsCollectAgree();
                 return;
             case 4:
                 SettingActivity settingActivity = (SettingActivity) this.select;

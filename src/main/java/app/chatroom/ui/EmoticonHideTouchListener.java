@@ -3,7 +3,7 @@ package app.chatroom.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
@@ -25,13 +25,13 @@ public final class EmoticonHideTouchListener implements View.OnTouchListener {
         // down or move.
         if (1 == motionEvent.getAction()) {
             ChatRoomViewModel viewModel = activity.createViewModel();
-            LiveData emoticonState = viewModel.emoticonContainerState;
+            MutableLiveData<EmoticonContainerStateModel> emoticonState = viewModel.emoticonContainerState;
             EmoticonContainerStateModel model =
-                    (EmoticonContainerStateModel)emoticonState.d();
+                    emoticonState.getValue();
             // Only a visible container is replaced. A null state or one that is already hidden is
             // left untouched.
             if (model != null && model.isVisible()) {
-                emoticonState.k(new EmoticonContainerStateModel(false, true));
+                emoticonState.setValue(new EmoticonContainerStateModel(false, true));
             }
         }
         // Returning false leaves the event to the view's normal handling.

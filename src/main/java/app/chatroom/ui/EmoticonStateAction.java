@@ -36,7 +36,7 @@ public final class EmoticonStateAction implements Function0 {
                 LeaveRoomSuspendKt.launchLeaveRoom(chatRoomViewModel, true);
                 return Unit.INSTANCE;
             default:
-                return ParametersHolderKt.parametersOf(chatRoomViewModel, chatRoomViewModel.currentUserSeq);
+                return ParametersHolderKt.parametersOf(chatRoomViewModel, chatRoomViewModel.getCurrentUserSeq());
         }
     }
 }

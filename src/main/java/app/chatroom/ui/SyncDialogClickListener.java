@@ -30,7 +30,7 @@ public final class SyncDialogClickListener implements DialogInterface.OnClickLis
                 dialogInterface.cancel();
                 return;
             case 2:
-                int syncDefaultIndex = SyncTargetActivity.DEFAULT_INDEX;
+                int syncDefaultIndex = SyncTargetActivity.DEFAULT_CODE;
                 // This turns on the device-wide automatic sync setting, which covers all accounts
                 // and not only this app's.
                 ContentResolver.setMasterSyncAutomatically(true);

@@ -1,8 +1,11 @@
 package app.setting.viewmodel
 
 import app.common.StatusException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class SetGpsCollectAgreeAction(private val viewModel: SettingViewModel, private val agree: Boolean ) {
+internal class SetGpsCollectAgreeAction(private val viewModel: SettingViewModel, private val agree: Boolean, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = invoke()
         suspend operator fun invoke() {
             try {
                 viewModel.settingRepository.setAgreementGPS(agree)

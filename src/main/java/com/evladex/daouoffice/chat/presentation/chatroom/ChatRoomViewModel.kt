@@ -327,12 +327,6 @@ class ChatRoomViewModel(
 
     var isFirstLoad = true
 
-    /** Set once the first full history is shown and scrolled to the bottom. */
-    val hasLoaded = MutableLiveData(false)
-
-    /** Whether Enter sends the message, as the settings screen stored it. */
-    val enterKeySetting = MutableLiveData<Boolean>()
-
     val directMessageListener = DirectMessageListener(this)
 
     init {
@@ -1138,6 +1132,10 @@ class ChatRoomViewModel(
     var isInitialized = false
     val unreadCount = MutableLiveData<Int>()
     val searchLoading = MutableLiveData<Boolean>()
+    /** Set once the first full history is shown and scrolled to the bottom. */
+    val hasLoaded = MutableLiveData(false)
+    /** Whether Enter sends the message, as the settings screen stored it. */
+    val enterKeySetting = MutableLiveData<Boolean>()
     val attachListState = MutableLiveData<AttachListState>(AttachListState.NormalMode)
     fun setAttachListState(state: AttachListState) {
         attachListState.value = state

@@ -41,4 +41,8 @@ class LocationAgreementSettingActivity : MVVMActivity<DayListItemBinding, Locati
             completeEventLive.observe(this@LocationAgreementSettingActivity, ActionObserver(this@LocationAgreementSettingActivity, this, 2))
         }
     }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
 }
