@@ -354,12 +354,9 @@ class ChatRoomViewModel(
                 }
             } else {
                 // fetchRoomMessages returns as soon as its collection is started in
-                // viewModelScope, so this scope really waits only for the member fetch before
-                // shared content is applied.
-                coroutineScope {
-                    launch { fetchRoomMessages() }
-                    launch { fetchRoomMembers() }
-                }
+                // viewModelScope, so this scope really waits only for the member fetch (with the
+                // intent's notice and the Enter key setting) before shared content is applied.
+                coroutineScope { initCollectorAction(this) }
             }
             // Runs after the member list is set, because room creation for shared content sends
             // the current member seqs.
@@ -529,9 +526,7 @@ class ChatRoomViewModel(
 
     suspend fun fetchRoomMessages() {
         getRoomMessageUseCase(roomType, null, roomSeq, currentUserSeq)
-            .onEach { result ->
-                if (result is DataResult.SuccessResult) _messageList.value = applyMessageGrouping(result.data.first)
-            }
+            .onEach { result -> initChatHistory(result) }
             .launchIn(viewModelScope)
     }
 

@@ -8,7 +8,7 @@ import logging.Logger
 import common.domain.DataResult
 import kotlin.coroutines.EmptyCoroutineContext
 
-private suspend fun ChatRoomViewModel.initChatHistory(
+internal suspend fun ChatRoomViewModel.initChatHistory(
     messagesResult: DataResult<Triple<List<ChatMessageModelInView>, ExtParameter?, Boolean>>
 ) {
     when (messagesResult) {
