@@ -61,6 +61,7 @@ import app.common.downloadFile
 import app.util.getUriForFile2
 import app.chatroom.ui.getTimelineSimpleType
 import app.chatroom.ui.RoomActionHandler
+import app.chatroom.ui.RoomSequenceFetcher
 import chat.presentation.attachlist.AttachListState
 import androidx.lifecycle.switchMap
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
@@ -346,7 +347,7 @@ class ChatRoomViewModel(
         launchOnScope(EmptyCoroutineContext) {
             // roomSeq must be set before isCreateRoomMode is read, because that check depends on
             // it staying -1.
-            roomSeq = coroutineScope { fetchRoomSeq() }
+            roomSeq = coroutineScope { RoomSequenceFetcher(this@ChatRoomViewModel).fetch() }
             if (isCreateRoomMode) {
                 _isCreateMode.value = true
                 val newMemberList =
@@ -367,12 +368,9 @@ class ChatRoomViewModel(
                 }
             } else {
                 // fetchRoomMessages returns as soon as its collection is started in
-                // viewModelScope, so this scope really waits only for the member fetch before
-                // shared content is applied.
-                coroutineScope {
-                    launch { fetchRoomMessages() }
-                    launch { fetchRoomMembers() }
-                }
+                // viewModelScope, so this scope really waits only for the member fetch (with the
+                // intent's notice and the Enter key setting) before shared content is applied.
+                coroutineScope { initCollectorAction(this) }
             }
             // Runs after the member list is set, because room creation for shared content sends
             // the current member seqs.
@@ -527,8 +525,9 @@ class ChatRoomViewModel(
     }
 
     /**
-     * Any non-success result gives -1, which together with "create_group" puts the screen in
-     * create mode.
+     * For a room opened from a member ("is_in_user"), whose seq "room_seq" then holds: the
+     * one-to-one room with that member. Any non-success result gives -1, which together with
+     * "create_group" puts the screen in create mode.
      */
     suspend fun fetchRoomSeq(): Long {
         val targetSeq = intent.getLongExtra("room_seq", -1L)
@@ -541,9 +540,7 @@ class ChatRoomViewModel(
 
     suspend fun fetchRoomMessages() {
         getRoomMessageUseCase(roomType, null, roomSeq, currentUserSeq)
-            .onEach { result ->
-                if (result is DataResult.SuccessResult) _messageList.value = applyMessageGrouping(result.data.first)
-            }
+            .onEach { result -> initChatHistory(result) }
             .launchIn(viewModelScope)
     }
 
@@ -1144,6 +1141,10 @@ class ChatRoomViewModel(
     var isInitialized = false
     val unreadCount = MutableLiveData<Int>()
     val searchLoading = MutableLiveData<Boolean>()
+    /** Set once the first full history is shown and scrolled to the bottom. */
+    val hasLoaded = MutableLiveData(false)
+    /** Whether Enter sends the message, as the settings screen stored it. */
+    val enterKeySetting = MutableLiveData<Boolean>()
     val attachListState = MutableLiveData<AttachListState>(AttachListState.NormalMode)
     fun setAttachListState(state: AttachListState) {
         attachListState.value = state
