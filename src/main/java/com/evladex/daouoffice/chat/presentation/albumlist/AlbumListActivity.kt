@@ -14,10 +14,10 @@ import app.viewmodel2.BaseViewModel
 
 class AlbumListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_album_list) {
     /**
-     * The view model is built from this screen's intent extras. It is resolved lazily, so the
+     * The view model is built from this screen's intent. It is resolved lazily, so the
      * first access must come once the intent is available.
      */
-    override val viewModel: AlbumListViewModel by viewModel { parametersOf(intent.extras) }
+    override val viewModel: AlbumListViewModel by viewModel { parametersOf(intent) }
 
     lateinit var albumListAdapter: PictureAdapter
 

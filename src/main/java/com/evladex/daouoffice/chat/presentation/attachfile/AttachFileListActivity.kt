@@ -16,9 +16,9 @@ import app.viewmodel2.BaseViewModel
 
 class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_attach_file_list) {
     /**
-     * The view model is built from this screen's intent extras, resolved lazily on first access.
+     * The view model is built from this screen's intent, resolved lazily on first access.
      */
-    override val viewModel: AttachFileListViewModel by viewModel { parametersOf(intent.extras) }
+    override val viewModel: AttachFileListViewModel by viewModel { parametersOf(intent) }
 
     private lateinit var attachFileListAdapter: AttachFileListAdapter
 
