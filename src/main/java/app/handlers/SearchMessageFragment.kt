@@ -20,9 +20,8 @@ class SearchMessageFragment :
 
     val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
     override val viewModel: SearchChatMessageViewModel by viewModel<SearchChatMessageViewModel> {
-        // The fragment arguments are handed to the view model's constructor; this is null when
-        // none were set.
-        parametersOf(arguments)
+        // The room's seq and type, the user's seq and the host, as the view model's definition takes them.
+        parametersOf(chatRoomViewModel.roomSeq, chatRoomViewModel.roomType, chatRoomViewModel.currentUserSeq, chatRoomViewModel.baseUrl)
     }
     val searchViewModel get() = viewModel
     val messageAdapter by lazy { SearchResultAdapter(viewModel) }
