@@ -135,8 +135,8 @@ class EvmeTixListViewModel(
     val messageEvent = SingleLiveEvent<String>()
     val messageEventLive: LiveData<String> = messageEvent
 
-    private val _fileList = MutableLiveData<List<FileInEvmeTixFileModel>>()
-    val fileList = _fileList
+    /** The rows under the name the paging, refresh, delete and layout code use: attachList itself. */
+    val fileList get() = attachList
 
     private val _openCarouselImageList = SingleLiveEvent<Int>()
     val openCarouselImageList = _openCarouselImageList
@@ -430,6 +430,7 @@ class EvmeTixListViewModel(
 
         // A new list is assigned so observers see a change even when no item matched.
         attachList.value = newList
+        _selectedFile.value = attachFile
     }
 
 }

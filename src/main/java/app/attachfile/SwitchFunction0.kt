@@ -53,7 +53,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             parametersOf(screen.viewModel.roomSeq, screen.viewModel.roomType, screen.viewModel.currentUserSeq, screen.viewModel.deviceId)
         }
         // Posting null clears the selected index.
-        2 -> { -> (trg as ConveyTargetListActivity).viewModel.selectedPosition.postValue(null) }
+        2 -> { -> (trg as ConveyTargetListActivity).viewModel.displayLiveSource.postValue(null) }
         3 -> { -> EmoticonAdapter((trg as EmoticonContainerFragment).chatRoomViewModel) }
         // -1 when the intent has no "UserSeq" extra.
         4 -> { -> parametersOf((trg as ProfileActivity).intent.getLongExtra("UserSeq", -1)) }

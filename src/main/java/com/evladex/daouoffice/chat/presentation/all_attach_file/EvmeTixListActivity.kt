@@ -1,6 +1,8 @@
 package com.evladex.daouoffice.chat.presentation.all_attach_file
 
 import evmetix.EvmeTixAdapter
+import evmetix.EvmeTixEventHandler
+import evmetix.EvmeTixStateHandler
 import evmetix.EvmeTixListViewModel
 import evmetix.refresh
 import android.app.Activity
@@ -17,6 +19,10 @@ import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.binding2.BaseScreenBinding
+import app.chatroom.ui.DispatchingCallback
+import app.member.selection.ActionObserver
+import app.ui.binding.observeNonNull
+import chat.albumlist.AttachFileActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chat.util.CompatUtils
 import app.viewmodel2.BaseViewModel
@@ -77,9 +83,23 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             if (result.resultCode == Activity.RESULT_OK) {
                 viewModel.refresh()
             }
+            // The forward picker comes back here too: its choice gets the selected files.
+            DispatchingCallback(this, 20).onActivityResult(result)
         }
     override fun bindViewModel(viewModel: BaseViewModel) {
         (viewModel as EvmeTixListViewModel).run {
+            // Registered first: previewFilesLive is a single event, which only its first observer
+            // receives.
+            val owner = this@EvmeTixListActivity
+            previewFilesLive.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.StateItemSelection))
+            attachList.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.ListState))
+            scrollPosition.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.Scrolling))
+            showEmptyEvent.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.ExtSelectorOpen))
+            refreshEvent.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.PropertyOpen))
+            modeLiveReadOnly.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.StateChanged))
+            downloadFileEvent.observeNonNull(owner, AttachFileActionHandler(1, owner, this))
+            downloadFileLiveReadOnly.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.FileClick))
+            deleteRequestEvent.observe(owner, ActionObserver(owner, this, 8))
             // This and previewFilesLive both submit to the same adapter, so whichever emits last
             // decides the rows shown.
             fileList.observe(this@EvmeTixListActivity) {
