@@ -27,7 +27,7 @@ class EvmeTixEventHandler constructor(
             }
             HandlerType.ListState -> {
                 // The list is submitted before the veil is removed.
-                activity.adapter.submitList(event as List<FileInEvmeTixFileModel>)
+                activity.adapter.submitList(event as List<FileInEvmeTixFileModel>?)
                 (activity.binding as BaseScreenBinding).recyclerView.unVeil()
             }
             HandlerType.ExtSelectorOpen -> {

@@ -52,7 +52,7 @@ class SwitchFunction0(trg: Any, case: Int): Function0<Any?> {
             // in.
             parametersOf(screen.viewModel.roomSeq, screen.viewModel.roomType, screen.viewModel.currentUserSeq, screen.viewModel.deviceId)
         }
-        // Posting null clears the selected index.
+        // The picker's title tap: its member tab switches between the tree and the list page.
         2 -> { -> (trg as ConveyTargetListActivity).viewModel.displayLiveSource.postValue(null) }
         3 -> { -> EmoticonAdapter((trg as EmoticonContainerFragment).chatRoomViewModel) }
         // -1 when the intent has no "UserSeq" extra.
