@@ -83,7 +83,7 @@ class AlnoMexRoomViewModel(
         }
     }
 
-    suspend fun isServiceAvailable(): Boolean {
+    suspend fun agreeToPersonalAgreement(): Boolean {
         return try {
             // Records agreement as given; the service counts as available only when that call
             // succeeds, otherwise false.

@@ -72,7 +72,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
         val context = this.requireContext()
         val selector = LazyDependencyFactory(8)
         val callback = ErrorCallback(13)
-        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, selector, callback)
+        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, onFirstClick = { selector.invoke() }, onSecondClick = callback)
         dialogButtonsItem.show()
     }
 
@@ -181,8 +181,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
 
     // Adapts a handler function to an Observer; equality follows the wrapped function.
     class FunctionObserver(private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             this.function.invoke(value)
@@ -194,14 +193,14 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
          */
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return this.function == other.functionDelegate
+                return this.function == other.getFunctionDelegate()
             }
             return false
         }
 
         override fun hashCode(): Int {
             // Uses the same delegate as equals so that equal observers hash alike.
-            return this.functionDelegate.hashCode()
+            return this.getFunctionDelegate().hashCode()
         }
     }
 }

@@ -1,11 +1,17 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import androidx.fragment.app.Fragment;
+import com.evladex.daouoffice.R;
 
 public abstract class InfoRowBinding extends ViewDataBinding {
    public final ImageView iconView;
@@ -13,6 +19,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
    public final TextView subtitleView;
    public final TextView dateView;
    public final TextView detailView;
+   protected Fragment mFragment;
 
    /**
     * Views arrive in field order: icon, title, subtitle, date, detail. The 0 given to super
@@ -25,5 +32,17 @@ public abstract class InfoRowBinding extends ViewDataBinding {
       this.subtitleView = subtitleView;
       this.dateView = dateView;
       this.detailView = detailView;
+   }
+
+   public static InfoRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return DataBindingUtil.inflate(inflater, R.layout.dialog_alnomex_invite, root, attachToRoot);
+   }
+
+   public Fragment getFragment() {
+      return mFragment;
+   }
+
+   public void setFragment(Fragment fragment) {
+      mFragment = fragment;
    }
 }

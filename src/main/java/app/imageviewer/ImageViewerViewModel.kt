@@ -11,5 +11,5 @@ class ImageViewerViewModel : BaseViewModel() {
     val events: SingleLiveEvent<Any>
         get() = mutableEvents
 
-    val mutableSelection = SingleLiveEvent<Any>()
+    val mutableSelection = SingleLiveEvent<Int>()
 }

@@ -30,7 +30,7 @@ class SelectorViewModel(
         mutableTitle.value = context.getString(R.string.transfer_select_app)
     }
 
-    private val mutableEvent = SingleLiveEvent<Any>()
-    val event : SingleLiveEvent<Any> = mutableEvent
+    private val mutableEvent = SingleLiveEvent<String>()
+    val event : SingleLiveEvent<String> = mutableEvent
 
 }

@@ -9,9 +9,9 @@ import com.evladex.daouoffice.common.analytics.ScreenDefine
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import common.applyStatusColors
-import common.showIconWithTextAction
-import config.AppConfig
+import app.common.applyStatusColors
+import app.common.showIconWithTextAction
+import analytics.AnalyticsConfig
 import app.binding2.CropHeaderBinding
 import app.imageviewer.ImageViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,19 +27,19 @@ class ImageCropActivity : MVVMActivity<CropHeaderBinding, ImageViewerViewModel>(
         @Suppress("DEPRECATION")
         val uri = intent?.extras?.get("Uri") as Uri
         rotation = intent.getIntExtra("rotation", INITIAL_ROTATION)
-        this.binding.cropView.setImageUriAsync(uri)
+        this.binding!!.cropView.setImageUriAsync(uri)
         // The starting rotation comes from the caller and defaults to 0.
-        this.binding.cropView.e(rotation)
+        this.binding!!.cropView.e(rotation)
     }
 
     override fun initBinding(binding: CropHeaderBinding) {
         // Screen tracking only when analytics is turned on
-        if (AppConfig.isAnalyticsEnabled) {
+        if (AnalyticsConfig.isEnabled) {
             Firebase.analytics.setCurrentScreen(this, ScreenDefine.SRC_IMAGE_CROP.toString(), null)
         }
 
         viewModel.also {
-            with(binding.appBar) {
+            with(binding.headerBinding) {
                 applyStatusColors(this@ImageCropActivity)
                 showIconWithTextAction(
                     R.string.label_cancel,
@@ -58,7 +58,7 @@ class ImageCropActivity : MVVMActivity<CropHeaderBinding, ImageViewerViewModel>(
                                 // A cropped image is attached only when rotated; at rotation 0 the
                                 // caller gets the rotation value alone.
                                 if (rotation != INITIAL_ROTATION) {
-                                    val croppedImage = this@ImageCropActivity.binding.cropView.getCroppedImageWithRotate(rotation)
+                                    val croppedImage = this@ImageCropActivity.binding!!.cropView.getCroppedImageWithRotate(rotation)
                                     putExtra("cropedImage", croppedImage)
                                 }
                             }
@@ -79,7 +79,7 @@ class ImageCropActivity : MVVMActivity<CropHeaderBinding, ImageViewerViewModel>(
             }
             // Rotation from the view model replaces the value returned on done.
             mutableSelection.observe(this@ImageCropActivity) { event ->
-                rotation = event
+                rotation = event ?: rotation
             }
         }
     }

@@ -11,13 +11,15 @@ import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.share.presentation.model.SelectorAppInView
 import com.evladex.daouoffice.share.presentation.model.SelectorAppType
-import header.showIconMessage
-import header.showIconWithTextAction
+import app.common.showIconMessage
+import app.common.showIconWithTextAction
+import com.evladex.daouoffice.main.constant.ActionToMain
+import com.evladex.daouoffice.main.presentation.MainActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.selector2.SelectorAppAdapter
 import app.selector2.SelectorViewModel
 
-class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel>(R.layout.activity_chat_room_list) {
+class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel>(R.layout.activity_share_selector) {
 
     lateinit var selectorAppAdapter: SelectorAppAdapter
 
@@ -41,12 +43,12 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
             adapter = selectorAppAdapter
         }
 
-        binding.appBar.showIconMessage(R.string.mail_send_title, R.drawable.icon_none) {
+        binding.includedBinding.showIconMessage(R.string.mail_send_title, R.drawable.icon_none) {
             this.finish()
         }
         // This header setup comes after showIconMessage on the same appBar: back goes through
         // onBackPressed and the send text action closes the screen.
-        binding.appBar.showIconWithTextAction(R.string.mail_send_title, R.drawable.icon_none,
+        binding.includedBinding.showIconWithTextAction(R.string.mail_send_title, R.drawable.icon_none,
             { onBackPressed() }, R.string.comn_send,
             { this.finish() })
 
@@ -98,12 +100,12 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
         }
 
         viewModel.selectedApp.observe(this) {
-            when (it.selectorApp) {
+            when (it.type) {
                 SelectorAppType.Chat -> {
                     // Action and extras are copied so the target screen gets the same share
                     // payload; SINGLE_TOP reuses an instance already on top.
                     startActivity(
-                        Intent(this, SelectedShareableRoomActivity::class.java).apply {
+                        Intent(this, MainActivity::class.java).putExtra("actionName", ActionToMain.SHARE_CHAT).apply {
                             action = intent.action
                             intent.extras?.let { extras -> this.putExtras(extras) }
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -113,7 +115,7 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
                 }
                 SelectorAppType.Mail -> {
                     startActivity(
-                        Intent(this, ShareMailActivity::class.java).apply {
+                        Intent(this, MainActivity::class.java).putExtra("actionName", ActionToMain.SHARE_MAIL).apply {
                             action = intent.action
                             intent.extras?.let { extras -> this.putExtras(extras) }
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -125,7 +127,7 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
         }
 
         // Every event message ends the share flow after the toast.
-        viewModel.event.observe(this, Observer<String> { message ->
+        viewModel.event.observe(this, Observer<String?> { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
             finish()
         })
