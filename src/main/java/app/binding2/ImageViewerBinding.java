@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.evladex.daouoffice.common.presentation.SwipedViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import app.imageviewer.ImageViewerViewModel2;
 
@@ -24,10 +26,13 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
   public final SwipedViewPager viewPager;
   public final CustomHeaderViewBinding headerBinding;
   public final ImageView imageView2;
+  public final TabLayout tabsView;
+  public final ContentLoadingProgressBar progressContainer;
 
   public ImageViewerBinding(DataBindingComponent bindingComponent, View root,
       ConstraintLayout controlLayout, ImageView imageView, SwipedViewPager viewPager,
-      CustomHeaderViewBinding headerBinding, ImageView imageView2) {
+      CustomHeaderViewBinding headerBinding, ImageView imageView2, TabLayout tabsView,
+      ContentLoadingProgressBar progressContainer) {
     // Two observed local fields. The subclass routes slot 0 to the included header binding and
     // slot 1 to the menu visibility LiveData.
     super(bindingComponent, root, 2);
@@ -36,6 +41,8 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
     this.viewPager = viewPager;
     this.headerBinding = headerBinding;
     this.imageView2 = imageView2;
+    this.tabsView = tabsView;
+    this.progressContainer = progressContainer;
   }
 
   public abstract void setViewModel(ImageViewerViewModel2 viewModel);

@@ -29,7 +29,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
    * Six binding slots; slot 4 holds the included header binding rather than a plain view.
    */
   public static final ViewDataBinding.IncludedLayouts sIncludes =
-      new ViewDataBinding.IncludedLayouts(6);
+      new ViewDataBinding.IncludedLayouts(8);
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -39,6 +39,8 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
     // Only slot 5, the view pager, is located by view id. The other views are found by their
     // binding tags.
     sViewsWithIds.put(2131296883, 5);
+    sViewsWithIds.put(com.evladex.daouoffice.R.id.tabs_view, 6);
+    sViewsWithIds.put(com.evladex.daouoffice.R.id.progress_container, 7);
   }
 
   /**
@@ -52,14 +54,15 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
 
   public ImageViewerBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private ImageViewerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (ConstraintLayout) bindings[1], (ImageView) bindings[3],
         (SwipedViewPager) bindings[5], (CustomHeaderViewBinding) bindings[4],
-        (ImageView) bindings[2]);
+        (ImageView) bindings[2], (com.google.android.material.tabs.TabLayout) bindings[6],
+        (androidx.core.widget.ContentLoadingProgressBar) bindings[7]);
     this.controlLayout.setTag(null);
     this.imageView.setTag(null);
     // The header occupies local field 0, so its change notices arrive in case 0 of p.
@@ -134,19 +137,19 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
         // missing, or when getOrNull yields no image.
         ImageViewerViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
-          Integer position = viewModel.currentPosition.getValue();
+          Integer position = viewModel.getPageIndex().getValue();
           Uri uri = null;
           if (position != null) {
             int index = position.intValue();
-            List<AttachImageInView> images = viewModel.images.getValue();
+            List<AttachImageInView> images = viewModel.getAttachImages().getValue();
             if (images != null) {
               AttachImageInView image = CollectionsKt.getOrNull(images, index);
               if (image != null) {
-                uri = image.getAttachUri(viewModel.attachBaseUrl);
+                uri = image.getAttachUri(viewModel.getContext());
               }
             }
           }
-          viewModel.imageUriEvent.setValue(uri);
+          viewModel.getSingleUri().setValue(uri);
         }
         break;
       }
@@ -154,8 +157,8 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
         ImageViewerViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
           // Forwards the raw current position, which may be null.
-          Object position = viewModel.currentPosition.getValue();
-          ((SingleLiveEvent) viewModel.positionEvent).setValue(position);
+          Object position = viewModel.getPageIndex().getValue();
+          ((SingleLiveEvent) viewModel.getIntEvent()).setValue(position);
         }
         break;
       }
@@ -178,7 +181,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
     if (viewModelDirtyFlags != 0L) {
       LiveData<Boolean> menuVisible;
       if (viewModel != null) {
-        menuVisible = viewModel.menuVisible;
+        menuVisible = viewModel.getBooleanLiveData();
       } else {
         menuVisible = null;
       }

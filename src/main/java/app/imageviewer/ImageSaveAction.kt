@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.evladex.daouoffice.R
-import uri.toFile
+import app.uri.toFile
 import app.util.FileUtils
 import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
 import java.io.File
@@ -48,7 +48,7 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                 // Nothing is published until the image has been downloaded and has a download uri.
                 if (attachImageModel.isDownloaded(context) && attachImageModel.downloadUri != null) {
 
-                    val currentProfileImageDownloadUri = attachImageModel.downloadUri.toFile()
+                    val currentProfileImageDownloadUri = attachImageModel.downloadUri!!.toFile()
                     val currentProfileImageUri = FileUtils.getUriForFile2(currentProfileImageDownloadUri, context)
 
                     viewModel.mutableSingleUri.value = currentProfileImageUri
@@ -68,7 +68,7 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                 val context = viewModel.context
 
                 if (attachImageModel.isDownloaded(context) && attachImageModel.downloadUri != null) {
-                    val downloadUri = attachImageModel.downloadUri
+                    val downloadUri = attachImageModel.downloadUri!!
                     val downloadFile = downloadUri.toFile()
                     val fileName = attachImageModel.fileName ?: downloadFile.name
                     val state = Environment.getExternalStorageState()

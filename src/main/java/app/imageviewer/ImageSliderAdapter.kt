@@ -72,6 +72,36 @@ class ImageSliderAdapter(
         return imageLayout
     }
 
+    /** Pages are rebuilt on every change, so an edited image shows at once. */
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
+    /** Appends the pages and redraws the pager. */
+    fun addAll(data: List<AttachImageInView>) {
+        images = images + data
+        notifyDataSetChanged()
+    }
+
+    /** Builds every page again from its image (after a crop or a rotation). */
+    fun reloadImage() {
+        notifyDataSetChanged()
+    }
+
+    fun reset() = reloadImage()
+
+    /** Shows [uri] on the current page. */
+    fun reset(uri: Uri) {
+        val pager = (activity.binding ?: return).viewPager
+        renderImage(pager.currentItem, uri)
+    }
+
+    /** Shows [uri] on the page at [position] when that page is built; a null uri leaves it. */
+    fun renderImage(position: Int, uri: Uri?) {
+        val page = activity.binding?.viewPager?.findViewWithTag<View>(position) ?: return
+        if (uri != null) {
+            page.findViewById<PhotoView>(R.id.image_full_screen_image).loadScaledUri(uri)
+        }
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // The object passed here is the layout returned by instantiateItem.
         container.removeView(`object` as View)

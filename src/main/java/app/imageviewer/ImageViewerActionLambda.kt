@@ -25,7 +25,7 @@ class ImageViewerActionLambda (private val activity: ImageViewerActivity,private
                 val binding = activity.binding!! as ImageViewerBinding
                 // The page with this tag must already be in the pager. findViewWithTag returns
                 // null otherwise, and assigning null to the non-null View throws.
-                val pageView: View = binding.imagePager.findViewWithTag(position)
+                val pageView: View = binding.viewPager.findViewWithTag(position)
                 val imageView: ImageView = pageView.findViewById(2131297127)
                 val startRotation = imageView.rotation
                 val startHeight = imageView.height
@@ -43,7 +43,7 @@ class ImageViewerActionLambda (private val activity: ImageViewerActivity,private
                     animator.addUpdateListener(
                         RotationAnimationListener(imageView, startHeight, heightDelta, startWidth, widthDelta, startRotation)
                     )
-                    animator.addListener(ImageRotationListener(imageView, activity))
+                    animator.addListener(RotationAnimatorListener(imageView, activity))
                     animator.start()
                 }
             }
@@ -52,7 +52,7 @@ class ImageViewerActionLambda (private val activity: ImageViewerActivity,private
                 // The title is set as given, and null clears it.
                 val title = p as String?
                 val binding = activity.binding!! as ImageViewerBinding
-                binding.toolbarLayout.titleText.text = title
+                binding.headerBinding.title.text = title
             }
             // shows the confirm dialog
             2 -> {

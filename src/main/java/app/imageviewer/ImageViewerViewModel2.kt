@@ -20,28 +20,36 @@ class ImageViewerViewModel2(
      * Read once at construction; later changes to the setting are not seen by this instance.
      */
     val useMobileAttach: Boolean = commonRepository.authLocalDataSource.useMobileAttach
-    private val _booleanLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    val booleanLiveData = _booleanLiveData
+    val mutableBooleanLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val booleanLiveData = mutableBooleanLiveData
     val attachImageList: MutableLiveData<List<AttachImageInView>> = MutableLiveData()
     /**
      * Same LiveData instance as attachImageList, so a value set on one is seen through the other.
      */
     val attachImages = attachImageList
-    private val _unitEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val unitEvent = _unitEvent
-    private val _pageIndex: SingleLiveEvent<Int> = SingleLiveEvent()
-    val pageIndex = _pageIndex
+    val mutableAttachImages = attachImageList
+    val mutableUnitEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val unitEvent = mutableUnitEvent
+    val mutablePageIndex: SingleLiveEvent<Int> = SingleLiveEvent()
+    val pageIndex = mutablePageIndex
     private val _pageText: SingleLiveEvent<String?> = SingleLiveEvent()
     val pageText = _pageText
-    private val _uriValue: SingleLiveEvent<Uri?> = SingleLiveEvent()
+    private val _uriValue: MutableLiveData<List<AttachImageInView>> = MutableLiveData()
     val uriValue = _uriValue
     private val _intEvent: SingleLiveEvent<Int?> = SingleLiveEvent()
     val intEvent = _intEvent
-    private val _uriList: SingleLiveEvent<ArrayList<Uri?>?> = SingleLiveEvent()
+    /** Page the pager jumps to without animation. */
+    val intValue2: MutableLiveData<Int> = MutableLiveData()
+    /** Page index and the image uri it now shows (null: shown again from its source). */
+    private val _uriList: MutableLiveData<Pair<Int, Uri?>> = MutableLiveData()
+    /** The uris of every image as they stand now (rotations applied). */
+    val mutableUriList: SingleLiveEvent<ArrayList<Uri>> = SingleLiveEvent()
     val uriList = _uriList
-    private val _singleUri: SingleLiveEvent<Uri?> = SingleLiveEvent()
-    val singleUri = _singleUri
+    val mutableSingleUri: SingleLiveEvent<Uri?> = SingleLiveEvent()
+    val singleUri = mutableSingleUri
     val serverUrl: String = commonRepository.buildBaseUrl()
+    /** Set by a caller that updates the profile image after the save; null only saves. */
+    var callType: String? = null
 
     /**
      * Each Uri becomes one page with an empty saveFileName; null entries still become pages.
@@ -65,7 +73,7 @@ class ImageViewerViewModel2(
      * Index 0 with 3 images gives "1/3"; with no list set, the text reads "1/null".
      */
     fun updatePageIndicator(index: Int) {
-        _pageIndex.value = index
+        mutablePageIndex.value = index
         val images = attachImages.value
         _pageText.value = "${index + 1}/${images?.size}"
     }

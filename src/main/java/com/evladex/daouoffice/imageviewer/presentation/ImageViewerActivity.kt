@@ -11,22 +11,25 @@ import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.imageviewer.presentation.model.AttachImageInView
 import com.evladex.daouoffice.webapps.domain.model.AttachFile
 import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.firestore.util.f_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.common.PageSelectedListener
-import common.applyStatusColors
-import common.showIconMessage
-import common.showIconWithTextAction
-import config.AppConfig
+import app.common.applyStatusColors
+import app.common.showIconMessage
+import app.common.showIconWithTextAction
+import analytics.AnalyticsConfig
+import chat.util.CompatUtils
+import app.imageviewer.ImageSaveAction
+import app.imageviewer.ImageViewerActionLambda
 import app.binding2.ImageViewerBinding
 import app.imageviewer.ImageSliderAdapter
 import app.imageviewer.ImageViewerViewModel2
 import kotlinx.coroutines.launch
 import app.logging.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.result.DirectIntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Shows attached images in a pager, with app bar actions chosen by the "isEditor" extra and the
@@ -40,7 +43,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
      * returns, the pager reloads its image.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(DirectIntentContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             pagerAdapter.reloadImage()
         }
 
@@ -60,7 +63,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                 // set from "attach_file_list".
                 intent.getParcelableArrayListExtra<AttachFile>("attach_file_list")?.run {
                     mutableAttachImages.value = map { attachFile ->
-                        AttachImageInView(uri = f_2.e(serverUrl, attachFile.url), fileName = attachFile.fileName, fileId = attachFile.cryptId.orEmpty())
+                        AttachImageInView(url = serverUrl + attachFile.url, fileName = attachFile.fileName, cryptId = attachFile.cryptId.orEmpty())
                     }
                 }
                 // On bad JSON the raw string is logged and the exception rethrown, so setup does
@@ -76,7 +79,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                     if (attachFileList.isNotEmpty()) {
                         mutableAttachImages.value =
                             attachFileList.map { attachFile ->
-                                AttachImageInView(uri = f_2.e(serverUrl, attachFile.url), fileName = attachFile.fileName, fileId = attachFile.cryptId.orEmpty())
+                                AttachImageInView(url = serverUrl + attachFile.url, fileName = attachFile.fileName, cryptId = attachFile.cryptId.orEmpty())
                             }
                     } else {
                         // An empty JSON list sets a null unit event instead of any images.
@@ -92,7 +95,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                     extras?.run {
                         @Suppress("DEPRECATION", "UNCHECKED_CAST")
                         get("fileTypeUris")?.run {
-                            showImages(this as ArrayList<Uri>)
+                            showImages(this as ArrayList<Uri?>)
                         }
                     }
                 }
@@ -109,29 +112,29 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                     // the null-safe call.
                     addOnPageChangeListener(
                         PageSelectedListener { position ->
-                            binding.viewModel?.attachPagerPositionChange(position)
+                            binding.viewModel?.updatePageIndicator(position)
                         }
                     )
                 }
 
-                with(imageViewerAppBar) {
+                with(headerBinding) {
                     applyStatusColors(this@ImageViewerActivity)
 
                     // Editor mode offers only cancel and save; save crops, then stores the image.
                     if (booleanLiveData.value == true) {
                         // Screen tracking only when analytics is turned on
-                        if (AppConfig.isAnalyticsEnabled) {
+                        if (AnalyticsConfig.isEnabled) {
                             Firebase.analytics.setCurrentScreen(this@ImageViewerActivity, ScreenDefine.SRC_IMAGE_EDITOR.toString(), null)
                         }
 
                         showIconWithTextAction(
-                            actionStringRes = R.string.label_cancel,
-                            actionIconRes = R.drawable.ic_close,
-                            action1 = {
+                            R.string.label_cancel,
+                            R.drawable.ic_close,
+                            {
                                 finish()
                             },
-                            messageStringRes = R.string.save,
-                            action2 = {
+                            R.string.save,
+                            {
                                 lifecycleScope.launch(coroutineExceptionHandler) {
                                     // The progress view is shown before the suspend save starts.
                                     binding.progressContainer.show()
@@ -140,7 +143,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                             }
                         )
                     } else {
-                        if (AppConfig.isAnalyticsEnabled) {
+                        if (AnalyticsConfig.isEnabled) {
                             Firebase.analytics.setCurrentScreen(this@ImageViewerActivity, ScreenDefine.SRC_IMAGE_VIEWER.toString(), null)
                         }
 
@@ -201,7 +204,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                             showIconMessage(
                                 R.string.label_cancel,
                                 R.drawable.ic_close,
-                                action = {
+                                onClick = {
                                     finish()
                                 }
                             )
@@ -218,23 +221,23 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                 if (data.isEmpty()) return@observe
                 pagerAdapter.addAll(data)
                 // tab pager 와 view pager 동기화 팁
-                binding.tabsView.setupWithViewPager(binding.viewPager)
+                binding!!.tabsView.setupWithViewPager(binding!!.viewPager)
             }
 
             // Unlike attachImages, an empty list here is still added and the tabs are rebuilt.
             uriValue.observe(this@ImageViewerActivity) { data ->
                 pagerAdapter.addAll(data)
                 // tab pager 와 view pager 동기화 팁
-                binding.tabsView.setupWithViewPager(binding.viewPager)
+                binding!!.tabsView.setupWithViewPager(binding!!.viewPager)
             }
 
             // Jumps straight to the page without a scroll animation.
             intValue2.observe(this@ImageViewerActivity) { index ->
-                binding.viewPager.setCurrentItem(index, false)
+                binding!!.viewPager.setCurrentItem(index, false)
             }
 
             uriList.observe(this@ImageViewerActivity) { data ->
-                binding.viewPager.setCurrentItem(data.first, false)
+                binding!!.viewPager.setCurrentItem(data.first, false)
                 data.second?.let {
                     pagerAdapter.reset(it)
                 }?: run {
@@ -242,16 +245,62 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                 }
             }
             pageText.observe(this@ImageViewerActivity) {
-                binding.imageViewerAppBar.title.text = it
+                binding!!.headerBinding.title.text = it
             }
             singleUri.observe(this@ImageViewerActivity) { filePath ->
-                pagerAdapter.renderImage(binding.viewPager.currentItem, filePath)
+                pagerAdapter.renderImage(binding!!.viewPager.currentItem, filePath)
             }
             unitEvent.observe(this@ImageViewerActivity) {
                 // Any unit event closes the viewer.
                 finish()
             }
         }
+    }
+
+    /** The crop screen launcher under the name the viewer's actions use. */
+    val resultLauncher: ActivityResultLauncher<Intent>
+        get() = activityResultLauncher
+
+    /** A failed save, crop or rotate is logged and reported, and the progress view hidden. */
+    val coroutineExceptionHandler = CoroutineExceptionHandler { _, e ->
+        LogWriter.error("ImageViewerActivity", "image action failed: ${e.message}")
+        binding?.progressContainer?.hide()
+        viewModel.postResourceMessage(R.string.cannot_load_image)
+    }
+
+    /** Saves the shown image to Pictures, then runs [onSaved]. */
+    fun saveToStorage(onSaved: () -> Unit = {}) {
+        try {
+            ImageSaveAction(this, 3).invoke()
+            onSaved()
+        } finally {
+            binding?.progressContainer?.hide()
+        }
+    }
+
+    /** Hands the shown (downloaded) image on as the profile image. */
+    fun updateProfileImage() = ImageSaveAction(this, 1).invoke()
+
+    /** Opens the crop screen for the shown image; its result reloads the page. */
+    fun cropAndSave() {
+        binding?.progressContainer?.hide()
+        val index = binding?.viewPager?.currentItem ?: return
+        val uri = viewModel.attachImages.value?.getOrNull(index)?.getAttachUri(this) ?: return
+        ImageViewerActionLambda(this, 3).invoke(uri)
+    }
+
+    /** Turns the shown image a quarter; the turn is kept on the image when the animation ends. */
+    fun rotateAndSave() {
+        binding?.progressContainer?.hide()
+        ImageViewerActionLambda(this, 0).invoke(binding?.viewPager?.currentItem)
+    }
+
+    /** Builds with the Google services (Firebase) crop before they save. */
+    fun isFirebaseMode() = CompatUtils.enabled
+
+    /** Saves the shown image once storage is granted, where attachments may be saved on mobile. */
+    fun checkMobileDownloadAllowed() {
+        if (viewModel.useMobileAttach) saveToStorage()
     }
 
     companion object {
