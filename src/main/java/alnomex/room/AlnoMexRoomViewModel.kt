@@ -38,6 +38,10 @@ class AlnoMexRoomViewModel(
     val mutableMessageEvent = SingleLiveEvent<String>()
     val messageEvent = mutableMessageEvent.createLiveData(viewModelScope)
 
+    /** The search bar's clear button signals here and leaves search mode. */
+    val searchClearEvent = SingleLiveEvent<Any?>()
+    val searchMode = MutableLiveData(false)
+
     val refreshEvent = SingleLiveEvent<Any>()
     val refreshLiveData = refreshEvent
 

@@ -146,19 +146,19 @@ public final class ChatRoomBinding4
             case 1:
                 AlnoMexRoomViewModel roomViewModel1 = this.roomModel;
                 if (roomViewModel1 != null) {
-                    roomViewModel1.mutableIsProcessing.setValue(true);
+                    roomViewModel1.isProcessing().setValue(true);
                 }
                 break;
             case 2:
                 AlnoMexRoomViewModel roomViewModel2 = this.roomModel;
                 if (roomViewModel2 != null) {
-                    roomViewModel2.mutableNoticeEvent.setValue(null);
+                    roomViewModel2.getNoticeEvent().setValue(null);
                 }
                 break;
             case 3:
                 AlnoMexRoomViewModel roomViewModel3 = this.roomModel;
                 if (roomViewModel3 != null) {
-                    roomViewModel3.mutableInviteUrl.setValue("http://bit.ly/3aP87uZ");
+                    roomViewModel3.getInviteUrl().setValue("http://bit.ly/3aP87uZ");
                 }
                 break;
         }
@@ -191,7 +191,7 @@ public final class ChatRoomBinding4
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelRoomList2 = roomViewModel.roomList;
+                    _roomModelRoomList2 = roomViewModel.getRoomList();
                 }
                 // With no model, null is registered, which stops observing the previous model's
                 // list.
@@ -222,7 +222,7 @@ public final class ChatRoomBinding4
 
             if ((dirtyFlags & 0x32L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelIsProcessing = roomViewModel.isProcessing;
+                    _roomModelIsProcessing = roomViewModel.isProcessing();
                 }
                 updateLiveDataRegistration(1, _roomModelIsProcessing);
                 Boolean _processingViewTrue = null;
@@ -248,7 +248,7 @@ public final class ChatRoomBinding4
 
             if ((dirtyFlags & 0x34L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelTransformedRoomList2 = roomViewModel.transformedRoomList;
+                    _roomModelTransformedRoomList2 = roomViewModel.getTransformedRoomList();
                 }
                 updateLiveDataRegistration(2, _roomModelTransformedRoomList2);
                 if (_roomModelTransformedRoomList2 != null) {

@@ -185,7 +185,7 @@ public final class HeaderListBinding extends ChatRoomListBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.title4
-                    viewModelTitle4 = viewModel.getTitle4();
+                    viewModelTitle4 = viewModel.getTitle();
                 }
                 // Registering null when viewModel is null drops the observer on the previous
                 // LiveData.

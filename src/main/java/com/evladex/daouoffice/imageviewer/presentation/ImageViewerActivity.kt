@@ -104,7 +104,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
 
                 // Must be set before the app bar setup below, which branches on booleanLiveData.
                 mutableBooleanLiveData.value = editor
-                binding.viewModel = this@ImageViewerActivity.viewModel
+                binding.setViewModel(this@ImageViewerActivity.viewModel)
 
                 viewPager.run {
                     adapter = pagerAdapter

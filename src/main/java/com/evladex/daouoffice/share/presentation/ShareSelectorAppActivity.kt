@@ -35,7 +35,7 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
     override fun bindViews(binding: ViewDataBinding) {
         binding as ChatRoomListBinding
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         selectorAppAdapter = SelectorAppAdapter(viewModel)
         binding.recyclerView.apply {
