@@ -61,6 +61,7 @@ import app.common.downloadFile
 import app.util.getUriForFile2
 import app.chatroom.ui.getTimelineSimpleType
 import app.chatroom.ui.RoomActionHandler
+import app.chatroom.ui.RoomSequenceFetcher
 import chat.presentation.attachlist.AttachListState
 import androidx.lifecycle.switchMap
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
@@ -328,11 +329,25 @@ class ChatRoomViewModel(
 
     val directMessageListener = DirectMessageListener(this)
 
+    /** The message the forward picker was opened for; its result forwards this one. */
+    lateinit var forwardMessage: ChatMessageModelInView
+
+    /** Forwarding sends files on, so it is offered only where sending files is not blocked. */
+    val isForwardable: Boolean = !commonRepository.buildConfig.isChatFileUploadBlock
+
+    val forwardHelperLazy: Lazy<ForwardHelper> = lazy { ForwardHelper(this, currentUserSeq) }
+
+    /** Keeps the message and asks the screen to open the forward picker. */
+    fun forwardMessage(message: ChatMessageModelInView) {
+        forwardMessage = message
+        uiEvent.value = ChatRoomEffect.ConveyEffect
+    }
+
     init {
         launchOnScope(EmptyCoroutineContext) {
             // roomSeq must be set before isCreateRoomMode is read, because that check depends on
             // it staying -1.
-            roomSeq = coroutineScope { fetchRoomSeq() }
+            roomSeq = coroutineScope { RoomSequenceFetcher(this@ChatRoomViewModel).fetch() }
             if (isCreateRoomMode) {
                 _isCreateMode.value = true
                 val newMemberList =
@@ -353,12 +368,9 @@ class ChatRoomViewModel(
                 }
             } else {
                 // fetchRoomMessages returns as soon as its collection is started in
-                // viewModelScope, so this scope really waits only for the member fetch before
-                // shared content is applied.
-                coroutineScope {
-                    launch { fetchRoomMessages() }
-                    launch { fetchRoomMembers() }
-                }
+                // viewModelScope, so this scope really waits only for the member fetch (with the
+                // intent's notice and the Enter key setting) before shared content is applied.
+                coroutineScope { initCollectorAction(this) }
             }
             // Runs after the member list is set, because room creation for shared content sends
             // the current member seqs.
@@ -513,8 +525,9 @@ class ChatRoomViewModel(
     }
 
     /**
-     * Any non-success result gives -1, which together with "create_group" puts the screen in
-     * create mode.
+     * For a room opened from a member ("is_in_user"), whose seq "room_seq" then holds: the
+     * one-to-one room with that member. Any non-success result gives -1, which together with
+     * "create_group" puts the screen in create mode.
      */
     suspend fun fetchRoomSeq(): Long {
         val targetSeq = intent.getLongExtra("room_seq", -1L)
@@ -527,9 +540,7 @@ class ChatRoomViewModel(
 
     suspend fun fetchRoomMessages() {
         getRoomMessageUseCase(roomType, null, roomSeq, currentUserSeq)
-            .onEach { result ->
-                if (result is DataResult.SuccessResult) _messageList.value = applyMessageGrouping(result.data.first)
-            }
+            .onEach { result -> initChatHistory(result) }
             .launchIn(viewModelScope)
     }
 
@@ -1130,6 +1141,10 @@ class ChatRoomViewModel(
     var isInitialized = false
     val unreadCount = MutableLiveData<Int>()
     val searchLoading = MutableLiveData<Boolean>()
+    /** Set once the first full history is shown and scrolled to the bottom. */
+    val hasLoaded = MutableLiveData(false)
+    /** Whether Enter sends the message, as the settings screen stored it. */
+    val enterKeySetting = MutableLiveData<Boolean>()
     val attachListState = MutableLiveData<AttachListState>(AttachListState.NormalMode)
     fun setAttachListState(state: AttachListState) {
         attachListState.value = state
