@@ -6,6 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common.StatusException
 import app.common.createLiveData
+import app.di2.KoinModuleInitializer
 import app.alnomex.repository.AlnoMexRepository
 import app.alnomex.usecase.AlnoMexRoomListUseCase
 import app.permission.SingleLiveEvent
@@ -40,7 +41,7 @@ class AlnoMexRoomViewModel(
 
     /** The search bar's clear button signals here and leaves search mode. */
     val searchClearEvent = SingleLiveEvent<Any?>()
-    val searchMode = MutableLiveData(false)
+    val searchMode = isProcessing
 
     val refreshEvent = SingleLiveEvent<Any>()
     val refreshLiveData = refreshEvent
@@ -62,9 +63,9 @@ class AlnoMexRoomViewModel(
     val inviteUrl = SingleLiveEvent<String>()
     val inviteUrlLiveData = inviteUrl
 
-    val transformedRoomList: LiveData<List<AlnoMexRoomViewData>> =
+    val transformedRoomList: LiveData<Boolean> =
             roomListLiveData.map {
-                it
+                KoinModuleInitializer(8).invoke(it) as Boolean
             }
 
     var currentRooms: List<AlnoMexRoomViewData> = mutableListOf()

@@ -153,7 +153,7 @@ class CallbackDispatcher(
                         // view must carry its index as its tag.
                         val imageView =
                             (binding as ImageViewerBinding).viewPager.findViewWithTag<View>(createViewModel().pageIndex.value)
-                                .findViewById<ImageView>(R.id.imageView)
+                                .findViewById<ImageView>(R.id.image_full_screen_image)
 
                         imageView.loadScaledUri(uri)
                         // Resets the rotation so a rotation left on the previous image is not

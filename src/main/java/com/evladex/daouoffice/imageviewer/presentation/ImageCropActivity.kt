@@ -13,6 +13,7 @@ import app.common.applyStatusColors
 import app.common.showIconWithTextAction
 import analytics.AnalyticsConfig
 import app.binding2.CropHeaderBinding
+import app.chat.share.ActionHandler
 import app.imageviewer.ImageViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,18 +53,8 @@ class ImageCropActivity : MVVMActivity<CropHeaderBinding, ImageViewerViewModel>(
                     },
                     R.string.label_done,
                     {
-                        val intent =
-                            Intent().apply {
-                                putExtra("rotation", rotation)
-                                // A cropped image is attached only when rotated; at rotation 0 the
-                                // caller gets the rotation value alone.
-                                if (rotation != INITIAL_ROTATION) {
-                                    val croppedImage = this@ImageCropActivity.binding!!.cropView.getCroppedImageWithRotate(rotation)
-                                    putExtra("cropedImage", croppedImage)
-                                }
-                            }
-                        setResult(Activity.RESULT_OK, intent)
-                    finish()
+                        // Writes the crop to a file and returns its "Uri" and rotation.
+                        ActionHandler(this@ImageCropActivity, 21).onChanged(null)
                     }
                 )
                 subtitle.visibility = View.GONE

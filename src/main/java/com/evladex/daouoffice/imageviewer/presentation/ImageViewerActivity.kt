@@ -26,6 +26,8 @@ import app.imageviewer.ImageViewerActionLambda
 import app.binding2.ImageViewerBinding
 import app.imageviewer.ImageSliderAdapter
 import app.imageviewer.ImageViewerViewModel2
+import app.ui.dialog.CallbackDispatcher
+import com.evladex.daouoffice.notice.data.datasource.local.dao.UiActionLambda
 import kotlinx.coroutines.launch
 import app.logging.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +46,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            CallbackDispatcher(this, 3).onActivityResult(it)
             pagerAdapter.reloadImage()
         }
 
@@ -219,7 +222,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
         with(viewModel) {
             attachImages.observe(this@ImageViewerActivity) { data ->
                 if (data.isEmpty()) return@observe
-                pagerAdapter.addAll(data)
+                UiActionLambda(this@ImageViewerActivity, this, 12).invoke(data)
                 // tab pager 와 view pager 동기화 팁
                 binding!!.tabsView.setupWithViewPager(binding!!.viewPager)
             }
