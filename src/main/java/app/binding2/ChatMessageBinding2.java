@@ -20,7 +20,7 @@ import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView;
 public abstract class ChatMessageBinding2 extends ViewDataBinding {
     public final LinearLayout avatarLayout;
 
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView timeText;
 
     public final ConstraintLayout contentLayout;
 
@@ -32,7 +32,7 @@ public abstract class ChatMessageBinding2 extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView unreadTextWrapper;
 
     public final LinearLayout attachmentLayout;
 
@@ -54,7 +54,7 @@ public abstract class ChatMessageBinding2 extends ViewDataBinding {
                                LinearLayout attachmentLayout, TextView unreadText, AppCompatTextView statusText) {
         super(bindingComponent, view, 1);
         this.contentLayout = contentLayout;
-        this.messageText = messageText;
+        this.timeText = messageText;
         this.avatarLayout = avatarLayout;
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
@@ -62,7 +62,7 @@ public abstract class ChatMessageBinding2 extends ViewDataBinding {
         this.reactionLayout = reactionLayout;
         this.attachmentLayout = attachmentLayout;
         this.unreadText = unreadText;
-        this.statusText = statusText;
+        this.unreadTextWrapper = statusText;
     }
 
     public abstract void setChatMessage(ChatMessageModelInView chatMessage);

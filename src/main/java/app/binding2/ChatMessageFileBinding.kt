@@ -412,7 +412,7 @@ class ChatMessageFileBinding private constructor(
       avatarLayout.setOnClickListener(this.clickListener3)
       cancelButton.setOnClickListener(this.clickListener2)
       // The included layout is always told the message is unpinned.
-      chatimageprogresslayout.setPinned(false)
+      chatimageprogresslayout.setIsOwnMessage(false)
       reactionLayout.setOnClickListener(this.clickListener4)
       attachmentLayout.setOnClickListener(this.clickListener5)
     }
@@ -429,7 +429,7 @@ class ChatMessageFileBinding private constructor(
       TextViewBindingAdapter.setText(nameText, attachFileName)
       cancelButton.visibility = loadingVisibility
       fileDownloadAndPreviewContainer.visibility = containerVisibility
-      chatimageprogresslayout.setChatMessage(message)
+      chatimageprogresslayout.setMessage(message)
       chatimageprogresslayout.setShouldRenderTime(shouldRenderTime)
       reactionLayout.visibility = existVisibility
       attachmentLayout.visibility = previewVisibility
@@ -442,7 +442,7 @@ class ChatMessageFileBinding private constructor(
       rootLayout.visibility = actionContainerVisibility
     }
     if ((dirtyFlags and 0x30L) != 0L) {
-      chatimageprogresslayout.setChatRoomState(viewModel)
+      chatimageprogresslayout.setChatRoomViewModel(viewModel)
     }
     // The included binding runs last so it sees the message, time flag and view model set above.
     executeBindingsOn(chatimageprogresslayout)

@@ -1,6 +1,7 @@
 package app.binding2
 
 import androidx.appcompat.content.res.AppCompatResources
+import common.setLinkifyWithCallbacks
 import app.binding.setScaledTextSize
 import callback.ClickListener
 import callback.LongClickCallback

@@ -21,22 +21,22 @@ public abstract class ChatMessageItemBinding3 extends ViewDataBinding {
     public Boolean isSelected;
     public ChatMessageModelInView message;
     public ChatRoomViewModel chatRoomViewModel;
-    public final ConstraintLayout root;
-    public final AppCompatTextView unreadCountView;
+    public final ConstraintLayout unreadCountView;
+    public final AppCompatTextView createdAtView;
     public final ImageView avatarView;
     public final TextView nameView;
-    public final ImageView iconView;
+    public final ImageView statusIcon;
     public final AppCompatTextView timeView;
 
     public ChatMessageItemBinding3(final DataBindingComponent dataBindingComponent, final View view, final ConstraintLayout root, final AppCompatTextView unreadCountView, final ImageView avatarView, final TextView nameView, final ImageView iconView, final AppCompatTextView timeView) {
         // 0 means this layout keeps no observed-field slots, so no registration indices are
         // routed.
         super(dataBindingComponent, view, 0);
-        this.root = root;
-        this.unreadCountView = unreadCountView;
+        this.unreadCountView = root;
+        this.createdAtView = unreadCountView;
         this.avatarView = avatarView;
         this.nameView = nameView;
-        this.iconView = iconView;
+        this.statusIcon = iconView;
         this.timeView = timeView;
     }
 
@@ -48,7 +48,7 @@ public abstract class ChatMessageItemBinding3 extends ViewDataBinding {
 
     public abstract void setIsOwnMessage(Boolean isOwnMessage);
 
-    public abstract void setIsSelected(Boolean isSelected);
+    public abstract void setShouldRenderTime(Boolean isSelected);
 
     public abstract void setChatRoomViewModel(ChatRoomViewModel chatRoomViewModel);
 }

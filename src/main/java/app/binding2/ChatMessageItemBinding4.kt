@@ -59,21 +59,21 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
     }
 
     override fun setIsOwnMessage(aBoolean: Boolean?) {
-        mIsOwnMessage = aBoolean
+        isOwnMessage = aBoolean
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
         notifyPropertyChanged(41)
         requestRebind()
     }
 
-    override fun setIsSelected(aBoolean: Boolean?) {
-        mIsSelected = aBoolean
+    override fun setShouldRenderTime(aBoolean: Boolean?) {
+        isSelected = aBoolean
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
         notifyPropertyChanged(109)
         requestRebind()
     }
 
     override fun setChatRoomViewModel(chatRoomViewModel: ChatRoomViewModel?) {
-        chatRoomViewModel = chatRoomViewModel
+        this.chatRoomViewModel = chatRoomViewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x8L }
         notifyPropertyChanged(123)
         requestRebind()
@@ -84,7 +84,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
         val vm = chatRoomViewModel
         if (vm != null) {
             // Posts the current message, even when it is null.
-            vm.onMessageClick.value = item
+            vm.onMessageClick(item ?: return)
         }
     }
 
@@ -95,9 +95,9 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val isSelected = mIsSelected
+        val isSelected = this.isSelected
         val msg = message
-        val isOwnMessage = mIsOwnMessage
+        val isOwnMessage = this.isOwnMessage
         val selectedFlags = dirtyFlags and 0x13L
         var resendVisibility = 0
         var isSelectedValue = false
@@ -123,7 +123,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             if (msg != null) {
                 unreadCount = msg.unreadCount
                 createdAt = msg.createdAt
-                loading = msg.isLoading
+                loading = msg.isLoading()
                 sendFail = msg.isSendFail
             }
             if (messageFlags != 0L) {
@@ -189,7 +189,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
         // 0x100 (own failed) and 0x40000 (show time) both need a fresh loading value.
         if ((0x40100L and dirtyFlags) != 0L) {
             if (msg != null) {
-                loading = msg.isLoading
+                loading = msg.isLoading()
             }
             if ((dirtyFlags and 0x12L) != 0L) {
                 dirtyFlags = dirtyFlags or (if (loading) 0x1000L else 0x800L)

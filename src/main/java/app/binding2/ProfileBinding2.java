@@ -28,35 +28,35 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
   // views
   @NonNull
-  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout mobileButton;
   @NonNull
-  public final AppCompatImageView avatarImage;
+  public final AppCompatImageView photoView;
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout giftButton;
   @NonNull
-  public final AppCompatImageView coverImage;
+  public final AppCompatImageView headerRow;
   @NonNull
-  public final TextView departmentText;
+  public final TextView workingStatusText;
   @NonNull
-  public final AppCompatTextView emailText;
+  public final AppCompatTextView ecouponBadge;
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout chatButton;
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout ehrLayout;
   @NonNull
-  public final AppCompatTextView statusText;
+  public final AppCompatTextView ehrStatusText;
   @NonNull
   public final AppCompatTextView nameText;
   @NonNull
-  public final ConstraintLayout statsLayout;
+  public final ConstraintLayout emailButton;
   @NonNull
-  public final TextView phoneText;
+  public final TextView workingDateText;
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView emailRow;
   @NonNull
   public final CollapsibleToolbar toolbar;
   @NonNull
-  public final ConstraintLayout infoLayout;
+  public final ConstraintLayout phoneButton;
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -73,22 +73,22 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
       AppCompatTextView emailText, TextView phoneText, TextView departmentText,
       AppCompatTextView statusText) {
       super(bindingComponent, root, 5);
-        this.headerLayout = headerLayout;
+        this.ehrLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.coverImage = coverImage;
-        this.infoLayout = infoLayout;
-        this.statsLayout = statsLayout;
-        this.actionLayout = actionLayout;
-        this.footerLayout = footerLayout;
-        this.bottomLayout = bottomLayout;
+        this.emailRow = titleText;
+        this.headerRow = coverImage;
+        this.phoneButton = infoLayout;
+        this.emailButton = statsLayout;
+        this.mobileButton = actionLayout;
+        this.chatButton = footerLayout;
+        this.giftButton = bottomLayout;
         this.nameText = nameText;
-        this.avatarImage = avatarImage;
-        this.emailText = emailText;
-        this.phoneText = phoneText;
-        this.departmentText = departmentText;
-        this.statusText = statusText;
+        this.photoView = avatarImage;
+        this.ecouponBadge = emailText;
+        this.workingDateText = phoneText;
+        this.workingStatusText = departmentText;
+        this.ehrStatusText = statusText;
   }
   /**
    * Null is accepted, so bound views must handle a missing profile.

@@ -1,15 +1,11 @@
 package app.binding2
 
 import androidx.appcompat.content.res.AppCompatResources
-import kotlin.coroutines.EmptyCoroutineContext
 import app.common.loadImage
 import callback.ClickListener
 import androidx.databinding.adapters.TextViewBindingAdapter
-import K3.GiftClickContinuation
-import K3.ProfileViewModel
-import Y2.ConstraintLayoutExtWhenMappings
-import Y2.TextViewExt
-import Z2.LogWriter
+import app.dialog.ProfileViewModel
+import app.logging.LogWriter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
@@ -326,8 +322,8 @@ class ProfileDetailBinding private constructor(
                 giftVisibility = 0
             }
             if ((dirtyFlags and 0xd2L) != 0L) {
-                val liveDataProfile = model?.profileDetail
-                val liveDataTimelineDay = model?.mutableTimelineDay
+                val liveDataProfile = model?.profile
+                val liveDataTimelineDay = model?.timelineSimpleType
                 updateLiveDataRegistration(1, liveDataProfile)
                 updateLiveDataRegistration(4, liveDataTimelineDay)
                 val detailProfile = liveDataProfile?.value
@@ -390,7 +386,7 @@ class ProfileDetailBinding private constructor(
             }
             val ehrFlags = dirtyFlags and 0xc4L
             if (ehrFlags != 0L) {
-                val liveDataEhrVisible = model?.ehrStatusVisible
+                val liveDataEhrVisible = model?.loading3
                 updateLiveDataRegistration(2, liveDataEhrVisible)
                 val ehrVisible = ViewDataBinding.safeUnbox(liveDataEhrVisible?.value)
                 // INVISIBLE keeps the layout's space reserved, unlike the GONE used for the other
@@ -408,7 +404,7 @@ class ProfileDetailBinding private constructor(
             }
             val badgeFlags = dirtyFlags and 0xc8L
             if (badgeFlags != 0L) {
-                val liveDataBadgeVisible = model?.ecouponBadgeVisible
+                val liveDataBadgeVisible = model?.ecouponBadge
                 updateLiveDataRegistration(3, liveDataBadgeVisible)
                 val badgeVisible = ViewDataBinding.safeUnbox(liveDataBadgeVisible?.value)
                 ecouponVisibility = if (badgeVisible) View.VISIBLE else View.GONE
@@ -453,13 +449,13 @@ class ProfileDetailBinding private constructor(
             // ehr background status
             val ehrView: View = ehrLayout
             val logWriter = LogWriter.instance
-            logWriter.write("ConstraintLayoutExt-ehrBackgroundStatus", "timelineDaySimpleTyp=$profileTypeSimple", false)
-            logWriter.write("ConstraintLayoutExt-ehrBackgroundStatus", "userEmail=$memberEmail", false)
+            logWriter.info("ConstraintLayoutExt-ehrBackgroundStatus", "timelineDaySimpleTyp=$profileTypeSimple", false)
+            logWriter.info("ConstraintLayoutExt-ehrBackgroundStatus", "userEmail=$memberEmail", false)
             // A null timeline day maps to -1 and falls through to the else branch's background.
             val backgroundIndex = if (profileTypeSimple == null) {
                 -1
             } else {
-                ConstraintLayoutExtWhenMappings.`$SwitchMap$com$daou$daouoffice$member$constant$TimelineDaySimpleType`[profileTypeSimple.ordinal]
+                ehrBackgroundSwitchMap[profileTypeSimple.ordinal]
             }
             when (backgroundIndex) {
                 1 -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, 2131230826))
@@ -468,12 +464,12 @@ class ProfileDetailBinding private constructor(
             }
             // ehr status text
             val statusText = ehrStatusText
-            logWriter.write("TextViewExt-ehrTextStatus", "timelineDateSimpleType=$profileTypeSimple", false)
-            logWriter.write("TextViewExt-ehrTextStatus", "userEmail=$memberEmail", false)
+            logWriter.info("TextViewExt-ehrTextStatus", "timelineDateSimpleType=$profileTypeSimple", false)
+            logWriter.info("TextViewExt-ehrTextStatus", "userEmail=$memberEmail", false)
             val textIndex = if (profileTypeSimple == null) {
                 -1
             } else {
-                TextViewExt.WhenMappings.`$SwitchMap$com$daou$daouoffice$member$constant$TimelineDaySimpleType`[profileTypeSimple.ordinal]
+                ehrTextSwitchMap[profileTypeSimple.ordinal]
             }
             // Index 1 and unmapped values share the same string.
             statusText.setText(
@@ -495,7 +491,7 @@ class ProfileDetailBinding private constructor(
             chatButton.setVisibility(chatVisibility)
             TextViewBindingAdapter.setText(nameText, nameTitle)
             val view = photoView
-            ImageViewKt.loadImage(view, profileThumbnail, true, AppCompatResources.getDrawable(view.context, 2131231134))
+            view.loadImage(profileThumbnail, true, AppCompatResources.getDrawable(view.context, 2131231134))
             TextViewBindingAdapter.setText(workingDateText, profileWorkingDate)
             workingDateText.setVisibility(workingDateVisibility)
             TextViewBindingAdapter.setText(workingStatusText, workingStatusDetailText)
@@ -520,7 +516,7 @@ class ProfileDetailBinding private constructor(
             val colorIndex = if (profileTypeSimple == null) {
                 -1
             } else {
-                TextViewExt.WhenMappings.`$SwitchMap$com$daou$daouoffice$member$constant$TimelineDaySimpleType`[profileTypeSimple.ordinal]
+                ehrTextSwitchMap[profileTypeSimple.ordinal]
             }
             // Index 1 has no case of its own and takes the else colour, as does a null type.
             when (colorIndex) {
@@ -591,10 +587,10 @@ class ProfileDetailBinding private constructor(
                         }
                     }
                     if (!phoneNumbers.isEmpty()) {
-                        val profileTypeSimple = model.mutableTimelineDay.value
+                        val profileTypeSimple = model.timelineSimpleType.value
                         // A missing timeline day is sent as DEFAULT, never null.
                         val mapUnion = Pair(phoneNumbers, profileTypeSimple ?: TimelineDaySimpleType.DEFAULT)
-                        model.mutablePhoneNumbers.setValue(mapUnion)
+                        model.mutableTimelineDay.setValue(mapUnion)
                     }
                 }
             }
@@ -606,7 +602,7 @@ class ProfileDetailBinding private constructor(
                         val email = profileInView.email
                         // A null or empty email posts nothing.
                         if (email != null && email.length > 0) {
-                            model.mutableSubtitle.setValue(email)
+                            model.mutableAlertMessage.setValue(email)
                         }
                     }
                 }
@@ -637,7 +633,7 @@ class ProfileDetailBinding private constructor(
                 if (model != null) {
                     // Runs the gift action as a coroutine on EmptyCoroutineContext instead
                     // of on the click itself.
-                    model.launch(EmptyCoroutineContext, GiftClickContinuation(model, null))
+                    model.onClickIconGift()
                 }
             }
             // ehrLayout and headerRow both trigger the same refresh.
@@ -659,6 +655,15 @@ class ProfileDetailBinding private constructor(
     companion object {
         @JvmField
         val sViewsWithIds = SparseIntArray()
+
+        /** Case of each day state in the ehr background's when: 1 working, 2 left work, 0 the rest. */
+        private val ehrBackgroundSwitchMap = IntArray(TimelineDaySimpleType.values().size).apply {
+            this[TimelineDaySimpleType.GO_TO_WORK.ordinal] = 1
+            this[TimelineDaySimpleType.LEAVE_WORK.ordinal] = 2
+        }
+
+        /** Case of each day state in the ehr status text's and colour's when, in declaration order from 1. */
+        private val ehrTextSwitchMap = IntArray(TimelineDaySimpleType.values().size) { it + 1 }
 
         /**
          * Maps view ids to bindings-array indexes for views with no binding expression. Index 28

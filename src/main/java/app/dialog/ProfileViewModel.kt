@@ -3,6 +3,7 @@ package app.dialog
 import androidx.lifecycle.MutableLiveData
 import daou.common.repository.CommonRepository
 import app.common.StatusException
+import app.chatroom.ui.getTimelineSimpleType
 import app.logging.LogWriter
 import app.mapper.UserProfileMapper
 import app.permission.SingleLiveEvent
@@ -18,7 +19,7 @@ import com.evladex.daouoffice.webapps.presentation.AddConWebappParamType
 import member.repository.MemberRepository
 import menu.usecase.GetECouponServiceConfigUseCase
 
-class ProfileViewModel(private val memberId: Long, private val memberRepository: MemberRepository,
+class ProfileViewModel(val memberId: Long, private val memberRepository: MemberRepository,
                        private val timelineRepository: TimelineRepository, private val profileMapper: UserProfileMapper,
                        private val commonRepository: CommonRepository,private val getECouponServiceConfigUseCase: GetECouponServiceConfigUseCase)
     : BaseViewModel() {
@@ -33,7 +34,8 @@ class ProfileViewModel(private val memberId: Long, private val memberRepository:
      * getProfile saves a row for this member even when the response carries no timeline data.
      */
     val timelineSimple = timelineRepository.observeTimelineSimple(memberId)
-    private val mutableAlertMessage = SingleLiveEvent<String>()
+    val timelineSimpleType = timelineRepository.getTimelineSimpleType(memberId)
+    val mutableAlertMessage = SingleLiveEvent<String>()
     val alertMessage: SingleLiveEvent<String> = mutableAlertMessage
     val mutableToastMessage = SingleLiveEvent<String>()
     val toastMessage: SingleLiveEvent<String> = mutableToastMessage

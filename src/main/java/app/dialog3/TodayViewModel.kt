@@ -163,9 +163,6 @@ class TodayViewModel(
     internal val readNotifiedLiveData = MutableLiveData<Boolean>(false)
     val readNotifiedLive: LiveData<Boolean> = readNotifiedLiveData
 
-    /** The pull-to-refresh spinner state the screen's binding shows; the fragment stops the spinner itself on refresh. */
-    val refreshing: LiveData<Boolean> = MutableLiveData(false)
-
     /**
      * The initial font scale is read once at construction.
      */

@@ -139,7 +139,7 @@ internal class SyncStateObserver(
             2 -> {
                 val frag = external as ProfileActivity
                 val binding = frag.binding as AppBarBinding
-                val circleView = binding.profileView.avatarImage
+                val circleView = binding.profileView.photoView
                 // Toggles visibility. INVISIBLE becomes VISIBLE, and GONE also becomes VISIBLE.
                 circleView.setVisibility(if (circleView.visibility != View.VISIBLE)View.VISIBLE else View.INVISIBLE)
             }
