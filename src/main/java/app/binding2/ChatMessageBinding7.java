@@ -651,7 +651,7 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             attachment.getRoot().setVisibility(emoticonVisibility);
             unreadCountOutgoing.setShouldRenderTime(showTimeOnUnreadCount);
             profileImage.getRoot().setVisibility(outgoingVisibility);
-            actions.setShowUnreadCount(hidesTextMessage);
+            actions.setIsOwnMessage(hidesTextMessage);
             actions.setShouldRenderTime(showTimeOnActions);
             actions.getRoot().setVisibility(outgoingVisibility);
         }
@@ -681,7 +681,7 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
         }
         if ((dirtyFlags & 0x1400L) != 0L) {
             messageText.setVisibility(messageTextVisibility);
-            unreadCountOutgoing.setShowUnreadCount(notMine);
+            unreadCountOutgoing.setIsOwnMessage(notMine);
             unreadCountOutgoing.getRoot().setVisibility(messageTextVisibility);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {

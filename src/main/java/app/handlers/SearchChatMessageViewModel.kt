@@ -85,6 +85,13 @@ class SearchChatMessageViewModel(
     private val mutableMessageEvent = SingleLiveEvent<Any>()
     val messageEvent = mutableMessageEvent
 
+    /** Clicks of the search bar's icons, posted by its binding: the search icon and back (true), reset, sender removal and the arrow (null). */
+    val iconClickEvent = SingleLiveEvent<Boolean>()
+    val backPressedEvent = SingleLiveEvent<Boolean>()
+    val resetScreenEvent = SingleLiveEvent<Any?>()
+    val senderDeleteEvent = SingleLiveEvent<Any?>()
+    val arrowClickEvent = SingleLiveEvent<Any?>()
+
     init {
         // The member fetch runs apart from the search below, and a non-success result is ignored.
         launch(EmptyCoroutineContext) {
