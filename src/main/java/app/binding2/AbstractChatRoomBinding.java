@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
-import chat.presentation.component.DeptRepositoryImpl;
+import app.chatroom.state.ScrollBottomBarState;
 
 /**
- * Base binding with one image and one text view, configured by a DeptRepositoryImpl and a
+ * Base binding with one image and one text view, configured by a ScrollBottomBarState and a
  * ChatRoomViewModel.
  */
 public abstract class AbstractChatRoomBinding extends ViewDataBinding {
@@ -20,7 +20,7 @@ public abstract class AbstractChatRoomBinding extends ViewDataBinding {
 
     public final TextView textView;
 
-    public DeptRepositoryImpl viewModel;
+    public ScrollBottomBarState viewModel;
 
     public ChatRoomViewModel presenter;
 
@@ -31,7 +31,7 @@ public abstract class AbstractChatRoomBinding extends ViewDataBinding {
         this.textView = textView;
     }
 
-    public abstract void setViewModel(DeptRepositoryImpl viewModel);
+    public abstract void setViewModel(ScrollBottomBarState viewModel);
 
     public abstract void setPresenter(ChatRoomViewModel presenter);
 }

@@ -56,7 +56,7 @@ public final class ButtonTextBinding extends TextBinding implements ClickListene
       // model.
       AccessBlockViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.clearDataResult.setValue(null);
+         viewModel.getClearDataResult().setValue(null);
       }
 
    }
@@ -77,7 +77,7 @@ public final class ButtonTextBinding extends TextBinding implements ClickListene
       if (messageDirty != 0L) {
          LiveData messageData;
          if (viewModel != null) {
-            messageData = viewModel.clearDataMessageView;
+            messageData = viewModel.getClearDataMessageView();
          } else {
             messageData = null;
          }

@@ -73,7 +73,7 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
                 String text = TextViewBindingAdapter.getTextString(binding.inputText);
                 GoogleOtpLoginViewModel inputModel = binding.inputModel;
                 if (inputModel != null) {
-                    MutableLiveData<String> loginSuccessEvent = inputModel.loginSuccessEvent;
+                    MutableLiveData<String> loginSuccessEvent = inputModel.getLoginSuccessEvent();
                     if (loginSuccessEvent != null) {
                         ((MutableLiveData) loginSuccessEvent).setValue(text);
                     }
@@ -128,7 +128,7 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
             default:
                 // hintText click: sets clearDataUseCase to null.
                 if (n == 3 && (inputModel = this.inputModel) != null) {
-                    inputModel.clearDataUseCase.setValue(null);
+                    inputModel.getClearDataUseCase().setValue(null);
                     break;
                 }
                 break;
@@ -146,7 +146,7 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
                 if (inputModel != null) {
                     // inputLayout click: sets empty text, which disables send and hides
                     // sendButton2 on the next bind.
-                    inputModel.loginSuccessEvent.setValue("");
+                    inputModel.getLoginSuccessEvent().setValue("");
                     break;
                 }
                 break;
@@ -168,7 +168,7 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
         if ((dirtyFlags & 14L) != 0L) {
             LiveData<String> loginSuccessEvent;
             if (inputModel != null) {
-                loginSuccessEvent = inputModel.loginSuccessEvent;
+                loginSuccessEvent = inputModel.getLoginSuccessEvent();
             } else {
                 loginSuccessEvent = null;
             }

@@ -40,7 +40,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          // The item is read at change time, so text edits made while it is null are not stored
          // anywhere.
          if (viewModel != null) {
-            MutableLiveData searchKeyword = (MutableLiveData) viewModel.searchKeyword;
+            MutableLiveData searchKeyword = (MutableLiveData) viewModel.getSearchKeyword();
             if (searchKeyword != null) {
                searchKeyword.setValue(keyword);
             }
@@ -192,7 +192,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          SearchChatMessageViewModel viewModel = this.item;
          if (viewModel != null) {
             Boolean clicked = Boolean.TRUE;
-            viewModel.iconClickEvent.setValue(clicked);
+            viewModel.getIconClickEvent().setValue(clicked);
          }
          break;
       }
@@ -201,7 +201,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (viewModel != null) {
             // badgeView visibility and inputField text both follow searchKeyword. Setting it empty
             // hides badgeView and empties inputField on the next rebind.
-            viewModel.searchKeyword.setValue("");
+            viewModel.getSearchKeyword().setValue("");
             return;
          }
          break;
@@ -209,7 +209,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       case 3: {
          SearchChatMessageViewModel viewModel = this.item;
          if (viewModel != null) {
-            viewModel.resetScreenEvent.setValue(null);
+            viewModel.getResetScreenEvent().setValue(null);
             return;
          }
          break;
@@ -218,7 +218,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          SearchChatMessageViewModel viewModel = this.item;
          if (viewModel != null) {
             Boolean clicked = Boolean.TRUE;
-            viewModel.backPressedEvent.setValue(clicked);
+            viewModel.getBackPressedEvent().setValue(clicked);
             return;
          }
          break;
@@ -226,7 +226,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       case 5: {
          SearchChatMessageViewModel viewModel = this.item;
          if (viewModel != null) {
-            viewModel.senderDeleteEvent.setValue(null);
+            viewModel.getSenderDeleteEvent().setValue(null);
             return;
          }
          break;
@@ -234,7 +234,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       case 6: {
          SearchChatMessageViewModel viewModel = this.item;
          if (viewModel != null) {
-            viewModel.arrowClickEvent.setValue(null);
+            viewModel.getArrowClickEvent().setValue(null);
             return;
          }
          break;
@@ -282,7 +282,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (resultCountDirty != 0L) {
             LiveData resultCountData;
             if (viewModel != null) {
-               resultCountData = viewModel.resultCount;
+               resultCountData = viewModel.getResultCount();
             } else {
                resultCountData = null;
             }
@@ -319,7 +319,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          }
          if ((flags & 0xd2L) != 0L) {
             if (viewModel != null) {
-               selectedMemberData = viewModel.selectedMember;
+               selectedMemberData = viewModel.getSelectedMember();
             } else {
                selectedMemberData = null;
             }
@@ -365,7 +365,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (debouncedKeywordDirty != 0L) {
             LiveData debouncedKeywordData;
             if (viewModel != null) {
-               debouncedKeywordData = viewModel.debouncedKeyword;
+               debouncedKeywordData = viewModel.getDebouncedKeyword();
             } else {
                debouncedKeywordData = null;
             }
@@ -396,7 +396,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (noResultDirty != 0L) {
             LiveData showNoResultData;
             if (viewModel != null) {
-               showNoResultData = viewModel.showNoResult;
+               showNoResultData = viewModel.getShowNoResult();
             } else {
                showNoResultData = null;
             }
@@ -417,7 +417,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          long senderFilterDirty = flags & 0xd0L;
          if (senderFilterDirty != 0L) {
             if (viewModel != null) {
-               senderFilterData = viewModel.senderFilter;
+               senderFilterData = viewModel.getSenderFilter();
             } else {
                senderFilterData = null;
             }
@@ -452,7 +452,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (searchKeywordDirty != 0L) {
             LiveData searchKeywordData;
             if (viewModel != null) {
-               searchKeywordData = viewModel.searchKeyword;
+               searchKeywordData = viewModel.getSearchKeyword();
             } else {
                searchKeywordData = null;
             }
@@ -498,7 +498,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       if ((flags & 0x4000L) != 0L) {
          LiveData selectedMemberLiveData;
          if (viewModel != null) {
-            selectedMemberLiveData = viewModel.selectedMember;
+            selectedMemberLiveData = viewModel.getSelectedMember();
          } else {
             selectedMemberLiveData = selectedMemberData;
          }
@@ -545,7 +545,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       // the sender filter. So the filter is read even when its own bit is clean.
       if ((flags & 0x400400L) != 0L) {
          if (viewModel != null) {
-            senderFilterData = viewModel.senderFilter;
+            senderFilterData = viewModel.getSenderFilter();
          }
          this.updateLiveDataRegistration(4, senderFilterData);
          if (senderFilterData != null) {

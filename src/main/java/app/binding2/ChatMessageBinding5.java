@@ -121,7 +121,7 @@ public final class ChatMessageBinding5 extends MessageItemBinding {
         // isPubsub is read only when showSender is false (bit 32). A null viewModel counts as
         // false.
         if ((dirtyFlags & 32L) != 0L && viewModel != null) {
-            hideCount = viewModel.isPubsub;
+            hideCount = viewModel.isPubsub();
         } else {
             hideCount = false;
         }

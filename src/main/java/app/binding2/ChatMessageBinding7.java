@@ -724,7 +724,7 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
         // Read once into a local. With no view model, a click does nothing.
         ChatRoomViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.messageClickEvent.setValue(null);
+            viewModel.clickEvent.setValue(null);
         }
     }
 }

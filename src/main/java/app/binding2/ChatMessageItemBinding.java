@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import chat.presentation.component.DeptRepositoryImpl;
+import app.chatroom.state.ScrollBottomBarState;
 import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView;
@@ -95,7 +95,7 @@ public final class ChatMessageItemBinding extends AbstractChatRoomBinding implem
     }
 
     @Override
-    public final void setViewModel(DeptRepositoryImpl deptRepositoryImpl) {
+    public final void setViewModel(ScrollBottomBarState deptRepositoryImpl) {
         this.viewModel = deptRepositoryImpl;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -117,16 +117,16 @@ public final class ChatMessageItemBinding extends AbstractChatRoomBinding implem
             flags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        DeptRepositoryImpl deptRepositoryImpl = this.viewModel;
+        ScrollBottomBarState deptRepositoryImpl = this.viewModel;
         ChatRoomViewModel chatRoomViewModel = this.presenter;
         long dirty = flags & 15;
         String imageUrl = null;
         if (dirty != 0) {
-            LiveData<ChatMessageModelInView> liveData = deptRepositoryImpl != null ? deptRepositoryImpl.chatMessage : null;
+            LiveData<ChatMessageModelInView> liveData = deptRepositoryImpl != null ? deptRepositoryImpl.getLastMessage() : null;
             // Re-registered on every dirty pass so that a replaced viewModel, or a new LiveData on
             // it, is the one observed.
             updateLiveDataRegistration(0, liveData);
-            deviceId = chatRoomViewModel != null ? chatRoomViewModel.deviceId : null;
+            deviceId = chatRoomViewModel != null ? chatRoomViewModel.getDeviceId() : null;
             if (liveData != null) {
                 chatMessageModelInView = liveData.getValue();
             } else {
@@ -170,7 +170,7 @@ public final class ChatMessageItemBinding extends AbstractChatRoomBinding implem
         // The presenter is read at click time; a click before setPresenter does nothing.
         ChatRoomViewModel chatRoomViewModel = this.presenter;
         if (chatRoomViewModel != null) {
-            chatRoomViewModel.onMessageClicked();
+            chatRoomViewModel.moveScrollToBottom();
         }
     }
 }

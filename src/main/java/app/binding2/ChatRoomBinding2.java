@@ -196,7 +196,7 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
             if (sourceId != 6 || (chatRoomViewModel = this.viewModel) == null) {
                 return;
             }
-            chatRoomViewModel.getDrawerLayout().kickOutEvent.setValue(Boolean.TRUE);
+            chatRoomViewModel.getChatRoomDrawerLayout().kickOutEvent.setValue(Boolean.TRUE);
             return;
         }
         chatRoomViewModel = this.viewModel;
@@ -233,9 +233,9 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
         if ((31 & dirtyFlags) != 0) {
             // A missing view model means no drawer layout, so each LiveData below is null and its
             // state is read from null.
-            ChatRoomDrawerLayout drawerLayout = chatRoomViewModel != null ? chatRoomViewModel.getDrawerLayout() : null;
+            ChatRoomDrawerLayout drawerLayout = chatRoomViewModel != null ? chatRoomViewModel.getChatRoomDrawerLayout() : null;
             if ((dirtyFlags & 25) != 0) {
-                LiveData isMyRoom = drawerLayout != null ? drawerLayout.isMyRoom : null;
+                LiveData isMyRoom = drawerLayout != null ? drawerLayout.isMyRoom() : null;
                 updateLiveDataRegistration(0, isMyRoom);
                 boolean myRoom = ViewDataBinding.safeUnbox(isMyRoom != null ? (Boolean) isMyRoom.getValue() : null);
                 if ((dirtyFlags & 25) != 0) {
@@ -248,7 +248,7 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
                 headerVisibility = 0;
             }
             if ((dirtyFlags & 26) != 0) {
-                LiveData usePushStateLive = drawerLayout != null ? drawerLayout.usePushState : null;
+                LiveData usePushStateLive = drawerLayout != null ? drawerLayout.getUsePush() : null;
                 updateLiveDataRegistration(1, usePushStateLive);
                 boolean usePush = ViewDataBinding.safeUnbox(usePushStateLive != null ? (Boolean) usePushStateLive.getValue() : null);
                 if ((dirtyFlags & 26) != 0) {
@@ -269,7 +269,7 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
                 pushBackground = null;
             }
             if ((dirtyFlags & 28) != 0) {
-                LiveData isPinnedState = drawerLayout != null ? drawerLayout.isPinnedState : null;
+                LiveData isPinnedState = drawerLayout != null ? drawerLayout.isPinned() : null;
                 updateLiveDataRegistration(2, isPinnedState);
                 boolean pinned = ViewDataBinding.safeUnbox(isPinnedState != null ? (Boolean) isPinnedState.getValue() : null);
                 if ((dirtyFlags & 28) != 0) {

@@ -191,7 +191,7 @@ public final class ChatRoomBinding4
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelRoomList2 = roomViewModel.roomList;
+                    _roomModelRoomList2 = roomViewModel.getRoomList();
                 }
                 // With no model, null is registered, which stops observing the previous model's
                 // list.
@@ -222,7 +222,7 @@ public final class ChatRoomBinding4
 
             if ((dirtyFlags & 0x32L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelIsProcessing = roomViewModel.isProcessing;
+                    _roomModelIsProcessing = roomViewModel.isProcessing();
                 }
                 updateLiveDataRegistration(1, _roomModelIsProcessing);
                 Boolean _processingViewTrue = null;
@@ -248,7 +248,7 @@ public final class ChatRoomBinding4
 
             if ((dirtyFlags & 0x34L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelTransformedRoomList2 = roomViewModel.transformedRoomList;
+                    _roomModelTransformedRoomList2 = roomViewModel.getTransformedRoomList();
                 }
                 updateLiveDataRegistration(2, _roomModelTransformedRoomList2);
                 if (_roomModelTransformedRoomList2 != null) {

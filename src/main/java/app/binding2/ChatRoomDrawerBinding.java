@@ -612,7 +612,7 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         LiveData liveData;
         if (chatRoomDrawerLayout != null) {
-          liveData = chatRoomDrawerLayout.canUsePushState;
+          liveData = chatRoomDrawerLayout.getCanUsePush();
         } else {
           liveData = null;
         }
@@ -751,7 +751,7 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         LiveData liveData;
         if (noticeMessageContainer != null) {
-          liveData = noticeMessageContainer.noticeMessageState;
+          liveData = noticeMessageContainer.getNoticeMessageLiveData();
         } else {
           liveData = null;
         }
@@ -811,7 +811,7 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         LiveData liveData;
         if (scrollBottomBar != null) {
-          liveData = scrollBottomBar.isVisible;
+          liveData = scrollBottomBar.isVisible();
         } else {
           liveData = null;
         }

@@ -80,7 +80,7 @@ public final class ChatUnreadBinding extends ProgressBinding4 implements ClickLi
         // There is only one callback, so n is not checked.
         final SharedMemberEventViewModel emptyModel = this.emptyState;
         if (emptyModel != null) {
-            emptyModel.mutableNavigation.setValue(null);
+            emptyModel.getMutableNavigation().setValue(null);
         }
     }
 
@@ -97,7 +97,7 @@ public final class ChatUnreadBinding extends ProgressBinding4 implements ClickLi
         if ((dirtyFlags & 0xBL) != 0L) {
             LiveData<String> stringData;
             if (loadingModel != null) {
-                stringData = loadingModel.stringData;
+                stringData = loadingModel.getStringData();
             }
             else {
                 stringData = null;

@@ -21,7 +21,7 @@ import app.auth.viewmodel.GoogleOtpRegisterViewModel;
 import app.permission.SingleLiveEvent;
 
 /**
- * Binds a screen whose headerTitle follows viewModel.secretKeyLive. Three click targets report to
+ * Binds a screen whose headerTitle follows viewModel.getSecretKeyLive(). Three click targets report to
  * onClick through ClickListener.
  */
 public final class DetailBinding2 extends ChatStatusBinding implements ClickListener.ClickHandler  {
@@ -30,7 +30,7 @@ public final class DetailBinding2 extends ChatStatusBinding implements ClickList
 
     public static final SparseIntArray sViewsWithIds;
 
-    // bit 0: viewModel.secretKeyLive, bit 1: included header, bit 2: viewModel, bit 3: initial binding
+    // bit 0: viewModel.getSecretKeyLive(), bit 1: included header, bit 2: viewModel, bit 3: initial binding
     public long mDirtyFlags = -1L;
 
     // views
@@ -201,7 +201,7 @@ public final class DetailBinding2 extends ChatStatusBinding implements ClickList
         // header-only change (0x2) leaves the title alone.
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                // read viewModel.secretKeyLive
+                // read viewModel.getSecretKeyLive()
                 viewModelSecretKeyLive = viewModel.getSecretKeyLive();
             }
             // Registering null drops the observer on any earlier secretKeyLive.
@@ -209,7 +209,7 @@ public final class DetailBinding2 extends ChatStatusBinding implements ClickList
 
 
             if (viewModelSecretKeyLive != null) {
-                // read viewModel.secretKeyLive.getValue()
+                // read viewModel.getSecretKeyLive().getValue()
                 viewModelSecretKeyLiveGetValue = viewModelSecretKeyLive.getValue();
             }
         }
@@ -250,7 +250,7 @@ public final class DetailBinding2 extends ChatStatusBinding implements ClickList
             case 2: {
                 // Trap event if viewModel is null
                 if (viewModel != null) {
-                    // viewModel.messageEvent.setValue(viewModel.secretKeyLive.getValue())
+                    // viewModel.getMessageEvent().setValue(viewModel.getSecretKeyLive().getValue())
                     Object secretKey = viewModel.getSecretKeyLive().getValue();
                     ((SingleLiveEvent) viewModel.getMessageEvent()).setValue(secretKey);
                 }

@@ -117,7 +117,7 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
             if(sourceId == 2) {
                 GoogleOtpIntroViewModel viewModel = this.mFileItem;
                 if(viewModel != null) {
-                    viewModel.errorEvent.setValue(null);
+                    viewModel.getErrorEvent().setValue(null);
                 }
             }
         } else {
@@ -152,7 +152,7 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
             if((49L & dirtyFlags) != 0L) {
                 LiveData loadingState;
                 if(viewModel != null) {
-                    loadingState = viewModel.loadingStateLive;
+                    loadingState = viewModel.getLoadingStateLive();
                 } else {
                     loadingState = null;
                 }
@@ -175,7 +175,7 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
             if((50L & dirtyFlags) != 0L) {
                 LiveData finishState;
                 if(viewModel != null) {
-                    finishState = viewModel.finishStateLive;
+                    finishState = viewModel.getFinishStateLive();
                 } else {
                     finishState = null;
                 }
@@ -206,13 +206,13 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
             }
 
             if((dirtyFlags & 48L) != 0L && viewModel != null) {
-                useGifIcon = viewModel.useGifIcon;
+                useGifIcon = viewModel.getUseGifIcon();
             }
 
             if((52L & dirtyFlags) != 0L) {
                 LiveData deviceId;
                 if(viewModel != null) {
-                    deviceId = viewModel.deviceId;
+                    deviceId = viewModel.getDeviceId();
                 } else {
                     deviceId = null;
                 }
@@ -226,7 +226,7 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
             if((56L & dirtyFlags) != 0L) {
                 LiveData errorMessage;
                 if(viewModel != null) {
-                    errorMessage = viewModel.errorMessageLive;
+                    errorMessage = viewModel.getErrorMessageLive();
                 } else {
                     errorMessage = null;
                 }

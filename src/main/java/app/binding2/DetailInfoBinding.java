@@ -73,7 +73,7 @@ public final class DetailInfoBinding extends ItemBinding {
         // into 0.
         fontScale = 0.0F;
         if ((dirty & 0x7L) != 0L) {
-            LiveData<Float> fontScaleLive = viewModel != null ? viewModel.fontScaleLive : null;
+            LiveData<Float> fontScaleLive = viewModel != null ? viewModel.getFontScaleLive() : null;
             updateLiveDataRegistration(0, fontScaleLive);
             fontScale = ViewDataBinding.safeUnbox(fontScaleLive != null ? fontScaleLive.getValue() : null);
         }

@@ -70,7 +70,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
                 // Skipped while no viewModel or savingLive is set, so early check box clicks are
                 // not stored.
                 if (viewModel2 != null) {
-                    MutableLiveData savingLive = (MutableLiveData) viewModel2.savingLive;
+                    MutableLiveData savingLive = (MutableLiveData) viewModel2.getSavingLive();
                     if (savingLive != null) {
                         savingLive.setValue(checked);
                     }
@@ -110,7 +110,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
             if (visibilityDirty != 0) {
                 LiveData liveData;
                 if (viewModel2 != null) {
-                    liveData = viewModel2.agreedView;
+                    liveData = viewModel2.getAgreedView();
                 } else {
                     liveData = null;
                 }
@@ -136,7 +136,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
             if (checkedDirty != 0) {
                 LiveData liveData;
                 if (viewModel2 != null) {
-                    liveData = viewModel2.savingLive;
+                    liveData = viewModel2.getSavingLive();
                 } else {
                     liveData = null;
                 }
@@ -156,7 +156,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
             if ((flags & 28) != 0) {
                 LiveData liveData;
                 if (viewModel2 != null) {
-                    liveData = viewModel2.agreedAtView;
+                    liveData = viewModel2.getAgreedAtView();
                 } else {
                     liveData = null;
                 }

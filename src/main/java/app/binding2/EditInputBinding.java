@@ -89,13 +89,13 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
                 if (presenter4 != null) {
                     // Sets an empty host, so the next pass hides buttonFirst and disables
                     // buttonSecond.
-                    presenter4.serverHostLiveData.setValue("");
+                    presenter4.getServerHostLiveData().setValue("");
                 }
                 break;
             case 2 :
                 LoginServerViewModel presenter2 = this.viewModel;
                 if (presenter2 != null) {
-                    presenter2.serverHostLiveData.setValue("");
+                    presenter2.getServerHostLiveData().setValue("");
                 }
                 break;
             case 3 :
@@ -123,7 +123,7 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
         if ((i&7) != 0) {
             LiveData data = null;
             if (viewModel != null)
-                data = viewModel.serverHostLiveData;
+                data = viewModel.getServerHostLiveData();
 
             this.updateLiveDataRegistration(0, data);
 
@@ -142,7 +142,7 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
 
             // Holds the view model's useGifIcon. It is false without a view model or when only bit
             // 1 is set.
-            hostNotEmpty = (i&0x6) != 0 && viewModel != null && viewModel.useGifIcon;
+            hostNotEmpty = (i&0x6) != 0 && viewModel != null && viewModel.getUseGifIcon();
         }
 
         // Listeners and the text watcher are attached only on a full invalidate, which happens
@@ -192,7 +192,7 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
             LoginServerViewModel viewModel = EditInputBinding.this.viewModel;
             // Without a view model the typed text is not stored anywhere.
             if (viewModel != null) {
-                MutableLiveData data = (MutableLiveData) viewModel.serverHostLiveData;
+                MutableLiveData data = (MutableLiveData) viewModel.getServerHostLiveData();
                 if (data != null) {
                     ((MutableLiveData) data).setValue(text);
                 }

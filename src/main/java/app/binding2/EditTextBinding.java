@@ -69,7 +69,7 @@ public final class EditTextBinding extends AbstractEditTextBinding implements Cl
                 String inputText = TextViewBindingAdapter.getTextString(inputEdit);
                 OTPRegisterViewModel vm = viewModel;
                 if (vm != null) {
-                    LiveData<String> registerId = vm.otpRegisterIdMutable;
+                    LiveData<String> registerId = vm.getOtpRegisterIdMutable();
                     if (registerId != null) {
                         ((MutableLiveData) registerId).setValue(inputText);
                     }
@@ -132,7 +132,7 @@ public final class EditTextBinding extends AbstractEditTextBinding implements Cl
     public final void onClick(int viewId, View view) {
         OTPRegisterViewModel vm = viewModel;
         if (vm != null) {
-            CharSequence text = vm.otpRegisterIdMutable.getValue();
+            CharSequence text = vm.getOtpRegisterIdMutable().getValue();
             if (text != null && text.length() != 0) {
                 OtpRegisterJob job = new OtpRegisterJob(vm, null);
                 vm.launch(EmptyCoroutineContext.INSTANCE, job);
@@ -160,7 +160,7 @@ public final class EditTextBinding extends AbstractEditTextBinding implements Cl
         if ((flags & 0xeL) != 0) {
             LiveData<String> registerId = null;
             if (vm != null) {
-                registerId = vm.otpRegisterIdMutable;
+                registerId = vm.getOtpRegisterIdMutable();
             }
             updateLiveDataRegistration(1, registerId);
 

@@ -74,7 +74,7 @@ public final class EditTextButtonBinding extends ButtonEditBindingBase implement
                 String inputText = TextViewBindingAdapter.getTextString(EditTextButtonBinding.this.inputField);
                 OTPLoginViewModel vm = EditTextButtonBinding.this.formModel;
                 if (vm != null) {
-                    LiveData<String> otpLoginId = vm.otpLoginIdMutable;
+                    LiveData<String> otpLoginId = vm.getOtpLoginIdMutable();
                     if (otpLoginId != null) {
                         ((MutableLiveData) otpLoginId).setValue(inputText);
                     }
@@ -105,13 +105,13 @@ public final class EditTextButtonBinding extends ButtonEditBindingBase implement
             case 1:
                 OTPLoginViewModel vm = formModel;
                 if (vm != null) {
-                    vm.otpLoginIdMutable.setValue("");
+                    vm.getOtpLoginIdMutable().setValue("");
                 }
                 break;
             case 2:
                 vm = formModel;
                 if (vm != null) {
-                    CharSequence text = vm.otpLoginIdMutable.getValue();
+                    CharSequence text = vm.getOtpLoginIdMutable().getValue();
                     if (text != null && text.length() != 0) {
                         OtpLoginJob job = new OtpLoginJob(vm, null);
                         vm.launch(EmptyCoroutineContext.INSTANCE, job);
@@ -145,11 +145,11 @@ public final class EditTextButtonBinding extends ButtonEditBindingBase implement
         if ((flags & 7L) != 0) {
             // useGifIcon is reread only when the model changed or on the initial pass. A login id
             // change alone leaves the icon as it was.
-            isGifVisible = (flags & 6L) != 0 && vm != null ? vm.useGifIcon : false;
+            isGifVisible = (flags & 6L) != 0 && vm != null ? vm.getUseGifIcon() : false;
 
             LiveData<String> loginIdLive = null;
             if (vm != null) {
-                loginIdLive = vm.otpLoginIdMutable;
+                loginIdLive = vm.getOtpLoginIdMutable();
             }
             updateLiveDataRegistration(0, loginIdLive);
 

@@ -48,7 +48,7 @@ public final class FontSizeItemBinding extends FontSizeBinding {
             Float defaultScale = null;
             LiveData fontScaleLive;
             if (viewModel != null) {
-                fontScaleLive = viewModel.fontScaleLive;
+                fontScaleLive = viewModel.getFontScaleLive();
             } else {
                 fontScaleLive = null;
             }

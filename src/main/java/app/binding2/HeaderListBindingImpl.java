@@ -109,7 +109,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
             if ((dirtyFlags & 97L) != 0) {
                 LiveData<Integer> remainingSecondsLive = null;
                 if (progress != null) {
-                    remainingSecondsLive = progress.remainingSecondsLive;
+                    remainingSecondsLive = progress.getRemainingSecondsLive();
                 }
                 updateLiveDataRegistration(0, remainingSecondsLive);
                 Integer progressInt = remainingSecondsLive != null ? (Integer) remainingSecondsLive.getValue() : null;
@@ -118,7 +118,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
             if ((dirtyFlags & 100L) != 0) {
                 LiveData<String> timerTextLive = null;
                 if (progress != null) {
-                    timerTextLive = progress.timerTextLive;
+                    timerTextLive = progress.getTimerTextLive();
                 }
                 updateLiveDataRegistration(2, timerTextLive);
                 progressStringFormat = timerTextLive != null ? (String) timerTextLive.getValue() : null;
@@ -129,13 +129,13 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
             // is invalidated. Changing it alone triggers no rebind.
             if ((dirtyFlags & 96L) != 0) {
                 if (progress != null) {
-                    maxInt = progress.expirySeconds;
+                    maxInt = progress.getExpirySeconds();
                 }
             }
             if ((dirtyFlags & 104L) != 0) {
                 LiveData<String> otpCodeLive = null;
                 if (progress != null) {
-                    otpCodeLive = progress.otpCodeLive;
+                    otpCodeLive = progress.getOtpCodeLive();
                 }
                 updateLiveDataRegistration(3, otpCodeLive);
                 progressString = otpCodeLive != null ? (String) otpCodeLive.getValue() : null;
@@ -145,7 +145,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
             if ((dirtyFlags & 112L) != 0) {
                 LiveData<String> deviceId = null;
                 if (progress != null) {
-                    deviceId = progress.deviceId;
+                    deviceId = progress.getDeviceId();
                 }
                 updateLiveDataRegistration(4, deviceId);
                 progressStringFormat = deviceId != null ? (String) deviceId.getValue() : null;

@@ -112,12 +112,12 @@ public final class LottieStatusBinding extends LottieBindingBase {
             // useGifIcon is a plain field and is not observed, so a change to it shows only after
             // setItemModel or invalidateAll.
             if ((dirtyFlags & 0x6L) != 0L && itemModel != null) {
-                useGifIcon = itemModel.useGifIcon;
+                useGifIcon = itemModel.getUseGifIcon();
             }
 
             LiveData loadingState;
             if (itemModel != null) {
-                loadingState = itemModel.loadingState;
+                loadingState = itemModel.getLoadingState();
             } else {
                 loadingState = null;
             }

@@ -16,7 +16,7 @@ import app.member.organization2.TreeNode;
 import com.evladex.daouoffice.member.presentation.model.CompanyInOrganizationView;
 
 /**
- * Binds one organization tree row. The icon follows memberInfo.expanded, the two texts follow the
+ * Binds one organization tree row. The icon follows memberInfo.getExpanded(), the two texts follow the
  * organization, and row clicks go to the selector's onExpanderClick.
  */
 public final class MemberItemBindingImpl2 extends MemberItemBinding3  {
@@ -171,6 +171,6 @@ public final class MemberItemBindingImpl2 extends MemberItemBinding3  {
             this.selector.onExpanderClick(arg0);
         }
     }
-    // dirty flags: 0x1 memberInfo, 0x2 selector, 0x4 organization, 0x8 memberInfo.expanded, 0x10 rebind all
+    // dirty flags: 0x1 memberInfo, 0x2 selector, 0x4 organization, 0x8 memberInfo.getExpanded(), 0x10 rebind all
     public long mDirtyFlags;
 }

@@ -78,7 +78,7 @@ public final class MemberListBinding2 extends MemberListBinding implements Click
         MenuSettingViewModel viewModel = this.member;
         if (viewModel != null) {
             // A click sets the toast event to null, and only while a member is set.
-            viewModel.toastEvent.setValue(null);
+            viewModel.getToastEvent().setValue(null);
         }
     }
 

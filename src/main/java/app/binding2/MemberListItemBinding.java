@@ -181,7 +181,7 @@ public final class MemberListItemBinding extends MemberItemBinding implements Cl
         if (viewModelDirty != 0L) {
             LiveData loadingStateLive;
             if (viewModel != null) {
-                loadingStateLive = viewModel.loadingState;
+                loadingStateLive = viewModel.getLoadingState();
             } else {
                 loadingStateLive = null;
             }
@@ -200,7 +200,7 @@ public final class MemberListItemBinding extends MemberItemBinding implements Cl
             if (selectModeDirty != 0L) {
                 boolean viewModelSelectMode;
                 if (viewModel != null) {
-                    viewModelSelectMode = viewModel.selectMode;
+                    viewModelSelectMode = viewModel.getSelectMode();
                 } else {
                     viewModelSelectMode = false;
                 }

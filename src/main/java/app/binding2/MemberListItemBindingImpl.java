@@ -303,7 +303,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
         // memberViewModel is set again or everything is invalidated.
         boolean selectMode;
         if (memberViewModel != null) {
-          selectMode = memberViewModel.selectMode;
+          selectMode = memberViewModel.getSelectMode();
         } else {
           selectMode = false;
         }

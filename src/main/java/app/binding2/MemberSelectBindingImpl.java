@@ -43,7 +43,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 			SelectedMembersViewModel model = viewModel;
 			// With no view model or no keyword LiveData, the typed text is not stored.
 			if (model != null) {
-				MutableLiveData keyword = model.searchKeyword;
+				MutableLiveData keyword = model.getSearchKeyword();
 				if (keyword != null) {
 					keyword.setValue(text);
 				}
@@ -149,7 +149,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 					// The clear event fires before the keyword is emptied, so its observers still
 					// see the old keyword.
 					model.clearSearchEvent.setValue(null);
-					model.searchKeyword.setValue("");
+					model.getSearchKeyword().setValue("");
 				}
 				break;
 			case 2:
@@ -157,7 +157,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				if (model != null) {
 					// A null list counts as zero members, so confirmation goes ahead with whatever
 					// selectedMember holds.
-					List<MemberInSelectedView> members = model.selectedMembers.getValue();
+					List<MemberInSelectedView> members = model.getSelectedMembers().getValue();
 					// More than one selected member is reported instead of confirmed
 					if ((members != null ? members.size() : 0) > 1) {
 						model.multipleSelectedEvent.setValue(null);
@@ -220,7 +220,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				
 				LiveData<?> summaryData = null;
 				if( model != null ){
-					summaryData = model.selectedMemberSummary;
+					summaryData = model.getSelectedMemberSummary();
 				}
 				this.updateLiveDataRegistration(0, summaryData);
 				
@@ -239,7 +239,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				
 				LiveData<?> keywordData = null;
 				if( model != null ){
-					keywordData = model.searchKeyword;
+					keywordData = model.getSearchKeyword();
 				}
 				this.updateLiveDataRegistration(1, keywordData);
 				if( keywordData != null ){

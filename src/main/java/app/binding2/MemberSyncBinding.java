@@ -60,7 +60,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             // An edit made while inputModel or its queryInput is null is dropped, not held for
             // later.
             if ((input != null)) {
-                MutableStateFlow queryInput = input.queryInput;
+                MutableStateFlow queryInput = input.getQueryInput();
                 if ((queryInput != null)) {
                     queryInput.setValue(text);
                 }
@@ -216,15 +216,15 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                 if (inputModel != null) {
                     ArrayList<NormalBottomSheetSelectionItemModel> items = new ArrayList<>();
                     // The for loop throws NullPointerException if companyNameList is null.
-                    ArrayList<String> companyNames = inputModel.companyNameList;
+                    ArrayList<String> companyNames = inputModel.getCompanyNameList();
                     for (String companyName : companyNames) {
                         items.add(new NormalBottomSheetSelectionItemModel(companyName, companyName));
                     }
                     // indexOf gives -1 when the current company name is not in the list, so
                     // nothing is preselected.
-                    kotlin.Triple selection = new kotlin.Triple<>(inputModel.context.getString(2131755435), items,
-                            companyNames.indexOf(inputModel.companyNameMutable.getValue()));
-                    inputModel.membersResultMutable.setValue(selection);
+                    kotlin.Triple selection = new kotlin.Triple<>(inputModel.getContext().getString(2131755435), items,
+                            companyNames.indexOf(inputModel.getCompanyNameMutable().getValue()));
+                    inputModel.getMembersResultMutable().setValue(selection);
                     return;
                 }
             }
@@ -237,7 +237,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                 do {
                     // queryInput must be non-null here. Unlike textWatcher, this path has no null
                     // check.
-                    queryInput = inputModel.queryInput;
+                    queryInput = inputModel.getQueryInput();
                     current = queryInput.getValue();
                 } while (!queryInput.compareAndSet(current, ""));
             }
@@ -298,7 +298,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             if ((dirtyFlags & 0x284L) != 0L) {
                 MutableStateFlow queryInput;
                 if (inputModel != null) {
-                    queryInput = inputModel.queryInput;
+                    queryInput = inputModel.getQueryInput();
                 } else {
                     queryInput = null;
                 }
@@ -317,7 +317,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             if (selectorVisibleDirty != 0L) {
                 LiveData selectorVisibleLive;
                 if (inputModel != null) {
-                    selectorVisibleLive = inputModel.selectorVisible;
+                    selectorVisibleLive = inputModel.getSelectorVisible();
                 } else {
                     selectorVisibleLive = null;
                 }
@@ -338,7 +338,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             if ((dirtyFlags & 0x290L) != 0L) {
                 LiveData companyNameLive;
                 if (inputModel != null) {
-                    companyNameLive = inputModel.companyNameLive;
+                    companyNameLive = inputModel.getCompanyNameLive();
                 } else {
                     companyNameLive = null;
                 }
@@ -355,7 +355,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             if (queryResultsDirty != 0L) {
                 StateFlow queryResults;
                 if (inputModel != null) {
-                    queryResults = inputModel.queryResults;
+                    queryResults = inputModel.getQueryResults();
                 } else {
                     queryResults = null;
                 }

@@ -95,7 +95,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             boolean checked = checkBox.isChecked();
             LogoutViewModel viewModel = NotificationSettingBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData data = (MutableLiveData) viewModel.logoutConfirmDialog;
+                MutableLiveData data = (MutableLiveData) viewModel.getLogoutConfirmDialog();
                 if (data != null) {
                     data.setValue(checked);
                 }
@@ -112,7 +112,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             boolean checked = notifyCheckBox.isChecked();
             LogoutViewModel viewModel = NotificationSettingBinding.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData data = (MutableLiveData) viewModel.syncWarning;
+                MutableLiveData data = (MutableLiveData) viewModel.getSyncWarning();
                 if (data != null) {
                     data.setValue(checked);
                 }
@@ -129,7 +129,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             case 1: {
                 LogoutViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.logoutEvent.setValue(null);
+                    viewModel.getLogoutEvent().setValue(null);
                 }
                 return;
             }
@@ -237,7 +237,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if ((dirtyFlags & 0x61L) != 0L) {
                 LiveData syncWarning;
                 if (viewModel != null) {
-                    syncWarning = viewModel.syncWarning;
+                    syncWarning = viewModel.getSyncWarning();
                 } else {
                     syncWarning = null;
                 }
@@ -255,7 +255,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if (otpFlags != 0L) {
                 LiveData isOtpDevice;
                 if (viewModel != null) {
-                    isOtpDevice = viewModel.isOtpDevice;
+                    isOtpDevice = viewModel.isOtpDevice();
                 } else {
                     isOtpDevice = null;
                 }
@@ -277,7 +277,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if ((dirtyFlags & 0x64L) != 0L) {
                 LiveData forceLogout;
                 if (viewModel != null) {
-                    forceLogout = viewModel.forceLogout;
+                    forceLogout = viewModel.getForceLogout();
                 } else {
                     forceLogout = null;
                 }
@@ -313,7 +313,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if ((dirtyFlags & 0x70L) != 0L) {
                 LiveData logoutConfirmDialog;
                 if (viewModel != null) {
-                    logoutConfirmDialog = viewModel.logoutConfirmDialog;
+                    logoutConfirmDialog = viewModel.getLogoutConfirmDialog();
                 } else {
                     logoutConfirmDialog = null;
                 }

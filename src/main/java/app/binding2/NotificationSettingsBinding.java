@@ -82,7 +82,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
                 boolean checked = binding.soundSwitch.isChecked();
                 ChatPushViewModel metaDataModel = binding.metaData;
                 if (metaDataModel != null) {
-                    MutableLiveData<Boolean> nameOnlySelected = metaDataModel.nameOnlySelected;
+                    MutableLiveData<Boolean> nameOnlySelected = metaDataModel.getNameOnlySelected();
                     if (nameOnlySelected != null) {
                         ((MutableLiveData) nameOnlySelected).setValue(checked);
                     }
@@ -98,7 +98,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
                 boolean checked = binding.vibrateSwitch.isChecked();
                 ChatPushViewModel metaDataModel = binding.metaData;
                 if (metaDataModel != null) {
-                    MutableLiveData<Boolean> notificationOnlySelected = metaDataModel.notificationOnlySelected;
+                    MutableLiveData<Boolean> notificationOnlySelected = metaDataModel.getNotificationOnlySelected();
                     if (notificationOnlySelected != null) {
                         ((MutableLiveData) notificationOnlySelected).setValue(checked);
                     }
@@ -227,7 +227,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
             if ((dirtyFlags & 50L) != 0L) {
                 LiveData<Boolean> nameOnlySelected;
                 if (metaDataModel != null) {
-                    nameOnlySelected = metaDataModel.nameOnlySelected;
+                    nameOnlySelected = metaDataModel.getNameOnlySelected();
                 } else {
                     nameOnlySelected = null;
                 }
@@ -242,7 +242,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
             if ((dirtyFlags & 52L) != 0L) {
                 LiveData<Boolean> notificationOnlySelected;
                 if (metaDataModel != null) {
-                    notificationOnlySelected = metaDataModel.notificationOnlySelected;
+                    notificationOnlySelected = metaDataModel.getNotificationOnlySelected();
                 } else {
                     notificationOnlySelected = null;
                 }

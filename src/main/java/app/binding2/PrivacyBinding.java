@@ -167,7 +167,7 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
                 commonViewModel = this.viewModel;
                 // With no view model set, clicks do nothing.
                 if (commonViewModel != null) {
-                    commonViewModel.commonMessage.setValue("https://vendor.example/privacy.jsp");
+                    commonViewModel.getCommonMessage().setValue("https://vendor.example/privacy.jsp");
                     return;
                 }
                 return;
@@ -177,7 +177,7 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
                     // The preference is written before commonResult.k runs, so anything it
                     // triggers sees the stored confirmation.
                     commonViewModel.repository.preferences.setConfirmAccessPermission(true);
-                    commonViewModel.commonResult.setValue(null);
+                    commonViewModel.getCommonResult().setValue(null);
                     return;
                 }
                 return;
@@ -202,7 +202,7 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
         if (j2 != 0) {
             LiveData liveData;
             if (commonViewModel != null) {
-                liveData = commonViewModel.commonEnabled;
+                liveData = commonViewModel.getCommonEnabled();
             } else {
                 liveData = null;
             }

@@ -32,7 +32,7 @@ public final class ProgressBinding extends TitleBinding {
         if (j2 != 0) {
             LiveData liveData;
             if (todayViewModel != null) {
-                liveData = todayViewModel.fontScaleLive;
+                liveData = todayViewModel.getFontScaleLive();
             } else {
                 liveData = null;
             }

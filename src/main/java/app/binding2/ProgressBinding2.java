@@ -38,7 +38,7 @@ public final class ProgressBinding2 extends HeaderBinding {
         if ((dirtyFlags & 7) != 0) {
             LiveData fontScaleLive = null;
             if (todayViewModel != null) {
-                fontScaleLive = todayViewModel.fontScaleLive;
+                fontScaleLive = todayViewModel.getFontScaleLive();
             }
             // With no view model, a null LiveData is passed and the size is derived from a null
             // value.

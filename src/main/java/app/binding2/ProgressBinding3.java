@@ -64,7 +64,7 @@ public final class ProgressBinding3 extends TitleBinding2 {
         if((dirtyFlags & 7L) != 0L) {
             LiveData fontScaleLive = null;
             if(viewModel != null) {
-                fontScaleLive = viewModel.fontScaleLive;
+                fontScaleLive = viewModel.getFontScaleLive();
             }
 
             this.updateLiveDataRegistration(0, fontScaleLive);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import app.dialog3.TodayViewModel;
 
 /**
- * Scales the title from base 14 and the value from base 16 using viewModel.fontScaleLive.
+ * Scales the title from base 14 and the value from base 16 using viewModel.getFontScaleLive().
  */
 @SuppressWarnings("unchecked")
 public final class ProgressCardBindingImpl extends ProgressCardBinding {
@@ -52,7 +52,7 @@ public final class ProgressCardBindingImpl extends ProgressCardBinding {
         if ((dirtyFlags & 7L) != 0) {
             LiveData<Float> fontScaleLive = null;
             if (viewModel != null) {
-                fontScaleLive = viewModel.fontScaleLive;
+                fontScaleLive = viewModel.getFontScaleLive();
             }
             // A null LiveData clears slot 0, detaching the old model's observer.
             updateLiveDataRegistration(0, fontScaleLive);

@@ -277,7 +277,7 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             if ((dirtyFlags & 0x3200L) != 0L) {
                 String imageBaseUrl;
                 if (chatRoomViewModel != null) {
-                    imageBaseUrl = chatRoomViewModel.imageBaseUrl;
+                    imageBaseUrl = chatRoomViewModel.getBaseUrl();
                 } else {
                     imageBaseUrl = null;
                 }

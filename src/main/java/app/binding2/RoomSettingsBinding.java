@@ -43,7 +43,7 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
             MemberSelectViewModel vm = RoomSettingsBinding.this.mVm;
             // With no view model or no query, typed text is not passed on.
             if (vm != null) {
-                SingleLiveEvent<String> mutableQuery = vm.mutableQuery;
+                SingleLiveEvent<String> mutableQuery = vm.getMutableQuery();
                 if (mutableQuery != null) {
                     ((MutableLiveData) mutableQuery).setValue(query);
                 }
@@ -155,13 +155,13 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
             if (sourceId == 2) {
                 MemberSelectViewModel vm = this.mVm;
                 if (vm != null) {
-                    vm.mutableRefresh.setValue(null);
+                    vm.getMutableRefresh().setValue(null);
                 }
             }
         } else {
             MemberSelectViewModel vm = this.mVm;
             if (vm != null) {
-                vm.mutableQuery.setValue("");
+                vm.getMutableQuery().setValue("");
             }
         }
     }
@@ -205,7 +205,7 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
             if ((dirtyFlags & 0xc2L) != 0L) {
                 LiveData selectedMemberSummary;
                 if (vm != null) {
-                    selectedMemberSummary = vm.selectedMemberSummary;
+                    selectedMemberSummary = vm.getSelectedMemberSummary();
                 } else {
                     selectedMemberSummary = null;
                 }
@@ -224,7 +224,7 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
             if (queryFlags != 0L) {
                 LiveData mutableQuery;
                 if (vm != null) {
-                    mutableQuery = vm.mutableQuery;
+                    mutableQuery = vm.getMutableQuery();
                 } else {
                     mutableQuery = null;
                 }

@@ -50,8 +50,8 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
     public final InverseBindingListener titleInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.initLoginMessage
-            //         is viewModel.initLoginMessage.setValue(callbackArg_0)
+            // Inverse of viewModel.getInitLoginMessage()
+            //         is viewModel.getInitLoginMessage().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(titleInput);
             PasswordLoginViewModel viewModel = mViewModel;
             LiveData<String> viewModelInitLoginMessage = null;
@@ -60,7 +60,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelInitLoginMessage = viewModel.initLoginMessage;
+                viewModelInitLoginMessage = viewModel.getInitLoginMessage();
 
                 viewModelInitLoginMessageJavaLangObjectNull = (viewModelInitLoginMessage) != (null);
                 if (viewModelInitLoginMessageJavaLangObjectNull) {
@@ -75,8 +75,8 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
     public final InverseBindingListener subtitleInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.changeLoginMessage
-            //         is viewModel.changeLoginMessage.setValue(callbackArg_0)
+            // Inverse of viewModel.getChangeLoginMessage()
+            //         is viewModel.getChangeLoginMessage().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(subtitleInput);
             PasswordLoginViewModel viewModel = mViewModel;
             LiveData<String> viewModelChangeLoginMessage = null;
@@ -85,7 +85,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelChangeLoginMessage = viewModel.changeLoginMessage;
+                viewModelChangeLoginMessage = viewModel.getChangeLoginMessage();
 
                 viewModelChangeLoginMessageJavaLangObjectNull = (viewModelChangeLoginMessage) != (null);
                 if (viewModelChangeLoginMessageJavaLangObjectNull) {
@@ -100,8 +100,8 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
     public final InverseBindingListener summaryInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.skipLoginMessage
-            //         is viewModel.skipLoginMessage.setValue(callbackArg_0)
+            // Inverse of viewModel.getSkipLoginMessage()
+            //         is viewModel.getSkipLoginMessage().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(summaryInput);
             LiveData<String> viewModelSkipLoginMessage = null;
             PasswordLoginViewModel viewModel = mViewModel;
@@ -110,7 +110,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelSkipLoginMessage = viewModel.skipLoginMessage;
+                viewModelSkipLoginMessage = viewModel.getSkipLoginMessage();
 
                 viewModelSkipLoginMessageJavaLangObjectNull = (viewModelSkipLoginMessage) != (null);
                 if (viewModelSkipLoginMessageJavaLangObjectNull) {
@@ -291,7 +291,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
                 // Source 1 is firstLayout, which hands "" to initLoginMessage.k. Only the view
                 // model is checked for null before that.
                 if (viewModelJavaLangObjectNull) {
-                    viewModelInitLoginMessage = viewModel.initLoginMessage;
+                    viewModelInitLoginMessage = viewModel.getInitLoginMessage();
                     ((MutableLiveData) viewModelInitLoginMessage).setValue("");
                 }
                 break;
@@ -304,7 +304,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Source 2 is secondLayout, which does the same for changeLoginMessage.
                 if (viewModelJavaLangObjectNull) {
-                    viewModelChangeLoginMessage = viewModel.changeLoginMessage;
+                    viewModelChangeLoginMessage = viewModel.getChangeLoginMessage();
                     ((MutableLiveData) viewModelChangeLoginMessage).setValue("");
                 }
                 break;
@@ -317,7 +317,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Source 3 is thirdLayout, which does the same for skipLoginMessage.
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSkipLoginMessage = viewModel.skipLoginMessage;
+                    viewModelSkipLoginMessage = viewModel.getSkipLoginMessage();
                     ((MutableLiveData) viewModelSkipLoginMessage).setValue("");
                 }
                 break;
@@ -379,7 +379,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
             if (initLoginMessageDirty != 0) {
                 LiveData<String> viewModelInitLoginMessage = null;
                 if (viewModel != null) {
-                    viewModelInitLoginMessage = viewModel.initLoginMessage;
+                    viewModelInitLoginMessage = viewModel.getInitLoginMessage();
                 }
                 // This runs even when the LiveData is null, so slot 0 stops observing the previous
                 // view model's LiveData.
@@ -400,7 +400,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
             if (changeLoginEnabledDirty != 0) {
                 LiveData<Boolean> viewModelChangeLoginEnabled = null;
                 if (viewModel != null) {
-                    viewModelChangeLoginEnabled = viewModel.changeLoginEnabled;
+                    viewModelChangeLoginEnabled = viewModel.getChangeLoginEnabled();
                 }
                 updateLiveDataRegistration(1, viewModelChangeLoginEnabled);
                 // safeUnbox turns a null Boolean into false, so fourthLayout stays GONE until the
@@ -416,7 +416,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
             if (skipLoginMessageDirty != 0) {
                 LiveData<String> viewModelSkipLoginMessage = null;
                 if (viewModel != null) {
-                    viewModelSkipLoginMessage = viewModel.skipLoginMessage;
+                    viewModelSkipLoginMessage = viewModel.getSkipLoginMessage();
                 }
                 updateLiveDataRegistration(2, viewModelSkipLoginMessage);
                 if (viewModelSkipLoginMessage != null) {
@@ -435,7 +435,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
             if (skipLoginEnabledDirty != 0) {
                 LiveData<Boolean> viewModelSkipLoginEnabled = null;
                 if (viewModel != null) {
-                    viewModelSkipLoginEnabled = viewModel.skipLoginEnabled;
+                    viewModelSkipLoginEnabled = viewModel.getSkipLoginEnabled();
                 }
                 updateLiveDataRegistration(3, viewModelSkipLoginEnabled);
                 // A null Boolean reads as false, which leaves emptyText INVISIBLE.
@@ -450,7 +450,7 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
             if (changeLoginMessageDirty != 0) {
                 LiveData<String> viewModelChangeLoginMessage = null;
                 if (viewModel != null) {
-                    viewModelChangeLoginMessage = viewModel.changeLoginMessage;
+                    viewModelChangeLoginMessage = viewModel.getChangeLoginMessage();
                 }
                 updateLiveDataRegistration(4, viewModelChangeLoginMessage);
                 if (viewModelChangeLoginMessage != null) {
@@ -501,11 +501,11 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
         }
     }
     /* dirty flags:
-        0x1  viewModel.initLoginMessage
-        0x2  viewModel.changeLoginEnabled
-        0x4  viewModel.skipLoginMessage
-        0x8  viewModel.skipLoginEnabled
-        0x10 viewModel.changeLoginMessage
+        0x1  viewModel.getInitLoginMessage()
+        0x2  viewModel.getChangeLoginEnabled()
+        0x4  viewModel.getSkipLoginMessage()
+        0x8  viewModel.getSkipLoginEnabled()
+        0x10 viewModel.getChangeLoginMessage()
         0x20 viewModel
         0x40 rebind all
     */

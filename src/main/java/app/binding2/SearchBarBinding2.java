@@ -40,7 +40,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
             RenameChatRoomViewModel viewModel = binding.filter;
             // Edits made while no view model or room name is set are dropped.
             if (viewModel != null) {
-                MutableLiveData<String> liveData = viewModel.roomName;
+                MutableLiveData<String> liveData = viewModel.getRoomName();
                 if (liveData != null) {
                     ((MutableLiveData) liveData).setValue(text);
                 }
@@ -154,7 +154,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
                     RenameChatRoomViewModel viewModel = this.filter;
                     if (viewModel != null) {
                         // Id 3 clears the name with an empty string, not null.
-                        viewModel.roomName.setValue("");
+                        viewModel.getRoomName().setValue("");
                     }
                 }
             } else {
@@ -195,7 +195,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
             // 0x19 is bits 1, 8 and 16: nameCount changed, view model replaced, or full rebind.
             // safeUnbox turns a null value into false.
             if ((dirty & 0x19L) != 0L) {
-                LiveData<Boolean> liveData = viewModel != null ? viewModel.nameCount : null;
+                LiveData<Boolean> liveData = viewModel != null ? viewModel.getNameCount() : null;
                 updateLiveDataRegistration(0, liveData);
                 boolean value = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
                 if ((dirty & 0x19L) != 0L) {
@@ -214,7 +214,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
 
             // 0x1a is bits 2, 8 and 16.
             if ((dirty & 0x1aL) != 0L) {
-                LiveData<String> liveData = viewModel != null ? viewModel.nameValidity : null;
+                LiveData<String> liveData = viewModel != null ? viewModel.getNameValidity() : null;
                 updateLiveDataRegistration(1, liveData);
                 stateText = liveData != null ? liveData.getValue() : null;
             } else {
@@ -223,7 +223,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
 
             // 0x1c is bits 4, 8 and 16.
             if ((dirty & 0x1cL) != 0L) {
-                MutableLiveData<String> liveData = viewModel != null ? viewModel.roomName : null;
+                MutableLiveData<String> liveData = viewModel != null ? viewModel.getRoomName() : null;
                 updateLiveDataRegistration(2, liveData);
                 roomName = liveData != null ? liveData.getValue() : null;
             } else {

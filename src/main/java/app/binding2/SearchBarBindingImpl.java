@@ -36,7 +36,7 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 			// With no profile or no message event, the typed text is dropped rather than kept for
 			// later.
 			if (viewModel != null) {
-				SingleLiveEvent<String> messageEvent = viewModel.mutableMessageEvent;
+				SingleLiveEvent<String> messageEvent = viewModel.getMutableMessageEvent();
 				if (messageEvent != null) {
 					((MutableLiveData) messageEvent).setValue(text);
 				}
@@ -88,7 +88,7 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 			case 1:
 				viewModel = this.mProfile;
 				if (viewModel != null) {
-					viewModel.mutableMessageEvent.setValue("");
+					viewModel.getMutableMessageEvent().setValue("");
 					viewModel.searchClearEvent.setValue(null);
 					viewModel.searchMode.setValue(Boolean.FALSE);
 				}
@@ -96,7 +96,7 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 			case 2:
 				viewModel = this.mProfile;
 				if (viewModel != null) {
-					viewModel.mutableMessageEvent.setValue("");
+					viewModel.getMutableMessageEvent().setValue("");
 					viewModel.searchClearEvent.setValue(null);
 				}
 				break;
@@ -120,7 +120,7 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 		if (messageDirty != 0L) {
 			LiveData<?> messageEvent = null;
 			if( viewModel != null ){
-				messageEvent = viewModel.mutableMessageEvent;
+				messageEvent = viewModel.getMutableMessageEvent();
 			}
 			// Moves observation to the current profile's event, or drops it when the profile is
 			// null.

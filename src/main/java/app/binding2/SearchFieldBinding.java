@@ -38,7 +38,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchFieldBinding.this.searchInput);
             ChatListViewModel chatListViewModel = SearchFieldBinding.this.mVm;
             if (chatListViewModel != null) {
-                MutableStateFlow searchKeyword = chatListViewModel.searchKeyword;
+                MutableStateFlow searchKeyword = chatListViewModel.getSearchKeyword();
                 if (searchKeyword != null) {
                     searchKeyword.setValue(text);
                 }
@@ -77,7 +77,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
                 // Re-reads the value on each try and stops only once h returns true for it and the
                 // empty string.
                 do {
-                    searchKeyword = chatListViewModel.searchKeyword;
+                    searchKeyword = chatListViewModel.getSearchKeyword();
                     value = searchKeyword.getValue();
                 } while (!searchKeyword.compareAndSet(value, ""));
             }
@@ -90,7 +90,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
                 MutableStateFlow searchKeyword2;
                 Object value2;
                 do {
-                    searchKeyword2 = chatListViewModel2.searchKeyword;
+                    searchKeyword2 = chatListViewModel2.getSearchKeyword();
                     value2 = searchKeyword2.getValue();
                 } while (!searchKeyword2.compareAndSet(value2, ""));
                 chatListViewModel2.navigationEvent.setValue(null);
@@ -168,7 +168,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
         if (changedFlags != 0L) {
             MutableStateFlow searchKeyword;
             if (chatListViewModel != null) {
-                searchKeyword = chatListViewModel.searchKeyword;
+                searchKeyword = chatListViewModel.getSearchKeyword();
             } else {
                 searchKeyword = null;
             }

@@ -89,8 +89,8 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
     public final ClickListener clickListener11;
 
     /**
-     * Two-way bridge for autoLoginSwitch. The switch state goes into vm.pushEnabledDefault, not
-     * vm.autoLogin. That matches f(), which sets this switch from pushEnabledDefault under
+     * Two-way bridge for autoLoginSwitch. The switch state goes into vm.getPushEnabledDefault(), not
+     * vm.getAutoLogin(). That matches f(), which sets this switch from pushEnabledDefault under
      * 0x19000. Without a view model or LiveData the change is dropped.
      */
     public final InverseBindingListener autoLoginCheckListener = new InverseBindingListener() {
@@ -99,7 +99,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             final boolean checked = SettingBinding.this.autoLoginSwitch.isChecked();
             final SettingViewModel vm = SettingBinding.this.mSettings;
             if (vm != null) {
-                final LiveData obj = vm.pushEnabledDefault;
+                final LiveData obj = vm.getPushEnabledDefault();
                 if (obj != null) {
                     ((MutableLiveData) obj).setValue(checked);
                 }
@@ -107,7 +107,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
         }
     };
     /**
-     * Two-way bridge for notifySwitch2 into vm.autoLogin. It pairs with the 0x18080 block in f()
+     * Two-way bridge for notifySwitch2 into vm.getAutoLogin(). It pairs with the 0x18080 block in f()
      * that sets the switch from autoLogin. handleCallback case 2 reads the same LiveData.
      */
     public final InverseBindingListener notifyCheckListener = new InverseBindingListener() {
@@ -116,7 +116,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             final boolean checked = SettingBinding.this.notifySwitch2.isChecked();
             final SettingViewModel vm = SettingBinding.this.mSettings;
             if (vm != null) {
-                final LiveData obj = vm.autoLogin;
+                final LiveData obj = vm.getAutoLogin();
                 if (obj != null) {
                     ((MutableLiveData) obj).setValue(checked);
                 }
@@ -124,7 +124,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
         }
     };
     /**
-     * Two-way bridge for notifySwitch into vm.pushEnabled. It pairs with the 0x18002 block in f().
+     * Two-way bridge for notifySwitch into vm.getPushEnabled(). It pairs with the 0x18002 block in f().
      */
     public final InverseBindingListener secondCheckListener = new InverseBindingListener() {
         @Override
@@ -132,7 +132,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             final boolean checked = SettingBinding.this.notifySwitch.isChecked();
             final SettingViewModel vm = SettingBinding.this.mSettings;
             if (vm != null) {
-                final LiveData obj = vm.pushEnabled;
+                final LiveData obj = vm.getPushEnabled();
                 if (obj != null) {
                     ((MutableLiveData) obj).setValue(checked);
                 }
@@ -439,7 +439,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             case 1: {
                 SettingViewModel vm = this.mSettings;
                 if (vm != null) {
-                    vm.toastEvent.setValue(null);
+                    vm.getToastEvent().setValue(null);
                 }
                 break;
             }
@@ -448,8 +448,8 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 if (vm != null) {
                     LogWriter.info(LogWriter.instance, "SettingViewModel", "setAutoLogin");
                     // Only Boolean.TRUE counts, so a null autoLogin value saves false. The value
-                    // comes from vm.autoLogin, which notifyCheckListener fills from notifySwitch2.
-                    vm.commonRepository.authPreference.setAutoLogin(Boolean.TRUE.equals(vm.autoLogin.getValue()));
+                    // comes from vm.getAutoLogin(), which notifyCheckListener fills from notifySwitch2.
+                    vm.getCommonRepository().authPreference.setAutoLogin(Boolean.TRUE.equals(vm.getAutoLogin().getValue()));
                     vm.postResourceMessage(2131755102);
                     return;
                 }
@@ -503,9 +503,9 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     // With NetworkStateLogger.enabled set, setPushReceive is skipped. The current
                     // pushEnabled value goes to loginEvent instead, with null sent as false.
                     if (NetworkStateLogger.enabled) {
-                        Boolean value = vm.pushEnabled.getValue();
+                        Boolean value = vm.getPushEnabled().getValue();
                         Boolean b2 = value == null ? Boolean.FALSE : value;
-                        vm.loginEvent.setValue(b2);
+                        vm.getLoginEvent().setValue(b2);
                         return;
                     }
                     vm.setPushReceive();
@@ -571,10 +571,10 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     // The events are posted before the member sync is queued and resultEvent last,
                     // in this order. Observers see the start, then the master-sync flag, then the
                     // result.
-                    vm.navigationEvent.setValue(null);
-                    vm.masterSyncEvent.setValue(Boolean.TRUE);
-                    MemberSyncWorker.Companion.enqueueSync(vm.context, true);
-                    vm.resultEvent.setValue(null);
+                    vm.getNavigationEvent().setValue(null);
+                    vm.getMasterSyncEvent().setValue(Boolean.TRUE);
+                    MemberSyncWorker.Companion.enqueueSync(vm.getContext(), true);
+                    vm.getResultEvent().setValue(null);
                     return;
                 }
                 break;
@@ -608,8 +608,8 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 if (vm != null) {
                     // Whatever the auth store holds, null included, is passed on unchanged to
                     // updateDialogEvent.
-                    UpdateDialogData updateDialogData = vm.authRepository.authStore.getUpdateDialogData();
-                    vm.updateDialogEvent.setValue(updateDialogData);
+                    UpdateDialogData updateDialogData = vm.getAuthRepository().authStore.getUpdateDialogData();
+                    vm.getUpdateDialogEvent().setValue(updateDialogData);
                     return;
                 }
                 break;
@@ -617,11 +617,11 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             case 20: {
                 SettingViewModel vm = this.mSettings;
                 if (vm != null) {
-                    Boolean value = vm.pushEnabledDefault.getValue();
+                    Boolean value = vm.getPushEnabledDefault().getValue();
                     // A null pushEnabledDefault is sent as false, so observers of pushSwitchEvent
                     // never receive null.
                     Boolean b = value == null ? Boolean.FALSE : value;
-                    vm.pushSwitchEvent.setValue(b);
+                    vm.getPushSwitchEvent().setValue(b);
                     return;
                 }
                 break;
@@ -685,7 +685,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18002L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.pushEnabled;
+                    data = viewModel.getPushEnabled();
                 } else {
                     data = null;
                 }
@@ -803,7 +803,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18080L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.autoLogin;
+                    data = viewModel.getAutoLogin();
                 } else {
                     data = null;
                 }
@@ -906,7 +906,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x19000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.pushEnabledDefault;
+                    data = viewModel.getPushEnabledDefault();
                 } else {
                     data = null;
                 }

@@ -164,7 +164,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
                 // Nothing happens without a view model or a clicked view.
                 if (presenter == null || (callbackArg == null)) break;
                 int viewId1 = callbackArg.getId();
-                statusEvent = presenter.syncStatusEvent;
+                statusEvent = presenter.getSyncStatusEvent();
                 // Only these two view ids emit a status; any other id leaves the event untouched.
                 if (viewId1 == R.id.box_dialog) {
                     statusEvent.setValue(1);
@@ -179,7 +179,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
                 presenter = this.viewModel;
                 if (presenter == null || (callbackArg == null)) break;
                 int viewId = callbackArg.getId();
-                statusEvent = presenter.syncStatusEvent;
+                statusEvent = presenter.getSyncStatusEvent();
                 if (viewId == R.id.box_dialog) {
                     statusEvent.setValue(1);
                     break;
@@ -193,7 +193,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
                 presenter = this.viewModel;
                 if (presenter != null) {
                     // The event is emitted with no value.
-                    presenter.syncPeriodEvent.setValue(null);
+                    presenter.getSyncPeriodEvent().setValue(null);
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
             if ((i & 0xc1) != 0) {
                 LiveData enabledLive = null;
                 if (presenter != null) {
-                    enabledLive = presenter.syncEnabledLive;
+                    enabledLive = presenter.getSyncEnabledLive();
                 }
                 // Registering the LiveData, or null, under local field 0 keeps one observer per
                 // slot when the view model is replaced.
@@ -234,7 +234,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
             if ((i & 0xc2) != 0) {
                 LiveData startDateLive = null;
                 if (presenter != null) {
-                    startDateLive = presenter.calendarSyncStartDateLive;
+                    startDateLive = presenter.getCalendarSyncStartDateLive();
                 }
                 this.updateLiveDataRegistration(1, startDateLive);
                 String startDate = startDateLive != null ? (String) startDateLive.getValue() : null;
@@ -247,7 +247,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
             if ((i & 0xc8) != 0) {
                 LiveData masterLive = null;
                 if (presenter != null) {
-                    masterLive = presenter.masterSyncEnabledLive;
+                    masterLive = presenter.getMasterSyncEnabledLive();
                 }
                 this.updateLiveDataRegistration(3, masterLive);
                 flag = ViewDataBinding.safeUnbox(masterLive != null ? (Boolean) masterLive.getValue() : null);
@@ -257,7 +257,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
             if ((i & 0xd0) != 0) {
                 LiveData periodLive = null;
                 if (presenter != null) {
-                    periodLive = presenter.calendarSyncPeriodLive;
+                    periodLive = presenter.getCalendarSyncPeriodLive();
                 }
                 this.updateLiveDataRegistration(4, periodLive);
                 if (periodLive != null) {
@@ -271,7 +271,7 @@ public final class SettingsFragmentBinding extends ChatRoomItemBinding implement
             if ((i & 0xe0) != 0) {
                 LiveData contactPeriodLive = null;
                 if (presenter != null) {
-                    contactPeriodLive = presenter.contactSyncPeriodLive;
+                    contactPeriodLive = presenter.getContactSyncPeriodLive();
                 }
                 this.updateLiveDataRegistration(5, contactPeriodLive);
                 if (contactPeriodLive != null) {

@@ -40,7 +40,7 @@ public final class SliderBinding extends LinearBinding {
         if (changedFlags != 0L) {
             LiveData<?> fontScaleLive;
             if (viewModel != null) {
-                fontScaleLive = viewModel.fontScaleLive;
+                fontScaleLive = viewModel.getFontScaleLive();
             } else {
                 fontScaleLive = null;
             }

@@ -52,7 +52,7 @@ public final class StatusSummaryBindingImpl extends ItemSummaryBinding {
         if ((dirtyFlags & 7L) != 0) {
             LiveData<Float> fontScaleLive = null;
             if (summary != null) {
-                fontScaleLive = summary.fontScaleLive;
+                fontScaleLive = summary.getFontScaleLive();
 
             }
             // Registering null drops the earlier observer in slot 0, so a replaced view model no

@@ -66,14 +66,14 @@ public final class SwitchHeaderBinding extends SwitchSettingBinding implements C
         if (settingEnterKeySettingViewModel != null) {
             // Reads the current flag and negates it, stores it in preferences, then publishes it
             // as the new uiState.
-            boolean enabled = !((SettingEnterKeySettingUiState) settingEnterKeySettingViewModel.uiState.getValue()).isEnabledEnterKey();
-            settingEnterKeySettingViewModel.commonRepository.preferences.setEnterKeySendMessageSetting(enabled);
+            boolean enabled = !((SettingEnterKeySettingUiState) settingEnterKeySettingViewModel.getUiState().getValue()).isEnabledEnterKey();
+            settingEnterKeySettingViewModel.getCommonRepository().preferences.setEnterKeySendMessageSetting(enabled);
             MutableStateFlow mutableUiState;
             Object value;
             // Re-reads the value on each try and stops only once h returns true for it and a state
             // built from enabled.
             do {
-                mutableUiState = settingEnterKeySettingViewModel.mutableUiState;
+                mutableUiState = settingEnterKeySettingViewModel.getMutableUiState();
                 value = mutableUiState.getValue();
             } while (!mutableUiState.compareAndSet(value, new SettingEnterKeySettingUiState(((SettingEnterKeySettingUiState) value).isLoading(), enabled)));
         }
@@ -164,7 +164,7 @@ public final class SwitchHeaderBinding extends SwitchSettingBinding implements C
             SettingEnterKeySettingUiState uiState = null;
             StateFlow uiStateFlow;
             if (settingEnterKeySettingViewModel != null) {
-                uiStateFlow = settingEnterKeySettingViewModel.uiState;
+                uiStateFlow = settingEnterKeySettingViewModel.getUiState();
             } else {
                 uiStateFlow = null;
             }

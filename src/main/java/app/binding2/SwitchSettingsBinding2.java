@@ -256,13 +256,13 @@ public final class SwitchSettingsBinding2 extends AbstractConstraintBinding impl
         if ((flags & 0x6fL) != 0) {
 
             if ((flags & 0x61L) != 0) {
-                LiveData<String> statusLive = vm != null ? vm.mailSummaryLive : null;
+                LiveData<String> statusLive = vm != null ? vm.getMailSummaryLive() : null;
                 updateLiveDataRegistration(0, statusLive);
                 if (statusLive != null) statusValue = statusLive.getValue();
             }
 
             if ((flags & 0x62L) != 0) {
-                LiveData<Boolean> switchALive = vm != null ? vm.allDayMailStateLive : null;
+                LiveData<Boolean> switchALive = vm != null ? vm.getAllDayMailStateLive() : null;
                 updateLiveDataRegistration(1, switchALive);
                 switchAValue = ViewDataBinding.safeUnbox(switchALive != null ? switchALive.getValue() : null);
                 switchAInverted = !switchAValue;
@@ -271,14 +271,14 @@ public final class SwitchSettingsBinding2 extends AbstractConstraintBinding impl
             // 0x64 = initial 0x40 + model 0x20 + unread state 0x4. A change to unreadMailStateLive
             // alone matches only this block and the pushSwitch/emailSwitch update.
             if ((flags & 0x64L) != 0) {
-                LiveData<Boolean> switchCLive = vm != null ? vm.unreadMailStateLive : null;
+                LiveData<Boolean> switchCLive = vm != null ? vm.getUnreadMailStateLive() : null;
                 updateLiveDataRegistration(2, switchCLive);
                 switchCValue = ViewDataBinding.safeUnbox(switchCLive != null ? switchCLive.getValue() : null);
                 switchCInverted = !switchCValue;
             }
 
             if ((flags & 0x68L) != 0) {
-                LiveData<Boolean> switchBLive = vm != null ? vm.allMailBoxStateLive : null;
+                LiveData<Boolean> switchBLive = vm != null ? vm.getAllMailBoxStateLive() : null;
                 updateLiveDataRegistration(3, switchBLive);
                 switchBValue = ViewDataBinding.safeUnbox(switchBLive != null ? switchBLive.getValue() : null);
                 switchBInverted = !switchBValue;

@@ -33,7 +33,7 @@ public final class TextItemBinding extends TextValueBinding implements ClickList
         Integer intValue = this.mIntValue;
         if(viewModel != null) {
 
-            viewModel.selectedIndexData.setValue(intValue);
+            viewModel.getSelectedIndexData().setValue(intValue);
         }
 
     }

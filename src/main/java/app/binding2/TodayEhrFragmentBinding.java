@@ -122,7 +122,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 						// Reads ehrLiveData, not the ehrDisplayData bound in f(); each onClick() read
 						// may return null.
 						LogWriter logWriter = LogWriter.instance;
-						LiveData ehrData = viewModel.ehrLiveData;
+						LiveData ehrData = viewModel.getEhrLiveData();
 						TodayEhrViewData ehrViewData = (TodayEhrViewData)ehrData.getValue();
 						Boolean nightWork;
 						if (ehrViewData != null) {
@@ -139,7 +139,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 						if (ehrViewData != null && ehrViewData.isClockIn()) {
 							ehrViewData = (TodayEhrViewData)ehrData.getValue();
 							if (ehrViewData != null && ehrViewData.isNightWork()) {
-								viewModel.headerData.setValue(null);
+								viewModel.getHeaderData().setValue(null);
 								return;
 							}
 						}
@@ -157,13 +157,13 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 		} else {
 			viewModel = this.viewModel;
 			if (viewModel != null) {
-				TodayEhrViewData ehrViewData = (TodayEhrViewData)viewModel.ehrLiveData.getValue();
+				TodayEhrViewData ehrViewData = (TodayEhrViewData)viewModel.getEhrLiveData().getValue();
 				if (ehrViewData != null) {
 					// A non-empty working status list gives the status names to
 					// gpsPermissionsData.setValue(); an empty one posts a resource message. Null data
 					// does nothing.
 					if (!ehrViewData.getWorkingStatusList().isEmpty()) {
-						viewModel.gpsPermissionsData.setValue(ehrViewData.getStatusNameList());
+						viewModel.getGpsPermissionsData().setValue(ehrViewData.getStatusNameList());
 					} else {
 						viewModel.postResourceMessage(2131755081);
 					}
@@ -202,7 +202,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 			if (ehrDirty != 0L) {
 				LiveData ehrData;
 				if (viewModel != null) {
-					ehrData = viewModel.ehrDisplayData;
+					ehrData = viewModel.getEhrDisplayData();
 				} else {
 					ehrData = null;
 				}
@@ -270,7 +270,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 			if (readDirty != 0L) {
 				LiveData readNotifiedData;
 				if (viewModel != null) {
-					readNotifiedData = viewModel.readNotifiedLive;
+					readNotifiedData = viewModel.getReadNotifiedLive();
 				} else {
 					readNotifiedData = null;
 				}
@@ -291,7 +291,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 			if ((dirty & 0x1cL) != 0L) {
 				LiveData fontScaleData;
 				if (viewModel != null) {
-					fontScaleData = viewModel.fontScaleLive;
+					fontScaleData = viewModel.getFontScaleLive();
 				} else {
 					fontScaleData = null;
 				}

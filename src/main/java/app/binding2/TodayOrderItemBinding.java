@@ -50,7 +50,7 @@ public final class TodayOrderItemBinding extends TodayOrderBinding implements Cl
         // The view model is read at click time, so replacing it needs no rebind.
         TodaySettingViewModel orderViewModel = this.mOrderViewModel;
         if (orderViewModel != null) {
-            orderViewModel.mutableEvent.setValue(null);
+            orderViewModel.getMutableEvent().setValue(null);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import app.dialog3.TodayViewModel;
 
 /**
- * Scales both title and value text from base 16 by viewModel.fontScaleLive.
+ * Scales both title and value text from base 16 by viewModel.getFontScaleLive().
  */
 @SuppressWarnings("unchecked")
 public final class TwoTextCardBindingImpl extends TwoTextCardBinding {
@@ -40,7 +40,7 @@ public final class TwoTextCardBindingImpl extends TwoTextCardBinding {
         if ((dirtyFlags & 7L) != 0) {
             LiveData<Float> fontScaleLive = null;
             if (viewModel != null) {
-                fontScaleLive = viewModel.fontScaleLive;
+                fontScaleLive = viewModel.getFontScaleLive();
             }
             // Null drops the old observer in slot 0.
             updateLiveDataRegistration(0, fontScaleLive);

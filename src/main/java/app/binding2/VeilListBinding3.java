@@ -134,7 +134,7 @@ public final class VeilListBinding3 extends VeilListBinding2 implements ClickLis
         if (changedFlags != 0L) {
             LiveData attachFiles;
             if (attachFileListViewModel != null) {
-                attachFiles = attachFileListViewModel.attachFiles;
+                attachFiles = attachFileListViewModel.getAttachFiles();
             } else {
                 attachFiles = null;
             }

@@ -13,7 +13,7 @@ class TodaySettingViewModel(
     internal val getTodayOrderListUseCase: GetTodayOrderListUseCase,
     internal val todayRepository: TodayRepository
 ) : BaseViewModel() {
-    private val mutableEvent = SingleLiveEvent<Any>()
+    val mutableEvent = SingleLiveEvent<Any>()
     val event: LiveData<Any> = mutableEvent
 
     /**

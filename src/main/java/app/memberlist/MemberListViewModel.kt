@@ -26,7 +26,7 @@ class MemberListViewModel(
     private val timelineRepository: TimelineRepository,
 ) : MemberSyncViewModel(memberRepository) {
     private val companyNameExtra = intent?.getStringExtra("EXTRA_COMPANY_NAME")
-    private val selectMode = intent?.getBooleanExtra("EXTRA_SELECT_MODE", false) ?: false
+    val selectMode = intent?.getBooleanExtra("EXTRA_SELECT_MODE", false) ?: false
 
     /**
      * CONFLATED keeps only the latest unread event, so rapid clicks open one profile rather than

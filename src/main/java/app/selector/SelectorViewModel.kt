@@ -13,7 +13,7 @@ class SelectorViewModel(
     /**
      * Holds the selected index; the fragment observes it to notify the listener and maybe dismiss.
      */
-    private val selectedIndexData = SingleLiveEvent<Int>()
+    val selectedIndexData = SingleLiveEvent<Int>()
     val selectedIndexLiveData get() = selectedIndexData
 
 }

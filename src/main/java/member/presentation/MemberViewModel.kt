@@ -27,7 +27,7 @@ import member.repository.MemberRepository
  * the company selector.
  */
 class MemberViewModel(
-    private val context: Context,
+    val context: Context,
     private val commonRepository: CommonRepository,
     val memberRepository: MemberRepository,
 ) : MemberSyncViewModel(memberRepository) {
@@ -57,7 +57,7 @@ class MemberViewModel(
     val companyNameMutable: MutableLiveData<String> = MutableLiveData()
     val companyNameLive: LiveData<String> = companyNameMutable
 
-    private val membersResultMutable: SingleLiveEvent<Triple<String, List<NormalBottomSheetSelectionItemModel>, Int?>> = SingleLiveEvent()
+    val membersResultMutable: SingleLiveEvent<Triple<String, List<NormalBottomSheetSelectionItemModel>, Int?>> = SingleLiveEvent()
     val membersResult: LiveData<Triple<String, List<NormalBottomSheetSelectionItemModel>, Int?>> = membersResultMutable
 
     private val selectorVisibleMutable = MutableLiveData(false)

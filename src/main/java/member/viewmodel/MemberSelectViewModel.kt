@@ -29,7 +29,7 @@ class MemberSelectViewModel(intent: Intent, memberRepository: MemberRepository, 
     val mutableSelectedMembers = selectedMembers
 
     val refresh = SingleLiveEvent<Unit>()
-    private val mutableRefresh = refresh
+    val mutableRefresh = refresh
 
     val count2 = MutableLiveData<Int>()
     val mutableCount2 = count2

@@ -9,7 +9,7 @@ import common.domain.ClearDataUseCase
 
 class AccessBlockViewModel(val clearDataUseCase: ClearDataUseCase, val context: Context) : BaseViewModel() {
 
-    private val clearDataResult = SingleLiveEvent<Any>()
+    val clearDataResult = SingleLiveEvent<Any>()
     /**
      * Same instance as clearDataResult, not a read-only wrapper.
      */

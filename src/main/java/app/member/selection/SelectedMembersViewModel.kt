@@ -18,7 +18,7 @@ class SelectedMembersViewModel(
     val commonRepository: CommonRepository,
     memberRepository: MemberRepository
 ) : MemberSyncViewModel(memberRepository) {
-    private val searchKeyword = MutableLiveData<String>()
+    val searchKeyword = MutableLiveData<String>()
     val searchResults: DebounceLiveData<Any?> = searchKeyword.createLiveData(viewModelScope)
     private val refreshTrigger = SingleLiveEvent<Any>()
     val refreshSignal: SingleLiveEvent<Any> = refreshTrigger

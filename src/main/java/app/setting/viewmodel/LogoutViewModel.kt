@@ -17,7 +17,7 @@ class LogoutViewModel(
         syncRepository: SyncRepository,
         val logoutUseCase: LogoutUseCase): BaseViewModel() {
 
-    private val logoutEvent = SingleLiveEvent<Any>()
+    val logoutEvent = SingleLiveEvent<Any>()
     val logoutEventLive: SingleLiveEvent<Any> = logoutEvent
 
     private val errorEvent = SingleLiveEvent<Any>()

@@ -71,7 +71,7 @@ class OTPAuthViewModel(
         }
     }
 
-    private val expirySeconds = 60  // 60 seconds
+    val expirySeconds = 60  // 60 seconds
 
     // No server time, no code: reported like any other failed response.
     private fun handleEmptyOtp() = handleResponse(StatusResponse("Server time is empty", "999", null))

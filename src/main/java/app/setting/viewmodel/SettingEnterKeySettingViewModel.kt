@@ -8,10 +8,10 @@ import daou.common.repository.CommonRepository
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SettingEnterKeySettingViewModel(
-    private val commonRepository: CommonRepository
+    val commonRepository: CommonRepository
 ) : BaseViewModel() {
 
-    private val mutableUiState = MutableStateFlow(SettingEnterKeySettingUiState())
+    val mutableUiState = MutableStateFlow(SettingEnterKeySettingUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**

@@ -20,7 +20,7 @@ import setting.SettingRepository
 
 class SettingViewModel(
     val context: Context,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     val commonRepository: CommonRepository,
     val settingRepository: SettingRepository,
     val syncRepository: SyncRepository,

@@ -1185,6 +1185,8 @@ class ChatRoomViewModel(
     val teamViewerLoadResult = SingleLiveEvent<Any>()
     val messageChangeEvent = SingleLiveEvent<Any>()
     val topPopupEvent = SingleLiveEvent<Any>()
+    /** A tap on a message row's background (sent and received rows). */
+    @JvmField val clickEvent = SingleLiveEvent<Any?>()
 
     override fun onCleared() {
         super.onCleared()
