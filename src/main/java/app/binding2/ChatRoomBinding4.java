@@ -146,19 +146,19 @@ public final class ChatRoomBinding4
             case 1:
                 AlnoMexRoomViewModel roomViewModel1 = this.roomModel;
                 if (roomViewModel1 != null) {
-                    roomViewModel1.mutableIsProcessing.setValue(true);
+                    roomViewModel1.getIsProcessing().setValue(true);
                 }
                 break;
             case 2:
                 AlnoMexRoomViewModel roomViewModel2 = this.roomModel;
                 if (roomViewModel2 != null) {
-                    roomViewModel2.mutableNoticeEvent.setValue(null);
+                    roomViewModel2.getNoticeEvent().setValue(null);
                 }
                 break;
             case 3:
                 AlnoMexRoomViewModel roomViewModel3 = this.roomModel;
                 if (roomViewModel3 != null) {
-                    roomViewModel3.mutableInviteUrl.setValue("http://bit.ly/3aP87uZ");
+                    roomViewModel3.getInviteUrl().setValue("http://bit.ly/3aP87uZ");
                 }
                 break;
         }

@@ -124,7 +124,7 @@ public final class CustomHeaderListBinding extends RecyclerListBinding implement
         // With no presenter the click is ignored.
         TodaySettingViewModel todaySettingViewModel = this.presenter;
         if (todaySettingViewModel != null) {
-            todaySettingViewModel.confirmSignal.setValue(null);
+            todaySettingViewModel.getMutableEvent().setValue(null);
         }
     }
 }

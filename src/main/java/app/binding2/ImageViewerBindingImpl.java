@@ -134,7 +134,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
         // missing, or when getOrNull yields no image.
         ImageViewerViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
-          Integer position = viewModel.currentPosition.getValue();
+          Integer position = viewModel.getPageIndex().getValue();
           Uri uri = null;
           if (position != null) {
             int index = position.intValue();
@@ -142,11 +142,11 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
             if (images != null) {
               AttachImageInView image = CollectionsKt.getOrNull(images, index);
               if (image != null) {
-                uri = image.getAttachUri(viewModel.attachBaseUrl);
+                uri = image.getAttachUri(viewModel.getServerUrl());
               }
             }
           }
-          viewModel.imageUriEvent.setValue(uri);
+          viewModel.getUriValue().setValue(uri);
         }
         break;
       }
@@ -154,8 +154,8 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
         ImageViewerViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
           // Forwards the raw current position, which may be null.
-          Object position = viewModel.currentPosition.getValue();
-          ((SingleLiveEvent) viewModel.positionEvent).setValue(position);
+          Object position = viewModel.getPageIndex().getValue();
+          ((SingleLiveEvent) viewModel.getIntEvent()).setValue(position);
         }
         break;
       }
@@ -178,7 +178,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
     if (viewModelDirtyFlags != 0L) {
       LiveData<Boolean> menuVisible;
       if (viewModel != null) {
-        menuVisible = viewModel.menuVisible;
+        menuVisible = viewModel.getBooleanLiveData();
       } else {
         menuVisible = null;
       }

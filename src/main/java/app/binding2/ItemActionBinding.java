@@ -52,13 +52,13 @@ public final class ItemActionBinding extends CountersBinding implements ClickLis
             if (sourceId == 2) {
                 WebappDialogViewModel vm = this.mVm;
                 if (vm != null) {
-                    vm.mutableCloseEvent.setValue(null);
+                    vm.getCloseEventSource().setValue(null);
                 }
             }
         } else {
             WebappDialogViewModel vm = this.mVm;
             if (vm != null) {
-                vm.mutableDismissEvent.setValue(null);
+                vm.getDismissEventSource().setValue(null);
             }
         }
     }
@@ -78,7 +78,7 @@ public final class ItemActionBinding extends CountersBinding implements ClickLis
         if (titleFlags != 0L) {
             LiveData titleState;
             if (vm != null) {
-                titleState = vm.titleState;
+                titleState = vm.getTitleData();
             } else {
                 titleState = null;
             }

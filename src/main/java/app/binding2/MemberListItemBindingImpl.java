@@ -134,7 +134,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
         final MemberInListView memberInList = this.memberInList;
         final MemberListViewModel memberViewModel = this.memberViewModel;
         if (memberViewModel != null) {
-          memberViewModel.toggleMemberSelect(memberInList);
+          memberViewModel.toggleMemberSelection(memberInList);
         }
         break;
       }
@@ -277,7 +277,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
       if (companyDirtyFlags != 0L) {
         LiveData<Boolean> showCompanyName;
         if (memberViewModel != null) {
-          showCompanyName = memberViewModel.showCompanyName;
+          showCompanyName = memberViewModel.isAccessibleCompany();
         } else {
           showCompanyName = null;
         }
@@ -317,7 +317,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
       if ((dirtyFlags & 0x78L) != 0L) {
         LiveData<String> thumbnailBaseUrl;
         if (memberViewModel != null) {
-          thumbnailBaseUrl = memberViewModel.thumbnailBaseUrl;
+          thumbnailBaseUrl = memberViewModel.getThumbnailBaseUrl();
         } else {
           thumbnailBaseUrl = null;
         }

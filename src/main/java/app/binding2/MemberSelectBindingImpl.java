@@ -148,7 +148,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				if (model != null) {
 					// The clear event fires before the keyword is emptied, so its observers still
 					// see the old keyword.
-					model.clearSearchEvent.setValue(null);
+					model.getClickSignal().setValue(null);
 					model.getSearchKeyword().setValue("");
 				}
 				break;
@@ -160,13 +160,13 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 					List<MemberInSelectedView> members = model.getSelectedMembers().getValue();
 					// More than one selected member is reported instead of confirmed
 					if ((members != null ? members.size() : 0) > 1) {
-						model.multipleSelectedEvent.setValue(null);
+						model.getRefreshSignal().setValue(null);
 						return;
 					}
 					// Set before the event fires, so an observer that reacts at once already sees
 					// it.
-					model.confirmed = true;
-					((MutableLiveData) model.confirmEvent).setValue(model.selectedMember.getValue());
+					model.setSelectionEnabled(true);
+					((MutableLiveData) model.getCandidateMembers()).setValue(model.getSelectedMembersView().getValue());
 				}
 				break;
 		}
@@ -282,7 +282,7 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				
 				LiveData<?> data = null;
 				if( model != null ){
-					data = model.booleanData;
+					data = model.getBooleanData();
 				}
 				this.updateLiveDataRegistration(3, data);
 				Boolean dataValue = null;

@@ -270,7 +270,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
             if (syncInputModeDirty != 0L) {
                 LiveData syncInputModeLive;
                 if (inputModel != null) {
-                    syncInputModeLive = inputModel.syncInputMode;
+                    syncInputModeLive = inputModel.getBooleanData();
                 } else {
                     syncInputModeLive = null;
                 }

@@ -277,7 +277,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if ((dirtyFlags & 0x64L) != 0L) {
                 LiveData forceLogout;
                 if (viewModel != null) {
-                    forceLogout = viewModel.getForceLogout();
+                    forceLogout = viewModel.getForceLogoutWarning();
                 } else {
                     forceLogout = null;
                 }
@@ -293,7 +293,7 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
             if (hasSyncFlags != 0L) {
                 LiveData hasSync;
                 if (viewModel != null) {
-                    hasSync = viewModel.hasSync;
+                    hasSync = viewModel.getHasSyncAccounts();
                 } else {
                     hasSync = null;
                 }

@@ -67,7 +67,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
                 boolean checked = binding.notifySwitch.isChecked();
                 ChatPushViewModel metaDataModel = binding.metaData;
                 if (metaDataModel != null) {
-                    MutableLiveData<Boolean> allSelected = metaDataModel.allSelected;
+                    MutableLiveData<Boolean> allSelected = metaDataModel.getNameAndMessageSelected();
                     if (allSelected != null) {
                         ((MutableLiveData) allSelected).setValue(checked);
                     }
@@ -254,7 +254,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
             if ((dirtyFlags & 56L) != 0L) {
                 LiveData<Boolean> allSelected;
                 if (metaDataModel != null) {
-                    allSelected = metaDataModel.allSelected;
+                    allSelected = metaDataModel.getNameAndMessageSelected();
                 } else {
                     allSelected = null;
                 }

@@ -176,7 +176,7 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
                 if (commonViewModel != null) {
                     // The preference is written before commonResult.k runs, so anything it
                     // triggers sees the stored confirmation.
-                    commonViewModel.repository.preferences.setConfirmAccessPermission(true);
+                    commonViewModel.getCommonRepository().getFeaturePreference().setConfirmAccessPermission(true);
                     commonViewModel.getCommonResult().setValue(null);
                     return;
                 }

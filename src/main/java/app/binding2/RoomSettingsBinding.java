@@ -257,7 +257,7 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
             if (enabledFlags != 0L) {
                 LiveData searchEnabledLive;
                 if (vm != null) {
-                    searchEnabledLive = vm.searchEnabled;
+                    searchEnabledLive = vm.getBooleanData();
                 } else {
                     searchEnabledLive = null;
                 }

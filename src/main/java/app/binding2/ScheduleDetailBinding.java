@@ -233,7 +233,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
     public final void onClick(int sourceId, View callbackArg_0) {
         final PermissionViewModel viewModel = this.mModel;
         if (viewModel != null) {
-            viewModel.mutableNotice2.setValue(null);
+            viewModel.getNotice2().setValue(null);
         }
     }
 
@@ -264,7 +264,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (locationFlags != 0L) {
                 LiveData<?> locationGranted;
                 if (model != null) {
-                    locationGranted = model.mutableLocationGranted;
+                    locationGranted = model.get_locationGranted();
                 } else {
                     locationGranted = null;
                 }
@@ -290,7 +290,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (contactsFlags != 0L) {
                 LiveData<?> contactsGranted;
                 if (model != null) {
-                    contactsGranted = model.mutableContactsGranted;
+                    contactsGranted = model.get_contactsGranted();
                 } else {
                     contactsGranted = null;
                 }
@@ -308,7 +308,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (readyFlags != 0L) {
                 LiveData<?> readyLive;
                 if (model != null) {
-                    readyLive = model.mutableReady;
+                    readyLive = model.get_ready();
                 } else {
                     readyLive = null;
                 }
@@ -339,7 +339,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (calendarFlags != 0L) {
                 LiveData<?> calendarGranted;
                 if (model != null) {
-                    calendarGranted = model.mutableCalendarGranted;
+                    calendarGranted = model.get_calendarGranted();
                 } else {
                     calendarGranted = null;
                 }
@@ -356,7 +356,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (mediaFlags != 0L) {
                 LiveData<?> mediaGranted;
                 if (model != null) {
-                    mediaGranted = model.mutableMediaGranted;
+                    mediaGranted = model.get_mediaGranted();
                 } else {
                     mediaGranted = null;
                 }
@@ -373,7 +373,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (notificationFlags != 0L) {
                 LiveData<?> notificationGranted;
                 if (model != null) {
-                    notificationGranted = model.mutableNotificationGranted;
+                    notificationGranted = model.get_notificationGranted();
                 } else {
                     notificationGranted = null;
                 }
@@ -390,7 +390,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (cameraFlags != 0L) {
                 LiveData<?> cameraGranted;
                 if (model != null) {
-                    cameraGranted = model.mutableCameraGranted;
+                    cameraGranted = model.get_cameraGranted();
                 } else {
                     cameraGranted = null;
                 }
@@ -408,7 +408,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
             if (phoneStateFlags != 0L) {
                 LiveData<?> phoneStateGranted;
                 if (model != null) {
-                    phoneStateGranted = model.mutablePhoneStateGranted;
+                    phoneStateGranted = model.get_phoneStateGranted();
                 } else {
                     phoneStateGranted = null;
                 }

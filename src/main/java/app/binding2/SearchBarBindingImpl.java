@@ -89,15 +89,15 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 				viewModel = this.mProfile;
 				if (viewModel != null) {
 					viewModel.getMutableMessageEvent().setValue("");
-					viewModel.searchClearEvent.setValue(null);
-					viewModel.searchMode.setValue(Boolean.FALSE);
+					viewModel.getRefreshEvent().setValue(null);
+					viewModel.isProcessing().setValue(Boolean.FALSE);
 				}
 				break;
 			case 2:
 				viewModel = this.mProfile;
 				if (viewModel != null) {
 					viewModel.getMutableMessageEvent().setValue("");
-					viewModel.searchClearEvent.setValue(null);
+					viewModel.getRefreshEvent().setValue(null);
 				}
 				break;
 		}

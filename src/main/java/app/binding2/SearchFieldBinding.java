@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickListener;
@@ -86,14 +87,14 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
             if (chatListViewModel2 != null) {
                 // Loading is set false and the keyword emptied before navigationEvent is posted
                 // with null.
-                chatListViewModel2.loadingLiveData.setValue(Boolean.FALSE);
+                ((MutableLiveData<Boolean>) chatListViewModel2.isLoading()).setValue(Boolean.FALSE);
                 MutableStateFlow searchKeyword2;
                 Object value2;
                 do {
                     searchKeyword2 = chatListViewModel2.getSearchKeyword();
                     value2 = searchKeyword2.getValue();
                 } while (!searchKeyword2.compareAndSet(value2, ""));
-                chatListViewModel2.navigationEvent.setValue(null);
+                chatListViewModel2.getNavigationEvent().setValue(null);
             }
         }
     }

@@ -667,7 +667,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18001L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.accountName;
+                    data = viewModel.getUserName();
                 } else {
                     data = null;
                 }
@@ -700,7 +700,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (darkModeFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.darkMode;
+                    data = viewModel.isMemberSyncing();
                 } else {
                     data = null;
                 }
@@ -725,7 +725,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18008L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.syncStatus;
+                    data = viewModel.getDeviceId();
                 } else {
                     data = null;
                 }
@@ -742,7 +742,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (syncLayoutFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.showSyncLayout;
+                    data = viewModel.getOtpDevice();
                 } else {
                     data = null;
                 }
@@ -767,7 +767,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (secondLayoutFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.hideSecondLayout;
+                    data = viewModel.getAutoLoginBlocked();
                 } else {
                     data = null;
                 }
@@ -787,7 +787,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18040L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.headerTitle;
+                    data = viewModel.getServerHost();
                 } else {
                     data = null;
                 }
@@ -815,7 +815,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x18100L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.footerTitle;
+                    data = viewModel.getVersionName();
                 } else {
                     data = null;
                 }
@@ -832,7 +832,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (saveButtonFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.showSaveButton;
+                    data = viewModel.getNewVersionAvailable();
                 } else {
                     data = null;
                 }
@@ -853,7 +853,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (alnoMexFlags != 0L) {
                 boolean alnoMexSupport;
                 if (viewModel != null) {
-                    alnoMexSupport = viewModel.configRepository.configStore.isAlnoMexSupport();
+                    alnoMexSupport = viewModel.getAlnoMexRepository().getAlnoMexPreference().isAlnoMexSupport();
                 } else {
                     alnoMexSupport = false;
                 }
@@ -866,7 +866,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (syncStatusFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.hideSyncStatus;
+                    data = viewModel.getDaouCloud();
                 } else {
                     data = null;
                 }
@@ -882,7 +882,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if (firstLayoutFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.showFirstLayout;
+                    data = viewModel.getOutsideLogin();
                 } else {
                     data = null;
                 }
@@ -918,7 +918,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
             if ((flags & 0x1a000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.subTitle;
+                    data = viewModel.getVersionCode();
                 } else {
                     data = null;
                 }

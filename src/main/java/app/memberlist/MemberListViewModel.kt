@@ -45,6 +45,8 @@ class MemberListViewModel(
     private var searchJob: Job? = null
     var loading2 = false
     val isAccessibleCompany = MutableLiveData(commonRepository.company.multiCompany.isOrgAvailable)
+    /** The server address the rows' thumbnail paths are appended to. */
+    val thumbnailBaseUrl = MutableLiveData(commonRepository.buildBaseUrl())
     private val _selectionEvents = SingleLiveEvent<Pair<Boolean, MemberInListView>>()
     val selectionEvents: LiveData<Pair<Boolean, MemberInListView>> = _selectionEvents
     var companyName: String? = null

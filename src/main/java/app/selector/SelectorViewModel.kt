@@ -1,5 +1,7 @@
 package app.selector
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
 
@@ -15,5 +17,8 @@ class SelectorViewModel(
      */
     val selectedIndexData = SingleLiveEvent<Int>()
     val selectedIndexLiveData get() = selectedIndexData
+
+    /** The dialog's title as its binding shows it. */
+    val title4: LiveData<String?> = MutableLiveData(title3)
 
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  */
 class AlnoMexRepository(
     private val alnoMexRemoteDataSource: AlnoMexRemoteDataSource,
-    private val alnoMexPreference: AlnoMexPreference
+    val alnoMexPreference: AlnoMexPreference
 ) {
 
     suspend fun getMeetingRoomList() = try{

@@ -114,6 +114,8 @@ class ChatListViewModel(
     val showLeaveChatRoomAlert: LiveData<Any> = _showLeaveChatRoomAlert
 
     val chatListEvent = SingleLiveEvent<Any>()
+    /** The search bar was closed (its keyword cleared), posted by the bar's binding. */
+    val navigationEvent = SingleLiveEvent<Any?>()
 
     private var isFirstLoad = true
     private var lastMessageId = -1L

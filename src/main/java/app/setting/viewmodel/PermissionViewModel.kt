@@ -23,14 +23,14 @@ class PermissionViewModel(private val context: Context) : BaseViewModel() {
     val notice2: SingleLiveEvent<Any>
         get() = _notice2
 
-    private val _locationGranted = MutableLiveData<Boolean>(false)
-    private val _notificationGranted = MutableLiveData<Boolean>(false)
-    private val _mediaGranted = MutableLiveData<Boolean>(false)
-    private val _phoneStateGranted = MutableLiveData<Boolean>(false)
-    private val _contactsGranted = MutableLiveData<Boolean>(false)
-    private val _cameraGranted = MutableLiveData<Boolean>(false)
-    private val _calendarGranted = MutableLiveData<Boolean>(false)
-    private val _ready = MutableLiveData<Boolean>(NetworkStateLogger.isTiramisuOrLater)
+    val _locationGranted = MutableLiveData<Boolean>(false)
+    val _notificationGranted = MutableLiveData<Boolean>(false)
+    val _mediaGranted = MutableLiveData<Boolean>(false)
+    val _phoneStateGranted = MutableLiveData<Boolean>(false)
+    val _contactsGranted = MutableLiveData<Boolean>(false)
+    val _cameraGranted = MutableLiveData<Boolean>(false)
+    val _calendarGranted = MutableLiveData<Boolean>(false)
+    val _ready = MutableLiveData<Boolean>(NetworkStateLogger.isTiramisuOrLater)
 
     init {
         try {

@@ -25,7 +25,7 @@ class SettingViewModel(
     val settingRepository: SettingRepository,
     val syncRepository: SyncRepository,
     val saveSyncAccountUseCase: SaveSyncAccountUseCase,
-    private val alnoMexRepository: AlnoMexRepository
+    val alnoMexRepository: AlnoMexRepository
     ) : BaseViewModel() {
     var pushSetting: PushSetting? = null
 
