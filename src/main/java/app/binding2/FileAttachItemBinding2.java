@@ -21,7 +21,7 @@ import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel;
 
 import app.chat.image.ChatImageBinderKt;
 import evmetix.EvmeTixListViewModel;
-import state.AttachListState;
+import chat.presentation.attachlist.AttachListState;
 /**
  * Binds one attachment row to FileInEvmeTixFileModel and EvmeTixListViewModel. It handles a
  * click on the image, a click on the row and a long click on the image.

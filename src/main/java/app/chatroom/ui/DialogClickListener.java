@@ -12,13 +12,13 @@ import com.evladex.daouoffice.setting.presentation.view.SettingActivity;
 import app.notice.NoticeFragment;
 import app.notice.NoticeViewModel;
 import app.notice.ReadAllNoticeCoroutine;
-import app.setting.viewmodel.GpsCollectAgreeSaveCoroutine;
 import app.setting.viewmodel.LocationAgreementSettingViewModel;
 import app.setting.viewmodel.SetGpsCollectAgreeAction;
 import app.setting.viewmodel.SettingViewModel;
 
-import coroutines.CoroutineContexts;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One dialog click listener shared by several screens. actionId picks the branch and select holds
@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int statusCode) {
-        CoroutineContexts requestType = CoroutineContexts.INSTANCE;
+        EmptyCoroutineContext requestType = EmptyCoroutineContext.INSTANCE;
         // The clicked button index is ignored by every branch except 1.
         switch (this.actionId) {
             case 0:
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int defaultIndex = ChatRoomActivity.DEFAULT_INDEX;
                 ChatRoomViewModel viewModel = activity.createViewModel();
                 viewModel.getClass();
-                viewModel.launch(requestType, new NeverShowNoticeJob(viewModel, null));
+                viewModel.launch(requestType, (scope, continuation) -> new NeverShowNoticeJob(viewModel).run((Continuation) continuation));
                 return;
             case 1:
                 // Branch 1 forwards the dialog and the clicked button index, boxed, to the stored
@@ -60,22 +60,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 NoticeViewModel noticeViewModel = ((NoticeFragment) this.select).getViewModel();
                 noticeViewModel.getClass();
-                noticeViewModel.launch(requestType, new ReadAllNoticeCoroutine(noticeViewModel, null));
+                noticeViewModel.launch(requestType, (scope, continuation) -> new ReadAllNoticeCoroutine(noticeViewModel).run((Continuation) continuation));
                 return;
             case 3:
                 LocationAgreementSettingViewModel locationSettingViewModel =
                         (LocationAgreementSettingViewModel) this.select;
                 int initialState = LocationAgreementSettingActivity.INITIAL_STATE;
                 locationSettingViewModel.getClass();
-                locationSettingViewModel.launch(requestType,
-                        new GpsCollectAgreeSaveCoroutine(locationSettingViewModel, null));
+                locationSettingViewModel.saveGpsCollectAgree();
                 return;
             case 4:
                 SettingActivity settingActivity = (SettingActivity) this.select;
                 int settingDefaultIndex = SettingActivity.DEFAULT_INDEX;
                 SettingViewModel settingViewModel = settingActivity.getViewModel();
                 settingViewModel.getClass();
-                settingViewModel.launch(requestType, new SetGpsCollectAgreeAction(settingViewModel, true, null));
+                settingViewModel.launch(requestType, (scope, continuation) -> new SetGpsCollectAgreeAction(settingViewModel, true).invoke((Continuation) continuation));
                 return;
             case 5:
                 ((IntroActivity) this.select).finish();

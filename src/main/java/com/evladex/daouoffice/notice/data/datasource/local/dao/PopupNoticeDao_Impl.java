@@ -240,7 +240,7 @@ public final class PopupNoticeDao_Impl implements PopupNoticeDao {
 
     @Override
     public Object selectPopupNotice(long id, Continuation<? super PopupNotice> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new SelectionOrDaoDispatcher(id, 10), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new SelectionOrDaoDispatcher(id, 10), (Continuation) continuation);
     }
 
     public static PopupNotice invokeSelectPopupNotice(long id, SQLiteConnection _connection) {
