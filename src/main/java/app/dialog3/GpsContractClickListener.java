@@ -18,25 +18,25 @@ public final class GpsContractClickListener implements View.OnClickListener {
             case 0:
                 TodayViewModel todayViewModel = todayFragment.getTodayViewModel();
                 try {
-                    String gpsContractUrl = todayViewModel.commonRepository.dataSource.getGpsContractUrl();
+                    String gpsContractUrl = todayViewModel.getCommonRepository().getFeaturePreference().getGpsContractUrl();
                     // A null URL is skipped silently, so nothing opens and nothing is logged.
                     if (gpsContractUrl != null) {
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK
                         Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse(gpsContractUrl)).addFlags(268435456);
                         // The new-task flag lets the view intent start from a context that is not
                         // an activity.
-                        todayViewModel.appContext.startActivity(addFlags);
+                        todayFragment.requireContext().getApplicationContext().startActivity(addFlags);
                     }
                     return;
                 } catch (Exception e) {
-                    LogWriter.errorWithDefaults(LogWriter.instance, "F", "goGPSContractLink fail reason " + e + ", " + todayViewModel.commonRepository.dataSource.getGpsContractUrl(), null, 4);
+                    LogWriter.errorWithDefaults(LogWriter.instance, "F", "goGPSContractLink fail reason " + e + ", " + todayViewModel.getCommonRepository().getFeaturePreference().getGpsContractUrl(), null, 4);
                     return;
                 }
             default:
                 // Any other kind records GPS agreement first, then dismisses the pending dialog
                 // only if one exists.
                 todayFragment.getTodayViewModel().setGpsCollectAgree(true);
-                Dialog dialog = todayFragment.pendingDialog;
+                Dialog dialog = todayFragment.getPendingDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
