@@ -138,7 +138,7 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
           Uri uri = null;
           if (position != null) {
             int index = position.intValue();
-            List<AttachImageInView> images = viewModel.getImages().getValue();
+            List<AttachImageInView> images = viewModel.getAttachImages().getValue();
             if (images != null) {
               AttachImageInView image = CollectionsKt.getOrNull(images, index);
               if (image != null) {
