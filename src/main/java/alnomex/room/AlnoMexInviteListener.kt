@@ -4,5 +4,6 @@ package alnomex.room
  * Callback of the invite sheet to the fragment that opened it.
  */
 interface AlnoMexInviteListener {
-    fun onDismiss()
+    /** The invite sheet closed: the room sheet it covered is shown again. */
+    fun showDialog()
 }

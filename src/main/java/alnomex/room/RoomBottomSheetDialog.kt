@@ -35,7 +35,7 @@ import org.koin.core.component.KoinComponent
  * Room list sheet. View-model events are routed to numbered handlers registered in onViewCreated.
  */
 class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMexAgreementListener,
-    BottomSheetCallback {
+    AlnoMexInviteListener {
     lateinit var binding: ChatRoomListBinding2
     lateinit var roomAdapter: RoomListAdapter
     lateinit var bottomSheetDialog: BottomSheetDialog
@@ -72,7 +72,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
         val context = this.requireContext()
         val selector = LazyDependencyFactory(8)
         val callback = ErrorCallback(13)
-        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, selector, callback)
+        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, onFirstClick = { selector() }, onSecondClick = callback)
         dialogButtonsItem.show()
     }
 
@@ -80,7 +80,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
         // The coroutine is bound to the fragment lifecycle. When agreement returns false, nothing
         // is dismissed and the agreement sheet stays open.
         lifecycleScope.launch {
-            val agreed = getViewModel().agreeToPersonalAgreement()
+            val agreed = getViewModel().isServiceAvailable()
             if (agreed) {
                 infoDialog?.dismiss()
                 bottomSheetDialog.show()
@@ -181,8 +181,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
 
     // Adapts a handler function to an Observer; equality follows the wrapped function.
     class FunctionObserver(private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             this.function.invoke(value)

@@ -1,11 +1,16 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.evladex.daouoffice.R;
 
 public abstract class InfoRowBinding extends ViewDataBinding {
    public final ImageView iconView;
@@ -13,6 +18,8 @@ public abstract class InfoRowBinding extends ViewDataBinding {
    public final TextView subtitleView;
    public final TextView dateView;
    public final TextView detailView;
+   /** The sheet that shows this layout (the alnoMex invite sheet); it sets the views' listeners itself. */
+   public BottomSheetDialogFragment fragment;
 
    /**
     * Views arrive in field order: icon, title, subtitle, date, detail. The 0 given to super
@@ -25,5 +32,10 @@ public abstract class InfoRowBinding extends ViewDataBinding {
       this.subtitleView = subtitleView;
       this.dateView = dateView;
       this.detailView = detailView;
+   }
+
+   /** Inflates dialog_alnomex_invite, the layout this binding is mapped to. */
+   public static InfoRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return inflateInternal(inflater, R.layout.dialog_alnomex_invite, root, attachToRoot, null);
    }
 }

@@ -66,7 +66,7 @@ class ActionClickListener(
 
             else -> {
                 val inviteDialog = target as AlnoMexInviteBottomSheetDialog
-                inviteDialog.callback.onDismiss()
+                inviteDialog.callback.showDialog()
                 inviteDialog.dialog?.cancel()
             }
         }
