@@ -35,7 +35,7 @@ import org.koin.core.component.KoinComponent
  * Room list sheet. View-model events are routed to numbered handlers registered in onViewCreated.
  */
 class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMexAgreementListener,
-    AlnoMexInviteListener {
+    BottomSheetCallback {
     lateinit var binding: ChatRoomListBinding2
     lateinit var roomAdapter: RoomListAdapter
     lateinit var bottomSheetDialog: BottomSheetDialog
@@ -72,7 +72,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
         val context = this.requireContext()
         val selector = LazyDependencyFactory(8)
         val callback = ErrorCallback(13)
-        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, onFirstClick = { selector() }, onSecondClick = callback)
+        val dialogButtonsItem = DialogButtonsItem(context, R.string.error_cannot_use, R.string.error_agree_again, onFirstClick = { selector.invoke() }, onSecondClick = callback)
         dialogButtonsItem.show()
     }
 
@@ -80,7 +80,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
         // The coroutine is bound to the fragment lifecycle. When agreement returns false, nothing
         // is dismissed and the agreement sheet stays open.
         lifecycleScope.launch {
-            val agreed = getViewModel().isServiceAvailable()
+            val agreed = getViewModel().agreeToPersonalAgreement()
             if (agreed) {
                 infoDialog?.dismiss()
                 bottomSheetDialog.show()
@@ -193,14 +193,14 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
          */
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return this.function == other.functionDelegate
+                return this.function == other.getFunctionDelegate()
             }
             return false
         }
 
         override fun hashCode(): Int {
             // Uses the same delegate as equals so that equal observers hash alike.
-            return this.functionDelegate.hashCode()
+            return this.getFunctionDelegate().hashCode()
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.attachfile
 
 /**
- * The callbacks that have nothing to do, under one class: kinds 10 and 11 are the today screen's
- * "complete if needed" step of the GPS-agreement check, 13 the second button of the alnoMex
- * "cannot use" dialog. Every kind returns without an action.
+ * The merged empty callbacks that capture nothing (the today screen's GPS check completion, the
+ * room sheet's disagree dialog button): [kind] only tells the call sites apart, each does nothing.
  */
-class ErrorCallback(val kind: Int) : () -> Unit {
-    override fun invoke() = Unit
+class ErrorCallback(val kind: Int) : Function0<Unit> {
+    override fun invoke() {
+    }
 }

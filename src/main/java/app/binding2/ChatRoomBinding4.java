@@ -146,7 +146,7 @@ public final class ChatRoomBinding4
             case 1:
                 AlnoMexRoomViewModel roomViewModel1 = this.roomModel;
                 if (roomViewModel1 != null) {
-                    roomViewModel1.getIsProcessing().setValue(true);
+                    roomViewModel1.isProcessing().setValue(true);
                 }
                 break;
             case 2:

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.fragment.app.Fragment;
 import com.evladex.daouoffice.R;
 
 public abstract class InfoRowBinding extends ViewDataBinding {
@@ -18,8 +19,7 @@ public abstract class InfoRowBinding extends ViewDataBinding {
    public final TextView subtitleView;
    public final TextView dateView;
    public final TextView detailView;
-   /** The sheet that shows this layout (the alnoMex invite sheet); it sets the views' listeners itself. */
-   public BottomSheetDialogFragment fragment;
+   protected Fragment mFragment;
 
    /**
     * Views arrive in field order: icon, title, subtitle, date, detail. The 0 given to super
@@ -34,8 +34,15 @@ public abstract class InfoRowBinding extends ViewDataBinding {
       this.detailView = detailView;
    }
 
-   /** Inflates dialog_alnomex_invite, the layout this binding is mapped to. */
    public static InfoRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflateInternal(inflater, R.layout.dialog_alnomex_invite, root, attachToRoot, null);
+      return DataBindingUtil.inflate(inflater, R.layout.dialog_alnomex_invite, root, attachToRoot);
+   }
+
+   public Fragment getFragment() {
+      return mFragment;
+   }
+
+   public void setFragment(Fragment fragment) {
+      mFragment = fragment;
    }
 }

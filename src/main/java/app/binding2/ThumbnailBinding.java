@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.fragment.app.Fragment;
 import com.evladex.daouoffice.R;
 
 /**
@@ -21,8 +22,7 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;
-    /** The sheet that shows this layout (the alnoMex agreement sheet); it sets the views' listeners itself. */
-    public BottomSheetDialogFragment fragment;
+    protected Fragment mFragment;
 
     public ThumbnailBinding(View root, ImageView imageView, TextView titleView
             , TextView subtitleView, DataBindingComponent bindingComponent) {
@@ -32,8 +32,15 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
     }
 
-    /** Inflates dialog_alnomex_agreement, the layout this binding is mapped to. */
     public static ThumbnailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, R.layout.dialog_alnomex_agreement, root, attachToRoot, null);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_alnomex_agreement, root, attachToRoot);
+    }
+
+    public Fragment getFragment() {
+        return mFragment;
+    }
+
+    public void setFragment(Fragment fragment) {
+        mFragment = fragment;
     }
 }

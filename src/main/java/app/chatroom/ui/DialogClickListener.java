@@ -16,7 +16,6 @@ import app.setting.viewmodel.LocationAgreementSettingViewModel;
 import app.setting.viewmodel.SetGpsCollectAgreeAction;
 import app.setting.viewmodel.SettingViewModel;
 
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int defaultIndex = ChatRoomActivity.DEFAULT_INDEX;
                 ChatRoomViewModel viewModel = activity.createViewModel();
                 viewModel.getClass();
-                viewModel.launch(requestType, (scope, continuation) -> new NeverShowNoticeJob(viewModel).run((Continuation) continuation));
+                viewModel.launch(requestType, new NeverShowNoticeJob(viewModel, null));
                 return;
             case 1:
                 // Branch 1 forwards the dialog and the clicked button index, boxed, to the stored
@@ -60,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 NoticeViewModel noticeViewModel = ((NoticeFragment) this.select).getViewModel();
                 noticeViewModel.getClass();
-                noticeViewModel.launch(requestType, (scope, continuation) -> new ReadAllNoticeCoroutine(noticeViewModel).run((Continuation) continuation));
+                noticeViewModel.launch(requestType, new ReadAllNoticeCoroutine(noticeViewModel, null));
                 return;
             case 3:
                 LocationAgreementSettingViewModel locationSettingViewModel =
@@ -74,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int settingDefaultIndex = SettingActivity.DEFAULT_INDEX;
                 SettingViewModel settingViewModel = settingActivity.getViewModel();
                 settingViewModel.getClass();
-                settingViewModel.launch(requestType, (scope, continuation) -> new SetGpsCollectAgreeAction(settingViewModel, true).invoke((Continuation) continuation));
+                settingViewModel.launch(requestType, new SetGpsCollectAgreeAction(settingViewModel, true, null));
                 return;
             case 5:
                 ((IntroActivity) this.select).finish();

@@ -4,12 +4,12 @@ import android.view.View
 import com.evladex.daouoffice.common.presentation.view.custom.LongClickableLinkContainer
 
 /**
- * A long press on a message's link container: the container is flagged so that the release of
- * this press opens no link, then the row's own long click runs.
+ * Marks the container as long-clicked, so the finger's release is not taken as a link tap, and
+ * hands the long click on.
  */
 class LinkLongClickListener(
     private val container: LongClickableLinkContainer,
-    private val listener: View.OnLongClickListener
+    private val listener: View.OnLongClickListener,
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         container.setLongClick(true)

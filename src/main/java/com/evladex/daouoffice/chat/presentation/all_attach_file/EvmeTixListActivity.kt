@@ -1,6 +1,8 @@
 package com.evladex.daouoffice.chat.presentation.all_attach_file
 
 import evmetix.EvmeTixAdapter
+import evmetix.EvmeTixEventHandler
+import evmetix.EvmeTixStateHandler
 import evmetix.EvmeTixListViewModel
 import evmetix.refresh
 import android.app.Activity
@@ -17,6 +19,10 @@ import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.binding2.BaseScreenBinding
+import app.chatroom.ui.DispatchingCallback
+import app.member.selection.ActionObserver
+import app.ui.binding.observeNonNull
+import chat.albumlist.AttachFileActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import chat.util.CompatUtils
 import app.viewmodel2.BaseViewModel
@@ -77,19 +83,33 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             if (result.resultCode == Activity.RESULT_OK) {
                 viewModel.refresh()
             }
+            // The forward picker comes back here too: its choice gets the selected files.
+            DispatchingCallback(this, 20).onActivityResult(result)
         }
     override fun bindViewModel(viewModel: BaseViewModel) {
         (viewModel as EvmeTixListViewModel).run {
+            // Registered first: previewFilesLive is a single event, which only its first observer
+            // receives.
+            val owner = this@EvmeTixListActivity
+            previewFilesLive.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.StateItemSelection))
+            attachList.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.ListState))
+            scrollPosition.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.Scrolling))
+            showEmptyEvent.observeNonNull(owner, EvmeTixEventHandler(owner, EvmeTixEventHandler.HandlerType.ExtSelectorOpen))
+            refreshEvent.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.PropertyOpen))
+            modeLiveReadOnly.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.StateChanged))
+            downloadFileEvent.observeNonNull(owner, AttachFileActionHandler(1, owner, this))
+            downloadFileLiveReadOnly.observeNonNull(owner, EvmeTixStateHandler(owner, EvmeTixStateHandler.HandlerType.FileClick))
+            deleteRequestEvent.observe(owner, ActionObserver(owner, this, 8))
             // This and previewFilesLive both submit to the same adapter, so whichever emits last
             // decides the rows shown.
             fileList.observe(this@EvmeTixListActivity) {
                 adapter.submitList(it)
             }
-            showEmptyEventLive.observe(this@EvmeTixListActivity) {
+            isEmptyAttachList.observe(this@EvmeTixListActivity) {
                 (binding as BaseScreenBinding?)?.isEmpty = it
             }
-            refreshEventLive.observe(this@EvmeTixListActivity) {
-                (binding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it
+            loading.observe(this@EvmeTixListActivity) {
+                (binding as BaseScreenBinding?)?.refreshLayout?.isRefreshing = it == true
             }
 
             // No new list comes with a selection change, so every row is redrawn.
@@ -99,13 +119,13 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             previewFilesLive.observe(this@EvmeTixListActivity) {
                 adapter.submitList(it)
             }
-            previewIndexEventLive.observe(this@EvmeTixListActivity) {
+            selectedFile.observe(this@EvmeTixListActivity) {
                 // Only the row position returned by getCurrentItem is redrawn.
                 adapter.getCurrentItem(by = { it.getUid() }) { position ->
                     adapter.notifyItemChanged(position)
                 }
             }
-            previewFileEventLive.observe(this@EvmeTixListActivity) {
+            openPreviewUrlCrypt.observe(this@EvmeTixListActivity) {
                 // The launched preview refreshes the files only if it returns RESULT_OK.
                 resultLauncher.launch(createPreviewIntent(this@EvmeTixListActivity, it))
             }
@@ -114,8 +134,8 @@ class EvmeTixListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layou
             downloadFileLiveReadOnly.observe(this@EvmeTixListActivity) {
                 adapter.notifyDataSetChanged()
             }
-            openFileEventLive.observe(this@EvmeTixListActivity) {
-                startActivity(it)
+            openCarouselImageList.observe(this@EvmeTixListActivity) {
+                startActivity(createImageViewerIntent(this@EvmeTixListActivity, imageAttachFiles, it!!))
             }
 
             // A mode change redraws all rows against the current list.
