@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickListener;
@@ -38,7 +39,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchFieldBinding.this.searchInput);
             ChatListViewModel chatListViewModel = SearchFieldBinding.this.mVm;
             if (chatListViewModel != null) {
-                MutableStateFlow searchKeyword = chatListViewModel.searchKeyword;
+                MutableStateFlow searchKeyword = chatListViewModel.getSearchKeyword();
                 if (searchKeyword != null) {
                     searchKeyword.setValue(text);
                 }
@@ -77,7 +78,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
                 // Re-reads the value on each try and stops only once h returns true for it and the
                 // empty string.
                 do {
-                    searchKeyword = chatListViewModel.searchKeyword;
+                    searchKeyword = chatListViewModel.getSearchKeyword();
                     value = searchKeyword.getValue();
                 } while (!searchKeyword.compareAndSet(value, ""));
             }
@@ -86,14 +87,14 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
             if (chatListViewModel2 != null) {
                 // Loading is set false and the keyword emptied before navigationEvent is posted
                 // with null.
-                chatListViewModel2.loadingLiveData.setValue(Boolean.FALSE);
+                ((MutableLiveData<Boolean>) chatListViewModel2.isLoading()).setValue(Boolean.FALSE);
                 MutableStateFlow searchKeyword2;
                 Object value2;
                 do {
-                    searchKeyword2 = chatListViewModel2.searchKeyword;
+                    searchKeyword2 = chatListViewModel2.getSearchKeyword();
                     value2 = searchKeyword2.getValue();
                 } while (!searchKeyword2.compareAndSet(value2, ""));
-                chatListViewModel2.navigationEvent.setValue(null);
+                chatListViewModel2.getNavigationEvent().setValue(null);
             }
         }
     }
@@ -168,7 +169,7 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
         if (changedFlags != 0L) {
             MutableStateFlow searchKeyword;
             if (chatListViewModel != null) {
-                searchKeyword = chatListViewModel.searchKeyword;
+                searchKeyword = chatListViewModel.getSearchKeyword();
             } else {
                 searchKeyword = null;
             }

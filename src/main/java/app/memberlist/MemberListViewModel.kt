@@ -26,7 +26,7 @@ class MemberListViewModel(
     private val timelineRepository: TimelineRepository,
 ) : MemberSyncViewModel(memberRepository) {
     private val companyNameExtra = intent?.getStringExtra("EXTRA_COMPANY_NAME")
-    private val selectMode = intent?.getBooleanExtra("EXTRA_SELECT_MODE", false) ?: false
+    val selectMode = intent?.getBooleanExtra("EXTRA_SELECT_MODE", false) ?: false
 
     /**
      * CONFLATED keeps only the latest unread event, so rapid clicks open one profile rather than
@@ -45,6 +45,8 @@ class MemberListViewModel(
     private var searchJob: Job? = null
     var loading2 = false
     val isAccessibleCompany = MutableLiveData(commonRepository.company.multiCompany.isOrgAvailable)
+    /** The server address the rows' thumbnail paths are appended to. */
+    val thumbnailBaseUrl = MutableLiveData(commonRepository.buildBaseUrl())
     private val _selectionEvents = SingleLiveEvent<Pair<Boolean, MemberInListView>>()
     val selectionEvents: LiveData<Pair<Boolean, MemberInListView>> = _selectionEvents
     var companyName: String? = null

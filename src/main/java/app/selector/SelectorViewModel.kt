@@ -1,5 +1,7 @@
 package app.selector
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
 
@@ -13,7 +15,10 @@ class SelectorViewModel(
     /**
      * Holds the selected index; the fragment observes it to notify the listener and maybe dismiss.
      */
-    private val selectedIndexData = SingleLiveEvent<Int>()
+    val selectedIndexData = SingleLiveEvent<Int>()
     val selectedIndexLiveData get() = selectedIndexData
+
+    /** The dialog's title as its binding shows it. */
+    val title4: LiveData<String?> = MutableLiveData(title3)
 
 }

@@ -20,12 +20,12 @@ import setting.SettingRepository
 
 class SettingViewModel(
     val context: Context,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     val commonRepository: CommonRepository,
     val settingRepository: SettingRepository,
     val syncRepository: SyncRepository,
     val saveSyncAccountUseCase: SaveSyncAccountUseCase,
-    private val alnoMexRepository: AlnoMexRepository
+    val alnoMexRepository: AlnoMexRepository
     ) : BaseViewModel() {
     var pushSetting: PushSetting? = null
 
