@@ -70,6 +70,8 @@ class TodayViewModel(
         const val DEFAULT_FLAG = 0
     }
 
+    // The setter keeps its Kotlin name; on the JVM it must not take BaseViewModel.setLoading's name.
+    @set:JvmName("setIsLoading")
     var isLoading = false
     var isRefreshing = false
     var isCheckingSession = false

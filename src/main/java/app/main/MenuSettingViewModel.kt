@@ -75,6 +75,7 @@ class MenuSettingViewModel(
         internal set
 
     /// 로딩 여부
+    @set:JvmName("setIsLoading")
     var isLoading: Boolean = false
 
     /**

@@ -22,6 +22,8 @@ class WebappDialogFragment : KoinBindingFragment<CountersBinding, WebappDialogVi
     var cancelAction: DismissListener? = null
     var positiveAction: DismissListener? = null
     var dismissListener: DismissListener? = null
+    // On the JVM the setter must not take DialogFragment.setCancelable's name.
+    @set:JvmName("setCancelableOption")
     var cancelable: Boolean = true
 
     interface DismissListener {

@@ -80,6 +80,7 @@ class SelectionDeptMemberViewModel(
     val companyName = intent.getStringExtra("EXTRA_COMPANY_NAME") ?: ""
 
     var mailType = DeptMemberMailTypeConstant.Receiver
+        private set
 
     val listMode = MutableLiveData(false)
     val listModeData = listMode

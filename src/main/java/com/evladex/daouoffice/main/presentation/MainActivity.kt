@@ -88,6 +88,7 @@ class MainActivity : MVVMActivity<MainPagerBinding, MainViewModel>(R.layout.acti
     val storeLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this, 1))
 
+    @JvmName("bottomSheetBehavior")
     fun getBottomSheet() = bottomSheetLazy.value
 
     override fun initBinding(bindings: MainPagerBinding) {

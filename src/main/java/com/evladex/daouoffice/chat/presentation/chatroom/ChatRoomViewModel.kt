@@ -1150,6 +1150,7 @@ class ChatRoomViewModel(
         attachListState.value = state
     }
 
+    @JvmName("drawerLayout")
     fun getChatRoomDrawerLayout() = chatRoomDrawerLayout
 
     fun currentMessages() = currentMessageList()
