@@ -43,6 +43,7 @@ import com.evladex.daouoffice.timeline.data.datasource.local.dao.TimelineSimpleD
 import com.evladex.daouoffice.today.data.datasource.local.dao.TodayMenuDao;
 import com.evladex.daouoffice.today.data.datasource.local.dao.TodayMenuDao_Impl;
 
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -713,8 +714,8 @@ public final class AppDataBase_Impl extends AppDataBase {
   // No auto-migration specs are declared.
   @Override
   @NonNull
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -723,7 +724,7 @@ public final class AppDataBase_Impl extends AppDataBase {
   @Override
   @NonNull
   public List<Migration> getAutoMigrations(
-      @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }

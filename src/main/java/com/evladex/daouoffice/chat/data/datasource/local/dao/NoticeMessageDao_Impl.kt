@@ -740,6 +740,7 @@ public class NoticeMessageDao_Impl(
     /**
      * No type converters are needed because every field is stored as text, an integer, or NULL.
      */
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

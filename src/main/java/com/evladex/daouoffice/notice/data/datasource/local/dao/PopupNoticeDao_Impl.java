@@ -258,7 +258,7 @@ public final class PopupNoticeDao_Impl implements PopupNoticeDao {
 
     @Override
     public Object deleteAllPopupNotice(Continuation<? super Unit> continuation) {
-        return DBUtil.performSuspending(this.__db, false, true, new DiLambdaDispatcher(22), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, new DiLambdaDispatcher(22), (Continuation) continuation);
     }
 
     public static Unit invokeDeleteAllPopupNotice(SQLiteConnection _connection) {

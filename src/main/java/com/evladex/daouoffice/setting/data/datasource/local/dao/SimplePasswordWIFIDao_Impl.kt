@@ -204,6 +204,7 @@ public class SimplePasswordWIFIDao_Impl(
     /**
      * No type converters are needed, since the only column is a String.
      */
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }
