@@ -126,9 +126,9 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
         GoogleOtpLoginViewModel inputModel;
         switch (n) {
             default:
-                // hintText click: sets clearDataUseCase to null.
+                // hintText click: fires finishEvent, which opens the authenticator.
                 if (n == 3 && (inputModel = this.inputModel) != null) {
-                    inputModel.getClearDataUseCase().setValue(null);
+                    inputModel.getFinishEvent().setValue(null);
                     break;
                 }
                 break;

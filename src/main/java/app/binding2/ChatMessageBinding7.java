@@ -656,9 +656,9 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             actions.getRoot().setVisibility(outgoingVisibility);
         }
         if ((dirtyFlags & 0x1200L) != 0L) {
-            header.setMessage(messageModel);
+            header.setChatMessage(messageModel);
             TextViewBindingAdapter.setText(messageText, messageString);
-            attachment.setMessageModel(messageModel);
+            attachment.setMessage(messageModel);
             unreadCountOutgoing.setMessage(messageModel);
             profileImage.setMessageModel(messageModel);
             timestamp.setMessage(messageModel);
@@ -673,10 +673,10 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             profileImage.getRoot().setBackground(profileImageBackground);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            header.setViewModel(chatRoomViewModel);
-            attachment.setChatRoomState(chatRoomViewModel);
-            profileImage.setViewModel(chatRoomViewModel);
-            timestamp.setChatRoomState(chatRoomViewModel);
+            header.setChatRoomState(chatRoomViewModel);
+            attachment.setChatRoomPresenter(chatRoomViewModel);
+            profileImage.setChatRoomModel(chatRoomViewModel);
+            timestamp.setViewModel(chatRoomViewModel);
             actions.setChatRoomViewModel(chatRoomViewModel);
         }
         if ((dirtyFlags & 0x1400L) != 0L) {

@@ -196,7 +196,7 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
             if (sourceId != 6 || (chatRoomViewModel = this.viewModel) == null) {
                 return;
             }
-            chatRoomViewModel.getChatRoomDrawerLayout().kickOutEvent.setValue(Boolean.TRUE);
+            chatRoomViewModel.getChatRoomDrawerLayout().getKickOutEvent().setValue(Boolean.TRUE);
             return;
         }
         chatRoomViewModel = this.viewModel;

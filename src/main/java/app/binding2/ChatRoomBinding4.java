@@ -191,7 +191,7 @@ public final class ChatRoomBinding4
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (roomViewModel != null) {
-                    _roomModelRoomList2 = roomViewModel.getRoomList();
+                    _roomModelRoomList2 = roomViewModel.getRoomListLiveData();
                 }
                 // With no model, null is registered, which stops observing the previous model's
                 // list.

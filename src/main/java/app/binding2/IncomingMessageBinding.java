@@ -81,8 +81,8 @@ public final class IncomingMessageBinding extends ChatMessageItemBinding5 implem
         // Every source id does the same, and the message may be null.
         ChatMessageModelInView presenter2 = this.message;
         ChatRoomViewModel presenter = this.chatRoomViewModel;
-        if (presenter != null)
-            presenter.onMessageClick(presenter2);
+        if (presenter != null && presenter2 != null)
+            presenter.onMessageClick(presenter2, false);
     }
     @Override
     public final void executeBindings() {

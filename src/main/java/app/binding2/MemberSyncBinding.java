@@ -409,10 +409,10 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
         }
         if ((dirtyFlags & 0x280L) != 0L) {
             // The include gets inputModel when it is replaced or on full invalidation.
-            this.footerView.setInputModel(inputModel);
+            this.footerView.setLoadingState(inputModel);
         }
         if (stateModelDirty != 0L) {
-            this.footerView.setStateModel(stateModel);
+            this.footerView.setEmptyState(stateModel);
         }
         // The includes run after they receive the models above, so they bind against the values
         // just set.

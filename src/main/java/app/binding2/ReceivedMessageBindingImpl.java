@@ -490,7 +490,7 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             TextViewBindingAdapter.setText(this.senderText, message);
             actionBinding.setMessage(chatMessage);
             timeBinding.setMessage(chatMessage);
-            reactionBinding.setChatMessage(chatMessage);
+            reactionBinding.setMessageModel(chatMessage);
             profileBinding.setMessage(chatMessage);
             profileBinding.getRoot().setVisibility(metaDataVisibility);
             this.replyMenuBinding.setMessage(chatMessage);
@@ -502,7 +502,7 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             header.setChatRoomState(chatRoomViewModel);
             actionBinding.setViewModel(chatRoomViewModel);
             timeBinding.setChatRoomViewModel(chatRoomViewModel);
-            reactionBinding.setChatRoomState(chatRoomViewModel);
+            reactionBinding.setChatRoomModel(chatRoomViewModel);
             profileBinding.setViewModel(chatRoomViewModel);
             this.replyMenuBinding.setViewModel(chatRoomViewModel);
         }

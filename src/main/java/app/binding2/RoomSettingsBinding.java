@@ -310,7 +310,7 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
         // The included sync-info binding receives the same view model whenever it is replaced or
         // everything is invalidated.
         if ((dirtyFlags & 0xc0L) != 0L) {
-            this.memberSyncInfo.setVm(vm);
+            this.memberSyncInfo.setLoadingState(vm);
         }
 
         executeBindingsOn(this.customHeader);

@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.chat.renameroom.RenameChatRoomViewModel;
 import app.chat.renameroom.RenameRoomRenameCoroutine;
 /**
- * Binds the rename-room search bar to a RenameChatRoomViewModel. Dirty bits: 1 nameCount, 2
+ * Binds the rename-room search bar to a RenameChatRoomViewModel. Dirty bits: 1 nameEmpty, 2
  * nameValidity, 4 roomName, 8 the view model itself, 16 a full rebind.
  */
 public final class SearchBarBinding2 extends SearchBinding implements ClickListener.ClickHandler {
@@ -192,16 +192,16 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
         RenameChatRoomViewModel viewModel = this.filter;
 
         if ((0x1fL & dirty) != 0L) {
-            // 0x19 is bits 1, 8 and 16: nameCount changed, view model replaced, or full rebind.
+            // 0x19 is bits 1, 8 and 16: nameEmpty changed, view model replaced, or full rebind.
             // safeUnbox turns a null value into false.
             if ((dirty & 0x19L) != 0L) {
-                LiveData<Boolean> liveData = viewModel != null ? viewModel.getNameCount() : null;
+                LiveData<Boolean> liveData = viewModel != null ? viewModel.getNameEmpty() : null;
                 updateLiveDataRegistration(0, liveData);
                 boolean value = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
                 if ((dirty & 0x19L) != 0L) {
                     dirty |= value ? 0x540L : 0x2A0L;
                 }
-                // A true nameCount hides the clear icon (8) and passes false for the title click.
+                // A true nameEmpty hides the clear icon (8) and passes false for the title click.
                 // A false one shows it (0) and passes true.
                 flagVisibility = value ? 8 : 0;
                 stateTextColor = ViewDataBinding.getColorFromResource(this.titleView, value ? 2131099801 : 2131099797);

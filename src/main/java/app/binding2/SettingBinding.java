@@ -449,7 +449,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     LogWriter.info(LogWriter.instance, "SettingViewModel", "setAutoLogin");
                     // Only Boolean.TRUE counts, so a null autoLogin value saves false. The value
                     // comes from vm.getAutoLogin(), which notifyCheckListener fills from notifySwitch2.
-                    vm.getCommonRepository().authPreference.setAutoLogin(Boolean.TRUE.equals(vm.getAutoLogin().getValue()));
+                    vm.getCommonRepository().getCommonAuthPreference().setAutoLogin(Boolean.TRUE.equals(vm.getAutoLogin().getValue()));
                     vm.postResourceMessage(2131755102);
                     return;
                 }
@@ -573,7 +573,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     // result.
                     vm.getNavigationEvent().setValue(null);
                     vm.getMasterSyncEvent().setValue(Boolean.TRUE);
-                    MemberSyncWorker.Companion.enqueueSync(vm.getContext(), true);
+                    MemberSyncWorker.MemberSyncLauncher.enqueueSync(vm.getContext(), true);
                     vm.getResultEvent().setValue(null);
                     return;
                 }
@@ -608,7 +608,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 if (vm != null) {
                     // Whatever the auth store holds, null included, is passed on unchanged to
                     // updateDialogEvent.
-                    UpdateDialogData updateDialogData = vm.getAuthRepository().authStore.getUpdateDialogData();
+                    UpdateDialogData updateDialogData = vm.getAuthRepository().getAuthLocalDataSource().getUpdateDialogData();
                     vm.getUpdateDialogEvent().setValue(updateDialogData);
                     return;
                 }

@@ -67,7 +67,7 @@ public final class SwitchHeaderBinding extends SwitchSettingBinding implements C
             // Reads the current flag and negates it, stores it in preferences, then publishes it
             // as the new uiState.
             boolean enabled = !((SettingEnterKeySettingUiState) settingEnterKeySettingViewModel.getUiState().getValue()).isEnabledEnterKey();
-            settingEnterKeySettingViewModel.getCommonRepository().preferences.setEnterKeySendMessageSetting(enabled);
+            settingEnterKeySettingViewModel.getCommonRepository().getFeaturePreference().setEnterKeySendMessageSetting(enabled);
             MutableStateFlow mutableUiState;
             Object value;
             // Re-reads the value on each try and stops only once h returns true for it and a state

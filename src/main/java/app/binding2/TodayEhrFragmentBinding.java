@@ -144,14 +144,14 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 							}
 						}
 
-						viewModel.checkGpsAgree(false, new TodayLocationLambda(viewModel, 1), new ErrorCallback(11));
+						viewModel.checkGpsAgree(false, new TodayLocationLambda(1, viewModel), new ErrorCallback(11));
 						return;
 					}
 				}
 			} else {
 				viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.checkGpsAgree(false, new TodayLocationLambda(viewModel, 0), new ErrorCallback(10));
+					viewModel.checkGpsAgree(false, new TodayLocationLambda(0, viewModel), new ErrorCallback(10));
 				}
 			}
 		} else {

@@ -2,6 +2,8 @@ package app.auth.viewmodel
 
 import com.evladex.daouoffice.R
 import app.common.StatusException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun OTPLoginViewModel.otpLogin() {
   setLoadingFlag(true)
@@ -26,4 +28,14 @@ suspend fun OTPLoginViewModel.otpLogin() {
 
   // Runs after a handled StatusException too. Any other exception skips it.
   setLoadingFlag(false)
+}
+
+/**
+ * OTP 로그인 (입력 완료, 로그인 버튼)
+ */
+class OtpLoginJob(
+  private val viewModel: OTPLoginViewModel,
+  completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = viewModel.otpLogin()
 }

@@ -50,6 +50,12 @@ class RenameChatRoomViewModel(intent: Intent, val renameChatRoomUseCase: RenameC
         "$nameLength/$MAX_ROOM_NAME"
     }
 
+    /**
+     * True while the name is null or empty: the rename bar then hides its clear icon and disables
+     * its confirm title.
+     */
+    val nameEmpty = roomName.map { name -> name.isNullOrEmpty() }
+
 
     val renameDone = SingleLiveEvent<Any?>()
     /**

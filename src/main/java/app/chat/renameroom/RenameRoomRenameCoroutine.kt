@@ -6,11 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import kotlin.coroutines.Continuation
 
 internal class RenameRoomRenameCoroutine(
-    private val viewModel: RenameChatRoomViewModel
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+    private val viewModel: RenameChatRoomViewModel,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // -1 is the default when the intent has no "room_seq", so nothing is sent without a room.
         if (viewModel.roomSeq == -1L) return
 

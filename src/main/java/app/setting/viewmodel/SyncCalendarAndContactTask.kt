@@ -7,11 +7,15 @@ import android.provider.ContactsContract
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.sync.utils.SyncStateUtil
 import app.logging.LogWriter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 캘린더/연락처 동기화 task
  */
-class SyncCalendarAndContactTask(private val viewModel: SettingViewModel) {
+class SyncCalendarAndContactTask(private val viewModel: SettingViewModel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = syncCalendarAndContact()
+
     suspend fun syncCalendarAndContact() {
         val accounts = viewModel.syncRepository.getSyncAccounts()
         // Picks the first account named as the current user's email; null entries never match.

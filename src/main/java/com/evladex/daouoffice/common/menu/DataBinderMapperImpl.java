@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout tabContainer = (ConstraintLayout) bindings[0];
             AppCompatTextView tabTitle = (AppCompatTextView) bindings[2];
             TabItemBinding2 binding = new TabItemBinding2(component, view, tabBadge, tabIcon, tabSubText, tabContainer, tabTitle);
-            binding.mDirtyFlags = -1L;
+            binding.setMDirtyFlags(-1L);
             tabBadge.setTag(null);
             tabIcon.setTag(null);
             tabSubText.setTag(null);
