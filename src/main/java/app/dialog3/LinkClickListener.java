@@ -13,16 +13,16 @@ public final class LinkClickListener implements View.OnClickListener {
         // the kind value is.
         switch (this.kind) {
             case 0:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 1:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 2:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             default:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
         }
     }

@@ -26,7 +26,7 @@ class TodayFragment : NamedBindingFragment<ViewDataBinding, TodayViewModel>(R.la
 
     internal val settingViewModel: MainViewModel by activityViewModel()
 
-    internal val todayViewModel: TodayViewModel get() = viewModel
+    val todayViewModel: TodayViewModel get() = viewModel
 
     // 위치정보 동의 다이얼로그 (버튼 리스너가 닫는다)
     var pendingDialog: Dialog? = null

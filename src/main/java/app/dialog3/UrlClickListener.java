@@ -13,22 +13,22 @@ public final class UrlClickListener implements View.OnClickListener {
         // value has no effect on what a click does.
         switch (this.kind) {
             case 0:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 1:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 2:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 3:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             case 4:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
             default:
-                this.owner.viewModel.postCompanyUrl(this.url);
+                this.owner.getTodayViewModel().postCompanyUrl(this.url);
                 return;
         }
     }

@@ -2,7 +2,9 @@ package app.webapps;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -29,7 +31,7 @@ public final class AddConWebappInvoker implements Function0<Object> {
             default:
                 int i2 = AddConWebappActivity.DEFAULT_INDEX;
                 LogWriter.info(LogWriter.instance, "AddConWebappActivity", "pressBackKeyEvent");
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(addConWebappActivity), null, null, (scope, continuation) -> PressBackKeyLambda.INSTANCE.invoke(addConWebappActivity, continuation), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(addConWebappActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PressBackKeyLambda.INSTANCE.invoke(addConWebappActivity, continuation));
                 return Unit.INSTANCE;
         }
     }

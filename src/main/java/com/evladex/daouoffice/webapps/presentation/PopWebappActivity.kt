@@ -57,7 +57,9 @@ import app.webapps.WebappsCursorFactory
 
 class PopWebappActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.activity_pop_webapp) {
 	companion object {
+		const val defaultFlag = 0
 
+		@JvmStatic
 		fun showRetryDialog(count: Int, activity: PopWebappActivity, s: String) {
 			TedImagePicker.Builder(WeakReference(activity)).run {
 				buttonBackground(2131100351)
