@@ -177,7 +177,7 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
                     // The preference is written before commonResult.k runs, so anything it
                     // triggers sees the stored confirmation.
                     commonViewModel.getCommonRepository().getFeaturePreference().setConfirmAccessPermission(true);
-                    commonViewModel.getCommonResult().setValue(null);
+                    commonViewModel.getCommonResult().setValue(Boolean.TRUE);
                     return;
                 }
                 return;

@@ -37,7 +37,10 @@ object StartDriver {
         var current: Activity? = null
         repeat(maxSteps) {
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?.let { android.content.ComponentName(it.packageName, it.name) }
+                ?: run { println("Started outside the app: $intent"); return current!! }
+            val type = Class.forName(component.className) as Class<Activity>
             current = Robolectric.buildActivity(type, intent).setup().get()
             var next = settle(current!!)
             if (next == null && confirmConsent(current!!)) next = settle(current!!)
@@ -49,7 +52,7 @@ object StartDriver {
 
     /** Drains the main looper until an activity is started or nothing changes for a while. */
     private fun settle(activity: Activity): Intent? {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }

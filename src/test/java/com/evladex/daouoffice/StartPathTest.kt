@@ -10,7 +10,6 @@ import org.koin.core.context.stopKoin
 /**
  * The start as Android runs it: the Application, the launcher IntroActivity, the consent screen
  * and the permission checks, then LoginActivity showing the server-address screen.
- * (Pending: moves to src/test/java once the screens' dependency cycle compiles.)
  */
 @RunWith(AppTestRunner::class)
 class StartPathTest {
