@@ -1,6 +1,12 @@
 package com.evladex.daouoffice
 
+import android.content.pm.PackageManager
+import java.lang.reflect.Method
+import org.koin.core.context.stopKoin
+import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.TestLifecycle
 
 /**
  * Robolectric with the host's stand-in Android Keystore installed before the app starts: the
@@ -10,6 +16,29 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
         init {
             HostKeyStore.install()
+        }
+    }
+
+    override fun getTestLifecycleClass(): Class<out TestLifecycle> = ProvidersStarted::class.java
+
+    /**
+     * Android creates the manifest's content providers when the process starts (androidx.startup's
+     * InitializationProvider sets up WorkManager and the process lifecycle); Robolectric creates them
+     * only when first asked, so each is asked for once before the test.
+     */
+    class ProvidersStarted : DefaultTestLifecycle() {
+        override fun beforeTest(method: Method) {
+            super.beforeTest(method)
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close()
+            }
+        }
+
+        /** Each test's Application starts Koin again: the last one's graph ends with its test. */
+        override fun afterTest(method: Method) {
+            stopKoin()
+            super.afterTest(method)
         }
     }
 }
