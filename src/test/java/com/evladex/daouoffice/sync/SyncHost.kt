@@ -194,3 +194,51 @@ class ContactsProvider : DeviceProvider(
     ),
     mapOf("data" to ("raw_contact_id" to "raw_contacts")),
 )
+
+/**
+ * What Android's account and sync services do with the app's manifest: the account types of its
+ * AccountAuthenticator services are known to the AccountManager, and a requestSync on an account
+ * binds the SyncAdapter service of that authority and starts its sync (ISyncAdapter.startSync, as
+ * the SyncManager calls it; the adapter's own thread then calls onPerformSync).
+ */
+object SyncFramework {
+    private const val ANDROID_NS = "http://schemas.android.com/apk/res/android"
+    private val ctx get() = org.robolectric.RuntimeEnvironment.getApplication()
+    private val started = mutableMapOf<Pair<android.accounts.Account, String>, Int>()
+
+    private fun services(action: String) = ctx.packageManager.queryIntentServices(
+        android.content.Intent(action).setPackage(ctx.packageName), android.content.pm.PackageManager.GET_META_DATA)
+
+    /** An attribute of the service's XML metadata (its first tag). */
+    private fun meta(info: android.content.pm.ServiceInfo, name: String, attr: String): String? {
+        val parser = ctx.resources.getXml(info.metaData.getInt(name))
+        while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT)
+            if (parser.eventType == org.xmlpull.v1.XmlPullParser.START_TAG) return parser.getAttributeValue(ANDROID_NS, attr)
+        return null
+    }
+
+    fun registerAuthenticators() {
+        started.clear()
+        val accounts = org.robolectric.Shadows.shadowOf(android.accounts.AccountManager.get(ctx))
+        for (s in services("android.accounts.AccountAuthenticator"))
+            meta(s.serviceInfo, "android.accounts.AccountAuthenticator", "accountType")?.let { accounts.addAuthenticator(it) }
+    }
+
+    /** Runs every sync requested on [account] since the last call; returns the authorities started. */
+    fun runRequestedSyncs(account: android.accounts.Account): List<String> = services("android.content.SyncAdapter").mapNotNull { s ->
+        val info = s.serviceInfo
+        val authority = meta(info, "android.content.SyncAdapter", "contentAuthority") ?: return@mapNotNull null
+        if (meta(info, "android.content.SyncAdapter", "accountType") != account.type) return@mapNotNull null
+        val status = org.robolectric.shadows.ShadowContentResolver.getStatus(account, authority) ?: return@mapNotNull null
+        if (status.syncRequests <= (started[account to authority] ?: 0)) return@mapNotNull null
+        started[account to authority] = status.syncRequests
+        val intent = android.content.Intent("android.content.SyncAdapter").setClassName(ctx, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val service = org.robolectric.Robolectric.buildService(Class.forName(info.name) as Class<android.app.Service>, intent).create().get()
+        val binder = service.onBind(intent)
+        val adapter = Class.forName("android.content.ISyncAdapter\$Stub").getMethod("asInterface", android.os.IBinder::class.java).invoke(null, binder)
+        Class.forName("android.content.ISyncAdapter").methods.first { it.name == "startSync" }
+            .invoke(adapter, null, authority, account, status.syncExtras ?: android.os.Bundle())
+        authority
+    }
+}

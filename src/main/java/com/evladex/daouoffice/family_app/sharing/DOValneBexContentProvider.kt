@@ -12,7 +12,8 @@ import org.koin.android.ext.android.getKoinScope
 class DOValneBexContentProvider : ValneBexProviderBase() {
   /** [FamilyAppAuthSource]. Koin scope에서 SYNCHRONIZED 모드의 lazy로 가져옴. */
   @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-  private val serviceLazy: Lazy<FamilyAppAuthSource> = getKoinScope().inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  // Android builds providers before Application.onCreate starts Koin: the scope is asked for on first use.
+  private val serviceLazy: Lazy<FamilyAppAuthSource> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
 
   /** 외부로 공개된 getter */
   override fun getService(): FamilyAppAuthSource =
