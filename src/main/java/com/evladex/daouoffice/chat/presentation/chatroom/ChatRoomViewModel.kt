@@ -343,6 +343,9 @@ class ChatRoomViewModel(
         uiEvent.value = ChatRoomEffect.ConveyEffect
     }
 
+    /** Whether Enter sends the message, as the settings screen stored it (declared before init, whose collector sets it). */
+    val enterKeySetting = MutableLiveData<Boolean>()
+
     init {
         launchOnScope(EmptyCoroutineContext) {
             // roomSeq must be set before isCreateRoomMode is read, because that check depends on
@@ -1143,8 +1146,6 @@ class ChatRoomViewModel(
     val searchLoading = MutableLiveData<Boolean>()
     /** Set once the first full history is shown and scrolled to the bottom. */
     val hasLoaded = MutableLiveData(false)
-    /** Whether Enter sends the message, as the settings screen stored it. */
-    val enterKeySetting = MutableLiveData<Boolean>()
     val attachListState = MutableLiveData<AttachListState>(AttachListState.NormalMode)
     fun setAttachListState(state: AttachListState) {
         attachListState.value = state
