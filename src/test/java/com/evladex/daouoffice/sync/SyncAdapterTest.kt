@@ -20,17 +20,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.evladex.daouoffice.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * The sync adapters called as Android's sync framework calls them (onPerformSync with the account,
  * extras, authority, a ContentProviderClient and a SyncResult), in the app as it starts, after the
- * user's login settings are in place. Pending: the adapters compile once CommonRepository and the
- * auth classes do.
+ * user's login settings are in place.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
 class SyncAdapterTest {
     private lateinit var host: SyncHost
@@ -45,8 +44,10 @@ class SyncAdapterTest {
         Robolectric.buildContentProvider(CalendarProvider::class.java).create(CalendarContract.AUTHORITY)
         Robolectric.buildContentProvider(ContactsProvider::class.java).create(ContactsContract.AUTHORITY)
         AccountManager.get(ctx).addAccountExplicitly(account, "alice-pw1", null)
-        // what the login leaves behind: the server host and the user's login name
+        // the login as the login screen runs it, and what it leaves behind: the server host and the user's login name
         val koin = GlobalContext.get()
+        koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://gw.stub.test/")
+        kotlinx.coroutines.runBlocking { koin.get<auth.domain.AccountLoginUseCase>()("alice", "alice-pw1") }
         koin.get<CommonRepository>().commonAuthPreference.initServerHost = "gw.stub.test"
         koin.get<AuthRepository>().authLocalDataSource.userName = user
     }

@@ -1,0 +1,75 @@
+package com.evladex.daouoffice.sync
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.os.Looper
+import app.auth.viewmodel.LoginViewModel
+import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
+import app.setting.viewmodel.SettingViewModel
+import app.setting.viewmodel.SyncCalendarAndContactTask
+import app.setting.viewmodel.SyncTargetViewModel
+import auth.domain.AccountLoginUseCase
+import com.evladex.daouoffice.AppTestRunner
+import daou.common.repository.CommonRepository
+import kotlinx.coroutines.runBlocking
+import net.fortuna.ical4j.util.MapTimeZoneCache
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * After a login: the family-app provider of the manifest hands a sibling app the device id and the
+ * logged-in session. (The sync run after a login, SyncFromLoginTest, is still pending.)
+ */
+@RunWith(AppTestRunner::class)
+@Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
+class SyncStartTest {
+    private lateinit var host: SyncHost
+    private val user = "alice@stub.test"
+    private val ctx get() = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+    private val home = "/principals/users/$user"
+
+    @Before
+    fun start() {
+        System.setProperty("net.fortuna.ical4j.timezone.cache.impl", MapTimeZoneCache::class.java.name)
+        host = SyncHost()
+        Robolectric.buildContentProvider(CalendarProvider::class.java).create(CalendarContract.AUTHORITY)
+        Robolectric.buildContentProvider(ContactsProvider::class.java).create(ContactsContract.AUTHORITY)
+        SyncFramework.registerAuthenticators()
+    }
+
+    @After
+    fun stop() = host.close()
+
+    /**
+     * The login as the login screen runs it, then its hand-on to the main page (LoginViewModel.goMainPage,
+     * which the login and auto-login screens call; StartDriver.launch() does not reach it yet: the
+     * auto-login falls back to LoginFragment, whose binding gets no binding component).
+     */
+    private fun login() {
+        assertEquals(1009, runBlocking { koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://gw.stub.test/"); koin.get<AccountLoginUseCase>()("alice", "alice-pw1") })
+    }
+
+    @Test
+    fun aFamilyAppGetsTheDeviceIdAndTheLoggedInSession() {
+        login()
+        val provider = android.net.Uri.parse("content://com.evladex.daouoffice.ValneBexContentProvider")
+        val auth = ctx.contentResolver.call(provider, "authenticate", null, null)!!
+        val prefs = koin.get<CommonRepository>()
+        assertEquals(listOf("http://gw.stub.test/", user, prefs.commonAuthPreference.getPureAppKey()),
+            listOf("daouOfficeHostUrl", "userEmail", "goSessionId").map { auth.getString(it) })
+        org.junit.Assert.assertTrue(auth.getString("goSessionId")!!.isNotEmpty())
+        assertEquals(prefs.devicePreference.getDeviceId(), ctx.contentResolver.call(provider, "getDeviceId", null, null)!!.getString("deviceId"))
+        assertEquals(null, ctx.contentResolver.call(provider, "remove_authentication_data", null, null))
+    }
+}
