@@ -1,0 +1,74 @@
+package chat
+
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import auth.StubLogin
+import auth.domain.AccountLoginUseCase
+import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.chat.domain.service.DirectMessageService
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import daou.common.repository.CommonRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import repository.ChatRepository
+
+/** The app's own login (what LoginFragment calls), leaving the stored session as a login does. */
+fun StubLogin.loginApp(user: String, password: String): Int {
+    val koin = GlobalContext.get()
+    koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://${StubLogin.HOST}/")
+    return runBlocking { koin.get<AccountLoginUseCase>()(user, password) }
+}
+
+/** What the chat tests do as Android and as the user: services, waiting, opening a room from the list. */
+class ChatApp {
+    val services = mutableListOf<ServiceController<DirectMessageService>>()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(what: String, seconds: Int = 15, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            if (check()) return
+            Thread.sleep(100)
+        }
+        error("timed out: $what")
+    }
+
+    /** Android's part: each service the app started is created and started; binding to it gives its binder. */
+    fun runStartedServices() {
+        val app = StartDriver.app
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className != DirectMessageService::class.java.name) continue
+            val controller = Robolectric.buildService(DirectMessageService::class.java, intent).create().startCommand(0, services.size + 1)
+            services += controller
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, DirectMessageService::class.java), controller.get().onBind(intent))
+        }
+    }
+
+    fun stop() = services.forEach { it.destroy() }
+
+    /** The user's only room, as the room list gives it, opened the way the list opens it. */
+    fun openOnlyRoom(userSeq: Long): ChatRoomActivity {
+        val listed = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, userSeq).data.single() }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatRoomActivity.Launcher.start(host, listed.mapToModelInView(userSeq))
+        return Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** Follows the activity [from] started last. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        var intent = shadowOf(from).nextStartedActivity
+        waitFor("${type.simpleName} started") { intent = intent ?: shadowOf(from).nextStartedActivity; intent != null }
+        check(intent!!.component?.className == type.name) { "started $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun texts(activity: Activity) = StartDriver.screenTexts(activity)
+}

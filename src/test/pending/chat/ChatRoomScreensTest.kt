@@ -1,0 +1,90 @@
+package chat
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ChatRoomBinding3
+import app.binding2.SearchBinding
+import auth.StubLogin
+import chat.remote.ChatApi
+import com.evladex.daouoffice.AppTestRunner
+import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.chat.presentation.albumlist.AlbumListActivity
+import com.evladex.daouoffice.chat.presentation.attachfile.AttachFileListActivity
+import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The screens around the chat room, reached from the room as alice uses them after her login. */
+@RunWith(AppTestRunner::class)
+class ChatRoomScreensTest {
+    private lateinit var stub: StubLogin
+    private val chat = ChatApp()
+
+    @Before
+    fun start() {
+        stub = StubLogin.start()
+    }
+
+    @After
+    fun stop() {
+        chat.stop()
+        stub.stop()
+    }
+
+    private fun ChatApi.sendFile(roomSeq: Long, name: String, type: String, bytes: ByteArray) = runBlocking {
+        val part = MultipartBody.Part.createFormData("file", name, bytes.toRequestBody(type.toMediaType()))
+        val crypt = uploadFile(1, 102, part).data!!.cryptId!!
+        sendMessage(roomSeq, "cmid-$name", null, "android", 102, crypt)
+    }
+
+    private fun listed(activity: Activity) =
+        StartDriver.views(activity.window.decorView).filterIsInstance<RecyclerView>().sumOf { it.adapter?.itemCount ?: 0 }
+
+    @Test
+    fun theRoomDrawerOpensItsAlbumAndItsFileList() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        bob.sendFile(roomSeq, "photo.png", "image/png", ByteArray(64) { it.toByte() })
+        bob.sendFile(roomSeq, "minutes.txt", "text/plain", "minutes of the meeting".toByteArray())
+        val room = chat.openOnlyRoom(101)
+        val drawer = (room.binding as ChatRoomBinding3).headerBinding
+
+        drawer.leftPanel.performClick()
+        val album = chat.follow(room, AlbumListActivity::class.java)
+        chat.waitFor("the album lists the room's photo") { listed(album) == 1 }
+
+        drawer.rightPanel.performClick()
+        val files = chat.follow(room, AttachFileListActivity::class.java)
+        chat.waitFor("the file list lists the room's file") { "minutes.txt" in chat.texts(files) }
+    }
+
+    @Test
+    fun aRoomIsRenamedFromItsListOption() {
+        stub.loginApp("alice", "alice-pw1")
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        // the intent the list's rename option sends
+        val rename = Robolectric.buildActivity(RenameChatRoomActivity::class.java, Intent(StartDriver.app, RenameChatRoomActivity::class.java)
+            .putExtra("prev_room_name", "bob").putExtra("room_seq", roomSeq)).setup().get()
+        val bar = rename.binding as SearchBinding
+        bar.inputView.setText("project team")
+        chat.idle()
+        bar.titleView.performClick()
+        chat.waitFor("the rename screen ends") { rename.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(rename).resultCode)
+        val names = runBlocking { bob.getNewBuddies(0, 20, 102) }.data.map { it.chatRoomName }
+        assertEquals(listOf("project team"), names)
+    }
+}
