@@ -23,7 +23,7 @@ import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 /**
  * List row for a buddy or chat room; as ClickHandler it receives row clicks through onItemClick.
  */
-class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : BuddyItemBinding2(bindingComponent, view, bindings[1] as TextView, bindings[7] as TextView, bindings[2] as ConstraintLayout, bindings[4] as TextView, bindings[8] as AppCompatTextView,
+class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : BuddyItemBinding2(bindingComponent, view, bindings[1] as TextView, bindings[7] as TextView, bindings[2] as ConstraintLayout, bindings[4] as TextView, bindings[8] as AppCompatTextView,
         bindings[6] as ConstraintLayout, bindings[10] as AppCompatTextView, bindings[9] as AppCompatImageView, bindings[11] as AppCompatCheckBox, bindings[5] as AppCompatTextView, bindings[3] as AppCompatImageView), ClickListener.ClickHandler {
     var mDirtyFlags: Long = -1L
     val rootLayout4: ConstraintLayout
@@ -33,7 +33,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
      * Twelve binding slots, so bindings holds indices 0 to 11; index 0 is the row root that the
      * superclass does not expose.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, null))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, null))
 
     init {
         nameText.setTag(null)

@@ -15,7 +15,7 @@ import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.makeramen.roundedimageview.RoundedImageView
 
 class ChatLinkPreviewBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ) : ChatProfileBinding(component, view, os[2] as TextView, os[1] as RoundedImageView), ClickListener.ClickHandler {
@@ -32,7 +32,7 @@ class ChatLinkPreviewBinding private constructor(
     /**
      * Four views are bound, so os holds indices 0 to 3.
      */
-    constructor(component: DataBindingComponent, view: View)
+    constructor(component: DataBindingComponent?, view: View)
             : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
     init {

@@ -19,7 +19,7 @@ import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
  * Message row binding. As ClickHandler it sends clicks on unreadCountView to the chat room view
  * model.
  */
-class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : ChatMessageItemBinding3(bindingComponent, view, bindings[5] as ConstraintLayout, bindings[2] as AppCompatTextView, bindings[8] as ImageView, bindings[3] as TextView, bindings[6] as ImageView, bindings[1] as AppCompatTextView), ClickListener.ClickHandler {
+class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : ChatMessageItemBinding3(bindingComponent, view, bindings[5] as ConstraintLayout, bindings[2] as AppCompatTextView, bindings[8] as ImageView, bindings[3] as TextView, bindings[6] as ImageView, bindings[1] as AppCompatTextView), ClickListener.ClickHandler {
     var mDirtyFlags: Long = -1L
     val iconView5: ImageView
     val iconView: ImageView
@@ -29,7 +29,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
      * Ten slots; sViewsWithIds adds the view mapped to index 9, which is only cast and kept in no
      * field.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds))
 
     init {
         bindings[9] as LinearLayout

@@ -17,7 +17,7 @@ import app.setting.viewmodel.SettingSimplePasswordViewModel
 import app.setting.viewmodel.ToggleBioAuthentication
 
 class ChatRoomSettingsBinding2 private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ) : ChatRoomSettingsBinding (component, view, os[7] as ConstraintLayout, os[5] as ConstraintLayout, os[4] as TextView, os[3] as ConstraintLayout, os[10] as CustomHeaderViewBinding, os[14] as RecyclerView, os[1] as ConstraintLayout, os[6] as SwitchCompat), ClickListener.ClickHandler {
@@ -35,7 +35,7 @@ class ChatRoomSettingsBinding2 private constructor(
      * Seventeen views are bound. The included header takes slot 10, and the id-only views take
      * slots 11 to 16.
      */
-    constructor(component: DataBindingComponent, view: View): this(component, view, ViewDataBinding.mapBindings(component, view, 17, sIncludes, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View): this(component, view, ViewDataBinding.mapBindings(component, view, 17, sIncludes, sViewsWithIds))
 
     init {
         this.infoLayout.tag = null

@@ -8,7 +8,7 @@ import app.logging.LogWriter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class DateTextBinding(bindingComponent: DataBindingComponent, root: View, dateView: AppCompatTextView) : ChatTextBinding(bindingComponent, root, dateView) {
+class DateTextBinding(bindingComponent: DataBindingComponent?, root: View, dateView: AppCompatTextView) : ChatTextBinding(bindingComponent, root, dateView) {
     /**
      * Bit 1 marks new date text. Bit 2 marks the full pass set by invalidateAll().
      */

@@ -13,9 +13,9 @@ import com.evladex.daouoffice.chat.presentation.model.EmoticonModel
 /**
  * Dirty bits: 0x1 emoticon, 0x2 chatRoomViewModel, 0x4 full invalidate.
  */
-class EmoticonItemBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : EmoticonBinding2(bindingComponent, view, 0), ClickListener.ClickHandler {
+class EmoticonItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : EmoticonBinding2(bindingComponent, view, 0), ClickListener.ClickHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null))
 
     @JvmField
     var mDirtyFlags = -1L

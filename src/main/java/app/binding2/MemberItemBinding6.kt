@@ -25,7 +25,7 @@ public class MemberItemBinding6 private constructor(
         avatarView: AppCompatImageView,
         nameView: AppCompatTextView,
         layout: ConstraintLayout,
-        _bindingComponent: DataBindingComponent) 
+        _bindingComponent: DataBindingComponent?) 
         :MemberSelectedBinding(root,avatarView,nameView,layout,_bindingComponent) , ClickListener.ClickHandler
 {
     companion object {
@@ -177,12 +177,12 @@ public class MemberItemBinding6 private constructor(
 
 
 
-    public constructor(_bindingComponent: DataBindingComponent, root: View
+    public constructor(_bindingComponent: DataBindingComponent?, root: View
     ) : this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 5, null, sViewsWithIds))
 
     // Slot order differs from parameter order: slot 1 is the avatar, slot 2 the name and slot 0
     // the layout.
-    private constructor(_bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>
+    private constructor(_bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
     ) : this(
             root,
         bindings[1] as AppCompatImageView,

@@ -19,7 +19,7 @@ import app.member.selection.SelectedMembersViewModel
  * Binds one selected member. dirtyFlags bits: 0x1 organizationInfo changed, 0x2 member set, 0x4
  * selectModel set, 0x8 view model set, 0x10 full rebind.
  */
-public class MemberSelectedItemBinding private constructor(r:DataBindingComponent,
+public class MemberSelectedItemBinding private constructor(r:DataBindingComponent?,
                                                            root: View,
                                                            rootLayout: ConstraintLayout,
                                                            nameText: TextView,
@@ -33,14 +33,14 @@ public class MemberSelectedItemBinding private constructor(r:DataBindingComponen
 
     // There are 5 slots: 0 to 2 come from binding tags, and 3 and 4 come from the ids in
     // sViewsWithIds.
-    constructor(_bindingComponent: DataBindingComponent, view: View)
+    constructor(_bindingComponent: DataBindingComponent?, view: View)
             : this(_bindingComponent, view, ViewDataBinding.mapBindings(
             _bindingComponent, view, 5, null, sViewsWithIds
         ))
 
     // Slot order differs from parameter order: 0 is rootLayout, 2 is nameText and 1 is
     // closeButton.
-    private constructor(_bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>)
+    private constructor(_bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>)
             : this(_bindingComponent, view,
         bindings[0] as ConstraintLayout,
         bindings[2] as TextView,

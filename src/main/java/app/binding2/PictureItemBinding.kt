@@ -25,7 +25,7 @@ public class PictureItemBinding private constructor(
     val thumbnailView: AppCompatImageView,
     val selectedLayout: ConstraintLayout,
     val iconView: ImageView,
-    _bindingComponent: DataBindingComponent) 
+    _bindingComponent: DataBindingComponent?) 
     :PictureBinding(_bindingComponent, root, 2) , LongClickCallback.Listener, ClickListener.ClickHandler
 {
     // Starts with every bit set; init then replaces it with 0x10 through invalidateAll.
@@ -208,10 +208,10 @@ public class PictureItemBinding private constructor(
 
     // mapBindings fills 4 slots. Their order 0 to 3 must match the casts in the private
     // constructor.
-    public constructor(_bindingComponent: DataBindingComponent, root: View
+    public constructor(_bindingComponent: DataBindingComponent?, root: View
     ) : this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 4, null, null))
 
-    private constructor(_bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>
+    private constructor(_bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
     ) : this(
     root,
         bindings[0] as ConstraintLayout,

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
 import password.ChatTimeModel
 
-class PinPadBinding private constructor(bindingComponent2: DataBindingComponent, view2: View, objs: Array<out Any?>) : ChatTimeBinding(bindingComponent2, view2,
+class PinPadBinding private constructor(bindingComponent2: DataBindingComponent?, view2: View, objs: Array<out Any?>) : ChatTimeBinding(bindingComponent2, view2,
         objs[2] as TextView,
         objs[4] as View,
         objs[5] as View,
@@ -29,7 +29,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent,
      */
     var mDirtyFlags = -1L
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view,
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view,
             ViewDataBinding.mapBindings(bindingComponent, view, 25, null, sViewsWithIds))
 
     /**

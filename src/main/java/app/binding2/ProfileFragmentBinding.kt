@@ -23,7 +23,7 @@ import app.dialog.ProfileViewModel
  * changed, 0x2 profile changed, 0x4 header binding changed, 0x8 view model set, 0x10 full rebind.
  */
 public class ProfileFragmentBinding private constructor(
-        _bindingComponent: DataBindingComponent,
+        _bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>) 
         : AppBarBinding(_bindingComponent,root,
@@ -292,6 +292,6 @@ public class ProfileFragmentBinding private constructor(
     }
 
 
-    public constructor(_bindingComponent: DataBindingComponent, root: View
+    public constructor(_bindingComponent: DataBindingComponent?, root: View
     ) : this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 9, sIncludes, sViewsWithIds))
 }

@@ -15,7 +15,7 @@ import app.member.organization2.TreeItemClickListener
 import com.evladex.daouoffice.member.presentation.model.ProfileInView
 
 class ProfileInViewBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ProfileBinding(
@@ -87,7 +87,7 @@ class ProfileInViewBinding private constructor(
      * mapBindings fills the array by index, and the primary constructor casts each slot to the
      * type the base class expects, so slot numbers and casts must stay in step with the layout.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 37, null, sViewsWithIds)

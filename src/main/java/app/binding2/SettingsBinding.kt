@@ -22,13 +22,13 @@ import com.evladex.daouoffice.setting.presentation.FontScale
  * header binding. Dirty bits: 0x1 normal, 0x2 bigger, 0x4 fontScaleView, 0x8 big, 0x10 header,
  * 0x20 view model, 0x40 full invalidate.
  */
-class SettingsBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : AbstractSettingsBinding(bindingComponent, view, bindings[3] as ConstraintLayout, bindings[1] as ConstraintLayout, bindings[5] as ConstraintLayout, bindings[8] as CustomHeaderViewBinding), ClickListener.ClickHandler {
+class SettingsBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : AbstractSettingsBinding(bindingComponent, view, bindings[3] as ConstraintLayout, bindings[1] as ConstraintLayout, bindings[5] as ConstraintLayout, bindings[8] as CustomHeaderViewBinding), ClickListener.ClickHandler {
 
     /**
      * mapBindings fills 9 slots. Slot 8 holds the included header's own binding, as described by
      * sIncludes.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, null))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, null))
 
     @JvmField
     val normalSwitchListener: NormalSwitchListener = NormalSwitchListener()

@@ -1,105 +1,98 @@
 package app.binding;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import org.robolectric.RuntimeEnvironment;
 
-import com.evladex.daouoffice.R;
+import com.evladex.daouoffice.AppTestRunner;
+import com.evladex.daouoffice.DataBinderMapperImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiFunction;
-
-import app.binding2.FiveTextBinding;
-import app.binding2.FooterButtonsBinding;
-import app.binding2.FormLayoutBinding;
-import app.binding2.FourTextCompactBinding;
-import app.binding2.SingleLayoutBinding;
-import app.binding2.TitleTextBindingImpl;
-import app.binding2.WebPageBinding;
-import app.binding2.WebViewBinding2;
-import app.binding2.WebViewBindingImpl;
 
 /**
- * Each layout named by the app's DataBinderMapperImpl inflates into the binding that the mapper
- * builds for its tag: every view field of the binding is found, and a bound value reaches its view.
- * The binding is built as the mapper's getDataBinder builds it for these layouts; the mapper itself
- * waits on bindings of other parts. The plain Application stands in for DaouOfficeApplication, which
- * is still out of the build.
+ * Every layout that the app's mappers name (their layout tables, as DataBindingUtil's lookup walks
+ * them) inflates through DataBindingUtil, in the running app, into its binding with every view
+ * field found; for a few bindings a value set on a variable shows in a TextView.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
 public class MapperLayoutsTest {
+    /** Layout, setter of a String variable: the value set must show in a TextView of the layout. */
+    private static final String[][] SHOWN = {
+            {"dialog_custom", "setTitle"}, {"dialog_custom", "setDetail"},
+            {"item_selector_listitem", "setStringValue"},
+    };
 
-    @Parameters(name = "{0}")
-    public static List<Object[]> layouts() {
-        return Arrays.asList(new Object[][] {
-                {"dialog_custom", R.layout.dialog_custom, (Factory) TitleTextBindingImpl::new},
-                {"dialog_agreement_location_service", R.layout.dialog_agreement_location_service, (Factory) FiveTextBinding::new},
-                {"dialog_alert_msg", R.layout.dialog_alert_msg, (Factory) FourTextCompactBinding::new},
-                {"dialog_choice_multi_user_type", R.layout.dialog_choice_multi_user_type, (Factory) FooterButtonsBinding::new},
-                {"activity_authenticator2", R.layout.activity_authenticator2, (Factory) FormLayoutBinding::new},
-                {"activity_update_app_proxy", R.layout.activity_update_app_proxy, (Factory) SingleLayoutBinding::new},
-                {"activity_addcon_webapp", R.layout.activity_addcon_webapp, (Factory) WebPageBinding::new},
-                {"activity_outside_webview", R.layout.activity_outside_webview, (Factory) WebViewBindingImpl::new},
-                {"activity_pop_webapp", R.layout.activity_pop_webapp, (Factory) WebViewBinding2::new},
-        });
-    }
-
-    interface Factory extends BiFunction<DataBindingComponent, View, ViewDataBinding> {
-    }
-
-    private final String name;
-    private final int layoutId;
-    private final Factory factory;
-
-    public MapperLayoutsTest(String name, int layoutId, Factory factory) {
-        this.name = name;
-        this.layoutId = layoutId;
-        this.factory = factory;
-    }
+    /**
+     * Its MaterialCalendarView (material-calendarview 1.4.3, the last one served) is built against the
+     * old support library (android.support.v4.view.ViewPager), which the build's libraries do not hold
+     * until that jar is jetified; any other failure of this layout still counts.
+     */
+    private static final String LIBRARY_GAP = "fragment_calendar_bottom_sheet";
 
     @Test
-    public void inflatesIntoItsBinding() throws Exception {
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        View root = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        assertEquals("layout/" + name + "_0", root.getTag());
-
-        ViewDataBinding binding = factory.apply(null, root);
-        assertSame(binding, DataBindingUtil.getBinding(root));
-        for (Class<?> type = binding.getClass(); type != ViewDataBinding.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isFinal(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
-                        && View.class.isAssignableFrom(field.getType())) {
-                    field.setAccessible(true);
-                    assertNotNull(name + ": view " + field.getName(), field.get(binding));
+    public void everyMapperLayoutInflatesIntoItsBinding() {
+        Context app = RuntimeEnvironment.getApplication();
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        List<String> failures = new ArrayList<>();
+        for (SparseIntArray table : new SparseIntArray[] {DataBinderMapperImpl.layoutIds,
+                com.evladex.daouoffice.common.menu.DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP,
+                com.evladex.daouoffice.common.extenstions.DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP}) {
+            for (int i = 0; i < table.size(); i++) {
+                String name = app.getResources().getResourceEntryName(table.keyAt(i));
+                try {
+                    ViewDataBinding binding = DataBindingUtil.inflate(inflater, table.keyAt(i),
+                            new FrameLayout(inflater.getContext()), false);
+                    if (binding == null) throw new AssertionError("no binding");
+                    for (Class<?> type = binding.getClass(); type != ViewDataBinding.class; type = type.getSuperclass()) {
+                        for (Field field : type.getDeclaredFields()) {
+                            if (!Modifier.isStatic(field.getModifiers()) && (View.class.isAssignableFrom(field.getType())
+                                    || ViewDataBinding.class.isAssignableFrom(field.getType()))) {
+                                field.setAccessible(true);
+                                if (field.get(binding) == null) throw new AssertionError("view " + field.getName());
+                            }
+                        }
+                    }
+                    for (String[] shown : SHOWN) {
+                        if (!shown[0].equals(name)) continue;
+                        String value = shown[1] + " value";
+                        binding.getClass().getMethod(shown[1], String.class).invoke(binding, value);
+                        binding.executePendingBindings();
+                        if (!shows(binding.getRoot(), value)) throw new AssertionError(shown[1] + " not shown");
+                    }
+                } catch (Throwable t) {
+                    for (; t.getCause() != null && !(t instanceof AssertionError); t = t.getCause()) { }
+                    if (LIBRARY_GAP.equals(name) && String.valueOf(t.getMessage()).contains("android.support.")) continue;
+                    failures.add(name + ": " + t + (t.getStackTrace().length > 0 ? " at " + t.getStackTrace()[0] : ""));
                 }
             }
         }
-        binding.executePendingBindings();
-        if (binding instanceof TitleTextBindingImpl) {
-            TitleTextBindingImpl title = (TitleTextBindingImpl) binding;
-            title.setTitle("Notice");
-            title.executePendingBindings();
-            assertEquals("Notice", ((TextView) title.titleView).getText().toString());
+        assertTrue(failures.size() + " failed:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
         }
+        return false;
     }
 }

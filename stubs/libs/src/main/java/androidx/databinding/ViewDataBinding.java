@@ -379,11 +379,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup group = (ViewGroup) view;
         String[] includeNames = includes != null && slot >= 0 ? includes.layouts[slot] : null;
+        int minInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (includeNames != null) {
-                int index = includeIndex(includeNames, child.getTag());
+                int index = includeIndex(includeNames, child.getTag(), minInclude);
                 if (index >= 0) {
+                    // A layout included twice fills its slots in order.
+                    minInclude = index + 1;
                     int includeSlot = includes.indexes[slot][index];
                     if (bindings[includeSlot] == null) {
                         bindings[includeSlot] = DataBindingUtil.bind(bindingComponent, child,
@@ -396,8 +399,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** The index in {@code names} of the layout whose root carries {@code tag} ("layout/name_0"). */
-    private static int includeIndex(String[] names, Object tag) {
+    /** The index in {@code names}, from {@code from} on, of the layout whose root carries {@code tag} ("layout/name_0"). */
+    private static int includeIndex(String[] names, Object tag, int from) {
         if (!(tag instanceof String)) {
             return -1;
         }
@@ -407,7 +410,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             return -1;
         }
         String name = text.substring(slash + 1, text.length() - 2);
-        for (int i = 0; i < names.length; i++) {
+        for (int i = from; i < names.length; i++) {
             if (name.equals(names[i])) {
                 return i;
             }
