@@ -28,13 +28,13 @@ import app.permission.NetworkStateLogger
  * loadingState, 0x8 userPassword, 0x10 model replaced, 0x20 full invalidate. Every view group mask
  * below contains both 0x10 and 0x20, so either one refreshes all views.
  */
-class LoginFragmentBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : FormBinding2(bindingComponent, view, bindings[4] as Button, bindings[7] as Button, bindings[9] as AppCompatButton, bindings[8] as AppCompatCheckBox, bindings[3] as ConstraintLayout, bindings[6] as ConstraintLayout, bindings[10] as ConstraintLayout, bindings[13] as ConstraintLayout, bindings[2] as AppCompatEditText, bindings[5] as AppCompatEditText, bindings[11] as AppCompatImageView, bindings[1] as AppCompatImageView, bindings[0] as ScrollView, bindings[12] as TextView), ClickListener.ClickHandler {
+class LoginFragmentBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : FormBinding2(bindingComponent, view, bindings[4] as Button, bindings[7] as Button, bindings[9] as AppCompatButton, bindings[8] as AppCompatCheckBox, bindings[3] as ConstraintLayout, bindings[6] as ConstraintLayout, bindings[10] as ConstraintLayout, bindings[13] as ConstraintLayout, bindings[2] as AppCompatEditText, bindings[5] as AppCompatEditText, bindings[11] as AppCompatImageView, bindings[1] as AppCompatImageView, bindings[0] as ScrollView, bindings[12] as TextView), ClickListener.ClickHandler {
 
     /**
      * mapBindings fills 15 slots, enough for the highest index 14. Slots 13 and 14 are located by
      * view id through sViewsWithIds.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds))
 
     @JvmField
     var mDirtyFlags = -1L

@@ -143,6 +143,8 @@ class LoginFragment :
         var keypadHeight = 0
 
         OnGlobalLayoutListener {
+            // the view may leave the window before onDestroyView removes this listener
+            if (binding == null) return@OnGlobalLayoutListener
             val displayHeight = binding!!.formScroll.rootView.height
             val rect = Rect()
             binding!!.formScroll.getWindowVisibleDisplayFrame(rect)

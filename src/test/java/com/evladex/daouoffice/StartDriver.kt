@@ -10,11 +10,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.login.LoginFragment
+import app.login.LoginServerFragment
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Runs the app the way Android starts it: the launcher activity from the manifest, then every
@@ -30,19 +34,27 @@ object StartDriver {
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
     }
 
-    /** Starts the launcher activity and follows the activities it starts; returns the last one. */
-    fun launch(maxSteps: Int = 10): Activity {
+    /** The last intent the driver took up (or stopped at, see `stopAt`). */
+    var lastIntent: Intent? = null
+
+    /**
+     * Starts the launcher activity and follows the activities it starts; returns the last one.
+     * With [stopAt] (an activity's simple name) it stops before starting that one (see [lastIntent]).
+     */
+    fun launch(maxSteps: Int = 10, stopAt: String? = null): Activity {
         var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         var current: Activity? = null
         repeat(maxSteps) {
+            lastIntent = intent
             @Suppress("UNCHECKED_CAST")
             val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
                 ?.let { android.content.ComponentName(it.packageName, it.name) }
-                ?: run { println("Started outside the app: $intent"); return current!! }
-            val type = Class.forName(component.className) as Class<Activity>
-            current = Robolectric.buildActivity(type, intent).setup().get()
-            var next = settle(current!!)
+            if (component == null) println("Started outside the app: $intent")
+            if (component != null && component.className.substringAfterLast('.') == stopAt) return current!!
+            if (component != null) current = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
+            // after a system screen (outside the app) the activity goes on: to a screen of its own or on to another activity
+            var next = if (component != null) settle(current!!) else settle(current!!, 30000) { fragments(current!!).isNotEmpty() }
             if (next == null && confirmConsent(current!!)) next = settle(current!!)
             next ?: return current!!
             intent = next
@@ -50,12 +62,67 @@ object StartDriver {
         return current!!
     }
 
+    /**
+     * Logs in through the screens as a new user does: the start reaches the server-address screen,
+     * [host] is typed into its field and submitted; on the account screen [user] and [password]
+     * are typed and the login button pressed; then the activities started in turn are followed
+     * (to the main screen). Returns the last activity; on a refused login, the login screen.
+     */
+    fun loginFromStart(user: String, password: String, host: String = "gw.stub.test", stopAt: String? = null): Activity {
+        val login = launch() as FragmentActivity
+        val server = fragment<LoginServerFragment>(login).binding!!
+        server.editText.setText(host)
+        server.buttonSecond.performClick()
+        return submitLogin(login, user, password, stopAt)
+    }
+
+    /** On the account screen of [login]: types [user] and [password], presses login, follows the activities started. */
+    fun submitLogin(login: FragmentActivity, user: String, password: String, stopAt: String? = null): Activity {
+        val form = fragment<LoginFragment>(login)
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        form.binding!!.emailInput.setText(user)
+        form.binding!!.passwordInput.setText(password)
+        form.binding!!.submitButton.performClick()
+        // a refusal shows a message; a pending step (password, OTP) replaces the form
+        return follow(login, stopAt) { !form.isAdded || ShadowAlertDialog.getLatestAlertDialog().let { it !== before && it.isShowing } }
+    }
+
+    /**
+     * Follows the activities started from [from] in turn and returns the last one (or the one
+     * before [stopAt]). On [from] it waits until [until] holds (the screen shows its answer) or
+     * an activity is started.
+     */
+    fun follow(from: Activity, stopAt: String? = null, maxSteps: Int = 10, until: () -> Boolean = { false }): Activity {
+        var current: Activity = from
+        repeat(maxSteps) {
+            val next = (if (current === from) settle(current, 30000, until) else settle(current, 5000)) ?: return current
+            lastIntent = next
+            if (next.component!!.className.substringAfterLast('.') == stopAt) return current
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            current = Robolectric.buildActivity(type, next).setup().get()
+        }
+        return current
+    }
+
+    /** Waits (draining the main looper) until a fragment of type [F] is shown in [activity]. */
+    inline fun <reified F : Fragment> fragment(activity: FragmentActivity): F {
+        val deadline = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }?.let { return it }
+            Thread.sleep(50)
+        }
+        error("${F::class.java.simpleName} not shown; screen: ${fragments(activity)} ${screenTexts(activity)}")
+    }
+
     /** Drains the main looper until an activity is started or nothing changes for a while. */
-    private fun settle(activity: Activity): Intent? {
-        val deadline = System.currentTimeMillis() + 20000
+    fun settle(activity: Activity, millis: Long = 20000, until: () -> Boolean = { false }): Intent? {
+        val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { return it }
+            if (until()) return null
             Thread.sleep(50)
         }
         return null
@@ -73,7 +140,9 @@ object StartDriver {
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     /** The texts of the visible views, in layout order (a hint where a field is empty). */
-    fun screenTexts(activity: Activity): List<String> = views(activity.window.decorView)
+    fun screenTexts(activity: Activity): List<String> = screenTexts(activity.window.decorView)
+
+    fun screenTexts(root: View): List<String> = views(root)
         .filter { it is TextView && it.isShown }
         .map { it as TextView }
         .mapNotNull { t -> t.text?.toString()?.takeIf { it.isNotBlank() } ?: t.hint?.toString()?.takeIf { it.isNotBlank() } }

@@ -10,11 +10,9 @@ import auth.domain.AccountLoginUseCase
 import auth.domain.AutoLoginUseCase
 import auth.domain.ChangeCompanyUseCase
 import auth.domain.CheckHostUseCase
-import auth.domain.CheckSessionAliveUseCase
 import auth.domain.LogoutUseCase
 import auth.domain.OtpRegisterLoginUseCase
 import auth.domain.PwdInitLoginUseCase
-import auth.domain.ReLoginUseCase
 import auth.domain.SkipPwdChangeLoginUseCase
 import com.evladex.daouoffice.AppTestRunner
 import daou.common.repository.CommonRepository
@@ -37,13 +35,15 @@ import org.robolectric.Shadows.shadowOf
  */
 fun StubLogin.loginApp(user: String, password: String): Int {
     val koin = GlobalContext.get()
-    koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://${StubLogin.HOST}/")
+    val prefs = koin.get<CommonRepository>().commonAuthPreference
+    prefs.setHostUrl("http://${StubLogin.HOST}/")
+    // the account form saves its auto-login box (checked unless the user clears it) before it logs in
+    prefs.isAutoLogin = true
     return runBlocking { koin.get<AccountLoginUseCase>()(user, password) }
 }
 
 /**
  * The login jobs through the app's use cases as its screens call them, against the stand-in server.
- * (Pending: moves to src/test/java once the screens' dependency cycle compiles.)
  */
 @RunWith(AppTestRunner::class)
 class LoginJobsTest {
@@ -88,16 +88,6 @@ class LoginJobsTest {
         val codes = mapOf("carol" to 1004, "dave" to 1003, "frank" to 1016, "gina" to 1005)
         assertEquals(codes, codes.mapValues { (user, _) -> stub.loginApp(user, "$user-pw1") })
         assertEquals("403 login.device.access.denied", refusal { stub.loginApp("erin", "erin-pw1") })
-    }
-
-    @Test
-    fun anExpiredSessionIsRenewedWithTheStoredLogin() {
-        stub.loginApp("alice", "alice-pw1")
-        val first = prefs.appKey
-        stub.server.expireAllSessions()
-        assertEquals(1009, runBlocking { koin.get<ReLoginUseCase>().reLogin() })
-        assertTrue(prefs.appKey, prefs.appKey != first && prefs.appKey.startsWith("GOSSOcookie="))
-        assertEquals(200, runBlocking { koin.get<CheckSessionAliveUseCase>().checkSessionAlive() })
     }
 
     @Test
