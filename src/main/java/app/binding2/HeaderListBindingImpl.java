@@ -167,7 +167,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
             TextViewBindingAdapter.setText(this.messageView, progressString1);
         }
         // Runs the header's pending work in the same pass, after this binding's own views.
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     @Override

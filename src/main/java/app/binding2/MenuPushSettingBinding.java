@@ -17,7 +17,9 @@ import app.setting.viewmodel.PushMenuViewModel;
  * (slots 1 to 16). It holds the screen's view model; the layout binds no expressions to it, so a
  * pass only runs the header's pending bindings.
  */
-public final class MenuPushSettingBinding extends ListItemLayoutBinding {
+public final class MenuPushSettingBinding extends ListItemLayoutBinding implements callback.ClickListener.ClickHandler {
+    // Each row toggles its module's push switch, told apart by the row's id.
+    private final callback.ClickListener mRowClick = new callback.ClickListener(this, 1);
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
@@ -98,6 +100,23 @@ public final class MenuPushSettingBinding extends ListItemLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+        if (rows == null) {
+            rows = new View[]{itemDndOtp, itemGuide, itemLayoutFaq, itemLayout4, itemLayout5, itemLayout6, itemLayout7,
+                    itemLayout8, itemLayout9, itemLayout10, itemLayout11, itemLayout12, itemLayout13, itemLayout14, itemLayout15, itemLayout16};
+            for (View row : rows) {
+                row.setOnClickListener(mRowClick);
+            }
+        }
         executeBindingsOn(customHeader);
+    }
+
+    private View[] rows;
+
+    @Override
+    public void onClick(int sourceId, View view) {
+        PushMenuViewModel viewModel = mFolderItem;
+        if (viewModel != null && view != null) {
+            viewModel.toggleNotification(view.getId());
+        }
     }
 }

@@ -285,7 +285,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
             CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, notificationOnlyChecked);
         }
         // Binds the included header in the same pass.
-        this.unreadCountLayout.executePendingBindings();
+        executeBindingsOn(this.unreadCountLayout);
     }
 
     @Override

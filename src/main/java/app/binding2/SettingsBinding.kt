@@ -330,7 +330,7 @@ class SettingsBinding private constructor(bindingComponent: DataBindingComponent
             fontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontScaleViewValue ?: FontScale.NORMAL.size())
         }
         // Runs the header's pending bindings on every pass, after this binding's views.
-        headerview.executePendingBindings()
+        executeBindingsOn(headerview)
     }
 
     companion object {

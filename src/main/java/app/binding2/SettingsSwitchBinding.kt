@@ -223,7 +223,7 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
         }
         // The header runs its own pending bindings on every pass, whatever this binding's bits
         // are.
-        this.headerBinding.executePendingBindings()
+        executeBindingsOn(this.headerBinding)
     }
 
     override fun hasPendingBindings(): Boolean {

@@ -33,6 +33,7 @@ import com.evladex.daouoffice.imageviewer.presentation.ImageCropActivity
 import com.evladex.daouoffice.main.presentation.MenuSettingActivity
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
+import com.evladex.daouoffice.setting.presentation.view.SettingSimplePasswordActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
@@ -176,6 +177,14 @@ internal class SyncStateObserver(
                     .show()
                 // Text sizes are applied to the dialog returned by show(), after its views exist.
                 TextUtils2.applyDialogTextSizes(customBuilder)
+            }
+            6 -> {
+                val act = external as SettingSimplePasswordActivity
+                // The password screen's result comes back through resultLauncher.
+                act.resultLauncher.launch(
+                    Intent(act, SimplePasswordActivity::class.java)
+                        .putExtra("mode", 3)
+                )
             }
             7 -> {
                 val act = external as SyncDetailSettingActivity

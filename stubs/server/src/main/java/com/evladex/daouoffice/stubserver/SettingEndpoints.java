@@ -1,5 +1,6 @@
 // Stand-in for the groupware server's mobile settings API (the app's SettingApi): each user's push
-// notification switches and the font size the mobile app shows. The OTP time and the GPS agreement
+// notification switches, the font size the mobile app shows, and the video-meeting personal-info
+// agreement (the app's AlnoMexApi, asked from the settings screen and the meeting room sheet). The OTP time and the GPS agreement
 // are served by AuthEndpoints and TodayEndpoints.
 package com.evladex.daouoffice.stubserver;
 
@@ -28,6 +29,8 @@ final class SettingEndpoints {
         s.authRoute("GET", "api/user/mobile/notisetting", SettingEndpoints::notiSetting);
         s.authRoute("POST", "api/user/mobile/notisetting", SettingEndpoints::saveNotiSetting);
         s.authRoute("PUT", "api/user/config/mobile/font/{fontSize}", SettingEndpoints::fontSize);
+        s.authRoute("GET", "api/meeting/agreement", SettingEndpoints::meetingAgreement);
+        s.authRoute("POST", "api/meeting/agreement", SettingEndpoints::setMeetingAgreement);
     }
 
     /** Push settings by user id; a user who never saved any has every switch on. */
@@ -77,5 +80,37 @@ final class SettingEndpoints {
         Map<Long, String> sizes = req.server().state("setting.font", ConcurrentHashMap::new);
         sizes.put(req.user().id, size);
         return ok();
+    }
+
+    /** When each user agreed to the meeting's use of personal info (absent: not agreed). */
+    private static Map<Long, String> meetingAgreements(StubServer s) {
+        return s.state("setting.meetingAgreement", ConcurrentHashMap::new);
+    }
+
+    private static JsonObject meetingAgreementOf(StubServer.Request req) {
+        String agreedAt = meetingAgreements(req.server()).get(req.user().id);
+        JsonObject o = new JsonObject();
+        o.addProperty("agreement", agreedAt != null);
+        o.addProperty("agreedAt", agreedAt);
+        return o;
+    }
+
+    private static StubServer.Response meetingAgreement(StubServer.Request req) {
+        return ok(meetingAgreementOf(req));
+    }
+
+    /** Query agreement=true|false: records the agreement with its time, or withdraws it. */
+    private static StubServer.Response setMeetingAgreement(StubServer.Request req) {
+        String agreement = req.query.get("agreement");
+        if (!"true".equals(agreement) && !"false".equals(agreement)) {
+            return error(400, req.msg("동의 값이 없습니다.", "The agreement value is missing."), "common.param.invalid");
+        }
+        if (agreement.equals("true")) {
+            meetingAgreements(req.server()).put(req.user().id,
+                    java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        } else {
+            meetingAgreements(req.server()).remove(req.user().id);
+        }
+        return ok(meetingAgreementOf(req));
     }
 }
