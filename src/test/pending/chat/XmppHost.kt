@@ -56,6 +56,8 @@ class XmppHost : AutoCloseable {
             environment() += mapOf("PROSODY_DIR" to dir.path, "XMPP_DOMAIN" to domain, "XMPP_C2S_PORT" to "5222",
                 "XMPP_COMPONENT" to "sender.$domain", "XMPP_COMPONENT_PORT" to "$componentPort", "XMPP_SECRET" to "s3cret")
         }.redirectErrorStream(true).redirectOutput(File(dir, "prosody.out")).start()
+        // a test JVM that is ended early must not leave prosody holding the fixed port
+        Runtime.getRuntime().addShutdownHook(Thread { prosody.destroy() })
         waitForPort(5222)
         waitForPort(componentPort)
         SmackConfiguration.getVersion()
