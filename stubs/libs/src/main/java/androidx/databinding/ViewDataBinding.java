@@ -124,9 +124,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    /** Runs the pending bindings now. An included binding hands this to the one that holds it. */
+    /**
+     * Runs the pending bindings now. An included binding hands this to the one that holds it, except
+     * while that one is running its own pass: the app's bindings call this on their includes from
+     * executeBindings, where the runtime's executeBindingsOn runs the include at once.
+     */
     public void executePendingBindings() {
-        if (mContainingBinding != null) {
+        if (mContainingBinding != null && !mContainingBinding.mIsExecutingPendingBindings) {
             mContainingBinding.executePendingBindings();
         } else {
             executeBindingsInternal();
