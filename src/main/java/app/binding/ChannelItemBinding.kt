@@ -18,7 +18,7 @@ class ChannelItemBinding : CardItemBinding {
     var mDirtyFlags: Long = 0
 
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         rootLayout: ConstraintLayout,
         contentLayout: ConstraintLayout,

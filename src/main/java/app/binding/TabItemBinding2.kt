@@ -20,7 +20,7 @@ class TabItemBinding2 : TabItemBinding {
      */
     var mDirtyFlags: Long = 0
 
-    constructor(bindingComponent: DataBindingComponent, root: View, textTitle: TextView, iconView: ImageView, subtitleView: TextView, container: ConstraintLayout, badgeView: AppCompatTextView) : super(bindingComponent, root, textTitle, iconView, subtitleView, container, badgeView) {}
+    constructor(bindingComponent: DataBindingComponent?, root: View, textTitle: TextView, iconView: ImageView, subtitleView: TextView, container: ConstraintLayout, badgeView: AppCompatTextView) : super(bindingComponent, root, textTitle, iconView, subtitleView, container, badgeView) {}
 
     override fun setPresenter(presenter: BottomTabItem?) {
         this.mPresenter = presenter

@@ -28,7 +28,7 @@ class DesignAdapter(
         return DesignViewHolder(
             DataBindingUtil.inflate<TabItemBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.item_bottom_tab, null, false))
+                R.layout.item_bottom_tab, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

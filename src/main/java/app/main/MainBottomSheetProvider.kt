@@ -22,7 +22,7 @@ class MainBottomSheetProvider(
             }
             else -> {
                 return activity.binding!!.run {
-                    BottomSheetBehavior.from(tabHeader.footerLayout)
+                    BottomSheetBehavior.from(tabHeader.deptLayout)
                 }
             }
         }
