@@ -23,4 +23,19 @@ class StartPathTest {
         assertEquals("LoginActivity", screen.javaClass.simpleName)
         assertTrue(StartDriver.fragments(screen).toString(), "LoginServerFragment" in StartDriver.fragments(screen))
     }
+
+    @Test
+    fun loginThroughTheScreensReachesTheMainScreenWithTodayAndItsTabs() {
+        val stub = auth.StubLogin.start()
+        try {
+            StartDriver.grantPermissions()
+            val screen = StartDriver.loginFromStart("alice", "alice-pw1")
+            assertEquals("MainActivity", screen.javaClass.simpleName)
+            assertTrue(StartDriver.fragments(screen).toString(), "TodayFragment" in StartDriver.fragments(screen))
+            val texts = StartDriver.screenTexts(screen)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Stub Company", "Messenger", "Organization", "Notifications")))
+        } finally {
+            stub.stop()
+        }
+    }
 }
