@@ -108,8 +108,7 @@ class SettingJobsTest {
         val binding = settings.binding as SettingBinding
         assertTrue(binding.notifySwitch.isChecked)
         binding.notifySwitch.performClick()
-        waitFor("push off on the server") { !serverSetting().usePush }
-        assertFalse(prefs.pushPreference.usePush)
+        waitFor("push off on the server and the device") { !serverSetting().usePush && !prefs.pushPreference.usePush }
         // with push off the push rows only explain why
         settings.row(R.id.cl_push_menu).performClick()
         assertEquals(null, shadowOf(settings).nextStartedActivity)
