@@ -3,6 +3,7 @@ package app.dialog3
 import android.app.Dialog
 import androidx.databinding.ViewDataBinding
 import app.selector.SelectorDialogFragment
+import app.attachfile.SwitchFunction0
 import androidx.lifecycle.Observer
 import analytics.AnalyticsConfig
 import app.binding2.RefreshListBinding2
@@ -54,7 +55,7 @@ class TodayFragment : NamedBindingFragment<ViewDataBinding, TodayViewModel>(R.la
             lifecycleOwner = viewLifecycleOwner
             // Applies the view model now, before the header and refresh listener are set up.
             executePendingBindings()
-            includedHeader.showSecondaryIconAction(2131755996,R.drawable.ic_primary,this@TodayFragment::showCompanyPickDialog,R.drawable.ic_common_expand_arrow,this@TodayFragment::showCompanyPickDialog2)
+            includedHeader.showSecondaryIconAction(2131755996,R.drawable.ic_primary,{ SwitchFunction0(this@TodayFragment, 23)() },R.drawable.ic_common_expand_arrow,this@TodayFragment::showCompanyPickDialog2)
             swipeRefresh.setOnRefreshListener(this@TodayFragment::onRefresh)
         }
     }

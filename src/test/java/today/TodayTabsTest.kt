@@ -1,0 +1,166 @@
+package today
+
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.RefreshListBinding2
+import app.binding2.TodayEhrBinding
+import app.dialog3.ItemMoveTouchCallback
+import app.dialog3.TodayFragment
+import app.feed.category.WebCategory
+import app.menu.BottomTabItem
+import app.webapps.WebappsFragment
+import auth.StubLogin
+import auth.loginApp
+import com.evladex.daouoffice.AppTestRunner
+import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.today.presentation.TodaySettingActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import today.remote.TodayApi
+
+/**
+ * The today tab and the web tab from the app's start, as a user goes: a stored login against the
+ * stand-in, the start to the main screen, then the cards, buttons and tabs of the screen.
+ */
+@RunWith(AppTestRunner::class)
+class TodayTabsTest {
+    private lateinit var stub: StubLogin
+
+    @Before
+    fun start() {
+        stub = StubLogin.start()
+        // alice's company uses mobile attendance and has the attendance app (the EHR card)
+        val settings = stub.server.company(1).settings
+        settings.add("mobileConfig", JsonObject().apply { addProperty("useAttndAllowMobile", true) })
+        settings.getAsJsonArray("menus").add(JsonParser.parseString(
+            """{"id":20,"appName":"ehr","name":"Attendance","enName":"Attendance","url":"/app/ehr","systemMenu":false,"seq":10}"""))
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun idle(millis: Long = 3000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
+        }
+    }
+
+    private fun startMain(): MainActivity {
+        stub.loginApp("alice", "alice-pw1")
+        StartDriver.grantPermissions()
+        return StartDriver.launch() as MainActivity
+    }
+
+    private fun today(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single()
+
+    /** The card list laid out as on a tall screen. */
+    private fun cards(today: TodayFragment): RecyclerView {
+        val rv = (today.binding as RefreshListBinding2).recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 30000)
+        return rv
+    }
+
+    private fun texts(v: View) = StartDriver.views(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    private fun ehr(today: TodayFragment) = StartDriver.views(cards(today))
+        .mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<TodayEhrBinding>().single()
+
+    /** The attendance the server holds for alice today. */
+    private fun serverAttendance() = runBlocking { stub.login("alice", "alice-pw1", "probe").api<TodayApi>().getAttendanceInfo().data }
+
+    @Test
+    fun cardsShowTheServersItemsAndClockInOutIsRecordedAndShown() {
+        val main = startMain()
+        val today = today(main)
+        until("cards") { texts(cards(today)).contains("Weekly plan") }
+        val shown = texts(cards(today))
+        // the server's mail of today and yesterday's unread inbox mail; the approval documents waiting; today's events
+        assertTrue(shown.toString(), shown.containsAll(listOf("Attendance", "Weekly plan", "Minutes", "Leave request", "Team meeting")))
+        assertTrue(shown.toString(), "Lunch menu" !in shown) // already read
+        assertEquals(null, serverAttendance().workInTime)
+
+        ehr(today).clockInView.performClick()
+        until("clock-in") { serverAttendance().workInTime != null && ehr(today).textView4.text.matches(Regex("\\d\\d:\\d\\d")) }
+        assertEquals(false, ehr(today).clockInView.isEnabled) // clocked in once a day
+
+        ehr(today).clockOutView.performClick()
+        until("clock-out") { serverAttendance().workOutTime != null && ehr(today).textView8.text.matches(Regex("\\d\\d:\\d\\d")) }
+    }
+
+    @Test
+    fun cardOrderEditedInTheSettingScreenIsKeptAndShown() {
+        val main = startMain()
+        val today = today(main)
+        until("cards") { today.adapter.itemCount > 2 }
+        val before = today.adapter.currentList.map { it.appName }
+        (today.binding as RefreshListBinding2).includedHeader.iconView3.performClick()
+        val setting = Robolectric.buildActivity(TodaySettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rv = StartDriver.views(setting.window.decorView).filterIsInstance<RecyclerView>().single()
+        until("order list") { rv.adapter!!.itemCount == before.size }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 30000)
+        // the drag of the first card onto the second, as ItemTouchHelper reports it
+        ItemMoveTouchCallback(setting.adapter).onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
+        setting.onBackPressed()
+        idle(1000)
+        today.onResume()
+        val expected = listOf(before[1], before[0]) + before.drop(2)
+        until("new order") { today.adapter.currentList.map { it.appName } == expected }
+    }
+
+    @Test
+    fun webMenuTabOpensTheServersPageInTheWebView() {
+        // alice put Mail in her tab bar (the personal menu the server keeps)
+        stub.server.company(1).settings.getAsJsonArray("menus").forEach { it.asJsonObject.addProperty("systemMenu", true) }
+        val put = """{"menuLayer":[{"id":11,"appName":"mail","seq":0}],"bottomBar":[{"id":11,"appName":"mail","seq":4}]}"""
+        stub.login("alice", "alice-pw1", "other").client.newCall(Request.Builder().url("http://gw.stub.test/api/mobile/data/personalMenu")
+            .put(put.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val main = startMain()
+        val tabs = main.binding!!.bottomNavigation.binding.tabList
+        val items = (tabs.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { it as BottomTabItem }
+        val mail = items.indexOfFirst { it.appName == "mail" }
+        assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), mail >= 0 && items[mail].type is WebCategory)
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        tabs.layout(0, 0, 2000, 200)
+        val row = tabs.findViewHolderForAdapterPosition(mail)!!.itemView
+        (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
+        val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
+        // the app key's web view, shown on the page, was sent the server's page (Robolectric's web view loads nothing itself)
+        until("page load") { web.webViewCache.current?.webView?.parent != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
+        assertEquals(listOf("app/mail"), web.webViewCache.sessions.keys.toList())
+        val url = web.viewModel.openInternalUrlEvent.value!!
+        assertEquals("http://gw.stub.test/app/mail", url)
+        // what the web view fetches with its cookies: alice's mail page, not the login page
+        val cookie = CookieManager.getInstance().getCookie(url)
+        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookie ?: "").build()).execute().use { it.body!!.string() }
+        assertTrue(page, "<h1 id=\"app\">mail</h1>" in page && "Alice" in page)
+    }
+}
