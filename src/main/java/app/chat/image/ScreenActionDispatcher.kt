@@ -209,9 +209,12 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
                 (arg as WebappDialogFragment).dismiss()
             }
             28 -> {
+                // 0 names no text: it removes the progress dialog shown (LogoutViewModel's "프로그래스바 삭제")
+                if (source == 0) (target as Ref.ObjectRef<Dialog?>).element?.dismiss() else {
                 val dialog: Dialog = TitleItem((arg as KoinBindingFragment<*, *>).requireContext(), source as Int?)
                 (target as Ref.ObjectRef<Dialog?>).element = dialog
                 dialog.show()
+                }
             }
             else -> {
                 val status = source as FileLoadingStatus

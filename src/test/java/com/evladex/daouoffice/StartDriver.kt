@@ -54,7 +54,9 @@ object StartDriver {
             if (component != null && component.className.substringAfterLast('.') == stopAt) return current!!
             if (component != null) current = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
             // after a system screen (outside the app) the activity goes on: to a screen of its own or on to another activity
-            var next = if (component != null) settle(current!!) else settle(current!!, 30000) { fragments(current!!).isNotEmpty() }
+            // a consent screen waits for its confirm button, not for the time-out
+            var next = if (component != null) settle(current!!) { consentButton(current!!) != null }
+                else settle(current!!, 30000) { fragments(current!!).isNotEmpty() }
             if (next == null && confirmConsent(current!!)) next = settle(current!!)
             next ?: return current!!
             intent = next
@@ -96,6 +98,8 @@ object StartDriver {
         var current: Activity = from
         repeat(maxSteps) {
             val next = (if (current === from) settle(current, 30000, until) else settle(current, 5000)) ?: return current
+            // a system screen (outside the app): the activity goes on by itself
+            if (next.component == null) { println("Started outside the app: $next"); return@repeat }
             lastIntent = next
             if (next.component!!.className.substringAfterLast('.') == stopAt) return current
             @Suppress("UNCHECKED_CAST")
@@ -128,13 +132,12 @@ object StartDriver {
         return null
     }
 
-    private fun confirmConsent(activity: Activity): Boolean {
-        val button = views(activity.window.decorView).firstOrNull { v ->
-            v.isShown && v.isClickable && v.id != View.NO_ID &&
-                runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("").contains("confirm")
-        } ?: return false
-        return button.performClick()
+    private fun consentButton(activity: Activity): View? = views(activity.window.decorView).firstOrNull { v ->
+        v.isShown && v.isClickable && v.id != View.NO_ID &&
+            runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("").contains("confirm")
     }
+
+    private fun confirmConsent(activity: Activity): Boolean = consentButton(activity)?.performClick() ?: false
 
     fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()

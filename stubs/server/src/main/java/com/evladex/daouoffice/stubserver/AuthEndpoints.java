@@ -68,7 +68,10 @@ final class AuthEndpoints {
         s.route("POST", "sso/login", AuthEndpoints::ssoLogin);
     }
 
-    /** LoginConfigData: on-premise server (isService false), plain http, no outside login. */
+    /**
+     * LoginConfigData: on-premise server (isService false), plain http, no outside login; a
+     * company whose site is the requested host adds its own (e.g. its outside login page).
+     */
     private static StubServer.Response loginConfig(StubServer.Request req) {
         JsonObject data = new JsonObject();
         data.addProperty("isService", false);
@@ -76,7 +79,15 @@ final class AuthEndpoints {
         data.addProperty("scope", "all");
         data.addProperty("useOutSideLogin", false);
         data.addProperty("outSideLoginUrl", "");
-        return ok(merge(data, req.server().seedSection("loginConfig")));
+        merge(data, req.server().seedSection("loginConfig"));
+        String host = String.valueOf(req.header("Host")).replaceFirst(":\\d+$", "");
+        for (StubServer.User u : req.server().users()) {
+            StubServer.Company c = req.server().company(u.companyId);
+            if (c != null && host.equalsIgnoreCase(c.siteUrl)) {
+                return ok(merge(data, object(c.settings, "loginConfig")));
+            }
+        }
+        return ok(data);
     }
 
     /**
@@ -160,7 +171,7 @@ final class AuthEndpoints {
                     "login.message.invalid_login_info");
         }
         String deviceId = str(body, "deviceId", "");
-        if (blockedDevices(s).contains(user.loginId + "/" + deviceId)) {
+        if (blockedDevices(s).contains(user.loginId + "/" + deviceId) || blockedDevices(s).contains(user.loginId)) {
             return error(423, req.msg("차단된 기기입니다.", "This device is blocked."), "login.device.blocked");
         }
         if (!user.mobileAccessible && !"approve".equals(accessStatus(s, user.loginId, deviceId))) {
@@ -329,13 +340,19 @@ final class AuthEndpoints {
         user.redirect = null;
     }
 
-    /** OTP devices registered by each user: login id to device ids. */
+    /** OTP devices registered by each user: login id to device ids (the seed's mobileOtp.devices first). */
     static Set<String> otpDevices(StubServer s, StubServer.User user) {
         Map<String, Set<String>> all = s.state("auth.otpDevices", ConcurrentHashMap::new);
-        return all.computeIfAbsent(user.loginId, k -> ConcurrentHashMap.newKeySet());
+        return all.computeIfAbsent(user.loginId, k -> {
+            Set<String> set = ConcurrentHashMap.newKeySet();
+            for (JsonElement e : array(object(s.seedSection("mobileOtp"), "devices"), k)) {
+                set.add(e.getAsString());
+            }
+            return set;
+        });
     }
 
-    /** Devices refused at login ("loginId/deviceId"), from the seed's blockedDevices. */
+    /** Devices refused at login ("loginId/deviceId", or "loginId": every device), from the seed's mobileAccess.blocked. */
     static Set<String> blockedDevices(StubServer s) {
         return s.state("auth.blocked", () -> {
             Set<String> set = ConcurrentHashMap.newKeySet();
@@ -416,7 +433,7 @@ final class AuthEndpoints {
         return ok();
     }
 
-    /** The user's Google OTP secret (Base32, 160 bits), made on first request. */
+    /** The user's Google OTP secret (Base32, 160 bits): the seed's mobileOtp.googleSecrets, else made on first request. */
     private static StubServer.Response googleOtpSecret(StubServer.Request req) {
         return ok(googleSecret(req.server(), req.user()));
     }
@@ -424,6 +441,10 @@ final class AuthEndpoints {
     static String googleSecret(StubServer s, StubServer.User user) {
         Map<String, String> secrets = s.state("auth.googleOtp", ConcurrentHashMap::new);
         return secrets.computeIfAbsent(user.loginId, k -> {
+            String seeded = str(object(s.seedSection("mobileOtp"), "googleSecrets"), k, "");
+            if (!seeded.isEmpty()) {
+                return seeded;
+            }
             byte[] b = new byte[20];
             new SecureRandom().nextBytes(b);
             return base32Encode(b);
