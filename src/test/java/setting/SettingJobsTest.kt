@@ -12,7 +12,7 @@ import app.binding2.SelectableItemBinding
 import app.binding2.SettingBinding
 import app.setting.viewmodel.SettingViewModel
 import auth.StubLogin
-import auth.domain.AccountLoginUseCase
+import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.StartDriver
@@ -44,18 +44,24 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ConcurrentHashMap
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.binding2.HomeFragmentBinding
+import app.common.ui.DialogButtonsItem
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.auth.presentation.view.AccessConfirmActivity
+import com.evladex.daouoffice.setting.presentation.FontScale
+import org.robolectric.shadows.ShadowDialog
 import password.ChatTimeModel
-
-/** Logs in through the app's own login use case, as LoginFragment does. */
-private fun StubLogin.loginApp(user: String, password: String): Int {
-    val koin = GlobalContext.get()
-    koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://${StubLogin.HOST}/")
-    return runBlocking { koin.get<AccountLoginUseCase>()(user, password) }
-}
 
 /** The settings jobs as a user runs them, after a login against the stand-in server. */
 @RunWith(AppTestRunner::class)
 class SettingJobsTest {
+    companion object {
+        /** The Application the process lifecycle follows. */
+        private var attachedTo: android.app.Application? = null
+    }
     private lateinit var stub: StubLogin
     private val prefs get() = GlobalContext.get().get<CommonRepository>()
 
@@ -64,6 +70,28 @@ class SettingJobsTest {
         stub = StubLogin.start()
         stub.loginApp("alice", "alice-pw1")
         StartDriver.grantPermissions()
+        newProcess()
+    }
+
+    /**
+     * The process lifecycle as a new process has it: no activity started yet, following this
+     * test's Application, with its lock observer only. (Robolectric keeps androidx's process-wide
+     * singletons from test to test, and androidx.startup attaches the owner in the first test only.)
+     */
+    private fun newProcess() {
+        val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        fun set(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set("startedCounter", 0); set("resumedCounter", 0); set("pauseSent", true); set("stopSent", true)
+        set("registry", LifecycleRegistry(owner))
+        if (attachedTo !== StartDriver.app) {
+            attachedTo = StartDriver.app
+            ProcessLifecycleOwner::class.java.getDeclaredMethod("attach\$lifecycle_process_release", android.content.Context::class.java)
+                .invoke(owner, StartDriver.app)
+        } else {
+            owner.lifecycle.let { (it as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE) }
+        }
+        owner.lifecycle.addObserver(GlobalContext.get().get<com.evladex.daouoffice.AppLifeCycleObserver>())
     }
 
     @After
@@ -87,10 +115,7 @@ class SettingJobsTest {
         return show(type, intent)
     }
 
-    /** Every activity shown so far, to send the app to the background as the user leaving it does. */
-    private val shown = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
-    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { shown += it }.setup().get()
+    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
 
     /** The settings home, as the main screen's settings entry opens it. */
     private fun openSettings(): SettingActivity =
@@ -138,6 +163,24 @@ class SettingJobsTest {
     }
 
     @Test
+    fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
+        val main = StartDriver.launch() as MainActivity
+        (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
+        val settings = next(main, SettingActivity::class.java)
+        settings.row(R.id.cl_font_size_settings).performClick()
+        val font = next(settings, FontScaleActivity::class.java)
+        font.findViewById<View>(R.id.rbBigger).performClick()
+        waitFor("font saved") { font.createViewModel().biggerSelectedLive.value == true }
+        assertEquals(FontScale.BIGGER.size(), font.createViewModel().fontScaleView.value)
+        assertEquals("BIGGER", stub.server.state("setting.font") { ConcurrentHashMap<Long, String>() }[101L])
+        assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
+        // the next start's login reads the size back from the server's mobile config
+        newProcess()
+        assertTrue(StartDriver.launch() is MainActivity)
+        assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
+    }
+
+    @Test
     fun otpCodeFromTheServerTimeWithItsCountdown() {
         val settings = openSettings()
         settings.row(R.id.cl_one_time_password).performClick()
@@ -147,6 +190,114 @@ class SettingJobsTest {
         assertTrue(vm.otpCode.value!!, vm.otpCode.value!!.matches(Regex("\\d{3} \\d{3}")))
         assertTrue(StartDriver.screenTexts(otp).toString(), vm.otpCode.value in StartDriver.screenTexts(otp))
         waitFor("countdown running") { (vm.remainingSeconds.value ?: 0) in 1..60 }
+    }
+
+    private fun enterPin(lock: SimplePasswordActivity, pin: String) {
+        val pad = lock.binding as PinPadBinding
+        val keys = mapOf('1' to pad.textView17, '2' to pad.textView18, '3' to pad.textView9, '4' to pad.textView10,
+            '5' to pad.textView11, '6' to pad.textView12, '7' to pad.textView8, '8' to pad.textView13,
+            '9' to pad.textView14, '0' to pad.textView16)
+        pin.forEach { keys.getValue(it).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the simple-password screen from the settings home and sets [pin] through the pin pad. */
+    private fun setPin(pin: String): SettingSimplePasswordActivity {
+        val settings = openSettings()
+        settings.row(R.id.cl_password).performClick()
+        val setting = next(settings, SettingSimplePasswordActivity::class.java)
+        setting.binding!!.notifySwitch.performClick()
+        // the pin pad in set mode: the new PIN twice
+        val set = next(setting, SimplePasswordActivity::class.java)
+        enterPin(set, pin)
+        enterPin(set, pin)
+        assertTrue(set.isFinishing)
+        shadowOf(setting).receiveResult(shadowOf(setting).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        waitFor("lock on") { prefs.featurePreference.useSimplePwd }
+        assertEquals(true, setting.createViewModel().simplePwdLiveData.value)
+        return setting
+    }
+
+    /**
+     * The app started again as after its process ended: the launcher and the stored login are
+     * followed until the lock screen is started. The screen reached before it, and the lock's intent.
+     */
+    private fun restart(): Pair<Activity, Intent?> {
+        newProcess()
+        val before = StartDriver.launch(stopAt = SimplePasswordActivity::class.java.simpleName)
+        return before to StartDriver.lastIntent?.takeIf { it.component?.className == SimplePasswordActivity::class.java.name }
+    }
+
+    /** Follows the screens the start opens in turn from [from] (the consent confirmed, system screens left outside) to the main screen. */
+    private fun toMain(from: Activity): Activity {
+        var screen = from
+        repeat(6) {
+            if (screen is MainActivity) return screen
+            if (screen is AccessConfirmActivity) StartDriver.confirmConsent(screen)
+            val next = StartDriver.settle(screen, 30000)
+            @Suppress("UNCHECKED_CAST")
+            if (next?.component != null) screen = show(Class.forName(next.component!!.className) as Class<Activity>, next)
+        }
+        return screen
+    }
+
+    private fun joinWifi(ssid: String?) {
+        val cm = StartDriver.app.getSystemService(android.net.ConnectivityManager::class.java)
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        if (ssid != null) shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val info = org.robolectric.shadows.ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(ssid ?: "<unknown ssid>")
+        shadowOf(StartDriver.app.getSystemService(android.net.wifi.WifiManager::class.java)).setConnectionInfo(info)
+    }
+
+    @Test
+    fun simplePasswordLocksTheNextStartUntilTheRightPin() {
+        setPin("2580")
+        val (before, lockIntent) = restart()
+        val lock = show(SimplePasswordActivity::class.java, lockIntent ?: throw AssertionError("no lock screen"))
+        assertEquals(2, lock.intent.getIntExtra("mode", 0))
+        enterPin(lock, "1111")
+        assertFalse(lock.isFinishing)
+        assertEquals(lock.getString(R.string.simple_password_wrong), (lock.createViewModel() as ChatTimeModel).prompt.value)
+        enterPin(lock, "2580")
+        assertTrue(lock.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+        // the start goes on under the lock to the main screen
+        assertEquals("from ${before.javaClass.simpleName}", MainActivity::class.java.name, toMain(before).javaClass.name)
+    }
+
+    @Test
+    fun aTrustedWifiSkipsTheLockOnlyWhileConnected() {
+        joinWifi("Office")
+        val setting = setPin("1357")
+        setting.findViewById<View>(R.id.activity_setting_simple_password_view16).performClick()
+        waitFor("Office in the trusted list") { setting.createViewModel().ssidLiveData.value?.any { it.ssid == "Office" } == true }
+        assertEquals(null, restart().second)
+        joinWifi(null)
+        assertTrue(restart().second != null)
+    }
+
+    @Test
+    fun locationAgreementIsGivenAndWithdrawnOnTheServer() {
+        val settings = openSettings()
+        settings.row(R.id.cl_gps_service).performClick()
+        val gps = next(settings, LocationAgreementSettingActivity::class.java)
+        val agreements = stub.server.state<MutableMap<Long, String>>("today.gpsAgreements") { ConcurrentHashMap() }
+        val binding = gps.binding as DayListItemBinding
+        // tick the box, then save: the stored agreement flips
+        fun save() {
+            repeat(2) { if (gps.createViewModel().gps.value != true) binding.checkBox.performClick() }
+            binding.textView1.performClick()
+        }
+        save()
+        waitFor("agreed on the server") { agreements[101L] != null && prefs.featurePreference.isAgreeGpsCollect }
+        assertEquals(prefs.featurePreference.getAgreementGpsAt(), gps.createViewModel().agreementGpsAt.value)
+        val agreedDialog = ShadowDialog.getLatestDialog()
+        save()
+        waitFor("withdrawal asked") { ShadowDialog.getLatestDialog().let { it !== agreedDialog && it.isShowing } }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("withdrawn on the server") { agreements[101L] == null && !prefs.featurePreference.isAgreeGpsCollect }
     }
 
     @Test
@@ -167,12 +318,37 @@ class SettingJobsTest {
         assertEquals(time.createViewModel().pushStartTime, prefs.pushPreference.pushStartTime)
         // chat-push preview choice (the row shows only while chat push is on)
         settings.row(R.id.ll_version_info).performClick()
-        next(settings, ChatPushSettingActivity::class.java)
+        next(settings, ChatPushSettingActivity::class.java).findViewById<View>(R.id.radioOnlyName).performClick()
+        assertEquals("NAME_ONLY", prefs.pushPreference.chatPushType)
         // the permission overview and the today order open from their rows
         settings.row(R.id.cl_access_permission_contents).performClick()
         next(settings, AccessPermissionActivity::class.java)
     }
 
+
+    @Test
+    fun meetingAgreementIsRecordedAndWithdrawnOnTheServer() {
+        val settings = openSettings()
+        settings.row(R.id.cl_go_talk).performClick()
+        val meeting = next(settings, AlnoMexAgreementSettingActivity::class.java)
+        val vm = meeting.createViewModel()
+        val agreements = stub.server.state<MutableMap<Long, String>>("setting.meetingAgreement") { ConcurrentHashMap() }
+        val binding = meeting.binding as SelectableItemBinding
+        fun tickAndSave() {
+            repeat(2) { if (vm.savingLive.value != true) binding.checkBox.performClick() }
+            binding.txtSetting.performClick()
+        }
+        waitFor("agreement loaded") { vm.agreedLive.value == false }
+        tickAndSave()
+        waitFor("agreed") { vm.agreedLive.value == true && agreements.containsKey(101L) }
+        assertTrue(vm.agreedAtLive.value!!.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")))
+        // withdrawing asks first
+        tickAndSave()
+        val ask = ShadowDialog.getLatestDialog() as DialogButtonsItem
+        assertTrue(agreements.containsKey(101L))
+        ask.binding.valueText.performClick()
+        waitFor("withdrawn") { vm.agreedLive.value == false && !agreements.containsKey(101L) }
+    }
 
     @Test
     fun doubleTapOnTheLanguageRowOpensDeveloperOptions() {

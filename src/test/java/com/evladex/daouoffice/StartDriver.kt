@@ -128,7 +128,7 @@ object StartDriver {
         return null
     }
 
-    private fun confirmConsent(activity: Activity): Boolean {
+    fun confirmConsent(activity: Activity): Boolean {
         val button = views(activity.window.decorView).firstOrNull { v ->
             v.isShown && v.isClickable && v.id != View.NO_ID &&
                 runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("").contains("confirm")

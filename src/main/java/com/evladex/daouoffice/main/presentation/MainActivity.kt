@@ -129,6 +129,8 @@ class MainActivity : MVVMActivity<MainPagerBinding, MainViewModel>(R.layout.acti
         popupEvent.observe(this@MainActivity, MainTabHandler(this@MainActivity, 10)::invoke)
         badgeCountEvent.observe(this@MainActivity, MainTabHandler(this@MainActivity, 3)::invoke)
         objectEvent7.observe(this@MainActivity, MainNavigationObserver(this@MainActivity, 2))
+        // The slide menu's header opens the settings.
+        headerClickEvent.observe(this@MainActivity, MainNavigationObserver(this@MainActivity, 0))
         shortcutClickEvent.observe(this@MainActivity, MainActivityNavigator(this@MainActivity, 2))
         openHelpEvent.observe(this@MainActivity, MainTabHandler(this@MainActivity, 2)::invoke)
         openGptEvent.observe(this@MainActivity, MainTabHandler(this@MainActivity, 2)::invoke)

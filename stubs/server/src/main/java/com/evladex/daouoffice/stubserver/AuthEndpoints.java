@@ -317,7 +317,7 @@ final class AuthEndpoints {
         data.addProperty("agreeGpsInfo", false);
         data.addProperty("fontSize", "NORMAL");
         data.addProperty("excludeExtension", "");
-        return ok(merge(data, c == null ? new JsonObject() : object(c.settings, "mobileConfig")));
+        return ok(SettingEndpoints.withSavedFontSize(req, merge(data, c == null ? new JsonObject() : object(c.settings, "mobileConfig"))));
     }
 
     // ---------------------------------------------------------------------------------------

@@ -82,6 +82,16 @@ final class SettingEndpoints {
         return ok();
     }
 
+    /** A mobile config with the font size the user saved last, where the user saved one. */
+    static JsonObject withSavedFontSize(StubServer.Request req, JsonObject config) {
+        Map<Long, String> sizes = req.server().state("setting.font", ConcurrentHashMap::new);
+        String size = sizes.get(req.user().id);
+        if (size != null) {
+            config.addProperty("fontSize", size);
+        }
+        return config;
+    }
+
     /** When each user agreed to the meeting's use of personal info (absent: not agreed). */
     private static Map<Long, String> meetingAgreements(StubServer s) {
         return s.state("setting.meetingAgreement", ConcurrentHashMap::new);
