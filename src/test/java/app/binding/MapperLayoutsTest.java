@@ -39,13 +39,6 @@ public class MapperLayoutsTest {
             {"item_selector_listitem", "setStringValue"},
     };
 
-    /**
-     * Its MaterialCalendarView (material-calendarview 1.4.3, the last one served) is built against the
-     * old support library (android.support.v4.view.ViewPager), which the build's libraries do not hold
-     * until that jar is jetified; any other failure of this layout still counts.
-     */
-    private static final String LIBRARY_GAP = "fragment_calendar_bottom_sheet";
-
     @Test
     public void everyMapperLayoutInflatesIntoItsBinding() {
         Context app = RuntimeEnvironment.getApplication();
@@ -78,7 +71,6 @@ public class MapperLayoutsTest {
                     }
                 } catch (Throwable t) {
                     for (; t.getCause() != null && !(t instanceof AssertionError); t = t.getCause()) { }
-                    if (LIBRARY_GAP.equals(name) && String.valueOf(t.getMessage()).contains("android.support.")) continue;
                     failures.add(name + ": " + t + (t.getStackTrace().length > 0 ? " at " + t.getStackTrace()[0] : ""));
                 }
             }
