@@ -237,8 +237,14 @@ object SyncFramework {
         val service = org.robolectric.Robolectric.buildService(Class.forName(info.name) as Class<android.app.Service>, intent).create().get()
         val binder = service.onBind(intent)
         val adapter = Class.forName("android.content.ISyncAdapter\$Stub").getMethod("asInterface", android.os.IBinder::class.java).invoke(null, binder)
-        Class.forName("android.content.ISyncAdapter").methods.first { it.name == "startSync" }
-            .invoke(adapter, null, authority, account, status.syncExtras ?: android.os.Bundle())
+        // the SyncManager calls as the system (the adapter ignores any other caller)
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID)
+        try {
+            Class.forName("android.content.ISyncAdapter").methods.first { it.name == "startSync" }
+                .invoke(adapter, null, authority, account, status.syncExtras ?: android.os.Bundle())
+        } finally {
+            org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid())
+        }
         authority
     }
 }

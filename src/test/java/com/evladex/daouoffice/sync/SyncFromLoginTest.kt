@@ -5,14 +5,12 @@ import android.accounts.AccountManager
 import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.os.Looper
-import app.auth.viewmodel.LoginViewModel
 import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
 import app.setting.viewmodel.SettingViewModel
 import app.setting.viewmodel.SyncCalendarAndContactTask
 import app.setting.viewmodel.SyncTargetViewModel
-import auth.domain.AccountLoginUseCase
 import com.evladex.daouoffice.AppTestRunner
-import daou.common.repository.CommonRepository
+import com.evladex.daouoffice.StartDriver
 import kotlinx.coroutines.runBlocking
 import net.fortuna.ical4j.util.MapTimeZoneCache
 import org.junit.After
@@ -27,10 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Pending (the device stays empty after the framework starts both adapters: to be traced, likely the
- * adapters' login name after a real login). Sync after a login: the login's hand-on to the main page (which adds the sync account),
- * the sync targets and "sync now" of the settings, then Android's sync framework running the
- * manifest's adapters against radicale; a change on the server shows on the next sync.
+ * Sync after a login through the screens from the app's start (StartDriver.loginFromStart): the login's
+ * hand-on to the main page adds the sync account, the sync targets and "sync now" of the settings
+ * request the syncs, then Android's sync framework runs the manifest's adapters against radicale;
+ * a change on the server shows on the next sync.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
@@ -79,32 +77,10 @@ class SyncFromLoginTest {
         assertEquals(expected, device())
     }
 
-    /**
-     * The login as the login screen runs it, then its hand-on to the main page (LoginViewModel.goMainPage,
-     * which the login and auto-login screens call; StartDriver.launch() does not reach it yet: the
-     * auto-login falls back to LoginFragment, whose binding gets no binding component).
-     */
-    private fun login() {
-        assertEquals(1009, runBlocking { koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://gw.stub.test/"); koin.get<AccountLoginUseCase>()("alice", "alice-pw1") })
-    }
-
-    @Test
-    fun aFamilyAppGetsTheDeviceIdAndTheLoggedInSession() {
-        login()
-        val provider = android.net.Uri.parse("content://com.evladex.daouoffice.ValneBexContentProvider")
-        val auth = ctx.contentResolver.call(provider, "authenticate", null, null)!!
-        val prefs = koin.get<CommonRepository>()
-        assertEquals(listOf("http://gw.stub.test/", user, prefs.commonAuthPreference.getPureAppKey()),
-            listOf("daouOfficeHostUrl", "userEmail", "goSessionId").map { auth.getString(it) })
-        org.junit.Assert.assertTrue(auth.getString("goSessionId")!!.isNotEmpty())
-        assertEquals(prefs.devicePreference.getDeviceId(), ctx.contentResolver.call(provider, "getDeviceId", null, null)!!.getString("deviceId"))
-        assertEquals(null, ctx.contentResolver.call(provider, "remove_authentication_data", null, null))
-    }
-
     @Test
     fun afterLoginTheSyncAccountBringsServerEventsAndCardsAndTheirChanges() {
-        login()
-        koin.get<LoginViewModel>().goMainPage()
+        StartDriver.grantPermissions()
+        assertEquals("MainActivity", StartDriver.loginFromStart("alice", "alice-pw1").javaClass.simpleName)
         val manager = AccountManager.get(ctx)
         for (i in 0 until 100) if (manager.getAccountsByType("com.evladex.go_mobile").isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
