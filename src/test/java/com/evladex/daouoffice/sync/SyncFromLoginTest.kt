@@ -6,15 +6,20 @@ import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.os.Looper
 import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
-import app.setting.viewmodel.SettingViewModel
-import app.setting.viewmodel.SyncCalendarAndContactTask
-import app.setting.viewmodel.SyncTargetViewModel
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import app.binding2.AbstractSwitchBinding
+import app.binding2.SettingBinding
+import com.evladex.daouoffice.setting.presentation.view.SettingActivity
+import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import kotlinx.coroutines.runBlocking
 import net.fortuna.ical4j.util.MapTimeZoneCache
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +31,10 @@ import org.robolectric.annotation.Config
 
 /**
  * Sync after a login through the screens from the app's start (StartDriver.loginFromStart): the login's
- * hand-on to the main page adds the sync account, the sync targets and "sync now" of the settings
- * request the syncs, then Android's sync framework runs the manifest's adapters against radicale;
- * a change on the server shows on the next sync.
+ * hand-on to the main page adds the sync account; in the settings, "sync now" with sync off opens the
+ * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
+ * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
+ * on the server reach the device and edits on the device reach the server; "no sync" turns both off.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
@@ -69,32 +75,74 @@ class SyncFromLoginTest {
                 "${ContactsContract.Data.MIMETYPE} = ?", arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE))
     }
 
-    /** "Sync now" in the settings, then the framework runs the requested syncs; waits until the device shows [expected]. */
-    private fun syncNow(account: Account, expected: Pair<List<String>, List<String>>) {
-        runBlocking { SyncCalendarAndContactTask(koin.get<SettingViewModel>()).syncCalendarAndContact() }
-        assertEquals(setOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY), SyncFramework.runRequestedSyncs(account).toSet())
+    private fun idleUntil(what: String, check: () -> Boolean) {
+        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(50) }
+        throw AssertionError("never happened: $what")
+    }
+
+    /** The settings' "sync now" button; the framework then runs the requested syncs, and the device comes to show [expected]. */
+    private fun syncNow(settings: SettingActivity, account: Account, expected: Pair<List<String>, List<String>>) {
+        (settings.binding as SettingBinding).backButton.performClick()
+        var started = emptyList<String>()
+        idleUntil("both syncs requested") { started += SyncFramework.runRequestedSyncs(account); started.size == 2 }
+        assertEquals(setOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY), started.toSet())
         for (i in 0 until 600) if (device() != expected) Thread.sleep(100)
         assertEquals(expected, device())
     }
 
+    /** The activity [from] started last, shown as Android would. */
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+        var intent: android.content.Intent? = null
+        idleUntil("${type.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        assertEquals(type.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun serverHas(path: String, text: String) = text in host.dav("GET", path, user, "alice-pw1").second
+
     @Test
-    fun afterLoginTheSyncAccountBringsServerEventsAndCardsAndTheirChanges() {
+    fun afterLoginTheSyncAccountBringsServerEventsAndCardsAndTheirChangesBothWays() {
         StartDriver.grantPermissions()
         assertEquals("MainActivity", StartDriver.loginFromStart("alice", "alice-pw1").javaClass.simpleName)
         val manager = AccountManager.get(ctx)
-        for (i in 0 until 100) if (manager.getAccountsByType("com.evladex.go_mobile").isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
-        }
+        idleUntil("sync account added") { manager.getAccountsByType("com.evladex.go_mobile").isNotEmpty() }
         val account = manager.getAccountsByType("com.evladex.go_mobile").single()
         assertEquals(user to "alice-pw1", account.name to manager.getPassword(account))
-
         serverData("Team meeting", "Minsu")
-        // the sync-target screen's choice "calendar and contacts"
-        val target = koin.get<SyncTargetViewModel>().apply { onSyncTargetClick(0) }
-        runBlocking { SetPermissionCheckedOptionCoroutine(target, true, null)(this) }
-        syncNow(account, listOf("Team meeting") to listOf("Minsu Kim"))
+
+        // settings as the main screen opens them; with sync off, "sync now" opens the sync targets
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, android.content.Intent(ctx, SettingActivity::class.java)).setup().get()
+        (settings.binding as SettingBinding).backButton.performClick()
+        var targets = next(settings, SyncTargetActivity::class.java)
+        // "calendar and contacts": the screen asks for the permissions; granted, the choice is applied
+        (targets.binding as AbstractSwitchBinding).layoutFirst.performClick()
+        idleUntil("permission dialog") { targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") != null }
+        runBlocking { SetPermissionCheckedOptionCoroutine(targets.createViewModel(), true, null)(this) }
+        assertEquals(true, targets.createViewModel().option0Checked.value)
+        syncNow(settings, account, listOf("Team meeting") to listOf("Minsu Kim"))
 
         serverData("Team meeting moved", "Jisoo")
-        syncNow(account, listOf("Team meeting moved") to listOf("Jisoo Kim"))
+        syncNow(settings, account, listOf("Team meeting moved") to listOf("Jisoo Kim"))
+
+        // the user edits both on the device; the next sync puts them on the server
+        ctx.contentResolver.update(CalendarContract.Events.CONTENT_URI, ContentValues().apply { put(CalendarContract.Events.TITLE, "Team meeting, room 2") }, null, null)
+        ctx.contentResolver.update(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put(StructuredName.DISPLAY_NAME, "Jisu Kim"); put(StructuredName.GIVEN_NAME, "Jisu"); put(StructuredName.FAMILY_NAME, "Kim")
+        }, "${ContactsContract.Data.MIMETYPE} = ?", arrayOf(StructuredName.CONTENT_ITEM_TYPE))
+        syncNow(settings, account, listOf("Team meeting, room 2") to listOf("Jisu Kim"))
+        for (i in 0 until 100) if (!serverHas("$home/calendars/default/e1.ics", "SUMMARY:Team meeting\\, room 2")) Thread.sleep(100)
+        assertTrue(host.dav("GET", "$home/calendars/default/e1.ics", user, "alice-pw1").second, serverHas("$home/calendars/default/e1.ics", "SUMMARY:Team meeting\\, room 2"))
+        for (i in 0 until 100) if (!serverHas("$home/contacts/default/kim.vcf", "FN:Jisu Kim")) Thread.sleep(100)
+        assertTrue(host.dav("GET", "$home/contacts/default/kim.vcf", user, "alice-pw1").second, serverHas("$home/contacts/default/kim.vcf", "FN:Jisu Kim"))
+
+        // "no sync" on the sync targets turns both off; "sync now" opens the targets again
+        settings.findViewById<android.view.View>(com.evladex.daouoffice.R.id.sync_config).performClick()
+        targets = next(settings, SyncTargetActivity::class.java)
+        idleUntil("state read") { targets.createViewModel().option0Checked.value == true }
+        (targets.binding as AbstractSwitchBinding).layoutFifth.performClick()
+        idleUntil("both off") { !ContentResolver.getSyncAutomatically(account, CalendarContract.AUTHORITY) && !ContentResolver.getSyncAutomatically(account, ContactsContract.AUTHORITY) }
+        (settings.binding as SettingBinding).backButton.performClick()
+        next(settings, SyncTargetActivity::class.java)
+        assertEquals(emptyList<String>(), SyncFramework.runRequestedSyncs(account))
     }
 }

@@ -188,7 +188,9 @@ class CalendarAPIAfter14(private val context: Context) : AbsCalendarAPI() {
                 put(Events.DURATION, resource.duration)
                 putNull(Events.DTEND)
             } else {
-                put(Events.DTEND, resource.endTime)
+                // a single event the server gives by its DURATION ends at its start plus that length
+                put(Events.DTEND, if (resource.endTime <= 0 && !TextUtils.isEmpty(resource.duration))
+                    net.fortuna.ical4j.model.Dur(resource.duration).getTime(java.util.Date(resource.startTime)).time else resource.endTime)
                 putNull(Events.RRULE)
                 putNull(Events.DURATION)
             }
