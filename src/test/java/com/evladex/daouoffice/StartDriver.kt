@@ -137,7 +137,7 @@ object StartDriver {
             runCatching { activity.resources.getResourceEntryName(v.id) }.getOrDefault("").contains("confirm")
     }
 
-    private fun confirmConsent(activity: Activity): Boolean = consentButton(activity)?.performClick() ?: false
+    fun confirmConsent(activity: Activity): Boolean = consentButton(activity)?.performClick() ?: false
 
     fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
