@@ -29,7 +29,7 @@ class PopupNoticeActivity : MVVMActivity<WebRecyclerBinding, PopupNoticeViewMode
 
     override fun setupViews(binding: WebRecyclerBinding) {
         binding.apply {
-            this.viewModel = createViewModel()
+            setViewModel(createViewModel())
 
             //Dim처리를 위한 Window Manager 작업
             window.apply {

@@ -64,6 +64,8 @@ class ScrollBottomNavigation @JvmOverloads constructor(
     }
 
     fun setOnFixedMenuClick(listener: (BottomTabItem) -> Unit) {
+        // the row's first binding pass sets its container's listener to the (unset) handler
+        binding.executePendingBindings()
         binding.headerLayout.container.setOnClickListener(TreeItemClickListener(listener, this, 6))
     }
 

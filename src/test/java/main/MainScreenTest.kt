@@ -1,0 +1,176 @@
+package main
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.feed.category.FeedCategory
+import app.notice.NoticeFragment
+import app.handler.MenuOrderAdapter
+import com.evladex.daouoffice.main.presentation.MenuSettingActivity
+import auth.StubLogin
+import auth.loginApp
+import com.evladex.daouoffice.AppTestRunner
+import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.notice.presentation.PopupNoticeActivity
+import com.evladex.daouoffice.stubserver.NoticeEndpoints
+import com.evladex.daouoffice.stubserver.StubServer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.firebase.messaging.RemoteMessage
+import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
+import java.util.concurrent.ConcurrentHashMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import daou.common.repository.CommonRepository
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The main screen and what it hosts, reached from the app's start after a login against the stand-in. */
+@RunWith(AppTestRunner::class)
+class MainScreenTest {
+    private lateinit var stub: StubLogin
+
+    @Before
+    fun start() {
+        stub = StubLogin.start()
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Drains the main looper until check holds (network answers arrive on other threads). */
+    private fun waitFor(what: String, dump: () -> Any? = { null }, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            if (runCatching(check).getOrDefault(false)) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: $what ${runCatching(dump).getOrNull()}")
+    }
+
+    /** Logs in, starts the app as Android does and follows it to the screen it settles on. */
+    private fun launch(user: String = "alice"): Activity {
+        assertEquals(1009, stub.loginApp(user, "$user-pw1"))
+        StartDriver.grantPermissions()
+        val screen = StartDriver.launch()
+        // the auto-login's answer may come after the driver stops waiting
+        return if (screen.javaClass.simpleName == "IntroActivity") StartDriver.follow(screen) else screen
+    }
+
+    private fun startMain(): MainActivity = (launch() as MainActivity).also { idle() }
+
+    private fun nav(main: MainActivity) = StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single()
+
+    /** Clicks the bottom tab of the given category. */
+    private fun clickTab(main: MainActivity, type: Any) {
+        val at = main.createViewModel().appMenuList.value.orEmpty().indexOfFirst { it.type == type }
+        val list = nav(main).binding.tabList
+        waitFor("tab row") { list.findViewHolderForAdapterPosition(at) != null }
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+    }
+
+    private fun notices(): List<JsonObject> =
+        stub.server.state<Map<Long, List<JsonObject>>>("notice.list") { emptyMap() }[101L].orEmpty()
+
+    private fun texts(v: View) = StartDriver.screenTexts(v)
+
+    @Test
+    fun startShowsTheTabPagesAboveTheBottomNavigation() {
+        val main = startMain()
+        val views = StartDriver.views(main.window.decorView)
+        val pager = views.filterIsInstance<ViewPager2>().single()
+        val nav = nav(main)
+        assertEquals(5, pager.adapter!!.itemCount)
+        assertTrue("TodayFragment" in StartDriver.fragments(main))
+        assertTrue(nav.isShown && nav.height > 0)
+        val pagerAt = IntArray(2).also { pager.getLocationInWindow(it) }
+        val navAt = IntArray(2).also { nav.getLocationInWindow(it) }
+        assertTrue("pager ${pagerAt[1]}+${pager.height}, nav ${navAt[1]}", pagerAt[1] + pager.height <= navAt[1] && pager.height > navAt[1] / 2)
+        assertEquals((nav.parent as View).height, nav.bottom)
+    }
+
+    @Test
+    fun notificationTabListsOpensDeletesAndReadsAllOnTheServer() {
+        val main = startMain()
+        // the badge on the tab is the server's count of new notifications
+        val tabs = nav(main).binding.tabList
+        waitFor("badge 2") { "2" in texts(tabs) }
+        // a notification arriving on the server raises it when the app is told (the push's broadcast)
+        NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
+            """{"category":"approval","sender":"Bob Lee","profile":"","message":"Second report to approve.",
+                "linkUrl":"/app/approval","companyId":1}""").asJsonObject)
+        main.sendBroadcast(Intent("notification_received"))
+        waitFor("badge 3") { "3" in texts(tabs) }
+        clickTab(main, FeedCategory.NOTIFICATION)
+        waitFor("notice page") { main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().isResumed }
+        val page = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single()
+        val list = page.binding!!.recyclerView
+        waitFor("notices listed", { "${list.childCount} ${list.height} ${page.adapter.itemCount} ${page.binding!!.refreshLayout.visibility} ${page.requireView().height} ${page.requireView().isShown} ${main.binding!!.viewPager.height}" }) { "Please approve the travel expense report." in texts(list) && list.childCount == 3 }
+        // seeing the page clears the new count on the server
+        waitFor("count cleared") { "3" !in texts(tabs) }
+        // long press deletes one, after the confirmation
+        list.getChildAt(1).performLongClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("deleted on the server") { notices().size == 2 && list.childCount == 2 }
+        // read all from the header
+        StartDriver.views(page.requireView()).first { it.isClickable && "Read all" in texts(it) }.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("read on the server") { notices().all { !it.get("readAt").isJsonNull } }
+    }
+
+    @Test
+    fun aSessionThatDiedBeforeTheMainScreenIsRenewedByLoggingInAgain() {
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+        StartDriver.grantPermissions()
+        val intro = StartDriver.launch(stopAt = "MainActivity")
+        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
+        val prefs = GlobalContext.get().get<CommonRepository>().commonAuthPreference
+        val old = prefs.pureAppKey
+        stub.server.expireAllSessions()
+        Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup()
+        waitFor("new session", { prefs.pureAppKey }) { prefs.pureAppKey != old && stub.server.session(prefs.pureAppKey) != null }
+    }
+
+    @Test
+    fun aPopupNoticeOnTheServerIsShownOnce() {
+        val seed = StubServer.defaultSeed()
+        seed.getAsJsonArray("companies")[0].asJsonObject.add("popupNotices", JsonParser.parseString(
+            """[{"id":7,"createdAt":"2024-01-02T09:00:00.000+09:00","updatedAt":"2024-01-05T09:00:00.000+09:00",
+                "title":"Holiday","state":"ACTIVE","content":"<p>Office closed</p>","option":"day","showMobile":true,
+                "targetAll":true,"attaches":[]}]"""))
+        stub.server.seed(seed)
+        val popup = launch()
+        assertTrue(popup.javaClass.name, popup is PopupNoticeActivity)
+        waitFor("title", { "${(popup as PopupNoticeActivity).viewModel.title2.value} " + StartDriver.views(popup.window.decorView).map { "${it.javaClass.simpleName}:${(it as? android.widget.TextView)?.text}:${it.visibility}:${it.isShown}:${it.height}" } }) { "Holiday" in StartDriver.screenTexts(popup) }
+        // "don't show for a day", then close: the next start goes straight to the main screen
+        val views = StartDriver.views(popup.window.decorView)
+        views.filterIsInstance<CheckBox>().single().performClick()
+        views.filterIsInstance<ImageButton>().single().performClick()
+        waitFor("closed") { popup.isFinishing }
+        val next = StartDriver.launch().let { if (it.javaClass.simpleName == "IntroActivity") StartDriver.follow(it) else it }
+        assertTrue(next.javaClass.name, next is MainActivity)
+    }
+}
