@@ -16,8 +16,9 @@ import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView;
 
 /**
  * Binding of item_chat_buddy: finds the views of a buddy row (slots 1 to 15 in the order of the
- * base constructor) and holds its buddy and list model; the layout binds no expressions to them,
- * so a pass only clears the pending flags.
+ * base constructor) and holds its buddy and list model. A pass shows the room's name (the other
+ * member's for a one-to-one room without a name), its last message's first line and the unread
+ * count; a tap on the row hands the buddy to the list model.
  */
 public final class BuddyItemBinding extends BuddyProfileBinding {
     public static final SparseIntArray sViewsWithIds = null;
@@ -89,8 +90,23 @@ public final class BuddyItemBinding extends BuddyProfileBinding {
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = mDirtyFlags;
             mDirtyFlags = 0L;
+        }
+        BuddyDataModelInView item = this.buddy;
+        if ((flags & 5L) != 0L && item != null) {
+            String name = item.getChatRoomName();
+            if (name == null || name.isEmpty()) name = item.getBuddyName() != null ? item.getBuddyName() : item.getMemberName();
+            nameView.setText(name);
+            titleView.setText(item.getMessageFirstLine());
+            statusView.setText(item.getUnreadMessageCount() > 0 ? String.valueOf(item.getUnreadMessageCount()) : null);
+        }
+        if ((flags & 4L) != 0L) {
+            getRoot().setOnClickListener(v -> {
+                if (this.profile != null && this.buddy != null) this.profile.onBuddyClick(this.buddy);
+            });
         }
     }
 }

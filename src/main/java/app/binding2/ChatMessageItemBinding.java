@@ -144,7 +144,7 @@ public final class ChatMessageItemBinding extends AbstractChatRoomBinding implem
             if (deviceId != null) {
                 // The URL is deviceId followed by the image path, e.g. "ab" and "/c.png" give
                 // "ab/c.png"; with no presenter or deviceId it stays null.
-                imageUrl = deviceId.concat(userImage);
+                imageUrl = deviceId.concat(String.valueOf(userImage));
             }
         } else {
             deviceId = null;

@@ -41,7 +41,7 @@ class ChatListFragment :
     /**
      * Lazy because requireActivity() throws before the fragment is attached.
      */
-    private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireActivity()) }
+    private val layoutManager: LinearLayoutManager by lazy { ChatListProvider(this, 0)() as LinearLayoutManager }
 
     override fun setupViews() {
     }

@@ -326,6 +326,12 @@ class ChatListViewModel(
         application.unbindService(serviceConnection)
     }
 
+    /** A row's tap (the row binding's click): the room opens through roomPinSourceEvent. */
+    fun onBuddyClick(buddy: BuddyDataModelInView) {
+        selectedBuddy = buddy
+        _roomPinSourceEvent.value = buddy.realRoomId to buddy.roomType
+    }
+
     fun getBuddyList(): List<BuddyDataModelInView> {
         return _buddyList.value ?: listOf()
     }

@@ -235,6 +235,9 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
             bottomSheet.events.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 4)(it) })
             loadingEvent.observe(this@ChatRoomActivity, ChatRoomObserver(this@ChatRoomActivity, 1))
             topPopupEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 5)(it) })
+            messageList.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 8)))
+            memberList.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 7)))
+            updatedMessageIndex.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 1)))
         }
     }
 

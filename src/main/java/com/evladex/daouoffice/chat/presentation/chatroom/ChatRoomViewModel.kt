@@ -1123,7 +1123,8 @@ class ChatRoomViewModel(
     @JvmField val micEnabledState: LiveData<Boolean> = isAttachIconEnabled
     @JvmField val searchVisible = _isSearchMode
     @JvmField val searchVisibleState: LiveData<Boolean> = _isSearchMode
-    @JvmField val emptyState: LiveData<Boolean> = messageList.map { it.isEmpty() }
+    // read by the binding as "the list is shown": the message list stays invisible while the room has none
+    @JvmField val emptyState: LiveData<Boolean> = messageList.map { it.isNotEmpty() }
     @JvmField val emoticonPreview: LiveData<EmoticonModel?> = _selectedEmoticon
     @JvmField val emoticonPreviewState: LiveData<Boolean> = _selectedEmoticon.map { it != null }
     @JvmField val counterTextState: LiveData<String> = roomNameLiveData

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ChatRoomBinding3
 import app.binding2.SearchBinding
 import auth.StubLogin
+import auth.loginApp
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver

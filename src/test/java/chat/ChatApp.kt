@@ -3,25 +3,17 @@ package chat
 import android.app.Activity
 import android.content.ComponentName
 import android.os.Looper
-import auth.StubLogin
-import auth.domain.AccountLoginUseCase
+import android.view.View
+import android.widget.TextView
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.domain.service.DirectMessageService
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
-import daou.common.repository.CommonRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import repository.ChatRepository
-
-/** The app's own login (what LoginFragment calls), leaving the stored session as a login does. */
-fun StubLogin.loginApp(user: String, password: String): Int {
-    val koin = GlobalContext.get()
-    koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://${StubLogin.HOST}/")
-    return runBlocking { koin.get<AccountLoginUseCase>()(user, password) }
-}
 
 /** What the chat tests do as Android and as the user: services, waiting, opening a room from the list. */
 class ChatApp {
@@ -60,6 +52,24 @@ class ChatApp {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ChatRoomActivity.Launcher.start(host, listed.mapToModelInView(userSeq))
         return Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** The user's tap on the shown text [text]: the nearest clickable view holding it is clicked. */
+    fun tap(activity: Activity, text: String) {
+        val shown = StartDriver.views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("'$text' not shown: ${texts(activity)}")
+        var view: View = shown
+        while (!view.isClickable) view = view.parent as? View ?: error("nothing clickable holds '$text'")
+        check(view.performClick())
+        idle()
+    }
+
+    /** From the main screen: the Messenger tab, then the row of the room whose last message is [lastMessage]. */
+    fun openRoomFromMessenger(main: Activity, lastMessage: String): ChatRoomActivity {
+        tap(main, "Messenger")
+        waitFor("the room list shows '$lastMessage'") { lastMessage in texts(main) }
+        tap(main, lastMessage)
+        return follow(main, ChatRoomActivity::class.java)
     }
 
     /** Follows the activity [from] started last. */

@@ -3,6 +3,7 @@ package chat
 import android.view.KeyEvent
 import android.widget.EditText
 import auth.StubLogin
+import auth.loginApp
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
@@ -17,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * The chat room jobs as alice does them after her login, against the stand-in server and prosody:
- * bob writes to her, she opens the room from her room list, answers, and bob's next message
- * reaches the open room over XMPP.
+ * The chat room jobs from the app's start, against the stand-in server and prosody: bob writes to
+ * alice; her app starts (stored login), she opens the Messenger tab and the room from its list,
+ * answers, and bob's next message reaches the open room over XMPP.
  */
 @RunWith(AppTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -44,13 +45,15 @@ class ChatRoomJobsTest {
 
     @Test
     fun aRoomOpensFromTheListAMessageIsSentAndOneReceived() {
-        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
-        chat.runStartedServices()
         val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
         val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+        StartDriver.grantPermissions()
+        val main = StartDriver.launch()
+        chat.runStartedServices()
 
-        val room = chat.openOnlyRoom(101)
+        val room = chat.openRoomFromMessenger(main, "hi alice")
         chat.waitFor("bob's message shown") { "hi alice" in chat.texts(room) }
 
         val input = StartDriver.views(room.window.decorView).filterIsInstance<EditText>().single()
@@ -67,7 +70,7 @@ class ChatRoomJobsTest {
         assertEquals(listOf("hi alice" to 102L, "hello bob" to 101L), history.map { it.message to it.sendUserSeq }.sortedBy { it.second != 102L })
         assertTrue("input cleared", input.text.isEmpty())
 
-        chat.waitFor("alice is on the XMPP server") { chat.services.single().get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } }
+        chat.waitFor("alice is on the XMPP server") { chat.services.any { c -> c.get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } } }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
         chat.waitFor("bob's second message reaches the open room") { "over xmpp" in chat.texts(room) }
     }
