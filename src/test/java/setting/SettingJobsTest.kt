@@ -202,13 +202,20 @@ class SettingJobsTest {
     }
 
     /** Opens the simple-password screen from the settings home and sets [pin] through the pin pad. */
-    private fun setPin(pin: String): SettingSimplePasswordActivity {
+    /** Sets [pin]; with [firstConfirm] the first confirmation differs and must be refused. */
+    private fun setPin(pin: String, firstConfirm: String? = null): SettingSimplePasswordActivity {
         val settings = openSettings()
         settings.row(R.id.cl_password).performClick()
         val setting = next(settings, SettingSimplePasswordActivity::class.java)
         setting.binding!!.notifySwitch.performClick()
         // the pin pad in set mode: the new PIN twice
         val set = next(setting, SimplePasswordActivity::class.java)
+        if (firstConfirm != null) {
+            enterPin(set, pin)
+            enterPin(set, firstConfirm)
+            assertFalse(set.isFinishing)
+            assertEquals(set.getString(R.string.simple_password_mismatch), (set.createViewModel() as ChatTimeModel).prompt.value)
+        }
         enterPin(set, pin)
         enterPin(set, pin)
         assertTrue(set.isFinishing)
@@ -270,12 +277,16 @@ class SettingJobsTest {
     @Test
     fun aTrustedWifiSkipsTheLockOnlyWhileConnected() {
         joinWifi("Office")
-        val setting = setPin("1357")
+        val setting = setPin("1357", firstConfirm = "7531")
         setting.findViewById<View>(R.id.activity_setting_simple_password_view16).performClick()
         waitFor("Office in the trusted list") { setting.createViewModel().ssidLiveData.value?.any { it.ssid == "Office" } == true }
         assertEquals(null, restart().second)
         joinWifi(null)
         assertTrue(restart().second != null)
+        // turning the lock off forgets the PIN
+        setting.binding!!.notifySwitch.performClick()
+        waitFor("lock off") { !prefs.featurePreference.useSimplePwd }
+        assertEquals("", prefs.featurePreference.simplePassword)
     }
 
     @Test
