@@ -13,6 +13,8 @@ import app.binding2.AbstractSwitchBinding
 import app.binding2.SettingBinding
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
+import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
+import org.robolectric.shadows.ShadowAlertDialog
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import kotlinx.coroutines.runBlocking
@@ -34,7 +36,8 @@ import org.robolectric.annotation.Config
  * hand-on to the main page adds the sync account; in the settings, "sync now" with sync off opens the
  * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
  * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
- * on the server reach the device and edits on the device reach the server; "no sync" turns both off.
+ * on the server reach the device and edits on the device reach the server; the calendar period chosen
+ * on the sync-detail screen schedules the next run; "no sync" turns both off.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
@@ -134,6 +137,17 @@ class SyncFromLoginTest {
         assertTrue(host.dav("GET", "$home/calendars/default/e1.ics", user, "alice-pw1").second, serverHas("$home/calendars/default/e1.ics", "SUMMARY:Team meeting\\, room 2"))
         for (i in 0 until 100) if (!serverHas("$home/contacts/default/kim.vcf", "FN:Jisu Kim")) Thread.sleep(100)
         assertTrue(host.dav("GET", "$home/contacts/default/kim.vcf", user, "alice-pw1").second, serverHas("$home/contacts/default/kim.vcf", "FN:Jisu Kim"))
+
+        // the calendar's period on the sync-detail screen: the next calendar sync schedules itself by it
+        settings.findViewById<android.view.View>(com.evladex.daouoffice.R.id.cl_sync_cycle_direction).performClick()
+        val detail = next(settings, SyncDetailSettingActivity::class.java)
+        detail.findViewById<android.view.View>(com.evladex.daouoffice.R.id.box_alert).performClick()
+        idleUntil("period choice") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        syncNow(settings, account, listOf("Team meeting, room 2") to listOf("Jisu Kim"))
+        fun period() = ContentResolver.getPeriodicSyncs(account, CalendarContract.AUTHORITY).firstOrNull()?.period
+        for (i in 0 until 100) if (period() != 24 * 3600L) Thread.sleep(100)
+        assertEquals(24 * 3600L, period())
 
         // "no sync" on the sync targets turns both off; "sync now" opens the targets again
         settings.findViewById<android.view.View>(com.evladex.daouoffice.R.id.sync_config).performClick()
