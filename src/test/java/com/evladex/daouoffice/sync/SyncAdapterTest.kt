@@ -87,4 +87,19 @@ class SyncAdapterTest {
             assertTrue(it.moveToFirst()); assertEquals("Minsu Kim", it.getString(0))
         }
     }
+
+    @Test
+    fun aPasswordTheServerRefusesStopsThePeriodicContactSyncAndAsksForTheNewOne() {
+        val authority = ContactsContract.AUTHORITY
+        ContentResolver.addPeriodicSync(account, authority, Bundle(), 3 * 3600L)
+        AccountManager.get(ctx).setPassword(account, "changed-elsewhere")
+        val result = SyncResult()
+        DOContactSyncAdapter(ctx, true).onPerformSync(account, Bundle(), authority,
+            ctx.contentResolver.acquireContentProviderClient(authority)!!, result)
+        assertEquals(1L, result.stats.numAuthExceptions)
+        assertEquals(null, periodOf(authority))
+        val notices = org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.app.NotificationManager::class.java))
+        val reLogin = org.robolectric.Shadows.shadowOf(notices.getNotification(100).contentIntent).savedIntent
+        assertEquals(com.evladex.daouoffice.sync.presentation.AuthenticatorActivity::class.java.name, reLogin.component!!.className)
+    }
 }
