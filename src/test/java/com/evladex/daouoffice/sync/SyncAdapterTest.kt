@@ -102,4 +102,17 @@ class SyncAdapterTest {
         val reLogin = org.robolectric.Shadows.shadowOf(notices.getNotification(100).contentIntent).savedIntent
         assertEquals(com.evladex.daouoffice.sync.presentation.AuthenticatorActivity::class.java.name, reLogin.component!!.className)
     }
+
+    @Test
+    fun aCalendarPasswordTheServersRefuseLogsTheUserOutToTheLoginScreen() {
+        AccountManager.get(ctx).setPassword(account, "changed-elsewhere")
+        val authority = CalendarContract.AUTHORITY
+        DOCalendarSyncAdapter(ctx, true).onPerformSync(account, Bundle(), authority,
+            ctx.contentResolver.acquireContentProviderClient(authority)!!, SyncResult())
+        var started: android.content.Intent? = null
+        for (i in 0 until 300) if (started == null) { started = org.robolectric.Shadows.shadowOf(ctx).nextStartedActivity; Thread.sleep(100) }
+        assertEquals(com.evladex.daouoffice.auth.presentation.view.LoginActivity::class.java.name, started!!.component!!.className)
+        assertEquals(400, started.getIntExtra("redirect_target", 0))
+        assertTrue(GlobalContext.get().get<CommonRepository>().commonAuthPreference.isLogout)
+    }
 }
