@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
 class SyncStartTest {
     private lateinit var host: SyncHost
-    private val user = "alice@stub.test"
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val koin get() = GlobalContext.get()
     private val home = "/principals/users/$user"
@@ -72,4 +71,28 @@ class SyncStartTest {
         assertEquals(prefs.devicePreference.getDeviceId(), ctx.contentResolver.call(provider, "getDeviceId", null, null)!!.getString("deviceId"))
         assertEquals(null, ctx.contentResolver.call(provider, "remove_authentication_data", null, null))
     }
+
+    /** A sibling app of the same maker on the device, holding its user's login, as its provider hands it out. */
+    class SiblingApp : android.content.ContentProvider() {
+        override fun call(method: String, arg: String?, extras: android.os.Bundle?) = if (method != "authenticate") null else
+            android.os.Bundle().apply { putString("daouOfficeHostUrl", "http://gw.stub.test/"); putString("userEmail", user); putString("goSessionId", "s1") }
+        override fun onCreate() = true
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(u: android.net.Uri) = null
+        override fun insert(u: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(u: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theFirstStartTakesTheHostAndUserOfASiblingAppsLogin() {
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        com.evladex.daouoffice.StartDriver.grantPermissions()
+        val login = com.evladex.daouoffice.StartDriver.launch() as androidx.fragment.app.FragmentActivity
+        val form = com.evladex.daouoffice.StartDriver.fragment<app.login.LoginFragment>(login)
+        assertEquals(user, form.binding!!.emailInput.text.toString())
+        assertEquals("gw.stub.test", koin.get<CommonRepository>().commonAuthPreference.initServerHost)
+    }
+
+    private companion object { const val user = "alice@stub.test" }
 }
