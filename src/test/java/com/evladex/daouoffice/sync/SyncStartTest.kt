@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 
 /**
  * After a login: the family-app provider of the manifest hands a sibling app the device id and the
@@ -74,9 +75,10 @@ class SyncStartTest {
 
     /** A sibling app of the same maker on the device, holding its user's login, as its provider hands it out. */
     class SiblingApp : android.content.ContentProvider() {
-        override fun call(method: String, arg: String?, extras: android.os.Bundle?) = if (method != "authenticate") null else
+        override fun call(method: String, arg: String?, extras: android.os.Bundle?) = if (calls.add(method) && method != "authenticate") null else
             android.os.Bundle().apply { putString("daouOfficeHostUrl", "http://gw.stub.test/"); putString("userEmail", user); putString("goSessionId", "s1") }
         override fun onCreate() = true
+        companion object { val calls = mutableListOf<String>() }
         override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
         override fun getType(u: android.net.Uri) = null
         override fun insert(u: android.net.Uri, v: android.content.ContentValues?) = null
@@ -92,6 +94,30 @@ class SyncStartTest {
         val form = com.evladex.daouoffice.StartDriver.fragment<app.login.LoginFragment>(login)
         assertEquals(user, form.binding!!.emailInput.text.toString())
         assertEquals("gw.stub.test", koin.get<CommonRepository>().commonAuthPreference.initServerHost)
+    }
+
+    @Test
+    fun logoutWithItsSyncBoxTickedRemovesTheSyncAccountAndTheSiblingAppsCopyOfTheLogin() {
+        com.evladex.daouoffice.StartDriver.grantPermissions()
+        assertEquals("MainActivity", com.evladex.daouoffice.StartDriver.loginFromStart("alice", "alice-pw1").javaClass.simpleName)
+        val manager = AccountManager.get(ctx)
+        fun idleUntil(what: String, check: () -> Boolean) {
+            for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(50) }
+            throw AssertionError("never happened: $what")
+        }
+        idleUntil("sync account added") { manager.getAccountsByType("com.evladex.go_mobile").isNotEmpty() }
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        SiblingApp.calls.clear()
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, android.content.Intent(ctx, SettingActivity::class.java)).setup().get()
+        (settings.binding as app.binding2.SettingBinding).rowAbout.performClick()
+        var dialog: app.setting.ui.LogoutDialogFragment? = null
+        idleUntil("logout dialog") { dialog = settings.supportFragmentManager.fragments.filterIsInstance<app.setting.ui.LogoutDialogFragment>().firstOrNull { it.view != null }; dialog != null }
+        val form = dialog!!.mDataBinding as app.binding2.NotificationSettingBinding
+        form.notifyCheckBox.performClick()
+        form.labelText.performClick()
+        idleUntil("sync account removed") { manager.getAccountsByType("com.evladex.go_mobile").isEmpty() }
+        idleUntil("sibling app told") { "remove_authentication_data" in SiblingApp.calls }
     }
 
     private companion object { const val user = "alice@stub.test" }
