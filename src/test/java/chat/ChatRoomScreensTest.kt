@@ -88,4 +88,26 @@ class ChatRoomScreensTest {
         val names = runBlocking { bob.getNewBuddies(0, 20, 102) }.data.map { it.chatRoomName }
         assertEquals(listOf("project team"), names)
     }
+
+    @Test
+    fun theHeadersSearchIconOpensTheMessageSearchAndBackClosesIt() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        runBlocking {
+            bob.sendMessage(roomSeq, "cmid-s1", "lunch at noon", "android", 102, null)
+            bob.sendMessage(roomSeq, "cmid-s2", "see you", "android", 102, null)
+        }
+        val room = chat.openOnlyRoom(101)
+        val binding = room.binding as ChatRoomBinding3
+        binding.backIcon.performClick()
+        chat.waitFor("the search panel opens") {
+            room.supportFragmentManager.fragments.any { it is app.handlers.SearchMessageFragment && it.view != null }
+        }
+        assertEquals(android.view.View.VISIBLE, binding.searchLayout.visibility)
+        // back closes the search panel first
+        room.onBackPressed()
+        chat.waitFor("the search panel closes") { room.supportFragmentManager.fragments.none { it is app.handlers.SearchMessageFragment } }
+    }
 }

@@ -103,7 +103,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         // allowStateLoss lets this commit run after state is saved without throwing. The
         // replacement may then be lost when state is restored.
         supportFragmentManager.commit(allowStateLoss = true) {
-            replace(binding.bottomFragment.id, EmoticonAndThemeFragment())
+            replace(binding.fragmentContainer.id, EmoticonAndThemeFragment())
         }
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(
             globalLayoutListener as ViewTreeObserver.OnGlobalLayoutListener
@@ -221,7 +221,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
             roomActionEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 0)))
             clipboardText.observe(this@ChatRoomActivity) { text -> text?.let { ChatRoomActionHandler(this@ChatRoomActivity, 3)(it) } }
             exitRoomEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 1)(it) })
-            snackbarEvent.observe(this@ChatRoomActivity, Observer(ActionLambda(
+            searchVisible.observe(this@ChatRoomActivity, Observer(ActionLambda(
                 this@ChatRoomActivity,
                 showSnackbarCallback,
                 goVipMainCallback,

@@ -1133,7 +1133,8 @@ class ChatRoomViewModel(
         otherMembers.switchMap { it.singleOrNull()?.timelineSimpleType ?: MutableLiveData<TimelineDaySimpleType>() }
     @JvmField val isUploading = MutableLiveData(false)
     @JvmField val showLoadingState = MutableLiveData(false)
-    @JvmField val showDialogState = MutableLiveData(false)
+    // the header's search icon sets it (the room's binding): the search panel opens
+    @JvmField val showDialogState = _isSearchMode
     @JvmField val settingsManager = this
     @JvmField val preferences = this
     val mutableEmoticonContainerState = _emoticonContainerState
