@@ -44,7 +44,7 @@ class MemberListFragment : NamedBindingFragment<RecyclerTextBinding, MemberListV
     /** True while the last sync state seen is a finished one. */
     var syncStarted = false
 
-    private val syncObserver = Observer<WorkInfo> { SyncStateObserver(this, 1).onChanged(it) }
+    private val syncObserver = Observer<WorkInfo?> { SyncStateObserver(this, 1).onChanged(it) }
 
     override fun setupViews() {
         importDepartmentFlag = viewModel.isImportDepartmentMember

@@ -193,8 +193,9 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
     }
 
     // 동기화 작업 상태에 따라 화면을 갱신
-    private val syncStateObserver = Observer<WorkInfo> { workInfo ->
-        if (retryCount > 0) return@Observer
+    // WorkManager hands null once the watched run is pruned (a newer sync replaced it).
+    private val syncStateObserver = Observer<WorkInfo?> { workInfo ->
+        if (retryCount > 0 || workInfo == null) return@Observer
         // Once a retry has run, every worker state is ignored here until onPause resets retryCount
         // to 0.
         when (workInfo.state) {

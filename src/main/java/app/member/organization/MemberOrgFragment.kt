@@ -46,8 +46,8 @@ class MemberOrgFragment : NamedBindingFragment<ThumbnailListBinding, Organizatio
      * Any finished state counts, including failed and cancelled work, so the organization check
      * runs after every sync attempt.
      */
-    private val syncObserver = Observer<WorkInfo> {
-        if (it.state.isFinished) {
+    private val syncObserver = Observer<WorkInfo?> {
+        if (it?.state?.isFinished == true) {
             checkSyncOrganization()
         }
     }

@@ -25,7 +25,7 @@ class TimelineRepository (
      * Each emission from the local store is converted with toModel, so observers never see the
      * stored entity type.
      */
-    fun observeTimelineSimple(userSeq:Long): LiveData<TimelineSimple> {
+    fun observeTimelineSimple(userSeq:Long): LiveData<TimelineSimple?> {
         return timelineLocalDataSource.getTimeLineSimple(userSeq).map {
             it
         }

@@ -107,8 +107,9 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
         ): Boolean {
             LogWriter.info("MemberSyncWorker", "bindMonitor workerId=$workerId, observer=$observer")
             // workerId is only set by enqueueSync, so this returns false if no sync has been
-            // enqueued or found in this process.
-            workerId?.let {
+            // enqueued or found in this process, or when WorkManager no longer knows that run
+            // (its LiveData would then hand the observer null).
+            workerId?.takeIf { WorkManager.getInstance(context).getWorkInfoById(it).get() != null }?.let {
                 WorkManager.getInstance(context)
                     .getWorkInfoByIdLiveData(it)
                     .observe(lifecycleOwner, observer)

@@ -70,7 +70,8 @@ class ProfileActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
         profileViewModel.onUpdateTimeline()
     }
 
-    override fun bindViewModel(binding: ViewDataBinding) {
+    // Set before the first binding pass: the profile's included bindings read the view model then.
+    override fun initBinding(binding: ViewDataBinding) {
         (binding as AppBarBinding).setViewModel(profileViewModel)
     }
 

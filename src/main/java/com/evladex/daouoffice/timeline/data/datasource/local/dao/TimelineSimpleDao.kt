@@ -12,7 +12,7 @@ interface TimelineSimpleDao : BaseDao<TimelineSimple> {
      * userId is the primary key, so this matches at most one row; Room re-emits on table changes.
      */
     @Query("SELECT * FROM TIMELINE_SIMPLE WHERE userId = :userId")
-    fun findByUserId(userId: Long): LiveData<TimelineSimple>
+    fun findByUserId(userId: Long): LiveData<TimelineSimple?>
 
     @Query("SELECT * FROM TIMELINE_SIMPLE ")
     suspend fun selectAll(): List<TimelineSimple>
