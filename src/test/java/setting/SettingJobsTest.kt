@@ -49,6 +49,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.binding2.HomeFragmentBinding
 import app.common.ui.DialogButtonsItem
+import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.auth.presentation.view.AccessConfirmActivity
 import com.evladex.daouoffice.setting.presentation.FontScale
@@ -75,13 +76,14 @@ class SettingJobsTest {
 
     /**
      * The process lifecycle as a new process has it: no activity started yet, following this
-     * test's Application, with its lock observer only. (Robolectric keeps androidx's process-wide
+     * test's Application, with its lock observer only, and no member sync queued yet. (Robolectric keeps androidx's process-wide
      * singletons from test to test, and androidx.startup attaches the owner in the first test only.)
      */
     private fun newProcess() {
         val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
         fun set(name: String, value: Any) =
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        MemberSyncWorker.workerId = null
         set("startedCounter", 0); set("resumedCounter", 0); set("pauseSent", true); set("stopSent", true)
         set("registry", LifecycleRegistry(owner))
         if (attachedTo !== StartDriver.app) {
@@ -145,6 +147,22 @@ class SettingJobsTest {
         val autoLogin = prefs.commonAuthPreference.isAutoLogin
         binding.notifySwitch2.performClick()
         assertEquals(!autoLogin, prefs.commonAuthPreference.isAutoLogin)
+    }
+
+    @Test
+    fun memberSyncFromTheSettingsHomeRunsToItsEnd() {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java)).setup()
+        val settings = screen.get()
+        val more = (settings.binding as SettingBinding).moreButton
+        more.performClick()
+        assertTrue(more.animation != null)
+        // the sync button turns until the queued member sync has ended
+        waitFor("member sync ended", 30000) { more.animation == null }
+        val work = androidx.work.WorkManager.getInstance(settings)
+            .getWorkInfoById(MemberSyncWorker.workerId!!).get()
+        assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, work.state)
+        // leaving the screen ends its watch on the sync
+        screen.pause().stop().destroy()
     }
 
     @Test
