@@ -1,0 +1,161 @@
+package com.evladex.daouoffice.member
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.AppBarBinding
+import app.binding2.MemberSyncBinding
+import app.binding2.SearchPagerBinding
+import app.member.organization.MemberOrgFragment
+import app.member.remote.ChatUseCase
+import app.member.remote.MemberRemoteDataSource
+import app.member.remote.getUserFavorite
+import app.memberlist.MemberListFragment
+import auth.StubLogin
+import auth.loginApp
+import com.evladex.daouoffice.AppTestRunner
+import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.member.data.datasource.local.MemberLocalDataSource
+import com.evladex.daouoffice.member.presentation.model.CompanyInOrganizationView
+import com.evladex.daouoffice.member.presentation.model.DepartmentInOrganizationView
+import com.evladex.daouoffice.member.presentation.model.MemberInOrganizationView
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
+import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
+import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
+import kotlinx.coroutines.runBlocking
+import member.presentation.MemberFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * PENDING: passes in some runs only; in others the picker's list loads at the sync's SUCCEEDED with no
+ * member (Size=0 in ActionLambda 2) and never reloads. Not yet explained.
+ * The organization jobs from the start: a stored login against the stand-in, the launcher up to the
+ * main screen, then the Organization tab (the member sync through WorkManager fills the tree and the
+ * list; a department opens; search by name and initial consonants; no match shows the empty
+ * state), and a member's profile from the list with its favorite star (server and device). The
+ * member picker as chat's "new chat" opens it waits in src/test/pending (OrganizationPickerTest).
+ */
+@RunWith(AppTestRunner::class)
+class OrganizationPickerTest {
+    private lateinit var stub: StubLogin
+
+    @Before
+    fun start() {
+        stub = StubLogin.start()
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun waitFor(what: String, a: Activity, ms: Long = 30000, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            // the app's clock moves on as time passes (the search box's debounce)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (ok()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("$what; screen: ${StartDriver.screenTexts(a)} ${StartDriver.fragments(a)}")
+            Thread.sleep(100)
+        }
+    }
+
+    /** Taps the shown view with [text] (its nearest clickable ancestor). */
+    private fun tapText(root: View, text: String) {
+        var v: View? = StartDriver.views(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Taps row [position] of [list] as the user does; the row is bound as the list binds it. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        val adapter = list.adapter!!
+        @Suppress("UNCHECKED_CAST")
+        val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        // the row as laid out on screen (a frame may still be due)
+        val end = System.currentTimeMillis() + 5000
+        while (list.findViewHolderForAdapterPosition(position) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val holder = list.findViewHolderForAdapterPosition(position)
+            ?: a.onCreateViewHolder(list, a.getItemViewType(position)).also { a.onBindViewHolder(it, position) }
+        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(holder.itemView)?.executePendingBindings()
+        holder.itemView.performClick()
+    }
+
+    private inline fun <reified F> FragmentActivity.page(): F =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>().single()
+
+    private fun MemberListFragment.names() = viewModel.memberList.value?.second.orEmpty().filter { it.type == "MEMBER" }.map { it.name }
+
+    private fun MemberOrgFragment.nodeNames() = viewModel.selectedItems.map {
+        when (val d = it.data) {
+            is CompanyInOrganizationView -> d.name
+            is DepartmentInOrganizationView -> d.name
+            is MemberInOrganizationView -> d.name
+            else -> "?"
+        }
+    }
+
+    private val everyone = listOf("Alice Kim", "Bob Lee", "김민준", "이서연", "박지훈", "최수아")
+
+    /** Start -> main screen -> Organization tab. */
+    private fun organizationTab(): FragmentActivity {
+        StartDriver.grantPermissions()
+        val main = StartDriver.launch() as FragmentActivity
+        assertEquals("MainActivity", main.javaClass.simpleName)
+        tapText(main.window.decorView, "Organization")
+        waitFor("the organization tab", main) { main.supportFragmentManager.fragments.any { it is MemberFragment && it.isResumed } }
+        return main
+    }
+
+    /** The tree opens a department by tapping its row. */
+    private fun openDepartment(tree: MemberOrgFragment, a: Activity, name: String) {
+        val row = tree.viewModel.selectedItems.indexOfFirst { (it.data as? DepartmentInOrganizationView)?.name == name }
+        assertTrue(tree.nodeNames().toString(), row >= 0)
+        tapRow(tree.binding!!.recyclerView, row)
+    }
+
+    @Test
+    fun newChatPicker_listsTheSyncedMembers_searchFindsByInitialConsonants_handsTheChoiceBack() {
+        // from the main screen, the picker as the Messenger tab's "new chat" (ChatListProvider) starts it
+        // (the chat list itself needs its bound chat service, which the chat part's tests provide)
+        StartDriver.grantPermissions()
+        assertEquals("MainActivity", StartDriver.launch().javaClass.simpleName)
+        val picker = Robolectric.buildActivity(
+            SelectionMemberActivity::class.java,
+            Intent(StartDriver.app, SelectionMemberActivity::class.java)
+                .putExtra("fixed_member_list", ArrayList<Long>()).putExtra("title_type", "chat")
+                .putExtra("EXTRA_SELECT_MODE", true).putExtra("is_import_department_member", false)
+        ).setup().get()
+        val tree = picker.page<MemberOrgFragment>()
+        waitFor("the tree's root", picker) { tree.nodeNames().isNotEmpty() }
+        // a swipe to the list page
+        (picker.binding as SearchPagerBinding).pager.setCurrentItem(1, false)
+        val list = picker.page<MemberListFragment>()
+        waitFor("every member listed after the sync", picker) { list.names().containsAll(everyone) }
+        (picker.binding as SearchPagerBinding).searchInput.setText("ㅊㅅ")
+        waitFor("search 'ㅊㅅ'", picker, 10000) { list.viewModel.keyword == "ㅊㅅ" && list.names() == listOf("최수아") }
+        // she is chosen and confirmed: the picker hands her back to the chat screen
+        tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == "최수아" })
+        waitFor("최수아 chosen", picker) { picker.memberViewModel.selectedMembers.value?.map { it.name } == listOf("최수아") }
+        (picker.binding as SearchPagerBinding).customHeader.iconView2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.isFinishing)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
+        assertEquals(listOf("최수아"), chosen.map { it.name })
+    }
+}
