@@ -31,6 +31,8 @@ class ChatRoomJobsTest {
 
     @Before
     fun start() {
+        // OkHttp picks its TLS platform once per JVM: without Conscrypt (this class) it picks again
+        okhttp3.internal.platform.Platform.resetForTests()
         xmpp = XmppHost()
         stub = StubLogin.start()
         stub.server.setXmpp(xmpp.sender())
@@ -41,6 +43,7 @@ class ChatRoomJobsTest {
         chat.stop()
         stub.stop()
         xmpp.close()
+        okhttp3.internal.platform.Platform.resetForTests()
     }
 
     @Test

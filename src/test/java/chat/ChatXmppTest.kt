@@ -55,6 +55,8 @@ class ChatXmppTest {
     @Before
     fun start() {
         com.evladex.daouoffice.HostKeyStore.install()
+        // OkHttp picks its TLS platform once per JVM: without Conscrypt (this class) it picks again
+        okhttp3.internal.platform.Platform.resetForTests()
         xmpp = XmppHost()
         server = StubServer.start(0)
         server.setXmpp(xmpp.sender())
@@ -65,6 +67,7 @@ class ChatXmppTest {
         manager?.connection?.disconnect()
         if (::server.isInitialized) server.stop()
         if (::xmpp.isInitialized) xmpp.close()
+        okhttp3.internal.platform.Platform.resetForTests()
     }
 
     private fun apiOf(user: String, password: String): ChatApi {
