@@ -24,21 +24,23 @@ class ChatApp {
     fun waitFor(what: String, seconds: Int = 15, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < deadline) {
-            idle()
+            // the main looper's clock moves on with the wait, so delayed work (debounce) runs too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(100)
         }
         error("timed out: $what")
     }
 
-    /** Android's part: each service the app started is created and started; binding to it gives its binder. */
+    /** Android's part: the service the app started is created once and started with each intent; binding to it gives its binder. */
     fun runStartedServices() {
         val app = StartDriver.app
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             if (intent.component?.className != DirectMessageService::class.java.name) continue
-            val controller = Robolectric.buildService(DirectMessageService::class.java, intent).create().startCommand(0, services.size + 1)
-            services += controller
+            // one service, as on Android: a further start reaches the running one
+            val controller = services.firstOrNull()?.withIntent(intent)?.startCommand(0, 2)
+                ?: Robolectric.buildService(DirectMessageService::class.java, intent).create().startCommand(0, 1).also { services += it }
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, DirectMessageService::class.java), controller.get().onBind(intent))
         }

@@ -90,7 +90,7 @@ class ChatRoomScreensTest {
     }
 
     @Test
-    fun theHeadersSearchIconOpensTheMessageSearchAndBackClosesIt() {
+    fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeyword() {
         stub.loginApp("alice", "alice-pw1")
         chat.runStartedServices()
         val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
@@ -106,6 +106,10 @@ class ChatRoomScreensTest {
             room.supportFragmentManager.fragments.any { it is app.handlers.SearchMessageFragment && it.view != null }
         }
         assertEquals(android.view.View.VISIBLE, binding.searchLayout.visibility)
+        val search = room.supportFragmentManager.fragments.filterIsInstance<app.handlers.SearchMessageFragment>().single()
+        search.searchViewModel.searchKeyword.value = "lunch"
+        chat.waitFor("the search lists the one match") { search.messageAdapter.itemCount == 1 }
+        assertEquals("lunch at noon", search.messageAdapter.currentList.single().message)
         // back closes the search panel first
         room.onBackPressed()
         chat.waitFor("the search panel closes") { room.supportFragmentManager.fragments.none { it is app.handlers.SearchMessageFragment } }
