@@ -15,6 +15,8 @@ import app.dialog3.TodayFragment
 import app.feed.category.WebCategory
 import app.menu.BottomTabItem
 import app.webapps.WebappsFragment
+import app.timeline.repository.TimelineRepository
+import org.koin.core.context.GlobalContext
 import auth.StubLogin
 import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
@@ -109,6 +111,11 @@ class TodayTabsTest {
         ehr(today).clockInView.performClick()
         until("clock-in") { serverAttendance().workInTime != null && ehr(today).textView4.text.matches(Regex("\\d\\d:\\d\\d")) }
         assertEquals(false, ehr(today).clockInView.isEnabled) // clocked in once a day
+        // the timeline (working status shown beside members) now reads alice as working
+        val timeline = GlobalContext.get().get<TimelineRepository>()
+        val status = timeline.observeTimelineSimple(101L).also { it.observeForever {} }
+        runBlocking { timeline.requestTimelineSimple(listOf(101L)) }
+        until("timeline") { status.value?.status == "WORK" }
 
         ehr(today).clockOutView.performClick()
         until("clock-out") { serverAttendance().workOutTime != null && ehr(today).textView8.text.matches(Regex("\\d\\d:\\d\\d")) }
