@@ -654,6 +654,8 @@ class MainViewModel(
         val channelMenuActive = _channelMenuListLiveData.value?.findLast { it.menuUrl == path }?.isActive ?: false
 
         launchUrl(path, bottomTabActive || channelMenuActive, isDaouOffice = openExternal)
+        // the page is shown on the web tab (the callers are the today and notification pages)
+        _objectEvent7.value = null
 
         // Paths starting with "link/" are launched without moving the active-menu highlight.
         if (path.startsWith("link/").not()) {
