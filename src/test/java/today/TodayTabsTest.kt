@@ -170,4 +170,16 @@ class TodayTabsTest {
         val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookie ?: "").build()).execute().use { it.body!!.string() }
         assertTrue(page, "<h1 id=\"app\">mail</h1>" in page && "Alice" in page)
     }
+
+    @Test
+    fun cardMoreOpensTheAppOnTheWebTab() {
+        val main = startMain()
+        val today = today(main)
+        until("cards") { texts(cards(today)).contains("More Mail") }
+        StartDriver.views(cards(today)).filterIsInstance<TextView>().first { it.text.toString() == "More Mail" }.performClick()
+        until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
+        val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
+        until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
+        assertEquals("http://gw.stub.test/app/mail", web.viewModel.openInternalUrlEvent.value)
+    }
 }

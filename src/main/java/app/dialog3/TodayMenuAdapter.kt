@@ -74,7 +74,7 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
         binding.moreButton.run {
             // description_more takes the localized menu name as its single format argument.
             this.text = String.format(this.context.getString(R.string.description_more), menuName)
-            this.setOnClickListener { todayViewModel.openMenu(item.appName, item.url) }
+            this.setOnClickListener { todayViewModel.openMenu(item.appName, todayViewModel.commonRepository.getUrlPrefix()) }
         }
 
         // The match upper-cases appName, so "mail" and "MAIL" pick the same branch. A name outside
