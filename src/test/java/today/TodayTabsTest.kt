@@ -15,6 +15,8 @@ import app.dialog3.TodayFragment
 import app.feed.category.WebCategory
 import app.menu.BottomTabItem
 import app.webapps.WebappsFragment
+import app.timeline.repository.TimelineRepository
+import org.koin.core.context.GlobalContext
 import auth.StubLogin
 import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
@@ -109,6 +111,11 @@ class TodayTabsTest {
         ehr(today).clockInView.performClick()
         until("clock-in") { serverAttendance().workInTime != null && ehr(today).textView4.text.matches(Regex("\\d\\d:\\d\\d")) }
         assertEquals(false, ehr(today).clockInView.isEnabled) // clocked in once a day
+        // the timeline (working status shown beside members) now reads alice as working
+        val timeline = GlobalContext.get().get<TimelineRepository>()
+        val status = timeline.observeTimelineSimple(101L).also { it.observeForever {} }
+        runBlocking { timeline.requestTimelineSimple(listOf(101L)) }
+        until("timeline") { status.value?.status == "WORK" }
 
         ehr(today).clockOutView.performClick()
         until("clock-out") { serverAttendance().workOutTime != null && ehr(today).textView8.text.matches(Regex("\\d\\d:\\d\\d")) }
@@ -162,5 +169,17 @@ class TodayTabsTest {
         val cookie = CookieManager.getInstance().getCookie(url)
         val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookie ?: "").build()).execute().use { it.body!!.string() }
         assertTrue(page, "<h1 id=\"app\">mail</h1>" in page && "Alice" in page)
+    }
+
+    @Test
+    fun cardMoreOpensTheAppOnTheWebTab() {
+        val main = startMain()
+        val today = today(main)
+        until("cards") { texts(cards(today)).contains("More Mail") }
+        StartDriver.views(cards(today)).filterIsInstance<TextView>().first { it.text.toString() == "More Mail" }.performClick()
+        until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
+        val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
+        until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
+        assertEquals("http://gw.stub.test/app/mail", web.viewModel.openInternalUrlEvent.value)
     }
 }
