@@ -95,6 +95,18 @@ class MainScreenTest {
 
     private fun texts(v: View) = StartDriver.screenTexts(v)
 
+    /** The company turns on the slide (integrated) menu: the base config's useMiniGnb. */
+    private fun useSlideMenu() = stub.server.company(1).settings.run {
+        if (!has("baseConfig")) add("baseConfig", JsonObject())
+        getAsJsonObject("baseConfig").addProperty("useMiniGnb", true)
+    }
+
+    private fun dumpSheet(main: MainActivity) = main.binding!!.tabHeader.let { h ->
+        "${h.memberList.adapter?.itemCount} ${h.memberList.height} ${h.memberList.visibility} ${h.memberList.isShown} ${h.deptLayout.height} " +
+            "${h.deptLayout.visibility} ${h.root.visibility} ${h.root.height} ${h.memberList.childCount} " +
+            StartDriver.views(h.memberList).map { "${it.javaClass.simpleName}:${(it as? android.widget.TextView)?.text}:${it.visibility}:${it.height}" }.take(8)
+    }
+
     @Test
     fun startShowsTheTabPagesAboveTheBottomNavigation() {
         val main = startMain()
@@ -108,6 +120,47 @@ class MainScreenTest {
         val navAt = IntArray(2).also { nav.getLocationInWindow(it) }
         assertTrue("pager ${pagerAt[1]}+${pager.height}, nav ${navAt[1]}", pagerAt[1] + pager.height <= navAt[1] && pager.height > navAt[1] / 2)
         assertEquals((nav.parent as View).height, nav.bottom)
+    }
+
+    @Test
+    fun aMenuTheServerAddsShowsInTheSlideMenu() {
+        useSlideMenu()
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+        stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
+            """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"/app/works",
+                "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
+        StartDriver.grantPermissions()
+        val main = StartDriver.launch().let { if (it is MainActivity) it else StartDriver.follow(it) } as MainActivity
+        nav(main).binding.headerLayout.container.performClick()
+        val sheet = main.binding!!.tabHeader
+        waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        waitFor("menus listed", { dumpSheet(main) }) { texts(sheet.memberList).containsAll(listOf("Mail", "Works")) }
+    }
+
+    @Test
+    fun menuEditingTakesAMenuOutOfTheTabsAndSavesItOnTheServer() {
+        useSlideMenu()
+        val main = startMain()
+        nav(main).binding.headerLayout.container.performClick()
+        val sheet = main.binding!!.tabHeader
+        waitFor("menus listed", { dumpSheet(main) }) { "Mail" in texts(sheet.memberList) }
+        // the sheet's edit shortcut opens the menu settings
+        sheet.memoText.performClick()
+        idle()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val setting = Robolectric.buildActivity(MenuSettingActivity::class.java, request.intent).setup().get()
+        val b = setting.binding!!
+        waitFor("menus to edit", { texts(setting.window.decorView) }) { "Mail" in texts(b.departmentList) + texts(b.memberList) && "Messenger" in texts(b.memberList) }
+        // the menu's remove badge among all menus takes it out of the picked (tab) menus
+        val row = (0 until b.departmentList.childCount).map { b.departmentList.getChildAt(it) }.first { "Messenger" in texts(it) }
+        (b.departmentList.getChildViewHolder(row) as MenuOrderAdapter.MenuOrderViewHolder).binding.badgeIcon.performClick()
+        waitFor("taken out", { texts(b.memberList) }) { "Messenger" !in texts(b.memberList) }
+        b.header.iconView1.performClick()
+        waitFor("saved", { stub.server.state<Map<Long, Any>>("main.personalMenu") { emptyMap() }[101L] }) { setting.isFinishing }
+        val saved = stub.server.state<Map<Long, JsonObject>>("main.personalMenu") { emptyMap() }[101L]!!
+        val tabs = saved.getAsJsonArray("bottomBar").map { it.asJsonObject.get("appName").asString }
+        assertEquals(listOf("today", "org", "notification"), tabs)
+        assertEquals(9, saved.getAsJsonArray("menuLayer").size())
     }
 
     @Test
@@ -139,6 +192,9 @@ class MainScreenTest {
         idle()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("read on the server") { notices().all { !it.get("readAt").isJsonNull } }
+        // a tap hands the notification's link to the main screen's web page
+        list.getChildAt(0).performClick()
+        waitFor("link opened", { main.createViewModel().lastUrl }) { main.createViewModel().lastUrl == "/app/approval" }
     }
 
     @Test
@@ -172,5 +228,24 @@ class MainScreenTest {
         waitFor("closed") { popup.isFinishing }
         val next = StartDriver.launch().let { if (it.javaClass.simpleName == "IntroActivity") StartDriver.follow(it) else it }
         assertTrue(next.javaClass.name, next is MainActivity)
+    }
+
+    @Test
+    fun aPushTheServerSendsShowsANotificationThatOpensItsLink() {
+        val main = startMain()
+        // the device token as the registration leaves it on the server (the app gets none without Firebase)
+        stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
+            JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
+        NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
+            """{"category":"approval","sender":"Bob Lee","profile":"","message":"Expense report to approve.",
+                "linkUrl":"/app/approval","companyId":1}""").asJsonObject)
+        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
+        val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
+        Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
+        val manager = shadowOf(main.getSystemService(NotificationManager::class.java))
+        waitFor("notification") { manager.allNotifications.isNotEmpty() }
+        val open = shadowOf(manager.allNotifications.last().contentIntent).savedIntent
+        val shown = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        waitFor("web page with the link", { shown.binding!!.viewPager.currentItem }) { shown.binding!!.viewPager.currentItem == shown.pageIndexOf("WEB") }
     }
 }

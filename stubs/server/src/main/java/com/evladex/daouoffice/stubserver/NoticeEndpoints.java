@@ -78,8 +78,9 @@ public final class NoticeEndpoints {
         JsonObject message = new JsonObject();
         message.addProperty("id", str(notice, "id", ""));
         message.addProperty("type", "notification");
-        // The push groups the apps: channel posts, mail, and every other (core) app.
-        message.addProperty("category", "channel".equals(category) ? "CHANNEL" : "mail".equals(category) ? "MAIL" : "CORE");
+        // Channel posts and mail go as the app's CHANNEL and MAIL; other apps keep their category
+        // (CORE is for device jobs such as blockDevice, which carry no notification).
+        message.addProperty("category", "channel".equals(category) ? "CHANNEL" : "mail".equals(category) ? "MAIL" : category);
         message.addProperty("sender", str(notice, "sender", ""));
         message.addProperty("profile", str(notice, "profile", ""));
         message.addProperty("companyId", str(notice, "companyId", ""));
