@@ -1,7 +1,10 @@
 package com.evladex.daouoffice
 
 import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import org.koin.core.context.stopKoin
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
@@ -35,9 +38,16 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             }
         }
 
-        /** Each test's Application starts Koin again: the last one's graph ends with its test. */
+        /**
+         * Each test's Application starts Koin and androidx.startup's initializers (WorkManager) again,
+         * as a new process does: the last one's Koin graph and WorkManager end with its test.
+         */
         override fun afterTest(method: Method) {
             stopKoin()
+            for (type in listOf(WorkManagerImpl::class.java, AppInitializer::class.java)) {
+                type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
+                    .forEach { it.isAccessible = true; it.set(null, null) }
+            }
             super.afterTest(method)
         }
     }
