@@ -1,7 +1,7 @@
 package com.evladex.daouoffice
 
 import android.content.pm.PackageManager
-import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -30,24 +30,27 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
      * only when first asked, so each is asked for once before the test.
      */
     class ProvidersStarted : DefaultTestLifecycle() {
+        private val workManagerFields = WorkManagerImpl::class.java.declaredFields
+            .filter { Modifier.isStatic(it.modifiers) && it.type == WorkManagerImpl::class.java }
+            .onEach { it.isAccessible = true }
+
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
             val app = RuntimeEnvironment.getApplication()
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close()
             }
+            // androidx.startup runs its initializers once per class loader: later tests' apps get theirs here
+            if (workManagerFields.all { it.get(null) == null }) WorkManagerInitializer().create(app)
         }
 
         /**
-         * Each test's Application starts Koin and androidx.startup's initializers (WorkManager) again,
-         * as a new process does: the last one's Koin graph and WorkManager end with its test.
+         * Each test's Application starts Koin and WorkManager again, as a new process does: the last
+         * one's Koin graph and WorkManager (its database and schedulers) end with its test.
          */
         override fun afterTest(method: Method) {
             stopKoin()
-            for (type in listOf(WorkManagerImpl::class.java, AppInitializer::class.java)) {
-                type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
-                    .forEach { it.isAccessible = true; it.set(null, null) }
-            }
+            workManagerFields.forEach { it.set(null, null) }
             super.afterTest(method)
         }
     }
