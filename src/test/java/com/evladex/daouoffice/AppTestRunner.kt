@@ -3,6 +3,7 @@ package com.evladex.daouoffice
 import android.content.pm.PackageManager
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
+import app.di2.KoinModules
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import org.koin.core.context.stopKoin
@@ -10,6 +11,7 @@ import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.TestLifecycle
+import throttle.ThrottleExecutor
 
 /**
  * Robolectric with the host's stand-in Android Keystore installed before the app starts: the
@@ -34,6 +36,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .filter { Modifier.isStatic(it.modifiers) && it.type == WorkManagerImpl::class.java }
             .onEach { it.isAccessible = true }
 
+        private val throttleLastRun = ThrottleExecutor::class.java.getDeclaredField("lastRunMillis").apply { isAccessible = true }
+
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
             val app = RuntimeEnvironment.getApplication()
@@ -51,6 +55,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun afterTest(method: Method) {
             stopKoin()
             workManagerFields.forEach { it.set(null, null) }
+            // the re-login throttle is a static of the app: a new process starts without the last test's result
+            throttleLastRun.setLong(KoinModules.sizeLimit, -1L)
             super.afterTest(method)
         }
     }
