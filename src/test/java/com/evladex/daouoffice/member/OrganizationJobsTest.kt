@@ -43,8 +43,8 @@ import java.time.Duration
  * The organization jobs from the start: a stored login against the stand-in, the launcher up to the
  * main screen, then the Organization tab (the member sync through WorkManager fills the tree and the
  * list; a department opens; search by name and initial consonants; no match shows the empty
- * state), and a member's profile from the list with its favorite star (server and device). The
- * member picker as chat's "new chat" opens it waits in src/test/pending (OrganizationPickerTest).
+ * state), a member's profile from the list with its favorite star (server and device), and the
+ * member picker as chat's "new chat" opens it.
  */
 @RunWith(AppTestRunner::class)
 class OrganizationJobsTest {
@@ -175,5 +175,38 @@ class OrganizationJobsTest {
         waitFor("Bob a favorite on the server and the device", profile) { star() == true && favorite() == (true to true) }
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
+    }
+
+    @Test
+    fun newChatPicker_listsTheSyncedMembers_searchFindsByInitialConsonants_handsTheChoiceBack() {
+        // from the main screen, the picker as the Messenger tab's "new chat" (ChatListProvider) starts it
+        // (the chat list itself needs its bound chat service, which the chat part's tests provide)
+        StartDriver.grantPermissions()
+        assertEquals("MainActivity", StartDriver.launch().javaClass.simpleName)
+        val picker = Robolectric.buildActivity(
+            SelectionMemberActivity::class.java,
+            Intent(StartDriver.app, SelectionMemberActivity::class.java)
+                .putExtra("fixed_member_list", ArrayList<Long>()).putExtra("title_type", "chat")
+                .putExtra("EXTRA_SELECT_MODE", true).putExtra("is_import_department_member", false)
+        ).setup().get()
+        val tree = picker.page<MemberOrgFragment>()
+        waitFor("the tree's root", picker) { tree.nodeNames().isNotEmpty() }
+        // a swipe to the list page
+        (picker.binding as SearchPagerBinding).pager.setCurrentItem(1, false)
+        val list = picker.page<MemberListFragment>()
+        waitFor("every member listed after the sync", picker) { list.names().containsAll(everyone) }
+        (picker.binding as SearchPagerBinding).searchInput.setText("ㅊㅅ")
+        waitFor("search 'ㅊㅅ' shown", picker, 10000) {
+            list.viewModel.keyword == "ㅊㅅ" && list.adapter.value.currentList.filter { it.type == "MEMBER" }.map { it.name } == listOf("최수아")
+        }
+        // she is chosen and confirmed: the picker hands her back to the chat screen
+        tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == "최수아" })
+        waitFor("최수아 chosen", picker) { picker.memberViewModel.selectedMembers.value?.map { it.name } == listOf("최수아") }
+        (picker.binding as SearchPagerBinding).customHeader.iconView2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.isFinishing)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
+        assertEquals(listOf("최수아"), chosen.map { it.name })
     }
 }
