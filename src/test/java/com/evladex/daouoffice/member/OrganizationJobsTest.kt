@@ -3,6 +3,15 @@ package com.evladex.daouoffice.member
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.content.pm.PackageManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.selector.SelectorDialogFragment
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
+import com.evladex.daouoffice.member.data.datasource.local.MemberPreference
+import com.evladex.daouoffice.stubserver.MemberEndpoints
+import org.robolectric.shadows.ShadowAlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -90,7 +99,7 @@ class OrganizationJobsTest {
         val holder = list.findViewHolderForAdapterPosition(position)
             ?: a.onCreateViewHolder(list, a.getItemViewType(position)).also { a.onBindViewHolder(it, position) }
         androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(holder.itemView)?.executePendingBindings()
-        holder.itemView.performClick()
+        (StartDriver.views(holder.itemView).firstOrNull { it.hasOnClickListeners() } ?: holder.itemView).performClick()
     }
 
     private inline fun <reified F> FragmentActivity.page(): F =
@@ -175,6 +184,59 @@ class OrganizationJobsTest {
         waitFor("Bob a favorite on the server and the device", profile) { star() == true && favorite() == (true to true) }
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
+
+        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
+        val header = binding.profileView
+        shadowOf(profile.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        header.phoneButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val numbers = profile.supportFragmentManager.findFragmentByTag("CallSelectionDialog") as SelectorDialogFragment
+        assertEquals(listOf("010-1000-0102", "02-100-0102"), numbers.selectorItems)
+        tapRow(numbers.mDataBinding.listView, 1)
+        val dial = StartDriver.settle(profile)!!
+        assertEquals(Intent.ACTION_DIAL to "tel:02-100-0102", dial.action to dial.data.toString())
+        header.emailButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("bob@stub.test", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        header.chatButton.performClick()
+        val chat = StartDriver.settle(profile)!!
+        assertEquals(ChatRoomActivity::class.java.name, chat.component!!.className)
+        assertEquals(102L to true, chat.getLongExtra("room_seq", -1) to chat.getBooleanExtra("is_in_user", false))
+    }
+
+    @Test
+    fun backOnTheTab_syncsAgainAfterSixHours_andWhenTheServersOrganizationChanged() {
+        val main = organizationTab()
+        val tree = main.page<MemberOrgFragment>()
+        val prefs = GlobalContext.get().get<MemberPreference>()
+        val device = GlobalContext.get().get<MemberLocalDataSource>()
+        fun run() = MemberSyncWorker.workerId!!.let { it to WorkManager.getInstance(main).getWorkInfoById(it).get()?.state }
+        waitFor("the first sync done", main) { run().second == WorkInfo.State.SUCCEEDED && tree.nodeNames().isNotEmpty() }
+        val first = run().first
+        fun backOnTheTab() {
+            tapText(main.window.decorView, "Today")
+            shadowOf(Looper.getMainLooper()).idle()
+            tapText(main.window.decorView, "Organization")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        backOnTheTab()
+        assertEquals("no sync within six hours", first, run().first)
+
+        prefs.mostRecentSyncRdate = (System.currentTimeMillis() - 6 * 3600_000L).toString()
+        backOnTheTab()
+        waitFor("a new sync after six hours", main) {
+            run().let { it.first != first && it.second == WorkInfo.State.SUCCEEDED } &&
+                System.currentTimeMillis() - prefs.mostRecentSyncRdate.toLong() < 60_000
+        }
+        val second = run().first
+
+        // Bob moves to Mobile on the server: the check after the last run finds the company changed
+        MemberEndpoints.org(stub.server).moveUser(102, 21)
+        backOnTheTab()
+        waitFor("a sync after the change", main) {
+            run().let { it.first != second && it.second == WorkInfo.State.SUCCEEDED } &&
+                runBlocking { device.getDeptNameInMember(102) } == listOf("Mobile")
+        }
     }
 
     @Test
