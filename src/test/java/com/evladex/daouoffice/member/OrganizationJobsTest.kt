@@ -3,6 +3,15 @@ package com.evladex.daouoffice.member
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.content.pm.PackageManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.selector.SelectorDialogFragment
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
+import com.evladex.daouoffice.member.data.datasource.local.MemberPreference
+import com.evladex.daouoffice.stubserver.MemberEndpoints
+import org.robolectric.shadows.ShadowAlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -43,8 +52,8 @@ import java.time.Duration
  * The organization jobs from the start: a stored login against the stand-in, the launcher up to the
  * main screen, then the Organization tab (the member sync through WorkManager fills the tree and the
  * list; a department opens; search by name and initial consonants; no match shows the empty
- * state), and a member's profile from the list with its favorite star (server and device). The
- * member picker as chat's "new chat" opens it waits in src/test/pending (OrganizationPickerTest).
+ * state), a member's profile from the list with its favorite star (server and device), and the
+ * member picker as chat's "new chat" opens it.
  */
 @RunWith(AppTestRunner::class)
 class OrganizationJobsTest {
@@ -90,7 +99,7 @@ class OrganizationJobsTest {
         val holder = list.findViewHolderForAdapterPosition(position)
             ?: a.onCreateViewHolder(list, a.getItemViewType(position)).also { a.onBindViewHolder(it, position) }
         androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(holder.itemView)?.executePendingBindings()
-        holder.itemView.performClick()
+        (StartDriver.views(holder.itemView).firstOrNull { it.hasOnClickListeners() } ?: holder.itemView).performClick()
     }
 
     private inline fun <reified F> FragmentActivity.page(): F =
@@ -175,5 +184,91 @@ class OrganizationJobsTest {
         waitFor("Bob a favorite on the server and the device", profile) { star() == true && favorite() == (true to true) }
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
+
+        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
+        val header = binding.profileView
+        shadowOf(profile.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        header.phoneButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val numbers = profile.supportFragmentManager.findFragmentByTag("CallSelectionDialog") as SelectorDialogFragment
+        assertEquals(listOf("010-1000-0102", "02-100-0102"), numbers.selectorItems)
+        tapRow(numbers.mDataBinding.listView, 1)
+        val dial = StartDriver.settle(profile)!!
+        assertEquals(Intent.ACTION_DIAL to "tel:02-100-0102", dial.action to dial.data.toString())
+        header.emailButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("bob@stub.test", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        header.chatButton.performClick()
+        val chat = StartDriver.settle(profile)!!
+        assertEquals(ChatRoomActivity::class.java.name, chat.component!!.className)
+        assertEquals(102L to true, chat.getLongExtra("room_seq", -1) to chat.getBooleanExtra("is_in_user", false))
+    }
+
+    @Test
+    fun backOnTheTab_syncsAgainAfterSixHours_andWhenTheServersOrganizationChanged() {
+        val main = organizationTab()
+        val tree = main.page<MemberOrgFragment>()
+        val prefs = GlobalContext.get().get<MemberPreference>()
+        val device = GlobalContext.get().get<MemberLocalDataSource>()
+        fun run() = MemberSyncWorker.workerId!!.let { it to WorkManager.getInstance(main).getWorkInfoById(it).get()?.state }
+        waitFor("the first sync done", main) { run().second == WorkInfo.State.SUCCEEDED && tree.nodeNames().isNotEmpty() }
+        val first = run().first
+        fun backOnTheTab() {
+            tapText(main.window.decorView, "Today")
+            shadowOf(Looper.getMainLooper()).idle()
+            tapText(main.window.decorView, "Organization")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        backOnTheTab()
+        assertEquals("no sync within six hours", first, run().first)
+
+        prefs.mostRecentSyncRdate = (System.currentTimeMillis() - 6 * 3600_000L).toString()
+        backOnTheTab()
+        waitFor("a new sync after six hours", main) {
+            run().let { it.first != first && it.second == WorkInfo.State.SUCCEEDED } &&
+                System.currentTimeMillis() - prefs.mostRecentSyncRdate.toLong() < 60_000
+        }
+        val second = run().first
+
+        // Bob moves to Mobile on the server: the check after the last run finds the company changed
+        MemberEndpoints.org(stub.server).moveUser(102, 21)
+        backOnTheTab()
+        waitFor("a sync after the change", main) {
+            run().let { it.first != second && it.second == WorkInfo.State.SUCCEEDED } &&
+                runBlocking { device.getDeptNameInMember(102) } == listOf("Mobile")
+        }
+    }
+
+    @Test
+    fun newChatPicker_listsTheSyncedMembers_searchFindsByInitialConsonants_handsTheChoiceBack() {
+        // from the main screen, the picker as the Messenger tab's "new chat" (ChatListProvider) starts it
+        // (the chat list itself needs its bound chat service, which the chat part's tests provide)
+        StartDriver.grantPermissions()
+        assertEquals("MainActivity", StartDriver.launch().javaClass.simpleName)
+        val picker = Robolectric.buildActivity(
+            SelectionMemberActivity::class.java,
+            Intent(StartDriver.app, SelectionMemberActivity::class.java)
+                .putExtra("fixed_member_list", ArrayList<Long>()).putExtra("title_type", "chat")
+                .putExtra("EXTRA_SELECT_MODE", true).putExtra("is_import_department_member", false)
+        ).setup().get()
+        val tree = picker.page<MemberOrgFragment>()
+        waitFor("the tree's root", picker) { tree.nodeNames().isNotEmpty() }
+        // a swipe to the list page
+        (picker.binding as SearchPagerBinding).pager.setCurrentItem(1, false)
+        val list = picker.page<MemberListFragment>()
+        waitFor("every member listed after the sync", picker) { list.names().containsAll(everyone) }
+        (picker.binding as SearchPagerBinding).searchInput.setText("ㅊㅅ")
+        waitFor("search 'ㅊㅅ' shown", picker, 10000) {
+            list.viewModel.keyword == "ㅊㅅ" && list.adapter.value.currentList.filter { it.type == "MEMBER" }.map { it.name } == listOf("최수아")
+        }
+        // she is chosen and confirmed: the picker hands her back to the chat screen
+        tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == "최수아" })
+        waitFor("최수아 chosen", picker) { picker.memberViewModel.selectedMembers.value?.map { it.name } == listOf("최수아") }
+        (picker.binding as SearchPagerBinding).customHeader.iconView2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.isFinishing)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
+        assertEquals(listOf("최수아"), chosen.map { it.name })
     }
 }
