@@ -5,7 +5,8 @@ import android.accounts.AccountManager
 import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.os.Looper
-import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
+import auth.domain.AccountLoginUseCase
+import daou.common.repository.CommonRepository
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
@@ -37,7 +38,8 @@ import org.robolectric.annotation.Config
  * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
  * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
  * on the server reach the device and edits on the device reach the server; the calendar period chosen
- * on the sync-detail screen schedules the next run; "no sync" turns both off.
+ * on the sync-detail screen schedules the next run; "no sync" turns both off; logout removes the account.
+ * Also the family-app provider both ways: the app hands a sibling app its session, and takes a sibling's login.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
@@ -94,11 +96,12 @@ class SyncFromLoginTest {
     }
 
     /** The activity [from] started last, shown as Android would. */
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>) = nextRun(from, type).get()
+    private fun <T : android.app.Activity> nextRun(from: android.app.Activity, type: Class<T>): org.robolectric.android.controller.ActivityController<T> {
         var intent: android.content.Intent? = null
         idleUntil("${type.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
         assertEquals(type.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     private fun serverHas(path: String, text: String) = text in host.dav("GET", path, user, "alice-pw1").second
@@ -112,16 +115,25 @@ class SyncFromLoginTest {
         val account = manager.getAccountsByType("com.evladex.go_mobile").single()
         assertEquals(user to "alice-pw1", account.name to manager.getPassword(account))
         serverData("Team meeting", "Minsu")
+        val perms = arrayOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS")
+        shadowOf(ctx).denyPermissions(*perms)
 
         // settings as the main screen opens them; with sync off, "sync now" opens the sync targets
         val settings = Robolectric.buildActivity(SettingActivity::class.java, android.content.Intent(ctx, SettingActivity::class.java)).setup().get()
         (settings.binding as SettingBinding).backButton.performClick()
-        var targets = next(settings, SyncTargetActivity::class.java)
-        // "calendar and contacts": the screen asks for the permissions; granted, the choice is applied
+        val targetsRun = nextRun(settings, SyncTargetActivity::class.java)
+        var targets = targetsRun.get()
+        // "calendar and contacts": the dialog's button opens the app's settings page; back from it with the permissions granted, the choice applies
         (targets.binding as AbstractSwitchBinding).layoutFirst.performClick()
-        idleUntil("permission dialog") { targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") != null }
-        runBlocking { SetPermissionCheckedOptionCoroutine(targets.createViewModel(), true, null)(this) }
-        assertEquals(true, targets.createViewModel().option0Checked.value)
+        var dialog: app.dialog2.MessageDialog? = null
+        idleUntil("permission dialog") { dialog = targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") as app.dialog2.MessageDialog?; dialog?.view != null }
+        (dialog!!.mDataBinding as app.binding2.TitleTextBinding).subtitleView.performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(targets).nextStartedActivity.action)
+        targetsRun.pause().stop()
+        shadowOf(ctx).grantPermissions(*perms)
+        targetsRun.restart().resume()
+        idleUntil("choice applied") { targets.createViewModel().option0Checked.value == true }
+        assertEquals(listOf(true, true), listOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY).map { ContentResolver.getSyncAutomatically(account, it) })
         syncNow(settings, account, listOf("Team meeting") to listOf("Minsu Kim"))
 
         serverData("Team meeting moved", "Jisoo")
@@ -158,5 +170,53 @@ class SyncFromLoginTest {
         (settings.binding as SettingBinding).backButton.performClick()
         next(settings, SyncTargetActivity::class.java)
         assertEquals(emptyList<String>(), SyncFramework.runRequestedSyncs(account))
+
+        // logout with its sync box ticked removes the sync account and the sibling app's copy of the login
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        SiblingApp.calls.clear()
+        (settings.binding as SettingBinding).rowAbout.performClick()
+        var logout: app.setting.ui.LogoutDialogFragment? = null
+        idleUntil("logout dialog") { logout = settings.supportFragmentManager.fragments.filterIsInstance<app.setting.ui.LogoutDialogFragment>().firstOrNull { it.view != null }; logout != null }
+        val form = logout!!.mDataBinding as app.binding2.NotificationSettingBinding
+        form.notifyCheckBox.performClick()
+        form.labelText.performClick()
+        idleUntil("sync account removed") { manager.getAccountsByType("com.evladex.go_mobile").isEmpty() }
+        idleUntil("sibling app told") { "remove_authentication_data" in SiblingApp.calls }
+    }
+
+    @Test
+    fun aFamilyAppGetsTheDeviceIdAndTheLoggedInSession() {
+        // the login as the login screen runs it
+        assertEquals(1009, runBlocking { koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://gw.stub.test/"); koin.get<AccountLoginUseCase>()("alice", "alice-pw1") })
+        val provider = android.net.Uri.parse("content://com.evladex.daouoffice.ValneBexContentProvider")
+        val auth = ctx.contentResolver.call(provider, "authenticate", null, null)!!
+        val prefs = koin.get<CommonRepository>()
+        assertEquals(listOf("http://gw.stub.test/", user, prefs.commonAuthPreference.getPureAppKey()),
+            listOf("daouOfficeHostUrl", "userEmail", "goSessionId").map { auth.getString(it) })
+        assertTrue(auth.getString("goSessionId")!!.isNotEmpty())
+        assertEquals(prefs.devicePreference.getDeviceId(), ctx.contentResolver.call(provider, "getDeviceId", null, null)!!.getString("deviceId"))
+        assertEquals(null, ctx.contentResolver.call(provider, "remove_authentication_data", null, null))
+    }
+
+    /** A sibling app of the same maker on the device, holding its user's login, as its provider hands it out. */
+    class SiblingApp : android.content.ContentProvider() {
+        override fun call(method: String, arg: String?, extras: android.os.Bundle?) = if (calls.add(method) && method != "authenticate") null else
+            android.os.Bundle().apply { putString("daouOfficeHostUrl", "http://gw.stub.test/"); putString("userEmail", "alice@stub.test"); putString("goSessionId", "s1") }
+        override fun onCreate() = true
+        companion object { val calls = mutableListOf<String>() }
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(u: android.net.Uri) = null
+        override fun insert(u: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(u: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theFirstStartTakesTheHostAndUserOfASiblingAppsLogin() {
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        StartDriver.grantPermissions()
+        val login = StartDriver.launch() as androidx.fragment.app.FragmentActivity
+        assertEquals(user, StartDriver.fragment<app.login.LoginFragment>(login).binding!!.emailInput.text.toString())
+        assertEquals("gw.stub.test", koin.get<CommonRepository>().commonAuthPreference.initServerHost)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
+import android.content.pm.PackageManager
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import app.binding2.AbstractSwitchBinding
@@ -14,6 +15,8 @@ import app.common.showIconMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.setting.viewmodel.SyncTargetViewModel
 import app.attachfile.DispatchFunction1
+import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
+import kotlin.coroutines.EmptyCoroutineContext
 
 class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.layout.activity_sync_target){
     companion object {
@@ -46,6 +49,14 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
 
         // The clicked target: each asks for its permissions (or applies the option).
         viewModel.syncTarget.observe(this) { DispatchFunction1(this, 17)(it) }
+    }
+
+    /** Back from the app's settings page that the permission dialog opens for "calendar and contacts": the choice applies once its permissions are held. */
+    override fun onResume() {
+        super.onResume()
+        val permissions = listOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.GET_ACCOUNTS")
+        if (viewModel.syncTarget.value == 0 && permissions.all { ActivityCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED })
+            viewModel.launch(EmptyCoroutineContext, SetPermissionCheckedOptionCoroutine(viewModel, true, null))
     }
 
     override fun createViewModel(): SyncTargetViewModel {
