@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The sync account screen (AuthenticatorActivity): the server check over CardDAV, then the account added or its password renewed. */
+/** The sync account screen (AuthenticatorActivity) as Settings > Accounts > Add opens it: the server check over CardDAV, then the account added (renewing its password from the sync notice: SyncFromLoginTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SyncAccountTest {
@@ -82,18 +82,5 @@ class SyncAccountTest {
         assertEquals("alice-pw1", AccountManager.get(ctx).getPassword(accounts[0]))
         assertEquals("gw.stub.test", org.koin.core.context.GlobalContext.get().get<SyncRepository>().getSyncHost())
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun reenteringThePasswordRenewsTheAccountAndOpensItsSyncSettings() {
-        AccountManager.get(ctx).addAccountExplicitly(Account(user, AuthenticatorActivity.ACCOUNT_TYPE), "old-pw", null)
-        val intent = Intent(ctx, AuthenticatorActivity::class.java).putExtra(AuthenticatorActivity.REQ_NEW_ACCOUNT, false)
-        val activity = Robolectric.buildActivity(AuthenticatorActivity::class.java, intent).setup().get()
-
-        submit(activity, "gw.stub.test", "alice-pw1")
-        assertEquals("alice-pw1", AccountManager.get(ctx).getPassword(accounts.single()))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals("android.settings.ACCOUNT_SYNC_SETTINGS", next.action)
-        assertEquals(user, next.getParcelableExtra<Account>("account")!!.name)
     }
 }

@@ -15,6 +15,7 @@ import app.binding2.SettingBinding
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
+import com.evladex.daouoffice.sync.presentation.AuthenticatorActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
@@ -38,7 +39,9 @@ import org.robolectric.annotation.Config
  * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
  * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
  * on the server reach the device and edits on the device reach the server; the calendar period chosen
- * on the sync-detail screen schedules the next run; "no sync" turns both off; logout removes the account.
+ * on the sync-detail screen schedules the next run; "no sync" turns both off, "contacts only" (asked in Android's
+ * permission prompt) turns contacts alone on; a password changed on the server is asked for again through the
+ * sync notice's password screen; logout removes the account.
  * Also the family-app provider both ways: the app hands a sibling app its session, and takes a sibling's login.
  */
 @RunWith(AppTestRunner::class)
@@ -168,8 +171,35 @@ class SyncFromLoginTest {
         (targets.binding as AbstractSwitchBinding).layoutFifth.performClick()
         idleUntil("both off") { !ContentResolver.getSyncAutomatically(account, CalendarContract.AUTHORITY) && !ContentResolver.getSyncAutomatically(account, ContactsContract.AUTHORITY) }
         (settings.binding as SettingBinding).backButton.performClick()
-        next(settings, SyncTargetActivity::class.java)
+        targets = next(settings, SyncTargetActivity::class.java)
         assertEquals(emptyList<String>(), SyncFramework.runRequestedSyncs(account))
+        // there "contacts only": the dialog's button asks Android for the contact permissions; granted, contact sync alone is on
+        shadowOf(ctx).denyPermissions(*perms)
+        (targets.binding as AbstractSwitchBinding).layoutFourth.performClick()
+        idleUntil("permission dialog") { dialog = targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") as app.dialog2.MessageDialog?; dialog?.view != null }
+        (dialog!!.mDataBinding as app.binding2.TitleTextBinding).subtitleView.performClick()
+        val asked = shadowOf(targets).lastRequestedPermission
+        shadowOf(ctx).grantPermissions(*asked.requestedPermissions)
+        targets.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        idleUntil("contacts only") { targets.createViewModel().option2Checked.value == true }
+        assertEquals(listOf(false, true), listOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY).map { ContentResolver.getSyncAutomatically(account, it) })
+
+        // the password changes on the server: the contact sync's notice opens the password screen, which renews the account and syncs again
+        host.password(user, "alice-pw2")
+        (settings.binding as SettingBinding).backButton.performClick()
+        idleUntil("contact sync run") { SyncFramework.runRequestedSyncs(account).isNotEmpty() }
+        val notices = shadowOf(ctx.getSystemService(android.app.NotificationManager::class.java))
+        idleUntil("password notice") { notices.getNotification(100) != null }
+        val passwordForm = Robolectric.buildActivity(AuthenticatorActivity::class.java, shadowOf(notices.getNotification(100).contentIntent).savedIntent).setup().get()
+        assertEquals(user, passwordForm.mDataBinding.secondInput.text.toString())
+        passwordForm.mDataBinding.thirdInput.setText("alice-pw2")
+        passwordForm.mDataBinding.submitButton.performClick()
+        idleUntil("password renewed") { manager.getPassword(account) == "alice-pw2" }
+        assertEquals("android.settings.ACCOUNT_SYNC_SETTINGS", shadowOf(passwordForm).nextStartedActivity.action)
+        host.dav("PUT", "$home/contacts/default/kim.vcf", user, "alice-pw2", "BEGIN:VCARD\r\nVERSION:3.0\r\nUID:kim\r\nN:Kim;Hana;;;\r\nFN:Hana Kim\r\nEND:VCARD\r\n", mapOf("Content-Type" to "text/vcard"))
+        idleUntil("both syncs requested") { SyncFramework.runRequestedSyncs(account).size == 2 }
+        for (i in 0 until 600) if (device().second != listOf("Hana Kim")) Thread.sleep(100)
+        assertEquals(listOf("Hana Kim"), device().second)
 
         // logout with its sync box ticked removes the sync account and the sibling app's copy of the login
         Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")

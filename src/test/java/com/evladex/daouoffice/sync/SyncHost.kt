@@ -23,12 +23,13 @@ class SyncHost : AutoCloseable {
     private val dir: File = Files.createTempDirectory("radicale").toFile()
     val davPort: Int = ServerSocket(0).use { it.localPort }
     private val radicale: Process
+    private val users: File
     val stub: StubServer
     private val savedProps = listOf("http.proxyHost", "http.proxyPort", "stub.dav.port").associateWith { System.getProperty(it) }
 
     init {
         val seed = StubServer.defaultSeed()
-        val users = File(dir, "users")
+        users = File(dir, "users")
         users.writeText(seed.getAsJsonArray("users").joinToString("") {
             val u = it.asJsonObject
             "${u["email"].asString}:${u["password"].asString}\n"
@@ -66,6 +67,9 @@ class SyncHost : AutoCloseable {
         return okhttp3.OkHttpClient.Builder().proxy(java.net.Proxy.NO_PROXY).build().newCall(request.build()).execute()
             .use { it.code to (it.body?.string() ?: "") }
     }
+
+    /** The user's password changed on the server (radicale reads its users file at each login). */
+    fun password(email: String, password: String) = users.writeText(users.readLines().joinToString("") { if (it.startsWith("$email:")) "$email:$password\n" else "$it\n" })
 
     override fun close() {
         stub.stop()

@@ -59,6 +59,13 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
             viewModel.launch(EmptyCoroutineContext, SetPermissionCheckedOptionCoroutine(viewModel, true, null))
     }
 
+    /** The system's answer to this screen's requests (all under DEFAULT_CODE): granted, the chosen target applies. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == DEFAULT_CODE && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+            viewModel.launch(EmptyCoroutineContext, SetPermissionCheckedOptionCoroutine(viewModel, true, null))
+    }
+
     override fun createViewModel(): SyncTargetViewModel {
         return viewModel
     }
