@@ -39,7 +39,8 @@ import org.robolectric.annotation.Config
  * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
  * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
  * on the server reach the device and edits on the device reach the server; the calendar period chosen
- * on the sync-detail screen schedules the next run; "no sync" turns both off, "contacts only" (asked in Android's
+ * on the sync-detail screen schedules the next run; with auto-sync off, "sync now" also opens Android's account sync
+ * settings; "no sync" turns both off, "contacts only" (asked in Android's
  * permission prompt) turns contacts alone on; a password changed on the server is asked for again through the
  * sync notice's password screen; logout removes the account.
  * Also the family-app provider both ways: the app hands a sibling app its session, and takes a sibling's login.
@@ -137,6 +138,11 @@ class SyncFromLoginTest {
         targetsRun.restart().resume()
         idleUntil("choice applied") { targets.createViewModel().option0Checked.value == true }
         assertEquals(listOf(true, true), listOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY).map { ContentResolver.getSyncAutomatically(account, it) })
+        // with the device's auto-sync off, "sync now" also opens the account's sync settings of Android
+        ContentResolver.setMasterSyncAutomatically(false)
+        (settings.binding as SettingBinding).backButton.performClick()
+        idleUntil("account sync settings") { shadowOf(settings).nextStartedActivity?.takeIf { it.action == "android.settings.ACCOUNT_SYNC_SETTINGS" }?.getParcelableExtra<Account>("account") == account }
+        ContentResolver.setMasterSyncAutomatically(true)
         syncNow(settings, account, listOf("Team meeting") to listOf("Minsu Kim"))
 
         serverData("Team meeting moved", "Jisoo")
