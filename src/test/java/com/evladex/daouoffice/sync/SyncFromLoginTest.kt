@@ -5,7 +5,8 @@ import android.accounts.AccountManager
 import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.os.Looper
-import app.setting.viewmodel.SetPermissionCheckedOptionCoroutine
+import auth.domain.AccountLoginUseCase
+import daou.common.repository.CommonRepository
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
@@ -14,6 +15,7 @@ import app.binding2.SettingBinding
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.setting.presentation.view.SyncDetailSettingActivity
+import com.evladex.daouoffice.sync.presentation.AuthenticatorActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
@@ -37,7 +39,11 @@ import org.robolectric.annotation.Config
  * sync targets, whose "calendar and contacts" asks for the permissions and, granted, turns both on;
  * "sync now" then has Android's sync framework run the manifest's adapters against radicale. Changes
  * on the server reach the device and edits on the device reach the server; the calendar period chosen
- * on the sync-detail screen schedules the next run; "no sync" turns both off.
+ * on the sync-detail screen schedules the next run; with auto-sync off, "sync now" also opens Android's account sync
+ * settings; "no sync" turns both off, "contacts only" (asked in Android's
+ * permission prompt) turns contacts alone on; a password changed on the server is asked for again through the
+ * sync notice's password screen; logout removes the account.
+ * Also the family-app provider both ways: the app hands a sibling app its session, and takes a sibling's login.
  */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [ShadowSqlCipherConnection::class], instrumentedPackages = ["net.zetetic.database", "com.evladex.daouoffice.sync.data.db"])
@@ -94,11 +100,12 @@ class SyncFromLoginTest {
     }
 
     /** The activity [from] started last, shown as Android would. */
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>) = nextRun(from, type).get()
+    private fun <T : android.app.Activity> nextRun(from: android.app.Activity, type: Class<T>): org.robolectric.android.controller.ActivityController<T> {
         var intent: android.content.Intent? = null
         idleUntil("${type.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
         assertEquals(type.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     private fun serverHas(path: String, text: String) = text in host.dav("GET", path, user, "alice-pw1").second
@@ -112,16 +119,30 @@ class SyncFromLoginTest {
         val account = manager.getAccountsByType("com.evladex.go_mobile").single()
         assertEquals(user to "alice-pw1", account.name to manager.getPassword(account))
         serverData("Team meeting", "Minsu")
+        val perms = arrayOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS")
+        shadowOf(ctx).denyPermissions(*perms)
 
         // settings as the main screen opens them; with sync off, "sync now" opens the sync targets
         val settings = Robolectric.buildActivity(SettingActivity::class.java, android.content.Intent(ctx, SettingActivity::class.java)).setup().get()
         (settings.binding as SettingBinding).backButton.performClick()
-        var targets = next(settings, SyncTargetActivity::class.java)
-        // "calendar and contacts": the screen asks for the permissions; granted, the choice is applied
+        val targetsRun = nextRun(settings, SyncTargetActivity::class.java)
+        var targets = targetsRun.get()
+        // "calendar and contacts": the dialog's button opens the app's settings page; back from it with the permissions granted, the choice applies
         (targets.binding as AbstractSwitchBinding).layoutFirst.performClick()
-        idleUntil("permission dialog") { targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") != null }
-        runBlocking { SetPermissionCheckedOptionCoroutine(targets.createViewModel(), true, null)(this) }
-        assertEquals(true, targets.createViewModel().option0Checked.value)
+        var dialog: app.dialog2.MessageDialog? = null
+        idleUntil("permission dialog") { dialog = targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") as app.dialog2.MessageDialog?; dialog?.view != null }
+        (dialog!!.mDataBinding as app.binding2.TitleTextBinding).subtitleView.performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(targets).nextStartedActivity.action)
+        targetsRun.pause().stop()
+        shadowOf(ctx).grantPermissions(*perms)
+        targetsRun.restart().resume()
+        idleUntil("choice applied") { targets.createViewModel().option0Checked.value == true }
+        assertEquals(listOf(true, true), listOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY).map { ContentResolver.getSyncAutomatically(account, it) })
+        // with the device's auto-sync off, "sync now" also opens the account's sync settings of Android
+        ContentResolver.setMasterSyncAutomatically(false)
+        (settings.binding as SettingBinding).backButton.performClick()
+        idleUntil("account sync settings") { shadowOf(settings).nextStartedActivity?.takeIf { it.action == "android.settings.ACCOUNT_SYNC_SETTINGS" }?.getParcelableExtra<Account>("account") == account }
+        ContentResolver.setMasterSyncAutomatically(true)
         syncNow(settings, account, listOf("Team meeting") to listOf("Minsu Kim"))
 
         serverData("Team meeting moved", "Jisoo")
@@ -156,7 +177,82 @@ class SyncFromLoginTest {
         (targets.binding as AbstractSwitchBinding).layoutFifth.performClick()
         idleUntil("both off") { !ContentResolver.getSyncAutomatically(account, CalendarContract.AUTHORITY) && !ContentResolver.getSyncAutomatically(account, ContactsContract.AUTHORITY) }
         (settings.binding as SettingBinding).backButton.performClick()
-        next(settings, SyncTargetActivity::class.java)
+        targets = next(settings, SyncTargetActivity::class.java)
         assertEquals(emptyList<String>(), SyncFramework.runRequestedSyncs(account))
+        // there "contacts only": the dialog's button asks Android for the contact permissions; granted, contact sync alone is on
+        shadowOf(ctx).denyPermissions(*perms)
+        (targets.binding as AbstractSwitchBinding).layoutFourth.performClick()
+        idleUntil("permission dialog") { dialog = targets.supportFragmentManager.findFragmentByTag("sync_permission_dialog_tag") as app.dialog2.MessageDialog?; dialog?.view != null }
+        (dialog!!.mDataBinding as app.binding2.TitleTextBinding).subtitleView.performClick()
+        val asked = shadowOf(targets).lastRequestedPermission
+        shadowOf(ctx).grantPermissions(*asked.requestedPermissions)
+        targets.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        idleUntil("contacts only") { targets.createViewModel().option2Checked.value == true }
+        assertEquals(listOf(false, true), listOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY).map { ContentResolver.getSyncAutomatically(account, it) })
+
+        // the password changes on the server: the contact sync's notice opens the password screen, which renews the account and syncs again
+        host.password(user, "alice-pw2")
+        (settings.binding as SettingBinding).backButton.performClick()
+        idleUntil("contact sync run") { SyncFramework.runRequestedSyncs(account).isNotEmpty() }
+        val notices = shadowOf(ctx.getSystemService(android.app.NotificationManager::class.java))
+        idleUntil("password notice") { notices.getNotification(100) != null }
+        val passwordForm = Robolectric.buildActivity(AuthenticatorActivity::class.java, shadowOf(notices.getNotification(100).contentIntent).savedIntent).setup().get()
+        assertEquals(user, passwordForm.mDataBinding.secondInput.text.toString())
+        passwordForm.mDataBinding.thirdInput.setText("alice-pw2")
+        passwordForm.mDataBinding.submitButton.performClick()
+        idleUntil("password renewed") { manager.getPassword(account) == "alice-pw2" }
+        assertEquals("android.settings.ACCOUNT_SYNC_SETTINGS", shadowOf(passwordForm).nextStartedActivity.action)
+        host.dav("PUT", "$home/contacts/default/kim.vcf", user, "alice-pw2", "BEGIN:VCARD\r\nVERSION:3.0\r\nUID:kim\r\nN:Kim;Hana;;;\r\nFN:Hana Kim\r\nEND:VCARD\r\n", mapOf("Content-Type" to "text/vcard"))
+        idleUntil("both syncs requested") { SyncFramework.runRequestedSyncs(account).size == 2 }
+        for (i in 0 until 600) if (device().second != listOf("Hana Kim")) Thread.sleep(100)
+        assertEquals(listOf("Hana Kim"), device().second)
+
+        // logout with its sync box ticked removes the sync account and the sibling app's copy of the login
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        SiblingApp.calls.clear()
+        (settings.binding as SettingBinding).rowAbout.performClick()
+        var logout: app.setting.ui.LogoutDialogFragment? = null
+        idleUntil("logout dialog") { logout = settings.supportFragmentManager.fragments.filterIsInstance<app.setting.ui.LogoutDialogFragment>().firstOrNull { it.view != null }; logout != null }
+        val form = logout!!.mDataBinding as app.binding2.NotificationSettingBinding
+        form.notifyCheckBox.performClick()
+        form.labelText.performClick()
+        idleUntil("sync account removed") { manager.getAccountsByType("com.evladex.go_mobile").isEmpty() }
+        idleUntil("sibling app told") { "remove_authentication_data" in SiblingApp.calls }
+    }
+
+    @Test
+    fun aFamilyAppGetsTheDeviceIdAndTheLoggedInSession() {
+        // the login as the login screen runs it
+        assertEquals(1009, runBlocking { koin.get<CommonRepository>().commonAuthPreference.setHostUrl("http://gw.stub.test/"); koin.get<AccountLoginUseCase>()("alice", "alice-pw1") })
+        val provider = android.net.Uri.parse("content://com.evladex.daouoffice.ValneBexContentProvider")
+        val auth = ctx.contentResolver.call(provider, "authenticate", null, null)!!
+        val prefs = koin.get<CommonRepository>()
+        assertEquals(listOf("http://gw.stub.test/", user, prefs.commonAuthPreference.getPureAppKey()),
+            listOf("daouOfficeHostUrl", "userEmail", "goSessionId").map { auth.getString(it) })
+        assertTrue(auth.getString("goSessionId")!!.isNotEmpty())
+        assertEquals(prefs.devicePreference.getDeviceId(), ctx.contentResolver.call(provider, "getDeviceId", null, null)!!.getString("deviceId"))
+        assertEquals(null, ctx.contentResolver.call(provider, "remove_authentication_data", null, null))
+    }
+
+    /** A sibling app of the same maker on the device, holding its user's login, as its provider hands it out. */
+    class SiblingApp : android.content.ContentProvider() {
+        override fun call(method: String, arg: String?, extras: android.os.Bundle?) = if (calls.add(method) && method != "authenticate") null else
+            android.os.Bundle().apply { putString("daouOfficeHostUrl", "http://gw.stub.test/"); putString("userEmail", "alice@stub.test"); putString("goSessionId", "s1") }
+        override fun onCreate() = true
+        companion object { val calls = mutableListOf<String>() }
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(u: android.net.Uri) = null
+        override fun insert(u: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(u: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theFirstStartTakesTheHostAndUserOfASiblingAppsLogin() {
+        Robolectric.buildContentProvider(SiblingApp::class.java).create("com.evladex.ess.inhouse.ValneBexContentProvider")
+        StartDriver.grantPermissions()
+        val login = StartDriver.launch() as androidx.fragment.app.FragmentActivity
+        assertEquals(user, StartDriver.fragment<app.login.LoginFragment>(login).binding!!.emailInput.text.toString())
+        assertEquals("gw.stub.test", koin.get<CommonRepository>().commonAuthPreference.initServerHost)
     }
 }
