@@ -1,6 +1,21 @@
 package today
 
+import android.content.ClipboardManager
+import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.binding2.HomeFragmentBinding
+import app.binding2.WebBinding
+import com.evladex.daouoffice.setting.presentation.view.SettingActivity
+import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
+import java.time.Duration
+import app.auth.remote.AuthApi
+import com.evladex.daouoffice.R
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -14,6 +29,8 @@ import app.dialog3.ItemMoveTouchCallback
 import app.dialog3.TodayFragment
 import app.feed.category.WebCategory
 import app.menu.BottomTabItem
+import app.webapps.AddConWebBridge
+import app.webapps.WebBridge
 import app.webapps.WebappsFragment
 import app.timeline.repository.TimelineRepository
 import org.koin.core.context.GlobalContext
@@ -23,6 +40,8 @@ import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
+import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
+import com.evladex.daouoffice.webapps.presentation.PreviewActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -30,12 +49,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import daou.common.repository.CommonRepository
+import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import today.remote.TodayApi
 
@@ -142,22 +164,27 @@ class TodayTabsTest {
         until("new order") { today.adapter.currentList.map { it.appName } == expected }
     }
 
-    @Test
-    fun webMenuTabOpensTheServersPageInTheWebView() {
-        // alice put Mail in her tab bar (the personal menu the server keeps)
+    /** alice puts the app in her tab bar (the personal menu the server keeps), starts the app and taps its tab. */
+    private fun startAndTapTab(id: Int, appName: String): MainActivity {
         stub.server.company(1).settings.getAsJsonArray("menus").forEach { it.asJsonObject.addProperty("systemMenu", true) }
-        val put = """{"menuLayer":[{"id":11,"appName":"mail","seq":0}],"bottomBar":[{"id":11,"appName":"mail","seq":4}]}"""
+        val put = """{"menuLayer":[{"id":$id,"appName":"$appName","seq":0}],"bottomBar":[{"id":$id,"appName":"$appName","seq":4}]}"""
         stub.login("alice", "alice-pw1", "other").client.newCall(Request.Builder().url("http://gw.stub.test/api/mobile/data/personalMenu")
             .put(put.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val main = startMain()
         val tabs = main.binding!!.bottomNavigation.binding.tabList
         val items = (tabs.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { it as BottomTabItem }
-        val mail = items.indexOfFirst { it.appName == "mail" }
-        assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), mail >= 0 && items[mail].type is WebCategory)
+        val tab = items.indexOfFirst { it.appName == appName }
+        assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), tab >= 0 && items[tab].type is WebCategory)
         tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         tabs.layout(0, 0, 2000, 200)
-        val row = tabs.findViewHolderForAdapterPosition(mail)!!.itemView
+        val row = tabs.findViewHolderForAdapterPosition(tab)!!.itemView
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        return main
+    }
+
+    @Test
+    fun webMenuTabOpensTheServersPageInTheWebView() {
+        val main = startAndTapTab(11, "mail")
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         // the app key's web view, shown on the page, was sent the server's page (Robolectric's web view loads nothing itself)
@@ -169,6 +196,25 @@ class TodayTabsTest {
         val cookie = CookieManager.getInstance().getCookie(url)
         val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookie ?: "").build()).execute().use { it.body!!.string() }
         assertTrue(page, "<h1 id=\"app\">mail</h1>" in page && "Alice" in page)
+    }
+
+    @Test
+    fun essChannelMenusShowInTheSlideMenuAndOpenTheEssApp() {
+        // the company uses the slide menu and has the ESS channel; the ESS service's address (a developer setting) is the stand-in's
+        stub.server.company(1).settings.run {
+            if (!has("baseConfig")) add("baseConfig", JsonObject())
+            getAsJsonObject("baseConfig").addProperty("useMiniGnb", true)
+            getAsJsonObject("siteConfig").add("channels", JsonParser.parseString("""["ESS"]"""))
+        }
+        GlobalContext.get().get<CommonRepository>().featurePreference.essUrl = "http://gw.stub.test"
+        val main = startMain()
+        StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single().binding.headerLayout.container.performClick()
+        val grid = main.binding!!.tabHeader.groupList
+        until("ess menus") { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, 3000); texts(grid).containsAll(listOf("Payslip", "Leave")) }
+        val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Payslip" in texts(it) }
+        (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
     }
 
     @Test

@@ -64,7 +64,7 @@ class WebappsFragmentHandler(
                             fragment.mainViewModel,
                             backKey,
                             isFromHomeAction
-                        )
+                        ).run()
                     }
                 }
 

@@ -279,10 +279,13 @@ final class WebappsEndpoints {
         for (byte x : bytes) {
             token.append(String.format("%02x", x));
         }
+        // the app sends the ESS session id as its x-auth-token: both name the user
+        String essSession = "ess-" + session.token.substring(0, 12);
         essTokens(req.server()).put(token.toString(), user.id);
+        essTokens(req.server()).put(essSession, user.id);
         JsonObject res = new JsonObject();
         res.addProperty("accessToken", token.toString());
-        res.addProperty("sessionId", "ess-" + session.token.substring(0, 12));
+        res.addProperty("sessionId", essSession);
         return new StubServer.Response(200, StubServer.GSON.toJson(res));
     }
 
