@@ -5,17 +5,10 @@ import android.app.AlertDialog
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import app.binding2.HomeFragmentBinding
-import app.binding2.WebBinding
-import com.evladex.daouoffice.setting.presentation.view.SettingActivity
-import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
-import java.time.Duration
 import app.auth.remote.AuthApi
 import com.evladex.daouoffice.R
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -199,6 +192,28 @@ class TodayTabsTest {
     }
 
     @Test
+    fun giftMenuOpensTheGiftWebAppWithItsBridge() {
+        // the company's gift service is confirmed (seed); alice has the gift menu in her tab bar
+        stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
+            """{"id":40,"appName":"ecoupon","name":"Gift","enName":"Gift","url":"app/ecoupon","systemMenu":true,"seq":11}"""))
+        val main = startAndTapTab(40, "ecoupon")
+        val gift = Robolectric.buildActivity(AddConWebappActivity::class.java, StartDriver.settle(main)).setup().get()
+        val webView = StartDriver.views(gift.window.decorView).filterIsInstance<WebView>().single()
+        until("gift page") { shadowOf(webView).lastLoadedUrl == "http://gw.stub.test/do/mobile/redirect" }
+        // the page fetched with the cookies the app set for the gift host (Secure ones: asked as https) is alice's gift page
+        val url = shadowOf(webView).lastLoadedUrl
+        val cookies = CookieManager.getInstance().getCookie(url.replace("http:", "https:")) ?: ""
+        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookies).build())
+            .execute().use { it.body!!.string() }
+        assertTrue(page, "<h1>Alice" in page && "GOMobile.saveUserInfo(" in page)
+        val bridge = shadowOf(webView).getJavascriptInterface("GOMobile") as AddConWebBridge
+        bridge.saveUserInfo("""{"email":"alice@stub.test"}""")
+        assertTrue(bridge.getJoinInfo(), bridge.getJoinInfo().contains(""""userInfo":{"email":"alice@stub.test"}"""))
+        bridge.closeWebView()
+        until("closed") { gift.isFinishing }
+    }
+
+    @Test
     fun essChannelMenusShowInTheSlideMenuAndOpenTheEssApp() {
         // the company uses the slide menu and has the ESS channel; the ESS service's address (a developer setting) is the stand-in's
         stub.server.company(1).settings.run {
@@ -218,7 +233,7 @@ class TodayTabsTest {
     }
 
     @Test
-    fun cardMoreOpensTheAppOnTheWebTab() {
+    fun cardMoreOpensTheAppOnTheWebTabWhosePageCallsTheBridge() {
         val main = startMain()
         val today = today(main)
         until("cards") { texts(cards(today)).contains("More Mail") }
@@ -226,6 +241,25 @@ class TodayTabsTest {
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
-        assertEquals("http://gw.stub.test/app/mail", web.viewModel.openInternalUrlEvent.value)
+        val url = web.viewModel.openInternalUrlEvent.value!!
+        assertEquals("http://gw.stub.test/app/mail", url)
+        // the page's buttons call GOMobile; Robolectric's web view runs no script, so the test calls it as they do
+        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", CookieManager.getInstance().getCookie(url) ?: "").build())
+            .execute().use { it.body!!.string() }
+        listOf("copyUrl(location.href)", "attachView(location.href)", "externalUrl(", "goHome()").forEach { assertTrue(it, "GOMobile.$it" in page) }
+        val bridge = shadowOf(web.webViewCache.current!!.webView).getJavascriptInterface("GOMobile") as WebBridge
+        bridge.copyUrl(url)
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        until("copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == url }
+        // preview: the page's file opens in PreviewActivity's web view
+        bridge.attachView("$url/preview")
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, StartDriver.settle(main)).setup().get()
+        until("preview") { shadowOf(preview.webappsView).lastLoadedUrl == "$url/preview" }
+        // a page outside the server goes to the browser
+        bridge.externalUrl("https://outside.example/help")
+        assertEquals("https://outside.example/help", StartDriver.settle(main)?.data?.toString())
+        // home: back to the today tab
+        bridge.goHome()
+        until("today tab") { main.binding!!.viewPager.currentItem == 0 }
     }
 }

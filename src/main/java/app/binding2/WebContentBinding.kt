@@ -110,7 +110,7 @@ class WebContentBinding private constructor(
         if (dirtyFlags and 0x1aL != 0L) {
             // The HTML is percent-decoded as UTF-8 before loading, e.g. "%3Cp%3E" becomes "<p>".
             // Empty HTML skips loading.
-            if (viewModelHtmlGetValue!!.length != 0 && viewModelHtmlGetValue != "") {
+            if (viewModelHtmlGetValue != null && viewModelHtmlGetValue.length != 0 && viewModelHtmlGetValue != "") {
                 val headers: MutableMap<String, String> = LinkedHashMap()
                 headers.put("GO-Agent", CustomHeader.GOAgent)
                 this.webView.loadDataWithBaseURL(
