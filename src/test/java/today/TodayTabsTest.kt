@@ -1,6 +1,14 @@
 package today
 
+import android.content.ClipboardManager
+import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import app.auth.remote.AuthApi
+import com.evladex.daouoffice.R
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -14,6 +22,8 @@ import app.dialog3.ItemMoveTouchCallback
 import app.dialog3.TodayFragment
 import app.feed.category.WebCategory
 import app.menu.BottomTabItem
+import app.webapps.AddConWebBridge
+import app.webapps.WebBridge
 import app.webapps.WebappsFragment
 import app.timeline.repository.TimelineRepository
 import org.koin.core.context.GlobalContext
@@ -23,6 +33,8 @@ import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
+import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
+import com.evladex.daouoffice.webapps.presentation.PreviewActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -30,12 +42,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import daou.common.repository.CommonRepository
+import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import today.remote.TodayApi
 
@@ -142,22 +157,27 @@ class TodayTabsTest {
         until("new order") { today.adapter.currentList.map { it.appName } == expected }
     }
 
-    @Test
-    fun webMenuTabOpensTheServersPageInTheWebView() {
-        // alice put Mail in her tab bar (the personal menu the server keeps)
+    /** alice puts the app in her tab bar (the personal menu the server keeps), starts the app and taps its tab. */
+    private fun startAndTapTab(id: Int, appName: String): MainActivity {
         stub.server.company(1).settings.getAsJsonArray("menus").forEach { it.asJsonObject.addProperty("systemMenu", true) }
-        val put = """{"menuLayer":[{"id":11,"appName":"mail","seq":0}],"bottomBar":[{"id":11,"appName":"mail","seq":4}]}"""
+        val put = """{"menuLayer":[{"id":$id,"appName":"$appName","seq":0}],"bottomBar":[{"id":$id,"appName":"$appName","seq":4}]}"""
         stub.login("alice", "alice-pw1", "other").client.newCall(Request.Builder().url("http://gw.stub.test/api/mobile/data/personalMenu")
             .put(put.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val main = startMain()
         val tabs = main.binding!!.bottomNavigation.binding.tabList
         val items = (tabs.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { it as BottomTabItem }
-        val mail = items.indexOfFirst { it.appName == "mail" }
-        assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), mail >= 0 && items[mail].type is WebCategory)
+        val tab = items.indexOfFirst { it.appName == appName }
+        assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), tab >= 0 && items[tab].type is WebCategory)
         tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         tabs.layout(0, 0, 2000, 200)
-        val row = tabs.findViewHolderForAdapterPosition(mail)!!.itemView
+        val row = tabs.findViewHolderForAdapterPosition(tab)!!.itemView
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        return main
+    }
+
+    @Test
+    fun webMenuTabOpensTheServersPageInTheWebView() {
+        val main = startAndTapTab(11, "mail")
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         // the app key's web view, shown on the page, was sent the server's page (Robolectric's web view loads nothing itself)
@@ -172,7 +192,48 @@ class TodayTabsTest {
     }
 
     @Test
-    fun cardMoreOpensTheAppOnTheWebTab() {
+    fun giftMenuOpensTheGiftWebAppWithItsBridge() {
+        // the company's gift service is confirmed (seed); alice has the gift menu in her tab bar
+        stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
+            """{"id":40,"appName":"ecoupon","name":"Gift","enName":"Gift","url":"app/ecoupon","systemMenu":true,"seq":11}"""))
+        val main = startAndTapTab(40, "ecoupon")
+        val gift = Robolectric.buildActivity(AddConWebappActivity::class.java, StartDriver.settle(main)).setup().get()
+        val webView = StartDriver.views(gift.window.decorView).filterIsInstance<WebView>().single()
+        until("gift page") { shadowOf(webView).lastLoadedUrl == "http://gw.stub.test/do/mobile/redirect" }
+        // the page fetched with the cookies the app set for the gift host (Secure ones: asked as https) is alice's gift page
+        val url = shadowOf(webView).lastLoadedUrl
+        val cookies = CookieManager.getInstance().getCookie(url.replace("http:", "https:")) ?: ""
+        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", cookies).build())
+            .execute().use { it.body!!.string() }
+        assertTrue(page, "<h1>Alice" in page && "GOMobile.saveUserInfo(" in page)
+        val bridge = shadowOf(webView).getJavascriptInterface("GOMobile") as AddConWebBridge
+        bridge.saveUserInfo("""{"email":"alice@stub.test"}""")
+        assertTrue(bridge.getJoinInfo(), bridge.getJoinInfo().contains(""""userInfo":{"email":"alice@stub.test"}"""))
+        bridge.closeWebView()
+        until("closed") { gift.isFinishing }
+    }
+
+    @Test
+    fun essChannelMenusShowInTheSlideMenuAndOpenTheEssApp() {
+        // the company uses the slide menu and has the ESS channel; the ESS service's address (a developer setting) is the stand-in's
+        stub.server.company(1).settings.run {
+            if (!has("baseConfig")) add("baseConfig", JsonObject())
+            getAsJsonObject("baseConfig").addProperty("useMiniGnb", true)
+            getAsJsonObject("siteConfig").add("channels", JsonParser.parseString("""["ESS"]"""))
+        }
+        GlobalContext.get().get<CommonRepository>().featurePreference.essUrl = "http://gw.stub.test"
+        val main = startMain()
+        StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single().binding.headerLayout.container.performClick()
+        val grid = main.binding!!.tabHeader.groupList
+        until("ess menus") { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, 3000); texts(grid).containsAll(listOf("Payslip", "Leave")) }
+        val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Payslip" in texts(it) }
+        (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
+    }
+
+    @Test
+    fun cardMoreOpensTheAppOnTheWebTabWhosePageCallsTheBridge() {
         val main = startMain()
         val today = today(main)
         until("cards") { texts(cards(today)).contains("More Mail") }
@@ -180,6 +241,25 @@ class TodayTabsTest {
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
-        assertEquals("http://gw.stub.test/app/mail", web.viewModel.openInternalUrlEvent.value)
+        val url = web.viewModel.openInternalUrlEvent.value!!
+        assertEquals("http://gw.stub.test/app/mail", url)
+        // the page's buttons call GOMobile; Robolectric's web view runs no script, so the test calls it as they do
+        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", CookieManager.getInstance().getCookie(url) ?: "").build())
+            .execute().use { it.body!!.string() }
+        listOf("copyUrl(location.href)", "attachView(location.href)", "externalUrl(", "goHome()").forEach { assertTrue(it, "GOMobile.$it" in page) }
+        val bridge = shadowOf(web.webViewCache.current!!.webView).getJavascriptInterface("GOMobile") as WebBridge
+        bridge.copyUrl(url)
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        until("copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == url }
+        // preview: the page's file opens in PreviewActivity's web view
+        bridge.attachView("$url/preview")
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, StartDriver.settle(main)).setup().get()
+        until("preview") { shadowOf(preview.webappsView).lastLoadedUrl == "$url/preview" }
+        // a page outside the server goes to the browser
+        bridge.externalUrl("https://outside.example/help")
+        assertEquals("https://outside.example/help", StartDriver.settle(main)?.data?.toString())
+        // home: back to the today tab
+        bridge.goHome()
+        until("today tab") { main.binding!!.viewPager.currentItem == 0 }
     }
 }
