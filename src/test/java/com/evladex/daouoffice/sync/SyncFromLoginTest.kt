@@ -95,6 +95,7 @@ class SyncFromLoginTest {
         var started = emptyList<String>()
         idleUntil("both syncs requested") { started += SyncFramework.runRequestedSyncs(account); started.size == 2 }
         assertEquals(setOf(CalendarContract.AUTHORITY, ContactsContract.AUTHORITY), started.toSet())
+        assertEquals(ctx.getString(com.evladex.daouoffice.R.string.text_guide_sync_02), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         for (i in 0 until 600) if (device() != expected) Thread.sleep(100)
         assertEquals(expected, device())
     }
