@@ -1,6 +1,8 @@
 package auth
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import app.login.LoginFragment
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -105,5 +108,21 @@ class LoginScreensTest {
         assertEquals(1014, runBlocking { koin.get<ReLoginUseCase>().reLogin() })
         val next = StartDriver.launch()
         assertTrue(StartDriver.fragments(next).toString(), "LoginFragment" in StartDriver.fragments(next))
+    }
+
+    @Test
+    fun aLogoutLinkSignsOutThenTheLoginOpensTheLinkedSession() {
+        main(StartDriver.loginFromStart("alice", "alice-pw1", stopAt = MAIN))
+        val old = prefs.pureAppKey
+        // Android hands the link to the activity whose intent filter takes it
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("daouofficelink://${StubLogin.HOST}/logout"))
+        val handler = StartDriver.app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val login = StartDriver.follow(Robolectric.buildActivity(Class.forName(handler) as Class<Activity>, link).setup().get())
+        // signed out on the server and here; the login form opens, and the login goes on as an authenticate link
+        assertTrue(StartDriver.fragments(login).toString(), "LoginFragment" in StartDriver.fragments(login))
+        assertEquals(null to "", stub.server.session(old) to prefs.appKey)
+        main(StartDriver.submitLogin(login as FragmentActivity, "alice", "alice-pw1", MAIN))
+        assertEquals(prefs.pureAppKey!!, StartDriver.lastIntent!!.getStringExtra("goSessionId"))
     }
 }
