@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import auth.loginApp
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.domain.service.DirectMessageService
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
@@ -57,14 +58,45 @@ class ChatApp {
     }
 
     /** The user's tap on the shown text [text]: the nearest clickable view holding it is clicked. */
-    fun tap(activity: Activity, text: String) {
-        val shown = StartDriver.views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-            ?: error("'$text' not shown: ${texts(activity)}")
-        var view: View = shown
-        while (!view.isClickable) view = view.parent as? View ?: error("nothing clickable holds '$text'")
-        check(view.performClick())
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: View, text: String) {
+        check(holder(root, text) { it.isClickable }.performClick())
         idle()
     }
+
+    /** The user's long press on the shown text [text]. */
+    fun longPress(root: View, text: String) {
+        check(holder(root, text) { it.isLongClickable }.performLongClick())
+        idle()
+    }
+
+    private fun holder(root: View, text: String, can: (View) -> Boolean): View {
+        var view: View = StartDriver.views(root).filter { it is TextView && it.isShown && it.text.toString().replace('\u00a0', ' ') == text }
+            .sortedBy { !can(it) }.firstOrNull() ?: error("'$text' not shown: ${StartDriver.screenTexts(root)}")
+        while (!can(view)) view = view.parent as? View ?: error("nothing holds '$text': ${StartDriver.views(root).filter { it is TextView && it.text.toString() == text }.map { "${it.javaClass.simpleName} ${it.isShown} ${it.parent?.javaClass?.simpleName}" }}")
+        return view
+    }
+
+    /** The window of the dialog shown last. */
+    fun dialog(): View {
+        var root: View? = null
+        waitFor("a dialog shows") { root = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView; root?.let { texts(it).isNotEmpty() } == true }
+        return root!!
+    }
+
+    // a message row shows its spaces as no-break spaces
+    fun texts(root: View) = StartDriver.screenTexts(root).map { it.replace('\u00a0', ' ') }
+
+    /** Alice's app from its start (stored login) to the main screen, with the services it started. */
+    fun startMain(stub: auth.StubLogin): Activity {
+        stub.loginApp("alice", "alice-pw1")
+        StartDriver.grantPermissions()
+        return StartDriver.launch().also { runStartedServices() }
+    }
+
+    /** Alice's rooms as the app's repository lists them. */
+    fun rooms() = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, 101).data }
 
     /** From the main screen: the Messenger tab, then the row of the room whose last message is [lastMessage]. */
     fun openRoomFromMessenger(main: Activity, lastMessage: String): ChatRoomActivity {
@@ -82,5 +114,5 @@ class ChatApp {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    fun texts(activity: Activity) = StartDriver.screenTexts(activity)
+    fun texts(activity: Activity) = texts(activity.window.decorView)
 }

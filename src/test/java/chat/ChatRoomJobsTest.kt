@@ -75,6 +75,7 @@ class ChatRoomJobsTest {
 
         chat.waitFor("alice is on the XMPP server") { chat.services.any { c -> c.get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } } }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
-        chat.waitFor("bob's second message reaches the open room") { "over xmpp" in chat.texts(room) }
+        val shown = (room.binding as app.binding2.ChatRoomBinding3).messageList.adapter as app.chatroom.ui.MessageAdapter
+        chat.waitFor("bob's second message reaches the open room") { shown.currentList.any { it.message == "over xmpp" } }
     }
 }

@@ -52,7 +52,7 @@ class ChatRoomScreensTest {
         StartDriver.views(activity.window.decorView).filterIsInstance<RecyclerView>().sumOf { it.adapter?.itemCount ?: 0 }
 
     @Test
-    fun theRoomDrawerOpensItsAlbumAndItsFileList() {
+    fun theRoomDrawerOpensItsAlbumAndFileListAndSwitchesPinAndPush() {
         stub.loginApp("alice", "alice-pw1")
         chat.runStartedServices()
         val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
@@ -69,6 +69,10 @@ class ChatRoomScreensTest {
         drawer.rightPanel.performClick()
         val files = chat.follow(room, AttachFileListActivity::class.java)
         chat.waitFor("the file list lists the room's file") { "minutes.txt" in chat.texts(files) }
+
+        drawer.attachBar.performClick()
+        drawer.inputBar.performClick()
+        chat.waitFor("the drawer's pin and push switch reach the server") { chat.rooms().single().let { it.usePin == true && it.usePush == false } }
     }
 
     @Test

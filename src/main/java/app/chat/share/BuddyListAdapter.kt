@@ -45,6 +45,8 @@ class BuddyListAdapter(
                 setBuddy(item)
                 setProfile(chatListViewModel)
                 executePendingBindings()
+                // A long press opens the room's options (pin, rename, leave).
+                root.setOnLongClickListener { app.attachfile.DispatchFunction1(lifecycleOwner, 1)(item); true }
 
                 // Load the next page when the list is scrolled close to its end
                 if (position == itemCount - 10) {

@@ -61,7 +61,8 @@ class ChatListFragment :
             ConveyTargetListActivity.Launcher.start(requireContext(), conveyLauncher)
         }
         viewModel.toastMessage.observe(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show()
+            // the list's message callbacks post null (nothing to show)
+            if (message != null) Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show()
         }
         viewModel.chatListEvent.observe(viewLifecycleOwner) {
             ChatListProvider(this, 1)()

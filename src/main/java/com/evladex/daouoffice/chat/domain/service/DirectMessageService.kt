@@ -42,6 +42,8 @@ class DirectMessageService : Service(), CoroutineScope {
     private val notificationHandler: RecvNotiMessageUseCase by lazy { RecvNotiMessageUseCase(this, roomRepository) }
     private val notificationRepository: MarkNoticeDeletedUseCase by lazy { get<MarkNoticeDeletedUseCase>() }
     private var loginJob: Job? = null
+    // Set while a login runs: a start request meanwhile finds it not yet connected.
+    private var loggingIn = false
 
     /**
      * The callbacks read bindingInfo, activeRoom and activeRoomType when a message arrives, not
@@ -128,9 +130,10 @@ class DirectMessageService : Service(), CoroutineScope {
                 // Login starts only when not connected, so a repeated start request does not open
                 // a second session. The job then runs monitorConnection, which never returns, so
                 // it ends only when cancelled by STOP_ACTION or onDestroy.
-                if (!xmppClient.isConnected()) {
+                if (!xmppClient.isConnected() && !loggingIn) {
+                    loggingIn = true
                     loginJob = launch {
-                        val result = xmppClient.loginXmpp()
+                        val result = try { xmppClient.loginXmpp() } finally { loggingIn = false }
                         LogWriter.i("DirectMessageService", "[xmpp]DirectMessageService -> onStartCommand() [loginXmpp result=$result, thread=${Thread.currentThread()}]")
                         monitorConnection()
                     }

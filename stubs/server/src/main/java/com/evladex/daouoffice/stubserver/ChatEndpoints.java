@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import static com.evladex.daouoffice.stubserver.StubServer.GSON;
 import static com.evladex.daouoffice.stubserver.StubServer.error;
 import static com.evladex.daouoffice.stubserver.StubServer.ok;
+import static com.evladex.daouoffice.stubserver.StubServer.str;
 
 public final class ChatEndpoints {
 
@@ -406,6 +407,9 @@ public final class ChatEndpoints {
      * switch. Without an XMPP connection nothing is sent.
      */
     static void deliver(StubServer s, Room room, JsonObject body, Long exceptUser, Set<Long> extra) {
+        if ("chat".equals(str(body, "type", ""))) {
+            push(s, room, body, exceptUser);
+        }
         XmppSender xmpp = s.xmpp();
         if (xmpp == null) {
             return;
@@ -424,6 +428,35 @@ public final class ChatEndpoints {
                 xmpp.sendToUser(member, "chat", GSON.toJson(copy));
             } catch (Exception e) {
                 // The XMPP server is away: the message is still stored and shows on the next fetch.
+            }
+        }
+    }
+
+    /**
+     * A chat message also goes as an FCM data push ({"message": the stanza body}) to every device
+     * the other members registered, into the push outbox; usePush maps the receiver's seq (and, for
+     * a one-to-one room, its toSeq) to the receiver's push switch.
+     */
+    private static void push(StubServer s, Room room, JsonObject body, Long exceptUser) {
+        for (long member : room.members) {
+            if (exceptUser != null && member == exceptUser) {
+                continue;
+            }
+            JsonObject copy = body.deepCopy();
+            JsonObject usePush = new JsonObject();
+            boolean on = room.push.getOrDefault(member, true);
+            usePush.addProperty(String.valueOf(member), on);
+            usePush.addProperty(str(body, "toSeq", ""), on);
+            copy.add("usePush", usePush);
+            for (JsonObject device : FcmEndpoints.tokens(s).values()) {
+                if (device.get("userId").getAsLong() == member) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("message", GSON.toJson(copy));
+                    JsonObject sent = new JsonObject();
+                    sent.addProperty("token", str(device, "token", ""));
+                    sent.add("data", data);
+                    NoticeEndpoints.outbox(s).add(sent);
+                }
             }
         }
     }
