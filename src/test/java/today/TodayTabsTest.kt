@@ -137,6 +137,31 @@ class TodayTabsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun gpsAttendanceAsksConsentThenSendsTheLocation() {
+        stub.server.company(1).settings.getAsJsonObject("mobileConfig").addProperty("useAttndRecordGps", true)
+        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)!!
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.5665; longitude = 126.978; time = System.currentTimeMillis() })
+        val main = startMain()
+        val today = today(main)
+        // the today screen asks for the consent the server does not hold yet
+        val title = main.getString(R.string.setup_gps_agree_title)
+        fun consent() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing && title in texts(it.window!!.decorView) }
+        until("consent") { consent() != null }
+        val consent = consent()!!
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until("agreement") { runBlocking { stub.login("alice", "alice-pw1", "probe").api<AuthApi>().getAgreementGps().data.agreement } }
+        until("cards") { texts(cards(today)).contains("Attendance") }
+        ehr(today).clockInView.performClick()
+        until("clock-in") { serverAttendance().workInTime != null }
+        // the location the app sent is what the server keeps with the day
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val located = stub.server.state<Map<Long, Map<*, Any>>>("today.attendance") { mapOf() }[101L]!!.values.filter { it.field("latitude") != null }
+        assertEquals(listOf(listOf("37.5665", "126.978")), located.map { listOf(it.field("latitude"), it.field("longitude")) })
+    }
+
+    @Test
     fun cardOrderEditedInTheSettingScreenIsKeptAndShown() {
         val main = startMain()
         val today = today(main)
