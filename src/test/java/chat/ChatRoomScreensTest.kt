@@ -65,6 +65,10 @@ class ChatRoomScreensTest {
         drawer.leftPanel.performClick()
         val album = chat.follow(room, AlbumListActivity::class.java)
         chat.waitFor("the album lists the room's photo") { listed(album) == 1 }
+        val photo = StartDriver.views(album.window.decorView).filterIsInstance<RecyclerView>().first { it.childCount == 1 }.getChildAt(0)
+        StartDriver.views(photo).first { it.hasOnClickListeners() }.performClick()
+        val viewer = chat.follow(album, com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity::class.java)
+        chat.waitFor("the viewer pages the photo") { (viewer.binding as app.binding2.ImageViewerBinding).viewPager.adapter?.count == 1 }
 
         drawer.rightPanel.performClick()
         val files = chat.follow(room, AttachFileListActivity::class.java)

@@ -61,7 +61,7 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
         pagerAdapter = ImageSliderAdapter(this, viewModel)
 
         with(binding) {
-            with(viewModel) {
+            with(this@ImageViewerActivity.viewModel) {
                 // The sources are read in order. A non-empty "filesTypeJson" list replaces images
                 // set from "attach_file_list".
                 intent.getParcelableArrayListExtra<AttachFile>("attach_file_list")?.run {

@@ -59,7 +59,8 @@ class ChatMessageMenuListener(
                 builder.setMessage(text)
                 builder.setPositiveButton(
                     activity.getString(R.string.common_ok),
-                    DialogClickListener2(activity, message, 1)
+                    // Confirming forwards: the picker opens for this message (ForwardAction).
+                    { _, _ -> activity.viewModel.launch(EmptyCoroutineContext, SelectMessageDialogItemContinuation(activity.viewModel, items[i])) }
                 )
                 builder.setNegativeButton(activity.getString(R.string.common_cancel), SyncDialogClickListener(0))
                 // Text sizes are applied to the returned dialog because its views exist only once

@@ -218,6 +218,8 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
             )))
             emoticonContainerState.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 9)(it) })
             hideGlobalLayoutEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomClickHandler(this@ChatRoomActivity, 3)(it) })
+            // A row's long press opens the message menu.
+            messageClickEvent.observe(this@ChatRoomActivity) { if (it.second) ChatRoomClickHandler(this@ChatRoomActivity, 3)(it) }
             roomActionEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 0)))
             clipboardText.observe(this@ChatRoomActivity) { text -> text?.let { ChatRoomActionHandler(this@ChatRoomActivity, 3)(it) } }
             exitRoomEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 1)(it) })

@@ -49,7 +49,8 @@ public final class StubServer {
             MemberEndpoints::register,
             ChatEndpoints::register,
             SyncEndpoints::register,
-            SettingEndpoints::register
+            SettingEndpoints::register,
+            AlnoMexEndpoints::register
     );
 
     public static final String SESSION_COOKIE = "GOSSOcookie";
