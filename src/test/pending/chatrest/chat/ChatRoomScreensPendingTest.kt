@@ -47,6 +47,12 @@ class ChatRoomScreensPendingTest {
         stub.stop()
     }
 
+    private fun ChatApi.sendFile(roomSeq: Long, name: String, type: String, bytes: ByteArray) = runBlocking {
+        val part = MultipartBody.Part.createFormData("file", name, bytes.toRequestBody(type.toMediaType()))
+        val crypt = uploadFile(1, 102, part).data!!.cryptId!!
+        sendMessage(roomSeq, "cmid-$name", null, "android", 102, crypt)
+    }
+
     @Test
     fun aPhotoPickedFromTheAttachPanelIsUploadedAndSent() {
         stub.loginApp("alice", "alice-pw1")
