@@ -26,6 +26,8 @@ import com.evladex.daouoffice.notice.presentation.PopupNoticeActivity
 import com.evladex.daouoffice.stubserver.NoticeEndpoints
 import com.evladex.daouoffice.stubserver.StubServer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.firebase.messaging.RemoteMessage
@@ -228,6 +230,21 @@ class MainScreenTest {
         waitFor("closed") { popup.isFinishing }
         val next = StartDriver.launch().let { if (it.javaClass.simpleName == "IntroActivity") StartDriver.follow(it) else it }
         assertTrue(next.javaClass.name, next is MainActivity)
+    }
+
+    @Test
+    fun theMenuOrderKeptOnTheServerShapesTheTabsAtLogin() {
+        // saved by another device: the tabs today, mail, notifications; messenger and organization only in the menu
+        val layer = listOf(991 to "today", 11 to "mail", 994 to "notification", 992 to "chat", 993 to "org")
+        fun entries(list: List<Pair<Int, String>>) = JsonArray().apply {
+            list.forEachIndexed { i, (id, app) -> add(JsonParser.parseString("""{"id":$id,"appName":"$app","seq":$i}""")) }
+        }
+        stub.server.state<MutableMap<Long, JsonElement>>("main.personalMenu") { ConcurrentHashMap() }[101L] =
+            JsonObject().apply { add("menuLayer", entries(layer)); add("bottomBar", entries(layer.take(3))) }
+        val main = startMain()
+        waitFor("tabs in the server's order", { texts(nav(main)) }) {
+            texts(nav(main)).filter { it in listOf("Today", "Mail", "Notifications", "Messenger", "Organization") } == listOf("Today", "Mail", "Notifications")
+        }
     }
 
     @Test

@@ -828,11 +828,8 @@ class MainViewModel(
 
     fun goTodayTab() = selectTodayMenu()
 
-    /** Marks the menu of appName active and shows its page. */
-    fun selectMenu(menuId: String) {
-        markActiveMenu(menuId)
-        _menuEvent.value = menuId.uppercase(Locale.getDefault())
-    }
+    /** Marks the menu of appName active (its tab lit) while the web page shows the link it opened. */
+    fun selectMenu(menuId: String) = markActiveMenu(menuId)
 
     fun launchUrl(url: String, injectHeader: Boolean) = launchUrl(url)
     fun openUrl(url: String, injectHeader: Boolean) = launchUrl(url, injectHeader)
