@@ -76,7 +76,8 @@ class SettingJobsTest {
 
     /**
      * The process lifecycle as a new process has it: no activity started yet, following this
-     * test's Application, with its lock observer only, and no member sync queued yet. (Robolectric keeps androidx's process-wide
+     * test's Application, with its lock observer only, no member sync queued yet and the file roots of this test's
+     * folders. (Robolectric keeps androidx's process-wide
      * singletons from test to test, and androidx.startup attaches the owner in the first test only.)
      */
     private fun newProcess() {
@@ -84,6 +85,7 @@ class SettingJobsTest {
         fun set(name: String, value: Any) =
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         MemberSyncWorker.workerId = null
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         set("startedCounter", 0); set("resumedCounter", 0); set("pauseSent", true); set("stopSent", true)
         set("registry", LifecycleRegistry(owner))
         if (attachedTo !== StartDriver.app) {
@@ -394,4 +396,45 @@ class SettingJobsTest {
         assertEquals(true, develop.createViewModel().logLevelDebugView.value)
     }
 
+    @Test
+    fun longPressOnTheLanguageRowMailsTheSyncAndErrorLogs() {
+        val dir = app.logging.LogWriter.logDir!!.apply { mkdirs() }
+        val old = java.io.File(dir, "error_old.txt").apply { writeText("old"); setLastModified(System.currentTimeMillis() - 6 * 86_400_000L) }
+        java.io.File(dir, "sync_log.txt").writeText("3 members synced")
+        java.io.File(dir, "notes.txt").writeText("other")
+        val settings = openSettings()
+        val t = android.os.SystemClock.uptimeMillis()
+        (settings.binding as SettingBinding).rowLanguage.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val mail = shadowOf(settings).nextStartedActivity
+        assertEquals(com.evladex.daouoffice.webapps.presentation.PopWebappActivity::class.java.name, mail.component?.className)
+        assertEquals(com.evladex.daouoffice.webapps.constant.PopWebappExecuteType.MAIL_TO_ATTACH, mail.getSerializableExtra("execute_type"))
+        val logs = mail.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        // logs older than five days are pruned first; only sync and error logs go with the mail
+        assertFalse(old.exists())
+        assertEquals(listOf("sync_log.txt"), logs.map { it.lastPathSegment }.filter { !it!!.startsWith("error_log_") })
+        assertEquals("3 members synced", settings.contentResolver.openInputStream(logs.single { it.lastPathSegment == "sync_log.txt" })!!.reader().readText())
+    }
+
+    @Test
+    fun mailOptionsOpenFromTheMailRowOfTheTodayOrderScreen() {
+        val main = StartDriver.launch() as MainActivity
+        val today = main.supportFragmentManager.fragments.filterIsInstance<app.dialog3.TodayFragment>().single()
+        (today.binding as app.binding2.RefreshListBinding2).includedHeader.iconView3.performClick()
+        val order = next(main, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
+        val rv = StartDriver.views(order.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single()
+        waitFor("order list") { order.adapter.currentList.any { it.mailMenu } }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 30000)
+        val row = rv.findViewHolderForAdapterPosition(order.adapter.currentList.indexOfFirst { it.mailMenu })
+        (row as app.dialog3.TodayOrderAdapter.OrderViewHolder).binding.headerLayout.performClick()
+        val mail = next(order, com.evladex.daouoffice.setting.presentation.view.MailSettingActivity::class.java)
+        mail.findViewById<View>(R.id.mail_inbox_only).performClick()
+        mail.findViewById<View>(R.id.mail_unread_inbox).performClick()
+        assertFalse(prefs.featurePreference.isAllMailBox || prefs.featurePreference.isUnreadMail)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val shown = mail.binding as app.binding2.SwitchSettingsBinding2
+        assertTrue(shown.commentSwitch.isChecked && !shown.mentionSwitch.isChecked && shown.emailSwitch.isChecked)
+        assertEquals(mail.getString(R.string.mail_summary), shown.statusText.text.toString())
+    }
 }

@@ -93,10 +93,8 @@ class TodaySettingActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layo
                 adapter.submitList(it)
             }
 
-            // Any event closes the screen, which also saves.
-            event.observe(this@TodaySettingActivity) {
-                onBackPressed()
-            }
+            // The mail row's header posts the event: it opens the mail options.
+            event.observe(this@TodaySettingActivity, app.chat.share.ActionHandler(this@TodaySettingActivity, 13))
 
             signal.observe(this@TodaySettingActivity) {
                 adapter.notifyDataSetChanged()

@@ -23,7 +23,7 @@ class MailSettingActivity : MVVMActivity<AbstractConstraintBinding, MailSettingV
 
     override fun initBinding(binding: AbstractConstraintBinding) {
         binding.run {
-            setViewModel(viewModel)
+            setViewModel(this@MailSettingActivity.viewModel)
             customHeader.run {
                 showIconMessage(R.string.mail_setting, R.drawable.ic_nav_back) {
                     finish()
