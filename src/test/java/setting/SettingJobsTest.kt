@@ -121,6 +121,12 @@ class SettingJobsTest {
 
     private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
 
+    /** The start followed to the main screen, shown as soon as it is started (the driver would wait 20 s on it). */
+    private fun launchMain(): MainActivity {
+        StartDriver.launch(stopAt = MainActivity::class.java.simpleName)
+        return show(MainActivity::class.java, StartDriver.lastIntent!!)
+    }
+
     /** The settings home, as the main screen's settings entry opens it. */
     private fun openSettings(): SettingActivity =
         show(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java))
@@ -184,7 +190,7 @@ class SettingJobsTest {
 
     @Test
     fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
-        val main = StartDriver.launch() as MainActivity
+        val main = launchMain()
         (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
         val settings = next(main, SettingActivity::class.java)
         settings.row(R.id.cl_font_size_settings).performClick()
@@ -196,7 +202,7 @@ class SettingJobsTest {
         assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
         // the next start's login reads the size back from the server's mobile config
         newProcess()
-        assertTrue(StartDriver.launch() is MainActivity)
+        launchMain()
         assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
     }
 
@@ -247,11 +253,12 @@ class SettingJobsTest {
 
     /**
      * The app started again as after its process ended: the launcher and the stored login are
-     * followed until the lock screen is started. The screen reached before it, and the lock's intent.
+     * followed until the lock screen is started (at most [steps] screens; 2 ends at the login screen once it
+     * starts the main one). The screen reached before it, and the lock's intent.
      */
-    private fun restart(): Pair<Activity, Intent?> {
+    private fun restart(steps: Int = 10): Pair<Activity, Intent?> {
         newProcess()
-        val before = StartDriver.launch(stopAt = SimplePasswordActivity::class.java.simpleName)
+        val before = StartDriver.launch(steps, stopAt = SimplePasswordActivity::class.java.simpleName)
         return before to StartDriver.lastIntent?.takeIf { it.component?.className == SimplePasswordActivity::class.java.name }
     }
 
@@ -295,12 +302,42 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aFingerprintOpensTheLockWhereTheDeviceHasOne() {
+        val setting = setPin("2580")
+        val bioRow = (setting.binding as app.binding2.ChatRoomSettingsBinding).headerLayout
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, bioRow.visibility)
+        bioRow.performClick()
+        waitFor("biometrics on") { prefs.featurePreference.useBioAuthentication }
+        val lock = show(SimplePasswordActivity::class.java, restart().second!!)
+        waitFor("fingerprint asked") { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("lock opened") { lock.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+        // without fingerprint hardware the lock asks for the PIN only and the settings hide the row
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            StartDriver.app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
+        val pinOnly = show(SimplePasswordActivity::class.java, restart().second!!)
+        assertFalse((pinOnly.createViewModel() as ChatTimeModel).isFaceRecognition)
+        assertEquals(null, org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt())
+        val settings = openSettings()
+        settings.row(R.id.cl_password).performClick()
+        val noBio = next(settings, SettingSimplePasswordActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(View.GONE, (noBio.binding as app.binding2.ChatRoomSettingsBinding).headerLayout.visibility)
+    }
+
+    @Test
     fun aTrustedWifiSkipsTheLockOnlyWhileConnected() {
         joinWifi("Office")
         val setting = setPin("1357", firstConfirm = "7531")
+        // the row offering the connected Wi-Fi names it until it is trusted
+        val offer = setting.binding as app.binding2.ChatRoomSettingsBinding2
+        waitFor("Office offered") { offer.mboundView12.visibility == View.VISIBLE && offer.mboundView9.text.toString() == "Office" }
         setting.findViewById<View>(R.id.activity_setting_simple_password_view16).performClick()
         waitFor("Office in the trusted list") { setting.createViewModel().ssidLiveData.value?.any { it.ssid == "Office" } == true }
-        assertEquals(null, restart().second)
+        waitFor("offer gone") { offer.mboundView12.visibility == View.GONE }
+        assertEquals(null, restart(steps = 2).second)
         joinWifi(null)
         assertTrue(restart().second != null)
         // turning the lock off forgets the PIN
@@ -418,7 +455,7 @@ class SettingJobsTest {
 
     @Test
     fun mailOptionsOpenFromTheMailRowOfTheTodayOrderScreen() {
-        val main = StartDriver.launch() as MainActivity
+        val main = launchMain()
         val today = main.supportFragmentManager.fragments.filterIsInstance<app.dialog3.TodayFragment>().single()
         (today.binding as app.binding2.RefreshListBinding2).includedHeader.iconView3.performClick()
         val order = next(main, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)

@@ -78,9 +78,9 @@ class SettingSimplePasswordViewModel(
     }
 
     /**
-     * True only when at least one SSID is stored and Wi-Fi is connected at the time of mapping.
+     * The connected Wi-Fi's SSID while it is not among the stored ones (the row that offers to add it), else null.
      */
-    val ssidStatusLiveData = ssidLiveData.map { list -> list.isNotEmpty() && application.isWifiConnected() }
+    val ssidStatusLiveData = ssidLiveData.map { list -> WifiSsidMapper(this, 1)(list) as String? }
 
     fun deleteWifiSSID(entity: SimplePasswordWIFIEntity) = viewModelScope.launch { DeleteWifiSsidAction(this@SettingSimplePasswordViewModel, entity)() }
 

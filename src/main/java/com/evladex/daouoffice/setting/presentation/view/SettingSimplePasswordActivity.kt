@@ -129,7 +129,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
     override fun setupViews(binding: ChatRoomSettingsBinding){
         // Created here, before any list response can reach onWifiListResponse().
         wifiListAdapter = WifiListAdapter(viewModel)
-        binding.settings = viewModel
+        binding.setSettings(viewModel)
         binding.memberList.adapter = wifiListAdapter
         binding.memberList.animation = null
         binding.unreadLayout.showIconMessage(R.string.simple_password_setting, R.drawable.header_back) { finish() }
