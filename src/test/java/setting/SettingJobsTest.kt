@@ -340,6 +340,20 @@ class SettingJobsTest {
         assertEquals(null, restart(steps = 2).second)
         joinWifi(null)
         assertTrue(restart().second != null)
+        // a long press on the trusted row offers to forget it: then that Wi-Fi locks too
+        joinWifi("Office")
+        fun androidx.recyclerview.widget.RecyclerView.firstRow(): View {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, 3000)
+            return getChildAt(0)
+        }
+        waitFor("trusted row shown") { offer.memberList.adapter!!.itemCount == 1 }
+        offer.memberList.firstRow().performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val forget = setting.supportFragmentManager.findFragmentByTag("DeleteWifiDialog") as app.selector.SelectorDialogFragment
+        StartDriver.views(forget.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single().firstRow().performClick()
+        waitFor("Office forgotten") { setting.createViewModel().ssidLiveData.value?.isEmpty() == true }
+        assertTrue(restart().second != null)
         // turning the lock off forgets the PIN
         setting.binding!!.notifySwitch.performClick()
         waitFor("lock off") { !prefs.featurePreference.useSimplePwd }
