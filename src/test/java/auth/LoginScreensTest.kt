@@ -99,6 +99,8 @@ class LoginScreensTest {
         main(StartDriver.loginFromStart("bob", "bob-pw2", stopAt = MAIN))
         val koin = GlobalContext.get()
         val first = prefs.appKey
+        // the session ends later, when no re-login of the login's own calls is within the throttle's 10 s
+        AppTestRunner.ProvidersStarted.endReLoginThrottle()
         stub.server.expireAllSessions()
         // the app's client meets a 401; its authenticator logs in again and repeats the call
         assertEquals(200, runBlocking { koin.get<CheckSessionAliveUseCase>().checkSessionAlive() })

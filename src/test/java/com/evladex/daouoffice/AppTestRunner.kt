@@ -36,7 +36,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .filter { Modifier.isStatic(it.modifiers) && it.type == WorkManagerImpl::class.java }
             .onEach { it.isAccessible = true }
 
-        private val throttleLastRun = ThrottleExecutor::class.java.getDeclaredField("lastRunMillis").apply { isAccessible = true }
+        companion object {
+            private val throttleLastRun = ThrottleExecutor::class.java.getDeclaredField("lastRunMillis").apply { isAccessible = true }
+
+            /** The app's re-login throttle (a static of the app) as it is 10 s after its last call. */
+            fun endReLoginThrottle() = throttleLastRun.setLong(KoinModules.sizeLimit, -1L)
+        }
 
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
@@ -56,7 +61,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             stopKoin()
             workManagerFields.forEach { it.set(null, null) }
             // the re-login throttle is a static of the app: a new process starts without the last test's result
-            throttleLastRun.setLong(KoinModules.sizeLimit, -1L)
+            endReLoginThrottle()
             super.afterTest(method)
         }
     }
