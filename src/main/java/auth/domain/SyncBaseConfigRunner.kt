@@ -9,7 +9,7 @@ class SyncBaseConfigRunner(private val owner: SyncBaseConfigService) {
 
     suspend fun CoroutineScope.syncBaseConfig() {
         try {
-            owner.repositories.licenseRepository.setTimelineSimpleLicensed(true)
+            owner.commonRepository.featurePreference.setTimelineSimpleLicensed(true)
 
             owner.requestCurrentUserInfo()
             owner.requestHomeMenuInfo()
@@ -31,10 +31,10 @@ class SyncBaseConfigRunner(private val owner: SyncBaseConfigService) {
                     owner.requestFcmToken()
                 }
             }
-            owner.repositories.commonRepository.setInitializedBaseConfig(true)
+            owner.commonRepository.commonAuthPreference.isInitializedBaseConfig = true
         } catch (e: Exception) {
             // Mark the base config as not initialized before propagating the failure
-            owner.repositories.commonRepository.setInitializedBaseConfig(false)
+            owner.commonRepository.commonAuthPreference.isInitializedBaseConfig = false
             throw e
         }
     }

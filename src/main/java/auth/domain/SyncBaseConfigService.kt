@@ -38,7 +38,7 @@ class SyncBaseConfigService(
     // set once a sync changes the number of menus; never reset
     private var changed = false
 
-    private suspend fun enrollDevice() {
+    internal suspend fun enrollDevice() {
         with(commonRepository.deviceDataSource) {
             authRepository.submitAuthInfo(
                 deviceId = getDeviceId(),
@@ -52,7 +52,7 @@ class SyncBaseConfigService(
         LogWriter.d(TAG, "success to enrollThisDevice")
     }
 
-    private suspend fun requestCurrentUserInfo() {
+    internal suspend fun requestCurrentUserInfo() {
         val response = authRepository.fetchMenus()
         val userSession = response.data
         LogWriter.i(TAG, "userSession=$userSession")
@@ -73,7 +73,7 @@ class SyncBaseConfigService(
         LogWriter.d(TAG, "success to requestCurrentUserInfo")
     }
 
-    private suspend fun requestHomeMenuInfo() {
+    internal suspend fun requestHomeMenuInfo() {
         val resultData = authRepository.fetchSession().data
         with(resultData) {
             // If the response has no chat config, the stored maxAttachSize is left untouched. When
@@ -130,7 +130,7 @@ class SyncBaseConfigService(
         LogWriter.d(TAG, "success to requestHomeMenuInfo resultData=$resultData")
     }
 
-    private suspend fun requestMobileConfig(): Boolean {
+    internal suspend fun requestMobileConfig(): Boolean {
         val response = authRepository.fetchVersion()
         // This is the only request in the sync that checks isSuccess. Its StatusException fails
         // the whole syncAll and cancels the other requests still running.
@@ -154,7 +154,10 @@ class SyncBaseConfigService(
         }
     }
 
-    private suspend fun requestSiteConfig() {
+    /** This device's push token from Firebase; CallbackDispatcher 19 stores it. */
+    fun requestFcmToken() = RequestFcmTokenLambda(this)()
+
+    internal suspend fun requestSiteConfig() {
         val resultData = authRepository.fetchNotices()
         // Writing the literal first lets a null channelService compare as false instead of
         // throwing. Only the exact lowercase "on" enables channel push.
