@@ -23,6 +23,7 @@ import app.login.OtpLoginFragment
 import app.setting.ui.LogoutDialogFragment
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.StartDriver.waitFor
 import com.evladex.daouoffice.auth.presentation.view.AccessBlockActivity
 import com.evladex.daouoffice.auth.presentation.view.AccessDeniedActivity
 import com.evladex.daouoffice.auth.presentation.view.OutsideWebViewActivity
@@ -75,16 +76,6 @@ class LoginPathsTest {
 
     @After
     fun stop() = stub.stop()
-
-    private fun waitFor(what: String, millis: Long = 15000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("never happened: $what")
-    }
 
     private fun startedMain() = assertEquals(MainActivity::class.java.name, StartDriver.lastIntent?.component?.className)
 

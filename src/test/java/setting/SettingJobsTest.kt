@@ -16,6 +16,7 @@ import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.StartDriver.waitFor
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.setting.presentation.view.AccessPermissionActivity
 import com.evladex.daouoffice.setting.presentation.view.AlnoMexAgreementSettingActivity
@@ -100,16 +101,6 @@ class SettingJobsTest {
 
     @After
     fun stop() = stub.stop()
-
-    private fun waitFor(what: String, millis: Long = 15000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("never happened: $what")
-    }
 
     /** The activity the given one started last, built and shown as Android would. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {

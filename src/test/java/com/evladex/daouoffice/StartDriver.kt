@@ -34,6 +34,17 @@ object StartDriver {
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
     }
 
+    /** Drains the main looper until [check] holds (network and worker threads go on meanwhile). */
+    fun waitFor(what: String, millis: Long = 15000, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError("never happened: $what")
+    }
+
     /** The last intent the driver took up (or stopped at, see `stopAt`). */
     var lastIntent: Intent? = null
 
