@@ -110,7 +110,8 @@ class SettingJobsTest {
         return show(type, intent)
     }
 
-    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
+    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     /** The start followed to the main screen, shown as soon as it is started (the driver would wait 20 s on it). */
     private fun launchMain(): MainActivity {
@@ -279,6 +280,11 @@ class SettingJobsTest {
     @Test
     fun simplePasswordLocksTheNextStartUntilTheRightPin() {
         setPin("2580")
+        // sent to the background and back, the app shows the lock
+        screens.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screens.first().start().resume()
+        waitFor("lock on return") { shadowOf(StartDriver.app).nextStartedActivity?.component?.className == SimplePasswordActivity::class.java.name }
         val (before, lockIntent) = restart()
         val lock = show(SimplePasswordActivity::class.java, lockIntent ?: throw AssertionError("no lock screen"))
         assertEquals(2, lock.intent.getIntExtra("mode", 0))
@@ -396,6 +402,8 @@ class SettingJobsTest {
         // the permission overview and the today order open from their rows
         settings.row(R.id.cl_access_permission_contents).performClick()
         next(settings, AccessPermissionActivity::class.java)
+        settings.row(R.id.cl_today_sequence).performClick()
+        next(settings, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
     }
 
 
