@@ -320,6 +320,8 @@ class SettingJobsTest {
         val settings = openSettings()
         settings.row(R.id.cl_password).performClick()
         val noBio = next(settings, SettingSimplePasswordActivity::class.java)
+        // with the lock on (and no trusted Wi-Fi) the setting asks for the PIN first
+        waitFor("PIN asked") { shadowOf(noBio).peekNextStartedActivityForResult()?.intent?.getIntExtra("mode", 0) == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(View.GONE, (noBio.binding as app.binding2.ChatRoomSettingsBinding).headerLayout.visibility)
     }
