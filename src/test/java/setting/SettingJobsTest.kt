@@ -116,7 +116,9 @@ class SettingJobsTest {
     /** The start followed to the main screen, shown as soon as it is started (the driver would wait 20 s on it). */
     private fun launchMain(): MainActivity {
         StartDriver.launch(stopAt = MainActivity::class.java.simpleName)
-        return show(MainActivity::class.java, StartDriver.lastIntent!!)
+        val intent = StartDriver.lastIntent!!
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        return show(MainActivity::class.java, intent)
     }
 
     /** The settings home, as the main screen's settings entry opens it. */
