@@ -12,6 +12,8 @@ import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.presentation.albumlist.AlbumListActivity
 import com.evladex.daouoffice.chat.presentation.attachfile.AttachFileListActivity
+import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
+import chat.convey.list.ChatListAdapter
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -77,6 +79,78 @@ class ChatRoomScreensTest {
         drawer.attachBar.performClick()
         drawer.inputBar.performClick()
         chat.waitFor("the drawer's pin and push switch reach the server") { chat.rooms().single().let { it.usePin == true && it.usePush == false } }
+    }
+
+    @Test
+    fun aFileIsForwardedFromItsMessageMenuToAnotherRoom() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        bob.sendFile(runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }, "minutes.txt", "text/plain", "minutes".toByteArray())
+        val room = chat.openOnlyRoom(101)
+        val alice = stub.login("alice", "alice-pw1").api<ChatApi>()
+        val own = runBlocking { alice.createChatRoom(emptyList(), 101).data!!.roomSeq!! }
+        val list = (room.binding as ChatRoomBinding3).messageList
+        chat.waitFor("the file row shows") { StartDriver.views(list).any { it.isLongClickable } }
+        StartDriver.views(list).first { it.isLongClickable }.performLongClick()
+        chat.tap(chat.dialog(), "Forward")
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = chat.follow(room, ConveyTargetListActivity::class.java)
+        fun rooms() = StartDriver.views(picker.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ChatListAdapter }
+        chat.waitFor("the picker lists alice's own room") { rooms()?.let { r -> (r.adapter as ChatListAdapter).currentList.any { it.realRoomId == own } && r.childCount > 1 } == true }
+        val row = rooms()!!.let { r -> r.getChildAt((r.adapter as ChatListAdapter).currentList.indexOfFirst { it.realRoomId == own }) }
+        StartDriver.views(row).first { it.hasOnClickListeners() }.performClick()
+        chat.waitFor("the picker returns the room") { picker.isFinishing }
+        shadowOf(room).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        chat.waitFor("the server holds the file in alice's own room") {
+            runBlocking { alice.getRoomMessages(own, null, 20, 101) }!!.data!!.any { it.chatMessageAttachFileModel?.name == "minutes.txt" }
+        }
+    }
+
+    @Test
+    fun anEmoticonPickedFromThePanelIsSentIntoTheRoom() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val room = chat.openOnlyRoom(101)
+        val binding = room.binding as ChatRoomBinding3
+        binding.searchIcon.performClick() // the input bar's emoticon button
+        fun emoticons() = room.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.emoticon.EmoticonContainerFragment>().firstOrNull()?.view?.let { StartDriver.views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull()
+        chat.waitFor("the panel shows the theme's emoticons") { emoticons()?.childCount == 3 }
+        StartDriver.views(emoticons()!!.getChildAt(0)).first { it.hasOnClickListeners() }.performClick()
+        chat.idle()
+        binding.messageInput.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        chat.waitFor("the server holds the emoticon message") {
+            runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.any { it.message == "(smile)" && it.sendUserSeq == 101L }
+        }
+    }
+
+    @Test
+    fun aPhotoPickedFromTheAttachPanelIsUploadedAndSent() {
+        // the company lets its users attach files on mobile
+        stub.server.company(1).settings.add("mobileConfig", com.google.gson.JsonObject().apply { addProperty("useMobileSecurity", true) })
+        stub.loginApp("alice", "alice-pw1")
+        StartDriver.grantPermissions()
+        chat.runStartedServices()
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val room = chat.openOnlyRoom(101)
+        (room.binding as ChatRoomBinding3).footerLayout.performClick() // the panel's album button
+        // Android runs the picker library's permission check and result proxy; on its picker the user picks one photo
+        var host: Activity = room
+        var started: Intent? = null
+        while (started?.component?.className != "gun0912.tedimagepicker.TedImagePickerActivity") {
+            if (started != null) host = Robolectric.buildActivity(Class.forName(started!!.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+            started = null
+            chat.waitFor("the picker's next screen starts") { started = listOf(host, room).firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }; started != null }
+        }
+        val photo = java.io.File(room.filesDir, "beach.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", arrayListOf(android.net.Uri.fromFile(photo))))
+        chat.waitFor("the server holds the photo") {
+            runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.any { it.sendUserSeq == 101L && it.chatMessageAttachFileModel != null }
+        }
     }
 
     @Test

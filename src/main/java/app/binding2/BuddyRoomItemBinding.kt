@@ -144,7 +144,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
             val serverUrl = if (serverUrlData != null) serverUrlData.value else null
             // The thumbnail URL is the server URL plus the image path, e.g. "host/" + "a.png"
             // gives "host/a.png". It stays null until a server URL is known.
-            thumbnailUrl = if (serverUrl != null) serverUrl + userImage!! else null
+            thumbnailUrl = if (serverUrl != null) serverUrl + userImage else null
 
             // Room-derived values are recomputed only when the buddy changed or on invalidateAll.
             val roomFlags = dirtyFlags and 0x18L

@@ -40,8 +40,9 @@ class ChatListInConveyViewModel(
         get() = selectedRoom
 
     private val clickedRoom = MutableLiveData<BuddyDataModelInView>()
+    // the room row's click sets selectedRoom (BuddyRoomItemBinding): that is the room the picker hands back
     val clickedRoomLiveData: LiveData<BuddyDataModelInView>
-        get() = clickedRoom
+        get() = selectedRoom
 
     init {
         launch(EmptyCoroutineContext) {

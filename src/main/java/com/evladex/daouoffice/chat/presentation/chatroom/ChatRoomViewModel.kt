@@ -1126,7 +1126,7 @@ class ChatRoomViewModel(
     // read by the binding as "the list is shown": the message list stays invisible while the room has none
     @JvmField val emptyState: LiveData<Boolean> = messageList.map { it.isNotEmpty() }
     @JvmField val emoticonPreview: LiveData<EmoticonModel?> = _selectedEmoticon
-    @JvmField val emoticonPreviewState: LiveData<Boolean> = _selectedEmoticon.map { it != null }
+    @JvmField val emoticonPreviewState: LiveData<EmoticonContainerStateModel> = _emoticonContainerState
     @JvmField val counterTextState: LiveData<String> = roomNameLiveData
     @JvmField val inputVisibleState = MutableLiveData(!isPubsub && !intent.getBooleanExtra("is_leaved_room", false))
     @JvmField val roomMemberMediator: LiveData<TimelineDaySimpleType> =
