@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.category.FeedCategory
 import app.notice.NoticeFragment
+import app.webapps.WebappsFragment
 import app.handler.MenuOrderAdapter
 import com.evladex.daouoffice.main.presentation.MenuSettingActivity
 import auth.StubLogin
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.firebase.messaging.RemoteMessage
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,7 +131,7 @@ class MainScreenTest {
         useSlideMenu()
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
-            """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"/app/works",
+            """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"app/works",
                 "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
         StartDriver.grantPermissions()
         val main = StartDriver.launch().let { if (it is MainActivity) it else StartDriver.follow(it) } as MainActivity
@@ -163,6 +165,18 @@ class MainScreenTest {
         val tabs = saved.getAsJsonArray("bottomBar").map { it.asJsonObject.get("appName").asString }
         assertEquals(listOf("today", "org", "notification"), tabs)
         assertEquals(9, saved.getAsJsonArray("menuLayer").size())
+        // the result reloads the tab bar
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        waitFor("tabs refreshed", { texts(nav(main)) }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); "Messenger" !in texts(nav(main)) && "Notifications" in texts(nav(main)) }
+        // reset (after its dialog): the server forgets the order, the default menus come back
+        val again = Robolectric.buildActivity(MenuSettingActivity::class.java, request.intent).setup().get()
+        waitFor("menus to edit") { "Mail" in texts(again.binding!!.departmentList) }
+        again.binding!!.container.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("reset", { texts(again.binding!!.memberList) }) {
+            stub.server.state<Map<Long, Any>>("main.personalMenu") { emptyMap() }[101L] == null && "Messenger" in texts(again.binding!!.memberList)
+        }
     }
 
     @Test
@@ -174,7 +188,7 @@ class MainScreenTest {
         // a notification arriving on the server raises it when the app is told (the push's broadcast)
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"approval","sender":"Bob Lee","profile":"","message":"Second report to approve.",
-                "linkUrl":"/app/approval","companyId":1}""").asJsonObject)
+                "linkUrl":"app/approval","companyId":1}""").asJsonObject)
         main.sendBroadcast(Intent("notification_received"))
         waitFor("badge 3") { "3" in texts(tabs) }
         clickTab(main, FeedCategory.NOTIFICATION)
@@ -196,7 +210,7 @@ class MainScreenTest {
         waitFor("read on the server") { notices().all { !it.get("readAt").isJsonNull } }
         // a tap hands the notification's link to the main screen's web page
         list.getChildAt(0).performClick()
-        waitFor("link opened", { main.createViewModel().lastUrl }) { main.createViewModel().lastUrl == "/app/approval" }
+        waitFor("link opened", { main.createViewModel().lastUrl }) { main.createViewModel().lastUrl == "app/approval" }
     }
 
     @Test
@@ -218,11 +232,11 @@ class MainScreenTest {
         seed.getAsJsonArray("companies")[0].asJsonObject.add("popupNotices", JsonParser.parseString(
             """[{"id":7,"createdAt":"2024-01-02T09:00:00.000+09:00","updatedAt":"2024-01-05T09:00:00.000+09:00",
                 "title":"Holiday","state":"ACTIVE","content":"<p>Office closed</p>","option":"day","showMobile":true,
-                "targetAll":true,"attaches":[]}]"""))
+                "targetAll":true,"attaches":[{"id":3,"name":"plan.pdf","extension":"pdf","size":2048,"download":true,"content":"PDF"}]}]"""))
         stub.server.seed(seed)
         val popup = launch()
         assertTrue(popup.javaClass.name, popup is PopupNoticeActivity)
-        waitFor("title", { "${(popup as PopupNoticeActivity).viewModel.title2.value} " + StartDriver.views(popup.window.decorView).map { "${it.javaClass.simpleName}:${(it as? android.widget.TextView)?.text}:${it.visibility}:${it.isShown}:${it.height}" } }) { "Holiday" in StartDriver.screenTexts(popup) }
+        waitFor("title", { "${(popup as PopupNoticeActivity).viewModel.title2.value} " + StartDriver.views(popup.window.decorView).map { "${it.javaClass.simpleName}:${(it as? android.widget.TextView)?.text}:${it.visibility}:${it.isShown}:${it.height}" } }) { StartDriver.screenTexts(popup).containsAll(listOf("Holiday", "plan.pdf")) }
         // "don't show for a day", then close: the next start goes straight to the main screen
         val views = StartDriver.views(popup.window.decorView)
         views.filterIsInstance<CheckBox>().single().performClick()
@@ -255,7 +269,7 @@ class MainScreenTest {
             JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"approval","sender":"Bob Lee","profile":"","message":"Expense report to approve.",
-                "linkUrl":"/app/approval","companyId":1}""").asJsonObject)
+                "linkUrl":"app/approval","companyId":1}""").asJsonObject)
         val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
         val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
         Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
@@ -263,6 +277,10 @@ class MainScreenTest {
         waitFor("notification") { manager.allNotifications.isNotEmpty() }
         val open = shadowOf(manager.allNotifications.last().contentIntent).savedIntent
         val shown = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
-        waitFor("web page with the link", { shown.binding!!.viewPager.currentItem }) { shown.binding!!.viewPager.currentItem == shown.pageIndexOf("WEB") }
+        // the cold start's web page, once made, opens the link
+        val web = { shown.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().singleOrNull() }
+        waitFor("web page with the link", { "${shown.binding!!.viewPager.currentItem} ${web()?.webViewCache?.sessions?.keys}" }) {
+            shown.binding!!.viewPager.currentItem == shown.pageIndexOf("WEB") && web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/approval"
+        }
     }
 }

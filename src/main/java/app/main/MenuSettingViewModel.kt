@@ -56,7 +56,8 @@ class MenuSettingViewModel(
     val saveResult: SingleLiveEvent<Any> = _saveResult    // 저장 결과 이벤트
     private val _toast: SingleLiveEvent<Any> = SingleLiveEvent()
     val toast: SingleLiveEvent<Any> = _toast              // 토스트 이벤트
-    val toastEvent get() = _toast
+    // the reset button's click (the binding sets it); the screen asks before resetting
+    val toastEvent: SingleLiveEvent<Any> = SingleLiveEvent()
 
     /// 메뉴 (라이브데이터)
     private val _pickedMenu: MutableLiveData<List<MenuViewData>> = MutableLiveData()

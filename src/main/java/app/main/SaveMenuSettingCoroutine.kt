@@ -23,6 +23,8 @@ internal suspend fun MenuSettingViewModel.saveMenuSetting() {
                         val pickInfo = pickList.firstOrNull { pickMenu -> menuViewData.id == pickMenu.id }
                         menuViewData.copy(
                                 isActive = pickInfo != null,
+                                // what the local list and the server read as "in the tab bar"
+                                isPick = pickInfo != null,
                                 seq = index,
                                 pickSeq = pickInfo?.pickSeq
 

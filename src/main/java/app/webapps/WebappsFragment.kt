@@ -42,6 +42,7 @@ import app.main.MainViewModel
 import app.auth.viewmodel.EmptyViewModel
 import app.main.CheckDeepLinkAction
 import app.member.selection.ActionObserver
+import com.evladex.daouoffice.notice.data.datasource.local.dao.UiActionLambda
 import app.permission.DialogHelper
 import app.permission.PermissionUtil
 import app.ui.binding.KoinBindingFragment
@@ -148,6 +149,7 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
         mainViewModel.webappActionEvent.observe(this, Observer(WebappsFragmentCallbackHandler(this, 3)))
         mainViewModel.webappStateEvent.observe(this, WebappsFragmentObserver(this, 1))
         mainViewModel.webappBridgeEvent.observe(this, ActionObserver(this, viewModel, 7))
+        mainViewModel.appPathListLiveData.observe(this, Observer { UiActionLambda(this, viewModel, 8)(it) })
 
         KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, KeyboardVisibilityEventListener { isOpen -> mainViewModel.setMainVisible(!isOpen) })
     }

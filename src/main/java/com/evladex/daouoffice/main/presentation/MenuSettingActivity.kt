@@ -22,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.TextUtils2
 import app.main.MenuSettingViewModel
 import app.main.saveMenuSetting
+import member.presentation.SyncStateObserver
 
 /**
  * Listener for the items in both grids, passed to both adapters.
@@ -196,6 +197,8 @@ class MenuSettingActivity : MVVMActivity<MemberListBinding, MenuSettingViewModel
             }
         })
 
+        // the reset button: its dialog's OK resets the menus (GenericDialogClickListener)
+        viewModel.toastEvent.observe(this, SyncStateObserver(this, 21))
         viewModel.pickedMenu.observe(this) { bottomAdapter.submitList(it) }
         viewModel.slideMenu.observe(this) { topAdapter.submitList(it) }
     }
