@@ -1,6 +1,18 @@
 package today
 
 import android.content.ClipboardManager
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.core.content.FileProvider
+import app.binding2.HomeFragmentBinding
+import app.binding2.SettingBinding
+import app.binding2.WebBinding
+import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
+import com.evladex.daouoffice.setting.presentation.view.SettingActivity
+import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
+import java.io.File
 import android.app.AlertDialog
 import android.location.Location
 import android.location.LocationManager
@@ -70,6 +82,10 @@ class TodayTabsTest {
         settings.add("mobileConfig", JsonObject().apply { addProperty("useAttndAllowMobile", true) })
         settings.getAsJsonArray("menus").add(JsonParser.parseString(
             """{"id":20,"appName":"ehr","name":"Attendance","enName":"Attendance","url":"/app/ehr","systemMenu":false,"seq":10}"""))
+        // the app's FileProvider with this test's folders (Robolectric keeps its path cache from the last test's)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Robolectric.buildContentProvider(FileProvider::class.java).create(StartDriver.app.packageManager
+            .resolveContentProvider("com.evladex.daouoffice.provider", android.content.pm.PackageManager.GET_META_DATA)!!)
     }
 
     @After
@@ -257,22 +273,41 @@ class TodayTabsTest {
         assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
     }
 
-    @Test
-    fun cardMoreOpensTheAppOnTheWebTabWhosePageCallsTheBridge() {
-        val main = startMain()
+    /** The mail card's "More": the mail page on the web tab. */
+    private fun mailPage(main: MainActivity): WebappsFragment {
         val today = today(main)
         until("cards") { texts(cards(today)).contains("More Mail") }
         StartDriver.views(cards(today)).filterIsInstance<TextView>().first { it.text.toString() == "More Mail" }.performClick()
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }
+        return web
+    }
+
+    private val WebappsFragment.webView get() = webViewCache.current!!.webView
+    private val WebappsFragment.bridge get() = shadowOf(webView).getJavascriptInterface("GOMobile") as WebBridge
+    private fun fetch(url: String) = stub.session().client.newCall(Request.Builder().url(url)
+        .header("Cookie", CookieManager.getInstance().getCookie(url) ?: "").build()).execute().use { it.body!!.string() }
+
+    /** A FileProvider document of [file], as the system's document screens hand one back. */
+    private fun document(file: File) = Intent().setData(FileProvider.getUriForFile(StartDriver.app, "com.evladex.daouoffice.provider", file))
+
+    /** The FileProxyActivity [from] started, answered with [result] as the system's document screen would. */
+    private fun answerDocument(from: Activity, result: Intent) {
+        val proxy = Robolectric.buildActivity(FileProxyActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(proxy).receiveResult(shadowOf(proxy).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+    }
+
+    @Test
+    fun cardMoreOpensTheAppOnTheWebTabWhosePageCallsTheBridgeAndRenewsAnExpiredSession() {
+        val main = startMain()
+        val web = mailPage(main)
         val url = web.viewModel.openInternalUrlEvent.value!!
         assertEquals("http://gw.stub.test/app/mail", url)
         // the page's buttons call GOMobile; Robolectric's web view runs no script, so the test calls it as they do
-        val page = stub.session().client.newCall(Request.Builder().url(url).header("Cookie", CookieManager.getInstance().getCookie(url) ?: "").build())
-            .execute().use { it.body!!.string() }
+        val page = fetch(url)
         listOf("copyUrl(location.href)", "attachView(location.href)", "externalUrl(", "goHome()").forEach { assertTrue(it, "GOMobile.$it" in page) }
-        val bridge = shadowOf(web.webViewCache.current!!.webView).getJavascriptInterface("GOMobile") as WebBridge
+        val bridge = web.bridge
         bridge.copyUrl(url)
         val clipboard = main.getSystemService(ClipboardManager::class.java)
         until("copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == url }
@@ -286,5 +321,55 @@ class TodayTabsTest {
         // home: back to the today tab
         bridge.goHome()
         until("today tab") { main.binding!!.viewPager.currentItem == 0 }
+        // a page meeting an expired session: the login page's script tells the app, which renews the session
+        val before = CookieManager.getInstance().getCookie(url)
+        stub.server.expireAllSessions()
+        assertTrue("GOMobile.callSessionTimeout(" in fetch(url))
+        bridge.callSessionTimeout("session expired", "401")
+        until("renewed") { CookieManager.getInstance().getCookie(url) != before }
+        assertTrue("<h1 id=\"app\">mail</h1>" in fetch(url))
+    }
+
+    @Test
+    fun aFilePickedForThePageIsUploadedAndAnAttachmentIsSavedWhereTheUserChose() {
+        val main = startMain()
+        val web = mailPage(main)
+        // the page's File button: the document picker, where the user picks report.txt
+        web.bridge.callFile("attachFileSuccess", "onFail", 5, 10, "exe")
+        answerDocument(main, document(File(main.filesDir, "report.txt").apply { writeText("quarterly numbers") }))
+        until("uploaded") { shadowOf(web.webView).lastLoadedUrl.orEmpty().startsWith("javascript:attachFileSuccess(") }
+        val uploaded = JsonParser.parseString(shadowOf(web.webView).lastLoadedUrl.substringAfter("('").substringBeforeLast("')")).asJsonObject
+        assertEquals("report.txt", uploaded["fileName"].asString)
+        // the page lists it; its link saves it where the user chooses on the create-document screen
+        assertTrue(fetch(web.viewModel.openInternalUrlEvent.value!!).contains("GOMobile.attachSave('${uploaded["filePath"].asString}','report.txt',17)"))
+        web.bridge.attachSave(uploaded["filePath"].asString, "report.txt", 17)
+        val saved = File(main.filesDir, "saved.txt")
+        answerDocument(main, document(saved))
+        until("downloaded") { saved.exists() && saved.readText() == "quarterly numbers" }
+    }
+
+    @Test
+    fun logMailFromTheSettingsOpensThePopupMailPageWithTheLogsAttached() {
+        File(app.logging.LogWriter.logDir!!.apply { mkdirs() }, "sync_log.txt").writeText("3 members synced")
+        val main = startMain()
+        (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
+        idle(500)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // a long press on the language row
+        val t = SystemClock.uptimeMillis()
+        (settings.binding as SettingBinding).rowLanguage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val popup = Robolectric.buildActivity(PopWebappActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val webView = (popup.binding as WebBinding).webView
+        val url = "http://gw.stub.test/app/mail?work=write&toAddr=logs@helpdesk.example"
+        until("mail page") { shadowOf(webView).lastLoadedUrl == url }
+        assertTrue("<h1 id=\"app\">mail</h1>" in fetch(url))
+        // once the page has loaded (the web view's client hears it), each log is uploaded and handed to the page
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        until("attached") { shadowOf(webView).lastLoadedUrl.orEmpty().let { it.startsWith("javascript:attachFileSuccess(") && "\"sync_log.txt\"" in it } }
+        assertTrue(fetch(url).contains("'sync_log.txt',16)")) // kept by the server as alice's
+        // the page's Send: the mail is sent, the popup closes
+        (shadowOf(webView).getJavascriptInterface("GOMobile") as WebBridge).callMailSendComplete()
+        until("closed") { popup.isFinishing }
     }
 }

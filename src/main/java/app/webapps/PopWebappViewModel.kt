@@ -36,7 +36,7 @@ class PopWebappViewModel(
         when (readExecuteType()) {
             PopWebappExecuteType.LINK -> intent.getStringExtra("to_url")?.let {
                 showProgress(true)
-                loadUrlEvent.postValue(it)
+                openInternalUrlEvent.postValue(it)
             }
             PopWebappExecuteType.MAIL_TO -> intent.getStringExtra("to_email")?.let { toEmail ->
                 buildMailUrl(toEmail)
@@ -59,7 +59,7 @@ class PopWebappViewModel(
     // 연결이 돌아오면 화면의 URL을 다시 로드
     fun retry() {
         when (executeType) {
-            PopWebappExecuteType.LINK -> intent.getStringExtra("to_url")?.let { loadUrlEvent.postValue(it) }
+            PopWebappExecuteType.LINK -> intent.getStringExtra("to_url")?.let { openInternalUrlEvent.postValue(it) }
             PopWebappExecuteType.MAIL_TO, PopWebappExecuteType.MAIL_TO_ATTACH ->
                 intent.getStringExtra("to_email")?.let { buildMailUrl(it) }
             PopWebappExecuteType.UNKNOWN -> {}
@@ -74,6 +74,7 @@ class PopWebappViewModel(
    // 메일 작성 화면 URL을 만들어 로드 요청
    private fun buildMailUrl(toEmail: String) {
        val mailUrl = commonRepository2.buildBaseUrl() + "app/mail?work=write&toAddr=$toEmail"
-       loadUrlEvent.postValue(mailUrl)
+       // the page opens with the session cookie set (loadUrlEvent carries the page's script calls)
+       openInternalUrlEvent.postValue(mailUrl)
    }
 }
