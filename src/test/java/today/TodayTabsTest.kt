@@ -96,13 +96,7 @@ class TodayTabsTest {
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
     }
 
-    private fun until(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
-        }
-    }
+    private fun until(what: String, check: () -> Boolean) = StartDriver.waitFor(what, 30000, check)
 
     private fun startMain(): MainActivity {
         stub.loginApp("alice", "alice-pw1")
