@@ -176,11 +176,12 @@ class TodayTabsTest {
         val main = startMain()
         val today = today(main)
         until("cards") { today.adapter.itemCount > 2 }
-        val before = today.adapter.currentList.map { it.appName }
         (today.binding as RefreshListBinding2).includedHeader.iconView3.performClick()
         val setting = Robolectric.buildActivity(TodaySettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val rv = StartDriver.views(setting.window.decorView).filterIsInstance<RecyclerView>().single()
-        until("order list") { rv.adapter!!.itemCount == before.size }
+        // every card has come (they come one by one) and stands in the order list
+        until("order list") { rv.adapter!!.itemCount == today.adapter.itemCount }
+        val before = today.adapter.currentList.map { it.appName }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, 1080, 30000)
         // the drag of the first card onto the second, as ItemTouchHelper reports it
