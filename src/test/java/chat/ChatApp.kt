@@ -8,6 +8,7 @@ import android.widget.TextView
 import auth.loginApp
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.domain.service.DirectMessageService
+import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -47,7 +48,16 @@ class ChatApp {
         }
     }
 
-    fun stop() = services.forEach { it.destroy() }
+    fun stop() {
+        services.forEach { it.destroy() }
+        forgetOpenRoom()
+    }
+
+    /** A room's view model clears the process-wide open room when its activity ends; the tests' activities never end. */
+    fun forgetOpenRoom() {
+        DaouOfficeFirebaseMessagingService.defaultBindingInfo.clear()
+        DaouOfficeFirebaseMessagingService.pushListener = null
+    }
 
     /** The user's only room, as the room list gives it, opened the way the list opens it. */
     fun openOnlyRoom(userSeq: Long): ChatRoomActivity {

@@ -1,12 +1,27 @@
 package chat
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.os.Bundle
+import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.stubserver.NoticeEndpoints
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ChatRoomBinding3
 import app.binding2.SearchBinding
 import auth.StubLogin
 import auth.loginApp
+import app.chat.share.BuddyListAdapter
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
@@ -121,5 +136,73 @@ class ChatRoomScreensTest {
         // back closes the search panel first
         room.onBackPressed()
         chat.waitFor("the search panel closes") { room.supportFragmentManager.fragments.none { it is app.handlers.SearchMessageFragment } }
+    }
+
+    @Test
+    fun aLongPressInTheRoomListPinsTheRoomAndLeavesIt() {
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-p1", "pin me", "android", 102, null) }
+        val main = chat.startMain(stub)
+        chat.tap(main, "Messenger")
+        chat.waitFor("the list shows the room") { "pin me" in chat.texts(main) }
+        val list = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().firstNotNullOf { it.adapter as? BuddyListAdapter }
+        chat.longPress(main.window.decorView, "pin me")
+        chat.tap(chat.dialog(), "Pin to top")
+        chat.waitFor("the list holds the room pinned") { list.currentList.single().usePin }
+        assertEquals(true, chat.rooms().single().usePin)
+        // a one-to-one room offers no rename; the pin option now unpins
+        chat.longPress(main.window.decorView, "pin me")
+        assertEquals(listOf("Unpin", "Leave", "Cancel"), chat.texts(chat.dialog()))
+        chat.tap(chat.dialog(), "Leave")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        chat.waitFor("alice left the room") { chat.rooms().none { it.joinYn == "Y" } }
+    }
+
+    @Test
+    fun aMessagesLongPressMenuCopiesAReceivedMessageAndDeletesAnOwnOne() {
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        runBlocking {
+            bob.sendMessage(roomSeq, "cmid-c1", "agenda", "android", 102, null)
+            // alice's answer from her other device
+            stub.login("alice", "alice-pw1", "dev-2").api<ChatApi>().sendMessage(roomSeq, "cmid-c2", "my note", "web", 101, null)
+        }
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        val room = chat.openOnlyRoom(101)
+        chat.waitFor("the room shows both messages") { chat.texts(room).containsAll(listOf("agenda", "my note")) }
+        chat.longPress(room.window.decorView, "agenda")
+        assertEquals(listOf("Copy", "Forward", "Set as notice", "Delete"), chat.texts(chat.dialog()))
+        chat.tap(chat.dialog(), "Copy")
+        val clipboard = room.getSystemService(ClipboardManager::class.java)
+        chat.waitFor("the clipboard holds the message") { clipboard.primaryClip?.getItemAt(0)?.text == "agenda" }
+
+        chat.longPress(room.window.decorView, "my note")
+        chat.tap(chat.dialog(), "Delete")
+        chat.waitFor("the room drops the deleted message") { "my note" !in chat.texts(room) }
+        val history = runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!
+        assertEquals(listOf("TEXT_MESSAGE", "DELETEDMESSAGE"), history.sortedBy { it.messageId }.map { it._messageType })
+    }
+
+    @Test
+    fun aChatPushShowsANotificationThatOpensTheRoom() {
+        chat.forgetOpenRoom() // a fresh process: no room open (other classes' rooms stay "open" in this JVM)
+        stub.loginApp("alice", "alice-pw1") // the app is not running: the notification starts it
+        chat.runStartedServices()
+        // the device token as the registration leaves it on the server (the app gets none without Firebase)
+        stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
+            JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-f1", "are you there", "android", 102, null) }
+        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
+        val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
+        Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
+        val manager = shadowOf(StartDriver.app.getSystemService(NotificationManager::class.java))
+        chat.waitFor("the chat notification") { manager.getNotification(333) != null }
+        val open = shadowOf(manager.getNotification(333).contentIntent).savedIntent
+        val room = chat.follow(Robolectric.buildActivity(MainActivity::class.java, open).setup().get(), ChatRoomActivity::class.java)
+        chat.waitFor("the room shows the message") { "are you there" in chat.texts(room) }
     }
 }

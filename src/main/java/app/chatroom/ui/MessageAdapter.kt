@@ -54,7 +54,8 @@ class MessageAdapter(private val viewModel: ChatRoomViewModel) :
             is ReceivedMessageBindingImpl -> {
                 b.setChatMessage(message)
                 b.setChatRoomViewModel(viewModel)
-                b.setTimeVisiblity(message.shouldRenderTime)
+                // the row reads the message's own shouldRenderTime; this flag switches it to the plain text view (no long press)
+                b.setTimeVisiblity(false)
                 b.setSenderVisible(position == 0 || getItem(position - 1).sendUserSeq != message.sendUserSeq)
             }
             is ChatMessageFileBinding -> { b.setChatMessage(message); b.setChatRoomState(viewModel) }

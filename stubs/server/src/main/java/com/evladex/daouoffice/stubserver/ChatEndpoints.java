@@ -423,12 +423,23 @@ public final class ChatEndpoints {
                 continue;
             }
             JsonObject copy = body.deepCopy();
+            toReceiver(copy, member);
             copy.addProperty("usePush", room.push.getOrDefault(member, true));
             try {
                 xmpp.sendToUser(member, "chat", GSON.toJson(copy));
             } catch (Exception e) {
                 // The XMPP server is away: the message is still stored and shows on the next fetch.
             }
+        }
+    }
+
+    /**
+     * In a one-to-one room a message's toSeq is the receiver's seq (its notification opens the room
+     * as that user; toUserRoomId is the room); a notice's toSeq stays the room, as the app reads it.
+     */
+    private static void toReceiver(JsonObject copy, long member) {
+        if ("SINGLE".equals(str(copy, "subtype", "")) && !"notice".equals(str(copy, "actiontype", ""))) {
+            copy.addProperty("toSeq", member);
         }
     }
 
@@ -443,6 +454,7 @@ public final class ChatEndpoints {
                 continue;
             }
             JsonObject copy = body.deepCopy();
+            toReceiver(copy, member);
             JsonObject usePush = new JsonObject();
             boolean on = room.push.getOrDefault(member, true);
             usePush.addProperty(String.valueOf(member), on);
