@@ -164,9 +164,11 @@ class OrganizationJobsTest {
     @Test
     fun profileFromTheList_showsTheMember_andItsStarAddsAndRemovesTheFavorite() {
         val main = organizationTab()
+        // the list once the sync run has filled the device, as its rows show it
+        waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
-        waitFor("members listed", main) { list.names().contains("Bob Lee") }
+        waitFor("members listed", main) { list.adapter.value.currentList.any { it.name == "Bob Lee" } }
         tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == "Bob Lee" })
         val started = StartDriver.settle(main)!!
         assertEquals(ProfileActivity::class.java.name, started.component!!.className)
