@@ -1,6 +1,7 @@
 package com.evladex.daouoffice.member
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.content.pm.PackageManager
@@ -204,6 +205,14 @@ class OrganizationJobsTest {
         val chat = StartDriver.settle(profile)!!
         assertEquals(ChatRoomActivity::class.java.name, chat.component!!.className)
         assertEquals(102L to true, chat.getLongExtra("room_seq", -1) to chat.getBooleanExtra("is_in_user", false))
+        // SMS writes to his mobile; the e-mail row offers to copy the address
+        header.mobileButton.performClick()
+        val sms = StartDriver.settle(profile)!!
+        assertEquals(Intent.ACTION_SENDTO to "sms:010-1000-0102", sms.action to sms.data.toString())
+        header.emailRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow((profile.supportFragmentManager.findFragmentByTag("CopySelectDialog") as SelectorDialogFragment).mDataBinding.listView, 0)
+        assertEquals("bob@stub.test", profile.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.util.Arrays
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.binding2.AppBarBinding
-import app.common.showToast
 import app.chat.image.ScreenActionDispatcher
 import app.dialog.ProfileActionHandler
 import app.dialog.ProfileResultHandler
@@ -84,8 +83,9 @@ class ProfileActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
     override fun observeViewModel(viewModel: BaseViewModel) {
         viewModel as ProfileViewModel
 
+        // the header's SMS button posts the mobile number here
         viewModel.toastMessage.observe(this) {
-            showToast(it ?: return@observe)
+            ProfileActionHandler(this, 1)(it ?: return@observe)
         }
         viewModel.alertMessage.observe(this) {
             ProfileResultHandler(this, 0)(it)
@@ -96,8 +96,9 @@ class ProfileActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
         viewModel.timelineDay.observe(this) {
             ScreenActionDispatcher(this, this, 6)(it)
         }
+        // the header's e-mail row posts the address here: offer to copy it
         viewModel.dialogText.observe(this) {
-            ProfileResultHandler(this, 0)(it)
+            ProfileActionHandler(this, 3)(it ?: return@observe)
         }
         viewModel.items.observe(this) {
             ProfileResultHandler(this, 1)(it)
