@@ -65,8 +65,9 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
   override fun bindViewModel(binding: MainTabsBinding) {
     binding.apply {
       // Both createViewModel calls return the same lazily created memberViewModel instance.
-      presenter = createViewModel()
-      hasMore = true
+      // through the setters: the fields alone never reach the next binding pass (the pager stayed gone)
+      setPresenter(createViewModel())
+      setHasMore(true)
     }
     val viewModel = createViewModel()
     val accessCallback = SelectionDeptMemberBinder(this, 0)
