@@ -2,6 +2,13 @@ package com.evladex.daouoffice.member
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.net.Uri
+import app.binding2.ChatRoomListBinding
+import app.selector2.SelectorAppAdapter
+import com.evladex.daouoffice.main.constant.ActionToMain
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.share.presentation.ShareableCheckActivity
 import android.webkit.WebView
 import app.binding2.MainTabsBinding
 import app.binding2.RefreshListBinding2
@@ -220,6 +227,23 @@ class OrganizationJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tapRow((profile.supportFragmentManager.findFragmentByTag("CopySelectDialog") as SelectorDialogFragment).mDataBinding.listView, 0)
         assertEquals("bob@stub.test", profile.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aFileSharedFromAnotherApp_offersMailAndChat_andGoesOnToTheChosenOne() {
+        StartDriver.grantPermissions()
+        val file = Uri.parse("content://media/external/images/media/7")
+        val share = Robolectric.buildActivity(ShareableCheckActivity::class.java, Intent(Intent.ACTION_SEND)
+            .setClass(StartDriver.app, ShareableCheckActivity::class.java).putExtra(Intent.EXTRA_STREAM, file)).setup().get()
+        StartDriver.follow(share, stopAt = "ShareSelectorAppActivity")
+        val selector = Robolectric.buildActivity(ShareSelectorAppActivity::class.java, StartDriver.lastIntent).setup().get()
+        val rows = (selector.binding as ChatRoomListBinding).recyclerView
+        waitFor("Mail and Chat offered", selector) { (rows.adapter as SelectorAppAdapter).currentList.map { it.name } == listOf("Mail", "Chat") }
+        tapRow(rows, 1)
+        tapText(selector.window.decorView, "Send")
+        val main = StartDriver.settle(selector)
+        assertEquals(MainActivity::class.java.name to ActionToMain.SHARE_CHAT, main!!.component!!.className to main.getSerializableExtra("actionName"))
+        assertEquals(file, main.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test

@@ -47,10 +47,10 @@ class ShareSelectorAppActivity : MVVMActivity<ViewDataBinding, SelectorViewModel
             this.finish()
         }
         // This header setup comes after showIconMessage on the same appBar: back goes through
-        // onBackPressed and the send text action closes the screen.
+        // onBackPressed and the send text action hands the checked app on (none checked: closes).
         binding.includedBinding.showIconWithTextAction(R.string.mail_send_title, R.drawable.icon_none,
             { onBackPressed() }, R.string.comn_send,
-            { this.finish() })
+            { viewModel.apps.value?.firstOrNull { it.selected }?.let { viewModel.selectedApp.value = it } ?: this.finish() })
 
         // Offer the apps that can receive the shared content
         val apps = ArrayList<SelectorAppInView>()
