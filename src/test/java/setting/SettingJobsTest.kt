@@ -110,7 +110,16 @@ class SettingJobsTest {
         return show(type, intent)
     }
 
-    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
+    private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The start followed to the main screen, shown as soon as it is started (the driver would wait 20 s on it). */
+    private fun launchMain(): MainActivity {
+        StartDriver.launch(stopAt = MainActivity::class.java.simpleName)
+        val intent = StartDriver.lastIntent!!
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        return show(MainActivity::class.java, intent)
+    }
 
     /** The settings home, as the main screen's settings entry opens it. */
     private fun openSettings(): SettingActivity =
@@ -175,7 +184,7 @@ class SettingJobsTest {
 
     @Test
     fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
-        val main = StartDriver.launch() as MainActivity
+        val main = launchMain()
         (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
         val settings = next(main, SettingActivity::class.java)
         settings.row(R.id.cl_font_size_settings).performClick()
@@ -187,7 +196,7 @@ class SettingJobsTest {
         assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
         // the next start's login reads the size back from the server's mobile config
         newProcess()
-        assertTrue(StartDriver.launch() is MainActivity)
+        launchMain()
         assertEquals(FontScale.BIGGER.value(), prefs.featurePreference.fontScale)
     }
 
@@ -238,11 +247,12 @@ class SettingJobsTest {
 
     /**
      * The app started again as after its process ended: the launcher and the stored login are
-     * followed until the lock screen is started. The screen reached before it, and the lock's intent.
+     * followed until the lock screen is started (at most [steps] screens; 2 ends at the login screen once it
+     * starts the main one). The screen reached before it, and the lock's intent.
      */
-    private fun restart(): Pair<Activity, Intent?> {
+    private fun restart(steps: Int = 10): Pair<Activity, Intent?> {
         newProcess()
-        val before = StartDriver.launch(stopAt = SimplePasswordActivity::class.java.simpleName)
+        val before = StartDriver.launch(steps, stopAt = SimplePasswordActivity::class.java.simpleName)
         return before to StartDriver.lastIntent?.takeIf { it.component?.className == SimplePasswordActivity::class.java.name }
     }
 
@@ -272,6 +282,11 @@ class SettingJobsTest {
     @Test
     fun simplePasswordLocksTheNextStartUntilTheRightPin() {
         setPin("2580")
+        // sent to the background and back, the app shows the lock
+        screens.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screens.first().start().resume()
+        waitFor("lock on return") { shadowOf(StartDriver.app).nextStartedActivity?.component?.className == SimplePasswordActivity::class.java.name }
         val (before, lockIntent) = restart()
         val lock = show(SimplePasswordActivity::class.java, lockIntent ?: throw AssertionError("no lock screen"))
         assertEquals(2, lock.intent.getIntExtra("mode", 0))
@@ -286,13 +301,59 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aFingerprintOpensTheLockWhereTheDeviceHasOne() {
+        val setting = setPin("2580")
+        val bioRow = (setting.binding as app.binding2.ChatRoomSettingsBinding).headerLayout
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, bioRow.visibility)
+        bioRow.performClick()
+        waitFor("biometrics on") { prefs.featurePreference.useBioAuthentication }
+        val lock = show(SimplePasswordActivity::class.java, restart().second!!)
+        waitFor("fingerprint asked") { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("lock opened") { lock.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+        // without fingerprint hardware the lock asks for the PIN only and the settings hide the row
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            StartDriver.app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
+        val pinOnly = show(SimplePasswordActivity::class.java, restart().second!!)
+        assertFalse((pinOnly.createViewModel() as ChatTimeModel).isFaceRecognition)
+        assertEquals(null, org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt())
+        val settings = openSettings()
+        settings.row(R.id.cl_password).performClick()
+        val noBio = next(settings, SettingSimplePasswordActivity::class.java)
+        // with the lock on (and no trusted Wi-Fi) the setting asks for the PIN first
+        waitFor("PIN asked") { shadowOf(noBio).peekNextStartedActivityForResult()?.intent?.getIntExtra("mode", 0) == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(View.GONE, (noBio.binding as app.binding2.ChatRoomSettingsBinding).headerLayout.visibility)
+    }
+
+    @Test
     fun aTrustedWifiSkipsTheLockOnlyWhileConnected() {
         joinWifi("Office")
         val setting = setPin("1357", firstConfirm = "7531")
+        // the row offering the connected Wi-Fi names it until it is trusted
+        val offer = setting.binding as app.binding2.ChatRoomSettingsBinding2
+        waitFor("Office offered") { offer.mboundView12.visibility == View.VISIBLE && offer.mboundView9.text.toString() == "Office" }
         setting.findViewById<View>(R.id.activity_setting_simple_password_view16).performClick()
         waitFor("Office in the trusted list") { setting.createViewModel().ssidLiveData.value?.any { it.ssid == "Office" } == true }
-        assertEquals(null, restart().second)
+        waitFor("offer gone") { offer.mboundView12.visibility == View.GONE }
+        assertEquals(null, restart(steps = 2).second)
         joinWifi(null)
+        assertTrue(restart().second != null)
+        // a long press on the trusted row offers to forget it: then that Wi-Fi locks too
+        joinWifi("Office")
+        fun androidx.recyclerview.widget.RecyclerView.firstRow(): View {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, 3000)
+            return getChildAt(0)
+        }
+        waitFor("trusted row shown") { offer.memberList.adapter!!.itemCount == 1 }
+        offer.memberList.firstRow().performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val forget = setting.supportFragmentManager.findFragmentByTag("DeleteWifiDialog") as app.selector.SelectorDialogFragment
+        StartDriver.views(forget.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single().firstRow().performClick()
+        waitFor("Office forgotten") { setting.createViewModel().ssidLiveData.value?.isEmpty() == true }
         assertTrue(restart().second != null)
         // turning the lock off forgets the PIN
         setting.binding!!.notifySwitch.performClick()
@@ -345,6 +406,8 @@ class SettingJobsTest {
         // the permission overview and the today order open from their rows
         settings.row(R.id.cl_access_permission_contents).performClick()
         next(settings, AccessPermissionActivity::class.java)
+        settings.row(R.id.cl_today_sequence).performClick()
+        next(settings, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
     }
 
 
@@ -409,7 +472,7 @@ class SettingJobsTest {
 
     @Test
     fun mailOptionsOpenFromTheMailRowOfTheTodayOrderScreen() {
-        val main = StartDriver.launch() as MainActivity
+        val main = launchMain()
         val today = main.supportFragmentManager.fragments.filterIsInstance<app.dialog3.TodayFragment>().single()
         (today.binding as app.binding2.RefreshListBinding2).includedHeader.iconView3.performClick()
         val order = next(main, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
