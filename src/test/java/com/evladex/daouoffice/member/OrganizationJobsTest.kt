@@ -1,6 +1,21 @@
 package com.evladex.daouoffice.member
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.net.Uri
+import app.binding2.ChatRoomListBinding
+import app.selector2.SelectorAppAdapter
+import com.evladex.daouoffice.main.constant.ActionToMain
+import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.share.presentation.ShareableCheckActivity
+import android.webkit.WebView
+import app.binding2.MainTabsBinding
+import app.binding2.RefreshListBinding2
+import app.dialog3.TodayFragment
+import app.webapps.WebBridge
+import app.webapps.WebappsFragment
+import com.evladex.daouoffice.member.presentation.selection_dept_member.SelectionDeptMemberActivity
 import android.content.Intent
 import android.os.Looper
 import android.content.pm.PackageManager
@@ -66,7 +81,12 @@ class OrganizationJobsTest {
     }
 
     @After
-    fun stop() = stub.stop()
+    fun stop() {
+        // the work this test started (a sync, a re-sync) ends with it, as a process's work ends with the process:
+        // a run going on would take the next test's Koin graph (its database) for its own
+        WorkManager.getInstance(StartDriver.app).cancelAllWork().result.get()
+        stub.stop()
+    }
 
     private fun waitFor(what: String, a: Activity, ms: Long = 30000, ok: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
@@ -164,9 +184,11 @@ class OrganizationJobsTest {
     @Test
     fun profileFromTheList_showsTheMember_andItsStarAddsAndRemovesTheFavorite() {
         val main = organizationTab()
+        // the list once the sync run has filled the device, as its rows show it
+        waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
-        waitFor("members listed", main) { list.names().contains("Bob Lee") }
+        waitFor("members listed", main) { list.adapter.value.currentList.any { it.name == "Bob Lee" } }
         tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == "Bob Lee" })
         val started = StartDriver.settle(main)!!
         assertEquals(ProfileActivity::class.java.name, started.component!!.className)
@@ -202,6 +224,31 @@ class OrganizationJobsTest {
         val chat = StartDriver.settle(profile)!!
         assertEquals(ChatRoomActivity::class.java.name, chat.component!!.className)
         assertEquals(102L to true, chat.getLongExtra("room_seq", -1) to chat.getBooleanExtra("is_in_user", false))
+        // SMS writes to his mobile; the e-mail row offers to copy the address
+        header.mobileButton.performClick()
+        val sms = StartDriver.settle(profile)!!
+        assertEquals(Intent.ACTION_SENDTO to "sms:010-1000-0102", sms.action to sms.data.toString())
+        header.emailRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow((profile.supportFragmentManager.findFragmentByTag("CopySelectDialog") as SelectorDialogFragment).mDataBinding.listView, 0)
+        assertEquals("bob@stub.test", profile.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aFileSharedFromAnotherApp_offersMailAndChat_andGoesOnToTheChosenOne() {
+        StartDriver.grantPermissions()
+        val file = Uri.parse("content://media/external/images/media/7")
+        val share = Robolectric.buildActivity(ShareableCheckActivity::class.java, Intent(Intent.ACTION_SEND)
+            .setClass(StartDriver.app, ShareableCheckActivity::class.java).putExtra(Intent.EXTRA_STREAM, file)).setup().get()
+        StartDriver.follow(share, stopAt = "ShareSelectorAppActivity")
+        val selector = Robolectric.buildActivity(ShareSelectorAppActivity::class.java, StartDriver.lastIntent).setup().get()
+        val rows = (selector.binding as ChatRoomListBinding).recyclerView
+        waitFor("Mail and Chat offered", selector) { (rows.adapter as SelectorAppAdapter).currentList.map { it.name } == listOf("Mail", "Chat") }
+        tapRow(rows, 1)
+        tapText(selector.window.decorView, "Send")
+        val main = StartDriver.settle(selector)
+        assertEquals(MainActivity::class.java.name to ActionToMain.SHARE_CHAT, main!!.component!!.className to main.getSerializableExtra("actionName"))
+        assertEquals(file, main.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
@@ -270,5 +317,51 @@ class OrganizationJobsTest {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
         assertEquals(listOf("최수아"), chosen.map { it.name })
+    }
+
+    @Test
+    fun mailPicker_fromTheWebMail_handsEachRecipientTypeBackToThePage() {
+        StartDriver.grantPermissions()
+        val main = StartDriver.launch() as FragmentActivity
+        // the Today tab's mail card opens the mail on the web tab; its page asks the app for recipients
+        val cards = (main.page<TodayFragment>().binding as RefreshListBinding2).recyclerView
+        waitFor("the mail card", main) {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
+            cards.layout(0, 0, 1080, 30000)
+            StartDriver.screenTexts(cards).contains("More Mail")
+        }
+        tapText(cards, "More Mail")
+        waitFor("the web tab", main) { main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
+        val web = main.page<WebappsFragment>()
+        waitFor("the mail page", main) { StartDriver.views(web.requireView()).any { it is WebView } }
+        val page = StartDriver.views(web.requireView()).filterIsInstance<WebView>().first()
+        (shadowOf(page).getJavascriptInterface("GOMobile") as WebBridge).callOrgDept("onOrg", "onOrgFail")
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(SelectionDeptMemberActivity::class.java.name, asked.component!!.className)
+
+        val picker = Robolectric.buildActivity(SelectionDeptMemberActivity::class.java, asked).setup().get()
+        val binding = picker.binding as MainTabsBinding
+        waitFor("the picker's pages", picker) { binding.viewPager.adapter?.itemCount == 2 }
+        binding.viewPager.setCurrentItem(1, false)
+        waitFor("the list page", picker) { runCatching { picker.page<MemberListFragment>().view != null }.getOrDefault(false) }
+        val list = picker.page<MemberListFragment>()
+        waitFor("members listed", picker) { list.adapter.value.currentList.any { it.name == "이서연" } }
+        fun choose(name: String) = tapRow(list.binding!!.listView, list.adapter.value.currentList.indexOfFirst { it.name == name })
+        choose("Bob Lee")
+        binding.tabLayout.getTabAt(1)!!.select()
+        choose("이서연")
+        waitFor("one chosen per type", picker) { picker.createViewModel().referenceMembers.value?.map { it.name } == listOf("이서연") }
+        binding.contentLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.isFinishing)
+
+        shadowOf(main).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("the page's success function called", main) { web.viewModel.loadUrlEvent.value?.startsWith("javascript:onOrg(") == true }
+        val sent = web.viewModel.loadUrlEvent.value!!
+        val json = com.google.gson.JsonParser.parseString(sent.substringAfter("('").substringBeforeLast("')")).asJsonObject
+        assertEquals("Bob Lee", json["receiver"].asJsonArray.single().asJsonObject["name"].asString)
+        assertEquals("이서연", json["reference"].asJsonArray.single().asJsonObject["name"].asString)
+        assertTrue(json.toString(), json["hiddenReference"]?.takeUnless { it.isJsonNull }?.asJsonArray?.size() ?: 0 == 0)
     }
 }
