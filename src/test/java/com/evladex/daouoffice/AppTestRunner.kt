@@ -1,6 +1,7 @@
 package com.evladex.daouoffice
 
 import android.content.pm.PackageManager
+import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import app.di2.KoinModules
@@ -58,6 +59,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
          * one's Koin graph and WorkManager (its database and schedulers) end with its test.
          */
         override fun afterTest(method: Method) {
+            // the work a test started (a sync, a re-sync) ends with it, as a process's work ends with the process:
+            // a run going on would take the next test's Koin graph (its database) for its own
+            WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
             stopKoin()
             workManagerFields.forEach { it.set(null, null) }
             // the re-login throttle is a static of the app: a new process starts without the last test's result

@@ -81,12 +81,7 @@ class OrganizationJobsTest {
     }
 
     @After
-    fun stop() {
-        // the work this test started (a sync, a re-sync) ends with it, as a process's work ends with the process:
-        // a run going on would take the next test's Koin graph (its database) for its own
-        WorkManager.getInstance(StartDriver.app).cancelAllWork().result.get()
-        stub.stop()
-    }
+    fun stop() = stub.stop()
 
     private fun waitFor(what: String, a: Activity, ms: Long = 30000, ok: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
