@@ -473,6 +473,10 @@ class SettingJobsTest {
     @Test
     fun mailOptionsOpenFromTheMailRowOfTheTodayOrderScreen() {
         val main = launchMain()
+        // the main screen's own base-config sync rewrites the stored menus; the order screen reads them once, as it opens
+        var syncs = 0
+        main.createViewModel().syncCompletedLiveData.observe(main) { syncs++ }
+        waitFor("the main screen's sync", 30000) { syncs > 1 }
         val today = main.supportFragmentManager.fragments.filterIsInstance<app.dialog3.TodayFragment>().single()
         (today.binding as app.binding2.RefreshListBinding2).includedHeader.iconView3.performClick()
         val order = next(main, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
