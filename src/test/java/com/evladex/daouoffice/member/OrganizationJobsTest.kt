@@ -134,10 +134,11 @@ class OrganizationJobsTest {
     private val everyone = listOf("Alice Kim", "Bob Lee", "김민준", "이서연", "박지훈", "최수아")
 
     /** Start -> main screen -> Organization tab. */
-    private fun organizationTab(): FragmentActivity {
+    private fun organizationTab(beforeTab: (FragmentActivity) -> Unit = {}): FragmentActivity {
         StartDriver.grantPermissions()
         val main = StartDriver.launch() as FragmentActivity
         assertEquals("MainActivity", main.javaClass.simpleName)
+        beforeTab(main)
         tapText(main.window.decorView, "Organization")
         waitFor("the organization tab", main) { main.supportFragmentManager.fragments.any { it is MemberFragment && it.isResumed } }
         return main
@@ -178,9 +179,10 @@ class OrganizationJobsTest {
 
     @Test
     fun profileFromTheList_showsTheMember_andItsStarAddsAndRemovesTheFavorite() {
-        val main = organizationTab()
-        // the list once the sync run has filled the device, as its rows show it
-        waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+        // the tab opens once the login's sync run has filled the device (the list page loads as it opens)
+        val main = organizationTab { main ->
+            waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+        }
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
         waitFor("members listed", main) { list.adapter.value.currentList.any { it.name == "Bob Lee" } }
