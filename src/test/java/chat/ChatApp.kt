@@ -10,6 +10,7 @@ import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.domain.service.DirectMessageService
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import com.evladex.daouoffice.main.presentation.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -102,7 +103,9 @@ class ChatApp {
     fun startMain(stub: auth.StubLogin): Activity {
         stub.loginApp("alice", "alice-pw1")
         StartDriver.grantPermissions()
-        return StartDriver.launch().also { runStartedServices() }
+        // the start up to the main screen, which is then built without the launch's wait for a further screen
+        StartDriver.launch(stopAt = "MainActivity")
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
     }
 
     /** Alice's rooms as the app's repository lists them. */

@@ -1,6 +1,27 @@
 package chat
 
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.KeyEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ChatMessageBinding7
+import app.binding2.ChatRoomBinding3
+import app.binding2.ListBinding
+import app.binding2.SearchBinding
+import app.chat.share.ChatListFragment
+import app.chatroom.ui.MemberListAdapter
+import app.chatroom.ui.MessageAdapter
+import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
+import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
+import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
+import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import auth.StubLogin
 import auth.loginApp
@@ -25,7 +46,9 @@ import org.robolectric.annotation.ConscryptMode
 @RunWith(AppTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ChatRoomJobsTest {
-    private lateinit var xmpp: XmppHost
+    // prosody starts only for the test that receives over XMPP
+    private val xmppHost = lazy { XmppHost() }
+    private val xmpp by xmppHost
     private lateinit var stub: StubLogin
     private val chat = ChatApp()
 
@@ -33,21 +56,20 @@ class ChatRoomJobsTest {
     fun start() {
         // OkHttp picks its TLS platform once per JVM: without Conscrypt (this class) it picks again
         okhttp3.internal.platform.Platform.resetForTests()
-        xmpp = XmppHost()
         stub = StubLogin.start()
-        stub.server.setXmpp(xmpp.sender())
     }
 
     @After
     fun stop() {
         chat.stop()
         stub.stop()
-        xmpp.close()
+        if (xmppHost.isInitialized()) xmpp.close()
         okhttp3.internal.platform.Platform.resetForTests()
     }
 
     @Test
     fun aRoomOpensFromTheListAMessageIsSentAndOneReceived() {
+        stub.server.setXmpp(xmpp.sender())
         val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
         val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
@@ -77,5 +99,102 @@ class ChatRoomJobsTest {
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
         val shown = (room.binding as app.binding2.ChatRoomBinding3).messageList.adapter as app.chatroom.ui.MessageAdapter
         chat.waitFor("bob's second message reaches the open room") { shown.currentList.any { it.message == "over xmpp" } }
+    }
+
+    private val bob by lazy { stub.login("bob", "bob-pw2").api<ChatApi>() }
+    private fun group(vararg last: String) = runBlocking {
+        bob.createChatRoom(listOf(101L, 103L), 102).data!!.roomSeq!!.also { r -> last.forEach { bob.sendMessage(r, "c-$it", it, "android", 102, null) } }
+    }
+    private fun open(last: String) = chat.openRoomFromMessenger(chat.startMain(stub), last)
+    private val ChatRoomActivity.b get() = binding as ChatRoomBinding3
+    private fun ChatRoomActivity.row(i: Int) = b.messageList.findViewHolderForAdapterPosition(i) as MessageAdapter.MessageViewHolder
+    private fun ChatRoomActivity.shown() = (b.messageList.adapter as MessageAdapter).currentList
+    private fun members(room: Long) = runBlocking { bob.getRoomMembers(room, 102) }!!.data!!.map { it.memberSeq }
+    private fun rooms() = runBlocking { bob.getNewBuddies(0, 20, 102) }.data
+    private fun send(room: ChatRoomActivity, text: String) = room.b.messageInput.run {
+        setText(text); chat.idle(); dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+    }
+    /** The member picker [from] started answers with the picked members. */
+    private fun pick(from: android.app.Activity, vararg seqs: Long) {
+        val picker = shadowOf(from).nextStartedActivity
+        assertEquals(SelectionMemberActivity::class.java.name, picker.component!!.className)
+        shadowOf(from).receiveResult(picker, -1, Intent().putParcelableArrayListExtra("selected_member_list", ArrayList(seqs.map { MemberInSelectedView(it, "m$it", "", "") })))
+        chat.idle()
+    }
+
+    @Test
+    fun olderMessagesPageInAtTheTopAndARefusedMessageIsResent() {
+        val roomSeq = group(*Array(20) { "note ${it + 1}" })
+        val room = open("note 20")
+        chat.waitFor("the newest page shows") { room.shown().any { it.message == "note 20" } }
+        assertTrue(room.shown().none { it.message == "note 1" })
+        room.b.messageList.run { scrollBy(0, 100_000); scrollBy(0, -100_000) } // down the page, then up to its top
+        chat.waitFor("the older page is put in front") { room.shown().any { it.message == "note 1" } }
+        // bob puts alice out: the server refuses her message, its row shows it failed; back in, she resends it
+        runBlocking { bob.kickoutMember(roomSeq, 102, 101) }
+        send(room, "late note")
+        chat.waitFor("the row shows the failed send") { room.shown().any { it.message == "late note" && it.isSendFail } }
+        runBlocking { bob.inviteMembers(roomSeq, listOf(101L), 102) }
+        (room.row(room.shown().indexOfFirst { it.message == "late note" }).binding as ChatMessageBinding7).actions.unreadCountView.performClick()
+        chat.tap(chat.dialog(), "Send again")
+        chat.waitFor("the server holds the resent message") {
+            runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.any { it.message == "late note" && it.sendUserSeq == 101L }
+        }
+    }
+
+    @Test
+    fun aFileMessageIsSavedAndATextSetAsTheRoomsNotice() {
+        val roomSeq = group()
+        runBlocking {
+            val part = MultipartBody.Part.createFormData("file", "meeting notes.txt", "minutes".toByteArray().toRequestBody("text/plain".toMediaType()))
+            bob.sendMessage(roomSeq, "c-f", null, "android", 102, bob.uploadFile(1, 102, part).data!!.cryptId!!)
+            bob.sendMessage(roomSeq, "c-t", "agenda at 3", "android", 102, null)
+        }
+        val room = open("agenda at 3")
+        chat.waitFor("the file row shows") { "meeting notes.txt" in chat.texts(room) }
+        StartDriver.views(room.row(room.shown().indexOfFirst { it.chatMessageAttachFileModel != null }).itemView).first { it.isLongClickable }.performLongClick()
+        chat.tap(chat.dialog(), "Save")
+        val clipboard = room.getSystemService(ClipboardManager::class.java)
+        chat.waitFor("the file's name is saved, as the code saves it") { clipboard.primaryClip?.getItemAt(0)?.text == "meeting_notes.txt" }
+
+        chat.longPress(room.window.decorView, "agenda at 3")
+        chat.tap(chat.dialog(), "Set as notice")
+        chat.waitFor("the room's notice shows the message") { chat.texts(room).count { it == "agenda at 3" } == 2 }
+        assertEquals("agenda at 3", rooms().single().noticeMessage!!.message)
+    }
+
+    @Test
+    fun theDrawerInvitesPickedMembersAndKicksOneOut() {
+        val roomSeq = group("welcome")
+        val room = open("welcome")
+        room.b.headerBinding.headerLayout.performClick()
+        pick(room, 104)
+        chat.waitFor("the server's room gains the picked member") { 104L in members(roomSeq) }
+        val drawer = StartDriver.views(room.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is MemberListAdapter }
+        fun minjun() = StartDriver.views(drawer).firstOrNull { it is android.widget.TextView && it.text.startsWith("김민준") }
+        chat.waitFor("the drawer lists 김민준") { minjun() != null }
+        generateSequence(minjun()) { it.parent as? android.view.View }.first { it.isLongClickable }.performLongClick()
+        chat.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        chat.waitFor("the server's room loses the kicked-out member") { 103L !in members(roomSeq) }
+    }
+
+    @Test
+    fun theListRenamesARoomAndCreatesOneWithPickedMembers() {
+        group("hello all")
+        val main = chat.startMain(stub)
+        chat.tap(main, "Messenger")
+        chat.waitFor("the list shows the room") { "hello all" in chat.texts(main) }
+        chat.longPress(main.window.decorView, "hello all")
+        chat.tap(chat.dialog(), "Rename")
+        (chat.follow(main, RenameChatRoomActivity::class.java).binding as SearchBinding).run { inputView.setText("project team"); chat.idle(); titleView.performClick() }
+        chat.waitFor("the server holds the new name") { rooms().single().chatRoomName == "project team" }
+
+        val list = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<ChatListFragment>().single()
+        (list.binding!! as ListBinding).header.iconView3.performClick() // new chat
+        pick(main, 102, 104)
+        send(chat.follow(main, ChatRoomActivity::class.java), "kickoff")
+        chat.waitFor("the server holds the new room") { rooms().any { it.message == "kickoff" } }
+        assertEquals(setOf(101L, 102L, 104L), members(rooms().first { it.message == "kickoff" }.roomSeq!!).toSet())
     }
 }

@@ -83,8 +83,8 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
         val item = message
         val vm = chatRoomViewModel
         if (vm != null) {
-            // Posts the current message, even when it is null.
-            vm.onMessageClick(item ?: return)
+            // Posts the current message (the failed send's resend target): its dialog offers resend or delete.
+            vm.attachmentMenuEvent.value = item
         }
     }
 

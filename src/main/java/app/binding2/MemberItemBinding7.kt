@@ -93,7 +93,7 @@ class MemberItemBinding7 private constructor(
     }
 
     override fun setVm(viewModel: ChatRoomViewModel?) {
-        this.mVm = mVm
+        this.mVm = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 8
         }

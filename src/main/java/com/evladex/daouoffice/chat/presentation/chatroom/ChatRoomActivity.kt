@@ -219,6 +219,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
             emoticonContainerState.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 9)(it) })
             messageClickEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomClickHandler(this@ChatRoomActivity, 3)(it) })
             roomActionEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 0)))
+            chatRoomDrawerLayout.memberEvent.observe(this@ChatRoomActivity, Observer(ChatRoomActionHandler(this@ChatRoomActivity, 4)))
             clipboardText.observe(this@ChatRoomActivity) { text -> text?.let { ChatRoomActionHandler(this@ChatRoomActivity, 3)(it) } }
             exitRoomEvent.observe(this@ChatRoomActivity, Observer<Any?> { ChatRoomEventHandler(this@ChatRoomActivity, 1)(it) })
             searchVisible.observe(this@ChatRoomActivity, Observer(ActionLambda(
