@@ -164,7 +164,7 @@ class ChatRoomJobsTest {
     }
 
     @Test
-    fun theDrawerInvitesPickedMembersAndKicksOneOut() {
+    fun theDrawerInvitesPickedMembersKicksOneOutAndSwitchesPushOff() {
         val roomSeq = group("welcome")
         val room = open("welcome")
         room.b.headerBinding.headerLayout.performClick()
@@ -177,6 +177,8 @@ class ChatRoomJobsTest {
         chat.idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         chat.waitFor("the server's room loses the kicked-out member") { 103L !in members(roomSeq) }
+        room.b.headerBinding.inputBar.performClick() // push off
+        chat.waitFor("the server holds alice's push off") { chat.rooms().single().usePush == false }
     }
 
     @Test
