@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import auth.StubLogin
-import auth.loginApp
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
@@ -70,15 +69,9 @@ class ChatRoomJobsTest {
     @Test
     fun aRoomOpensFromTheListAMessageIsSentAndOneReceived() {
         stub.server.setXmpp(xmpp.sender())
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
         val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
-        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
-        StartDriver.grantPermissions()
-        val main = StartDriver.launch()
-        chat.runStartedServices()
-
-        val room = chat.openRoomFromMessenger(main, "hi alice")
+        val room = open("hi alice")
         chat.waitFor("bob's message shown") { "hi alice" in chat.texts(room) }
 
         val input = StartDriver.views(room.window.decorView).filterIsInstance<EditText>().single()
