@@ -1,18 +1,12 @@
 package chat
 
-import android.app.AlertDialog
 import android.content.ClipboardManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ChatMessageBinding7
-import app.binding2.ChatRoomBinding3
-import app.binding2.ListBinding
-import app.binding2.SearchBinding
+import app.binding2.*
 import app.chat.share.ChatListFragment
-import app.chatroom.ui.MemberListAdapter
-import app.chatroom.ui.MessageAdapter
+import app.chatroom.ui.*
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
@@ -21,7 +15,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import auth.StubLogin
 import chat.remote.ChatApi
@@ -38,9 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * The chat room jobs from the app's start, against the stand-in server and prosody: bob writes to
- * alice; her app starts (stored login), she opens the Messenger tab and the room from its list,
- * answers, and bob's next message reaches the open room over XMPP.
+ * The chat jobs from the app's start (stored login, main screen, Messenger tab), against the stand-in
+ * server: bob writes to alice, she opens the room from its list, answers, and bob's next message
+ * reaches the open room over XMPP (prosody); then paging, resend, the message menu, the drawer, the list.
  */
 @RunWith(AppTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -167,8 +160,7 @@ class ChatRoomJobsTest {
         fun minjun() = StartDriver.views(drawer).firstOrNull { it is android.widget.TextView && it.text.startsWith("김민준") }
         chat.waitFor("the drawer lists 김민준") { minjun() != null }
         generateSequence(minjun()) { it.parent as? android.view.View }.first { it.isLongClickable }.performLongClick()
-        chat.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        chat.tap(chat.dialog(), "OK")
         chat.waitFor("the server's room loses the kicked-out member") { 103L !in members(roomSeq) }
         room.b.headerBinding.inputBar.performClick() // push off
         chat.waitFor("the server holds alice's push off") { chat.rooms().single().usePush == false }
