@@ -8,6 +8,7 @@ import app.selector2.SelectorAppAdapter
 import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import com.evladex.daouoffice.share.presentation.ShareableCheckActivity
 import android.webkit.WebView
 import app.binding2.MainTabsBinding
@@ -179,10 +180,11 @@ class OrganizationJobsTest {
 
     @Test
     fun profileFromTheList_showsTheMember_andItsStarAddsAndRemovesTheFavorite() {
-        // the tab opens once the login's sync run has filled the device (the list page loads as it opens)
-        val main = organizationTab { main ->
-            waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
-        }
+        // the company has the gift menu, its gift service not confirmed yet
+        stub.server.company(1).settings.getAsJsonArray("menus").add(com.google.gson.JsonParser.parseString(
+            """{"id":40,"appName":"ecoupon","name":"Gift","enName":"Gift","url":"app/ecoupon","systemMenu":false,"seq":11}"""))
+        val gift = stub.server.company(1).settings.getAsJsonObject("gift").apply { addProperty("companyConfirm", false); addProperty("siteAdminConfirm", false) }
+        val main = organizationTab()
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
         waitFor("members listed", main) { list.adapter.value.currentList.any { it.name == "Bob Lee" } }
@@ -204,8 +206,33 @@ class OrganizationJobsTest {
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
 
-        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
+        // share: his card as text, or a new contact filled with it
+        fun share(row: Int): Intent {
+            binding.shareButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            tapRow((profile.supportFragmentManager.findFragmentByTag("ShareSelectionDialog") as SelectorDialogFragment).mDataBinding.listView, row)
+            return StartDriver.settle(profile)!!
+        }
+        val text = share(0)
+        assertEquals(Intent.ACTION_SEND to "text/plain", text.action to text.type)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.lines().containsAll(listOf("Bob Lee Engineer", "010-1000-0102", "bob@stub.test")))
+        val contact = share(1)
+        assertEquals(listOf(Intent.ACTION_INSERT, "Bob Lee", "010-1000-0102", "bob@stub.test"),
+            listOf(contact.action) + listOf("name", "phone", "email").map { contact.getStringExtra(it) })
+
+        // gift: a notice while the server's gift service is off, then the gift web app for him
         val header = binding.profileView
+        waitFor("the gift menu", profile) { header.giftButton.visibility == View.VISIBLE }
+        header.giftButton.performClick()
+        waitFor("the service-off notice", profile) { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.let { shadowOf(it).message.toString() } == "The e-coupon service is not available." }
+        gift.addProperty("companyConfirm", true)
+        header.giftButton.performClick()
+        val giftApp = StartDriver.settle(profile)!!
+        val page = Robolectric.buildActivity(AddConWebappActivity::class.java, giftApp).setup().get()
+        val web = StartDriver.views(page.window.decorView).filterIsInstance<WebView>().single()
+        waitFor("the gift page for Bob", page) { shadowOf(web).lastLoadedUrl == "http://gw.stub.test/do/mobile/redirect?type=user&id=102" }
+
+        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
         shadowOf(profile.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         header.phoneButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
