@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.attachfile.DispatchFunction1
 import app.binding2.RecyclerTextBinding
 import app.chat.share.ActionLambda
 import app.handlers.ActivityEventHandler
@@ -68,8 +67,9 @@ class MemberListFragment : NamedBindingFragment<RecyclerTextBinding, MemberListV
     override fun subscribeViewModel(viewModel: MemberListViewModel) {
         viewModel.memberList.observe(viewLifecycleOwner) { ActionLambda(viewModel, this, viewModel, 2)(it) }
         viewModel.selectionEvents.observe(viewLifecycleOwner) { ActivityEventHandler(this, 8)(it) }
-        // an empty keyword reloads only after a search (the first load follows the sync's monitor)
-        departmentListViewModel.keyword.observe(viewLifecycleOwner) { DispatchFunction1(viewModel, 4)(it) }
+        departmentListViewModel.keyword.observe(viewLifecycleOwner) { keyword ->
+            if (keyword.isNullOrEmpty()) viewModel.initMemberList() else viewModel.searchMemberList(keyword)
+        }
         departmentListViewModel.text.observe(viewLifecycleOwner) { ActivityEventHandler(viewModel, 6)(it) }
         departmentListViewModel.refreshRequest.observe(viewLifecycleOwner) {
             if (viewModel.keyword.isEmpty()) viewModel.initMemberList() else viewModel.searchMemberList(viewModel.keyword)

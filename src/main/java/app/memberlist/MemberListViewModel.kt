@@ -69,7 +69,9 @@ class MemberListViewModel(
         // Clearing the keyword makes later paging call loadMemberList instead of a search.
         keyword = ""
         hasNextPage = true
-        launch(context = EmptyCoroutineContext) {
+        // a load begun earlier (before the sync's writes) must not land after this one
+        searchJob?.cancel()
+        searchJob = launch(context = EmptyCoroutineContext) {
             val memberList = getMemberListUseCase().loadFavoriteAndMemberList(pageUnit = 50)
             mutableMemberList.value = Pair(true, memberList)
         }

@@ -62,6 +62,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -203,6 +205,11 @@ class OrganizationJobsTest {
         val star = { profile.createViewModel().profile.value?.favorite }
         binding.menuButton.performClick()
         waitFor("Bob a favorite on the server and the device", profile) { star() == true && favorite() == (true to true) }
+        // back on the list (the main screen resumes): Bob heads it under Favorites
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        waitFor("Bob under Favorites", main) { list.adapter.value.currentList.take(2).map { it.name } == listOf("Favorites", "Bob Lee") }
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
 
