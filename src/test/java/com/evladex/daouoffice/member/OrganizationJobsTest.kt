@@ -8,6 +8,9 @@ import app.selector2.SelectorAppAdapter
 import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
+import app.member.selection.PersonListFragment
+import app.binding2.MemberSelectBinding
 import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import com.evladex.daouoffice.share.presentation.ShareableCheckActivity
 import android.webkit.WebView
@@ -71,7 +74,7 @@ import java.time.Duration
  * main screen, then the Organization tab (the member sync through WorkManager fills the tree and the
  * list; a department opens; search by name and initial consonants; no match shows the empty
  * state), a member's profile from the list with its favorite star (server and device), and the
- * member picker as chat's "new chat" opens it.
+ * member pickers as chat's "new chat" and "Forward" open them.
  */
 @RunWith(AppTestRunner::class)
 class OrganizationJobsTest {
@@ -318,7 +321,7 @@ class OrganizationJobsTest {
     }
 
     @Test
-    fun newChatPicker_listsTheSyncedMembers_searchFindsByInitialConsonants_handsTheChoiceBack() {
+    fun newChatAndForwardPickers_listTheSyncedMembers_searchFindsByInitialConsonants_handTheChoiceBack() {
         // from the main screen, the picker as the Messenger tab's "new chat" (ChatListProvider) starts it
         // (the chat list itself needs its bound chat service, which the chat part's tests provide)
         StartDriver.grantPermissions()
@@ -348,6 +351,26 @@ class OrganizationJobsTest {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
         assertEquals(listOf("최수아"), chosen.map { it.name })
+
+        // the same job in the picker a message's "Forward" opens (ConveyTargetListActivity.Launcher), on its people tab
+        val forward = Robolectric.buildActivity(ConveyTargetListActivity::class.java, Intent(StartDriver.app, ConveyTargetListActivity::class.java)
+            .putExtra("EXTRA_SELECT_MODE", true).putExtra("is_import_department_member", false)).setup().get()
+        val people = forward.page<PersonListFragment>().binding as MemberSelectBinding
+        people.pager.setCurrentItem(1, false)
+        waitFor("the list page", forward) { runCatching { forward.page<MemberListFragment>().view != null }.getOrDefault(false) }
+        val rows = forward.page<MemberListFragment>()
+        waitFor("members listed", forward) { rows.adapter.value.currentList.any { it.name == "이서연" } }
+        for (name in listOf("Bob Lee", "이서연")) tapRow(rows.binding!!.listView, rows.adapter.value.currentList.indexOfFirst { it.name == name })
+        waitFor("both chosen", forward) { forward.page<PersonListFragment>().viewModel.selectedMembersView.value?.size == 2 }
+        // confirming two asks one by one or as a group: the group goes back
+        people.container.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow((forward.page<PersonListFragment>().childFragmentManager.findFragmentByTag("SingleOrGroupChoicerDialog") as SelectorDialogFragment).mDataBinding.listView, 1)
+        waitFor("the picker closed", forward) { forward.isFinishing }
+        val result = shadowOf(forward).resultIntent
+        @Suppress("DEPRECATION")
+        val group = result.getParcelableArrayListExtra<MemberInSelectedView>("selected_member_list")!!.map { it.name }
+        assertEquals(listOf("이서연", "Bob Lee") to false, group to result.getBooleanExtra("forward_individually", true)) // newest first
     }
 
     @Test
