@@ -189,7 +189,11 @@ class OrganizationJobsTest {
         stub.server.company(1).settings.getAsJsonArray("menus").add(com.google.gson.JsonParser.parseString(
             """{"id":40,"appName":"ecoupon","name":"Gift","enName":"Gift","url":"app/ecoupon","systemMenu":false,"seq":11}"""))
         val gift = stub.server.company(1).settings.getAsJsonObject("gift").apply { addProperty("companyConfirm", false); addProperty("siteAdminConfirm", false) }
-        val main = organizationTab()
+        // the tab opens once the login's sync run has filled the device (opened earlier, a slow start can leave
+        // the list page without a load after the sync: see the report)
+        val main = organizationTab { main ->
+            waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+        }
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
         waitFor("members listed", main) { list.adapter.value.currentList.any { it.name == "Bob Lee" } }
