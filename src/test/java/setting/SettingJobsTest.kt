@@ -245,6 +245,13 @@ class SettingJobsTest {
         return setting
     }
 
+    /** Answers the PIN screen [from] asked for last with [enter] and hands its result back to [from]. */
+    private fun answerPin(from: Activity, enter: (SimplePasswordActivity) -> Unit): SimplePasswordActivity {
+        waitFor("PIN asked") { shadowOf(from).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(from).nextStartedActivityForResult.intent
+        return show(SimplePasswordActivity::class.java, asked).also { enter(it); shadowOf(from).receiveResult(asked, shadowOf(it).resultCode, Intent()) }
+    }
+
     /**
      * The app started again as after its process ended: the launcher and the stored login are
      * followed until the lock screen is started (at most [steps] screens; 2 ends at the login screen once it
@@ -301,6 +308,25 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aChangedPinIsTheOneTheLockAcceptsThen() {
+        setPin("2580")
+        val settings = openSettings()
+        settings.row(R.id.cl_password).performClick()
+        val setting = next(settings, SettingSimplePasswordActivity::class.java)
+        // the setting opens on the old PIN; its change row asks the new one twice
+        answerPin(setting) { enterPin(it, "2580") }
+        assertFalse(setting.isFinishing)
+        (setting.binding as app.binding2.ChatRoomSettingsBinding).rootLayout.performClick()
+        assertTrue(answerPin(setting) { enterPin(it, "1470"); enterPin(it, "1470") }.isFinishing)
+        assertEquals(true, setting.createViewModel().simplePwdLiveData.value)
+        val lock = show(SimplePasswordActivity::class.java, restart().second!!)
+        enterPin(lock, "2580")
+        assertFalse(lock.isFinishing)
+        enterPin(lock, "1470")
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+
+    @Test
     fun aFingerprintOpensTheLockWhereTheDeviceHasOne() {
         val setting = setPin("2580")
         val bioRow = (setting.binding as app.binding2.ChatRoomSettingsBinding).headerLayout
@@ -326,6 +352,9 @@ class SettingJobsTest {
         waitFor("PIN asked") { shadowOf(noBio).peekNextStartedActivityForResult()?.intent?.getIntExtra("mode", 0) == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(View.GONE, (noBio.binding as app.binding2.ChatRoomSettingsBinding).headerLayout.visibility)
+        // backing out of that PIN leaves the setting closed
+        answerPin(noBio) { it.onBackPressed() }
+        assertTrue(noBio.isFinishing)
     }
 
     @Test

@@ -29,6 +29,7 @@ import app.util.TextUtils2
 import app.util.registerReceiverCompat
 import app.handlers.ActivityEventHandler
 import app.attachfile.DispatchingLambda
+import app.chat.share.ActionHandler
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import member.presentation.SyncStateObserver
 import app.setting.viewmodel.SettingSimplePasswordViewModel
@@ -67,11 +68,12 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
     }
 
     /**
-     * A null pair is ignored. Bio info is stored before encryptPassword() so the encryption can
+     * A null pair comes from the change row: the lock screen in set mode asks the new password.
+     * Bio info is stored before encryptPassword() so the encryption can
      * use it.
      */
     private fun onBioAuthTrigger(data: Pair<BiometricPrompt.PromptInfo, String>?){
-        if (data == null) return
+        if (data == null) return ActionHandler(this, 9).onChanged(null)
         viewModel.setBioInfo(data.first, data.second)
         viewModel.encryptPassword()
     }
@@ -181,13 +183,15 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
     }
 
     /**
-     * The lock screen in set mode (3); a password set there turns simple password on.
+     * The lock screen in set mode (3); a password set there turns simple password on (a changed one leaves it on).
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == RESULT_OK) viewModel.toggleSimplePassword()
+        if (it.resultCode == RESULT_OK && viewModel.simplePwdLiveData.value != true) viewModel.toggleSimplePassword()
     }
 
     val wifiSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.ssidTrigger.value = null
+        // The password asked on opening (simplePasswordOnCreate): backing out of it leaves the setting closed.
+        if (it.resultCode != RESULT_OK) finish()
     }
 }
