@@ -121,9 +121,11 @@ class SettingJobsTest {
         return show(MainActivity::class.java, intent)
     }
 
-    /** The settings home, as the main screen's settings entry opens it. */
-    private fun openSettings(): SettingActivity =
-        show(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java))
+    /** The settings home, reached from the start: the slide menu's settings entry on the main screen ([main]). */
+    private fun openSettings(main: Activity = launchMain()): SettingActivity {
+        ((main as MainActivity).binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
+        return next(main, SettingActivity::class.java)
+    }
 
     private fun SettingActivity.row(id: Int): View = findViewById<View>(id)
     private val SettingActivity.vm: SettingViewModel get() = createViewModel()
@@ -153,8 +155,7 @@ class SettingJobsTest {
 
     @Test
     fun memberSyncFromTheSettingsHomeRunsToItsEnd() {
-        val screen = Robolectric.buildActivity(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java)).setup()
-        val settings = screen.get()
+        val settings = openSettings()
         val more = (settings.binding as SettingBinding).moreButton
         more.performClick()
         assertTrue(more.animation != null)
@@ -164,7 +165,7 @@ class SettingJobsTest {
             .getWorkInfoById(MemberSyncWorker.workerId!!).get()
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, work.state)
         // leaving the screen ends its watch on the sync
-        screen.pause().stop().destroy()
+        screens.last().pause().stop().destroy()
     }
 
     @Test
@@ -184,9 +185,7 @@ class SettingJobsTest {
 
     @Test
     fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
-        val main = launchMain()
-        (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
-        val settings = next(main, SettingActivity::class.java)
+        val settings = openSettings()
         settings.row(R.id.cl_font_size_settings).performClick()
         val font = next(settings, FontScaleActivity::class.java)
         font.findViewById<View>(R.id.rbBigger).performClick()
@@ -223,8 +222,7 @@ class SettingJobsTest {
 
     /** Opens the simple-password screen from the settings home and sets [pin] through the pin pad. */
     /** Sets [pin]; with [firstConfirm] the first confirmation differs and must be refused. */
-    private fun setPin(pin: String, firstConfirm: String? = null): SettingSimplePasswordActivity {
-        val settings = openSettings()
+    private fun setPin(pin: String, firstConfirm: String? = null, settings: SettingActivity = openSettings()): SettingSimplePasswordActivity {
         settings.row(R.id.cl_password).performClick()
         val setting = next(settings, SettingSimplePasswordActivity::class.java)
         setting.binding!!.notifySwitch.performClick()
@@ -288,7 +286,8 @@ class SettingJobsTest {
 
     @Test
     fun simplePasswordLocksTheNextStartUntilTheRightPin() {
-        setPin("2580")
+        // the settings opened straight: the start's finished screens, never stopped under Robolectric, would hold the app in front
+        setPin("2580", settings = show(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java)))
         // sent to the background and back, the app shows the lock
         screens.forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -310,7 +309,8 @@ class SettingJobsTest {
     @Test
     fun aChangedPinIsTheOneTheLockAcceptsThen() {
         setPin("2580")
-        val settings = openSettings()
+        // back on the settings home, the simple password row again
+        val settings = screens.map { it.get() }.filterIsInstance<SettingActivity>().single()
         settings.row(R.id.cl_password).performClick()
         val setting = next(settings, SettingSimplePasswordActivity::class.java)
         // the setting opens on the old PIN; its change row asks the new one twice
@@ -342,10 +342,12 @@ class SettingJobsTest {
         // without fingerprint hardware the lock asks for the PIN only and the settings hide the row
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
             StartDriver.app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
-        val pinOnly = show(SimplePasswordActivity::class.java, restart().second!!)
+        val (before, lockIntent) = restart()
+        val pinOnly = show(SimplePasswordActivity::class.java, lockIntent!!)
         assertFalse((pinOnly.createViewModel() as ChatTimeModel).isFaceRecognition)
         assertEquals(null, org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt())
-        val settings = openSettings()
+        enterPin(pinOnly, "2580")
+        val settings = openSettings(toMain(before))
         settings.row(R.id.cl_password).performClick()
         val noBio = next(settings, SettingSimplePasswordActivity::class.java)
         // with the lock on (and no trusted Wi-Fi) the setting asks for the PIN first
