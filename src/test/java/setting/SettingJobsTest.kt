@@ -103,11 +103,14 @@ class SettingJobsTest {
     fun stop() = stub.stop()
 
     /** The activity the given one started last, built and shown as Android would. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T = show(type, started(from, type))
+
+    /** The intent of the activity the given one started last, which must be a [type]. */
+    private fun started(from: Activity, type: Class<*>): Intent {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(from).nextStartedActivity ?: shadowOf(StartDriver.app).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
-        return show(type, intent)
+        return intent!!
     }
 
     private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
@@ -151,6 +154,32 @@ class SettingJobsTest {
         val autoLogin = prefs.commonAuthPreference.isAutoLogin
         binding.notifySwitch2.performClick()
         assertEquals(!autoLogin, prefs.commonAuthPreference.isAutoLogin)
+    }
+
+    @Test
+    fun aReleaseLeftForLaterAtTheStartIsOfferedAgainByTheVersionRow() {
+        val seed = com.evladex.daouoffice.stubserver.StubServer.defaultSeed()
+        seed.getAsJsonObject("appVersions").getAsJsonArray("android").add(com.google.gson.JsonParser.parseString(
+            """{"id":"2","marketType":"inhouse","importance":"normal","version":"1.1.0","updateMessage":"Version 1.1.0 is out.","linkUrl":"http://gw.stub.test/app/android/go-1.1.0.apk"}"""))
+        // after a start to the main screen, the next one logs in again (its session has ended) and is offered the release; "later" goes on
+        launchMain()
+        stub.server.seed(seed)
+        stub.server.expireAllSessions()
+        newProcess()
+        StartDriver.launch(stopAt = "LoginActivity")
+        val login = show(com.evladex.daouoffice.auth.presentation.view.LoginActivity::class.java, StartDriver.lastIntent)
+        fun offer() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == "Version 1.1.0 is out." }
+        waitFor("update offered") { offer() != null }
+        offer()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        StartDriver.follow(login, stopAt = "MainActivity")
+        val settings = openSettings(show(MainActivity::class.java, StartDriver.lastIntent))
+        // the version row shows its update button while the release is newer
+        val update = (settings.binding as SettingBinding).saveButton
+        assertEquals(View.VISIBLE, update.visibility)
+        update.performClick()
+        offer()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val proxy = started(settings, com.evladex.daouoffice.auth.presentation.view.UpdateAppProxyActivity::class.java)
+        assertEquals("http://gw.stub.test/app/android/go-1.1.0.apk", proxy.getStringExtra("file_url"))
     }
 
     @Test
