@@ -463,9 +463,13 @@ class SettingJobsTest {
         settings.row(R.id.ll_version_info).performClick()
         next(settings, ChatPushSettingActivity::class.java).findViewById<View>(R.id.radioOnlyName).performClick()
         assertEquals("NAME_ONLY", prefs.pushPreference.chatPushType)
-        // the permission overview and the today order open from their rows
+        // the permission overview shows each permission's state; its button opens the app's system settings
         settings.row(R.id.cl_access_permission_contents).performClick()
-        next(settings, AccessPermissionActivity::class.java)
+        val perms = next(settings, AccessPermissionActivity::class.java).binding as app.binding2.ScheduleDetailBinding
+        assertEquals(settings.getString(R.string.permission_allowed), perms.labelView.text.toString())
+        perms.startDateLayout.performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(perms.root.context as Activity).nextStartedActivity.action)
+        // the today order opens from its row
         settings.row(R.id.cl_today_sequence).performClick()
         next(settings, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
     }
