@@ -9,6 +9,16 @@ import androidx.core.content.FileProvider
 import app.binding2.HomeFragmentBinding
 import app.binding2.SettingBinding
 import app.binding2.WebBinding
+import app.binding2.SearchPagerBinding
+import app.binding2.ImageViewerBinding
+import android.graphics.Bitmap
+import com.gun0912.tedonactivityresult.ProxyActivity
+import com.gun0912.tedpermission.TedPermissionActivity
+import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
+import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
@@ -325,15 +335,19 @@ class TodayTabsTest {
         assertTrue("<h1 id=\"app\">mail</h1>" in fetch(url))
     }
 
+    /** What the app last handed the page's script [function]. */
+    private fun handed(web: WebappsFragment, function: String) = shadowOf(web.webView).lastLoadedUrl.orEmpty()
+        .takeIf { it.startsWith("javascript:$function(") }?.let { JsonParser.parseString(it.substringAfter("('").substringBeforeLast("')")) }
+
     @Test
-    fun aFilePickedForThePageIsUploadedAndAnAttachmentIsSavedWhereTheUserChose() {
+    fun aFileAPhotoAndMembersPickedForThePageReachItAndAnAttachmentIsSavedWhereTheUserChose() {
         val main = startMain()
         val web = mailPage(main)
         // the page's File button: the document picker, where the user picks report.txt
         web.bridge.callFile("attachFileSuccess", "onFail", 5, 10, "exe")
         answerDocument(main, document(File(main.filesDir, "report.txt").apply { writeText("quarterly numbers") }))
-        until("uploaded") { shadowOf(web.webView).lastLoadedUrl.orEmpty().startsWith("javascript:attachFileSuccess(") }
-        val uploaded = JsonParser.parseString(shadowOf(web.webView).lastLoadedUrl.substringAfter("('").substringBeforeLast("')")).asJsonObject
+        until("uploaded") { handed(web, "attachFileSuccess") != null }
+        val uploaded = handed(web, "attachFileSuccess")!!.asJsonObject
         assertEquals("report.txt", uploaded["fileName"].asString)
         // the page lists it; its link saves it where the user chooses on the create-document screen
         assertTrue(fetch(web.viewModel.openInternalUrlEvent.value!!).contains("GOMobile.attachSave('${uploaded["filePath"].asString}','report.txt',17)"))
@@ -341,6 +355,38 @@ class TodayTabsTest {
         val saved = File(main.filesDir, "saved.txt")
         answerDocument(main, document(saved))
         until("downloaded") { saved.exists() && saved.readText() == "quarterly numbers" }
+
+        // the Album button: the picker's storage check, then the picker behind its result proxy, where the user picks photo.png
+        web.bridge.callAlbum("onPhotos", "onFail")
+        val check = Robolectric.buildActivity(TedPermissionActivity::class.java, StartDriver.settle(main)).setup().get()
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, StartDriver.settle(check)).setup().get()
+        val photo = File(main.filesDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(proxy).receiveResult(shadowOf(proxy).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", arrayListOf(document(photo).data)))
+        // the editor shows it; its Save hands it back, the page gets it uploaded, the server keeps its bytes as alice's
+        val fileProxy = Robolectric.buildActivity(FileProxyActivity::class.java, StartDriver.settle(proxy)).setup().get()
+        val toEdit = shadowOf(fileProxy).nextStartedActivityForResult.intent
+        val editor = Robolectric.buildActivity(ImageViewerActivity::class.java, toEdit).setup().get()
+        (editor.binding as ImageViewerBinding).headerBinding.title.performClick()
+        assertTrue(editor.isFinishing)
+        shadowOf(fileProxy).receiveResult(toEdit, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        until("photo uploaded") { handed(web, "onPhotos") != null }
+        val up = handed(web, "onPhotos")!!.asJsonObject
+        val listed = "GOMobile.attachSave('${up["filePath"].asString}','${up["fileName"].asString}',${photo.length()})"
+        assertTrue(listed, fetch(web.viewModel.openInternalUrlEvent.value!!).contains(listed))
+
+        // the Members button with the members the page holds: the picker finds them in the synced organization, hands them back
+        until("member sync") { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+        web.bridge.callOrg("""[{"id":102,"username":"Bob Lee","position":""}]""", "onMembers", "onFail")
+        shadowOf(Looper.getMainLooper()).idle()
+        val toPick = shadowOf(main).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(SelectionMemberActivity::class.java, toPick).setup().get()
+        until("Bob chosen") { picker.memberViewModel.selectedMembers.value?.map { it.id } == listOf(102L) }
+        (picker.binding as SearchPagerBinding).customHeader.iconView2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(main).receiveResult(toPick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        until("members handed") { handed(web, "onMembers") != null }
+        assertEquals("Bob Lee", handed(web, "onMembers")!!.asJsonArray.single().asJsonObject["name"].asString)
     }
 
     @Test

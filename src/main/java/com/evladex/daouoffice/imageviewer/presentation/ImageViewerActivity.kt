@@ -257,6 +257,11 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
                 // Any unit event closes the viewer.
                 finish()
             }
+            // the editor's images (with their edits) go back under "Uri" to the screen that opened it
+            mutableUriList.observe(this@ImageViewerActivity) { uris ->
+                setResult(RESULT_OK, Intent().putParcelableArrayListExtra("Uri", uris))
+                finish()
+            }
         }
     }
 
@@ -284,9 +289,10 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
     /** Hands the shown (downloaded) image on as the profile image. */
     fun updateProfileImage() = ImageSaveAction(this, 1).invoke()
 
-    /** Opens the crop screen for the shown image; its result reloads the page. */
+    /** Opens the crop screen for the shown image; its result reloads the page. The editor's Save hands every image back. */
     fun cropAndSave() {
         binding?.progressContainer?.hide()
+        if (viewModel.booleanLiveData.value == true) return ImageSaveAction(this, 0).invoke()
         val index = binding?.viewPager?.currentItem ?: return
         val uri = viewModel.attachImages.value?.getOrNull(index)?.getAttachUri(this) ?: return
         ImageViewerActionLambda(this, 3).invoke(uri)
