@@ -42,6 +42,7 @@ import app.binding2.RefreshListBinding2
 import app.binding2.TodayEhrBinding
 import app.dialog3.ItemMoveTouchCallback
 import app.dialog3.TodayFragment
+import app.selector.SelectorDialogFragment
 import app.feed.category.WebCategory
 import app.menu.BottomTabItem
 import app.webapps.AddConWebBridge
@@ -154,6 +155,15 @@ class TodayTabsTest {
 
         ehr(today).clockOutView.performClick()
         until("clock-out") { serverAttendance().workOutTime != null && ehr(today).textView8.text.matches(Regex("\\d\\d:\\d\\d")) }
+
+        // the header names alice's company; from its list she switches to her account in Stub Branch, whose cards show
+        assertTrue(texts(today.requireView()).contains("Stub Company"))
+        (today.binding as RefreshListBinding2).includedHeader.iconView2.performClick()
+        idle(300)
+        val pick = today.childFragmentManager.findFragmentByTag("CompanyPickDialog") as SelectorDialogFragment
+        val row = StartDriver.views(pick.requireDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Stub Branch" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        until("switched") { "Stub Branch" in texts(today.requireView()) && "Weekly plan" !in texts(cards(today)) }
     }
 
     @Test
