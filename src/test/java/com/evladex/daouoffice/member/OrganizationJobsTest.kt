@@ -8,6 +8,10 @@ import app.selector2.SelectorAppAdapter
 import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.share.presentation.ShareSelectorAppActivity
+import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
+import app.member.selection.PersonListFragment
+import app.binding2.MemberSelectBinding
+import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import com.evladex.daouoffice.share.presentation.ShareableCheckActivity
 import android.webkit.WebView
 import app.binding2.MainTabsBinding
@@ -61,6 +65,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -68,7 +74,7 @@ import java.time.Duration
  * main screen, then the Organization tab (the member sync through WorkManager fills the tree and the
  * list; a department opens; search by name and initial consonants; no match shows the empty
  * state), a member's profile from the list with its favorite star (server and device), and the
- * member picker as chat's "new chat" opens it.
+ * member pickers as chat's "new chat" and "Forward" open them.
  */
 @RunWith(AppTestRunner::class)
 class OrganizationJobsTest {
@@ -179,7 +185,12 @@ class OrganizationJobsTest {
 
     @Test
     fun profileFromTheList_showsTheMember_andItsStarAddsAndRemovesTheFavorite() {
-        // the tab opens once the login's sync run has filled the device (the list page loads as it opens)
+        // the company has the gift menu, its gift service not confirmed yet
+        stub.server.company(1).settings.getAsJsonArray("menus").add(com.google.gson.JsonParser.parseString(
+            """{"id":40,"appName":"ecoupon","name":"Gift","enName":"Gift","url":"app/ecoupon","systemMenu":false,"seq":11}"""))
+        val gift = stub.server.company(1).settings.getAsJsonObject("gift").apply { addProperty("companyConfirm", false); addProperty("siteAdminConfirm", false) }
+        // the tab opens once the login's sync run has filled the device (opened earlier, a slow start can leave
+        // the list page without a load after the sync: see the report)
         val main = organizationTab { main ->
             waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
         }
@@ -201,11 +212,41 @@ class OrganizationJobsTest {
         val star = { profile.createViewModel().profile.value?.favorite }
         binding.menuButton.performClick()
         waitFor("Bob a favorite on the server and the device", profile) { star() == true && favorite() == (true to true) }
+        // back on the list (the main screen resumes): Bob heads it under Favorites
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        waitFor("Bob under Favorites", main) { list.adapter.value.currentList.take(2).map { it.name } == listOf("Favorites", "Bob Lee") }
         binding.menuButton.performClick()
         waitFor("Bob no favorite any more", profile) { star() == false && favorite() == (false to false) }
 
-        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
+        // share: his card as text, or a new contact filled with it
+        fun share(row: Int): Intent {
+            binding.shareButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            tapRow((profile.supportFragmentManager.findFragmentByTag("ShareSelectionDialog") as SelectorDialogFragment).mDataBinding.listView, row)
+            return StartDriver.settle(profile)!!
+        }
+        val text = share(0)
+        assertEquals(Intent.ACTION_SEND to "text/plain", text.action to text.type)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.lines().containsAll(listOf("Bob Lee Engineer", "010-1000-0102", "bob@stub.test")))
+        val contact = share(1)
+        assertEquals(listOf(Intent.ACTION_INSERT, "Bob Lee", "010-1000-0102", "bob@stub.test"),
+            listOf(contact.action) + listOf("name", "phone", "email").map { contact.getStringExtra(it) })
+
+        // gift: a notice while the server's gift service is off, then the gift web app for him
         val header = binding.profileView
+        waitFor("the gift menu", profile) { header.giftButton.visibility == View.VISIBLE }
+        header.giftButton.performClick()
+        waitFor("the service-off notice", profile) { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.let { shadowOf(it).message.toString() } == "The e-coupon service is not available." }
+        gift.addProperty("companyConfirm", true)
+        header.giftButton.performClick()
+        val giftApp = StartDriver.settle(profile)!!
+        val page = Robolectric.buildActivity(AddConWebappActivity::class.java, giftApp).setup().get()
+        val web = StartDriver.views(page.window.decorView).filterIsInstance<WebView>().single()
+        waitFor("the gift page for Bob", page) { shadowOf(web).lastLoadedUrl == "http://gw.stub.test/do/mobile/redirect?type=user&id=102" }
+
+        // call offers his numbers and dials the one chosen; mail shows his address; chat opens his room
         shadowOf(profile.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         header.phoneButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -284,7 +325,7 @@ class OrganizationJobsTest {
     }
 
     @Test
-    fun newChatPicker_listsTheSyncedMembers_searchFindsByInitialConsonants_handsTheChoiceBack() {
+    fun newChatAndForwardPickers_listTheSyncedMembers_searchFindsByInitialConsonants_handTheChoiceBack() {
         // from the main screen, the picker as the Messenger tab's "new chat" (ChatListProvider) starts it
         // (the chat list itself needs its bound chat service, which the chat part's tests provide)
         StartDriver.grantPermissions()
@@ -314,6 +355,26 @@ class OrganizationJobsTest {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val chosen = shadowOf(picker).resultIntent.getSerializableExtra("selected_member_list") as List<MemberInSelectedView>
         assertEquals(listOf("최수아"), chosen.map { it.name })
+
+        // the same job in the picker a message's "Forward" opens (ConveyTargetListActivity.Launcher), on its people tab
+        val forward = Robolectric.buildActivity(ConveyTargetListActivity::class.java, Intent(StartDriver.app, ConveyTargetListActivity::class.java)
+            .putExtra("EXTRA_SELECT_MODE", true).putExtra("is_import_department_member", false)).setup().get()
+        val people = forward.page<PersonListFragment>().binding as MemberSelectBinding
+        people.pager.setCurrentItem(1, false)
+        waitFor("the list page", forward) { runCatching { forward.page<MemberListFragment>().view != null }.getOrDefault(false) }
+        val rows = forward.page<MemberListFragment>()
+        waitFor("members listed", forward) { rows.adapter.value.currentList.any { it.name == "이서연" } }
+        for (name in listOf("Bob Lee", "이서연")) tapRow(rows.binding!!.listView, rows.adapter.value.currentList.indexOfFirst { it.name == name })
+        waitFor("both chosen", forward) { forward.page<PersonListFragment>().viewModel.selectedMembersView.value?.size == 2 }
+        // confirming two asks one by one or as a group: the group goes back
+        people.container.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow((forward.page<PersonListFragment>().childFragmentManager.findFragmentByTag("SingleOrGroupChoicerDialog") as SelectorDialogFragment).mDataBinding.listView, 1)
+        waitFor("the picker closed", forward) { forward.isFinishing }
+        val result = shadowOf(forward).resultIntent
+        @Suppress("DEPRECATION")
+        val group = result.getParcelableArrayListExtra<MemberInSelectedView>("selected_member_list")!!.map { it.name }
+        assertEquals(listOf("이서연", "Bob Lee") to false, group to result.getBooleanExtra("forward_individually", true)) // newest first
     }
 
     @Test
