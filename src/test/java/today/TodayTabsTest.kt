@@ -2,6 +2,10 @@ package today
 
 import android.content.ClipboardManager
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.MediaStore
+import androidx.core.net.toFile
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -384,6 +388,19 @@ class TodayTabsTest {
         val up = handed(web, "onPhotos")!!.asJsonObject
         val listed = "GOMobile.attachSave('${up["filePath"].asString}','${up["fileName"].asString}',${photo.length()})"
         assertTrue(listed, fetch(web.viewModel.openInternalUrlEvent.value!!).contains(listed))
+        // the Camera button: the camera app writes its shot where the proxy asked; the editor's Save hands it to the page
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
+        web.bridge.callCamera("onShot", "onFail")
+        val camProxy = Robolectric.buildActivity(FileProxyActivity::class.java, StartDriver.settle(main)).setup().get()
+        val shot = StartDriver.settle(camProxy).let { shadowOf(camProxy).nextStartedActivityForResult ?: error("no camera") }
+        photo.copyTo(camProxy.pendingUri!!.toFile(), overwrite = true)
+        shadowOf(camProxy).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
+        val toEditShot = shadowOf(camProxy).nextStartedActivityForResult.intent
+        val shotEditor = Robolectric.buildActivity(ImageViewerActivity::class.java, toEditShot).setup().get()
+        (shotEditor.binding as ImageViewerBinding).headerBinding.title.performClick()
+        shadowOf(camProxy).receiveResult(toEditShot, shadowOf(shotEditor).resultCode, shadowOf(shotEditor).resultIntent)
+        until("shot uploaded") { handed(web, "onShot") != null }
 
         // the Members button with the members the page holds: the picker finds them in the synced organization, hands them back
         until("member sync") { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
