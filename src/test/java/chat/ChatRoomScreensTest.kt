@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.evladex.daouoffice.common.domain.DaouOfficeFirebaseMessagingService
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.stubserver.NoticeEndpoints
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
@@ -65,15 +66,35 @@ class ChatRoomScreensTest {
         sendMessage(roomSeq, "cmid-$name", null, "android", 102, crypt)
     }
 
+    private lateinit var bob: ChatApi
+
+    /** Bob's one-to-one room with alice (its seq); [aliceIn]: alice's stored login and the services her app started. */
+    private fun bobsRoom(aliceIn: Boolean = false): Long {
+        if (aliceIn) {
+            stub.loginApp("alice", "alice-pw1")
+            chat.runStartedServices()
+        }
+        bob = stub.login("bob", "bob-pw2").api()
+        return runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+    }
+
+    /** On the forward picker [from] started, the user taps the room [roomSeq]; [from] gets the picker's result. */
+    private fun pickRoom(from: Activity, roomSeq: Long) {
+        val picker = chat.follow(from, ConveyTargetListActivity::class.java)
+        fun rooms() = StartDriver.views(picker.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ChatListAdapter }
+        chat.waitFor("the picker lists room $roomSeq") { rooms()?.let { r -> (r.adapter as ChatListAdapter).currentList.any { it.realRoomId == roomSeq } && r.childCount > 0 } == true }
+        val row = rooms()!!.let { r -> r.getChildAt((r.adapter as ChatListAdapter).currentList.indexOfFirst { it.realRoomId == roomSeq }) }
+        StartDriver.views(row).first { it.hasOnClickListeners() }.performClick()
+        chat.waitFor("the picker returns the room") { picker.isFinishing }
+        shadowOf(from).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private fun listed(activity: Activity) =
         StartDriver.views(activity.window.decorView).filterIsInstance<RecyclerView>().sumOf { it.adapter?.itemCount ?: 0 }
 
     @Test
     fun theRoomDrawerOpensItsAlbumAndFileListAndSwitchesPinAndPush() {
-        stub.loginApp("alice", "alice-pw1")
-        chat.runStartedServices()
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom(aliceIn = true)
         bob.sendFile(roomSeq, "photo.png", "image/png", ByteArray(64) { it.toByte() })
         bob.sendFile(roomSeq, "minutes.txt", "text/plain", "minutes of the meeting".toByteArray())
         val room = chat.openOnlyRoom(101)
@@ -98,10 +119,8 @@ class ChatRoomScreensTest {
 
     @Test
     fun aFileIsForwardedFromItsMessageMenuToAnotherRoom() {
-        stub.loginApp("alice", "alice-pw1")
-        chat.runStartedServices()
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        bob.sendFile(runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }, "minutes.txt", "text/plain", "minutes".toByteArray())
+        val roomSeq = bobsRoom(aliceIn = true)
+        bob.sendFile(roomSeq, "minutes.txt", "text/plain", "minutes".toByteArray())
         val room = chat.openOnlyRoom(101)
         val alice = stub.login("alice", "alice-pw1").api<ChatApi>()
         val own = runBlocking { alice.createChatRoom(emptyList(), 101).data!!.roomSeq!! }
@@ -110,24 +129,38 @@ class ChatRoomScreensTest {
         StartDriver.views(list).first { it.isLongClickable }.performLongClick()
         chat.tap(chat.dialog(), "Forward")
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        val picker = chat.follow(room, ConveyTargetListActivity::class.java)
-        fun rooms() = StartDriver.views(picker.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ChatListAdapter }
-        chat.waitFor("the picker lists alice's own room") { rooms()?.let { r -> (r.adapter as ChatListAdapter).currentList.any { it.realRoomId == own } && r.childCount > 1 } == true }
-        val row = rooms()!!.let { r -> r.getChildAt((r.adapter as ChatListAdapter).currentList.indexOfFirst { it.realRoomId == own }) }
-        StartDriver.views(row).first { it.hasOnClickListeners() }.performClick()
-        chat.waitFor("the picker returns the room") { picker.isFinishing }
-        shadowOf(room).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pickRoom(room, own)
         chat.waitFor("the server holds the file in alice's own room") {
             runBlocking { alice.getRoomMessages(own, null, 20, 101) }!!.data!!.any { it.chatMessageAttachFileModel?.name == "minutes.txt" }
         }
     }
 
     @Test
+    fun textAndAFileSharedFromAnotherAppReachTheRoomPickedInTheChatList() {
+        stub.server.company(1).settings.add("mobileConfig", JsonObject().apply { addProperty("useMobileSecurity", true) })
+        val roomSeq = bobsRoom(aliceIn = true)
+        val photo = java.io.File(StartDriver.app.filesDir, "shared.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        // behind the rooted-device check: the main screen as the share selector hands the share on to it
+        fun share(extras: Intent.() -> Unit): ChatRoomActivity {
+            val main = Robolectric.buildActivity(MainActivity::class.java, Intent(StartDriver.app, MainActivity::class.java)
+                .setAction(Intent.ACTION_SEND).putExtra("actionName", ActionToMain.SHARE_CHAT).apply(extras)).setup().get()
+            chat.runStartedServices()
+            pickRoom(main, roomSeq)
+            return chat.follow(main, ChatRoomActivity::class.java)
+        }
+        val input = (share { putExtra(Intent.EXTRA_TEXT, "shared note") }.binding as ChatRoomBinding3).messageInput
+        chat.waitFor("the input holds the shared text") { input.text.toString() == "shared note" }
+        input.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        share { putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(photo)) }
+        chat.waitFor("the server holds the text and the file") {
+            runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.filter { it.sendUserSeq == 101L }
+                .map { if (it.chatMessageAttachFileModel != null) "a file" else it.message } == listOf("shared note", "a file")
+        }
+    }
+
+    @Test
     fun anEmoticonPickedFromThePanelIsSentIntoTheRoom() {
-        stub.loginApp("alice", "alice-pw1")
-        chat.runStartedServices()
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom(aliceIn = true)
         val room = chat.openOnlyRoom(101)
         val binding = room.binding as ChatRoomBinding3
         binding.searchIcon.performClick() // the input bar's emoticon button
@@ -149,8 +182,7 @@ class ChatRoomScreensTest {
         stub.loginApp("alice", "alice-pw1")
         StartDriver.grantPermissions()
         chat.runStartedServices()
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom()
         val room = chat.openOnlyRoom(101)
         (room.binding as ChatRoomBinding3).footerLayout.performClick() // the panel's album button
         // Android runs the picker library's permission check and result proxy; on its picker the user picks one photo
@@ -171,8 +203,7 @@ class ChatRoomScreensTest {
     @Test
     fun aRoomIsRenamedFromItsListOption() {
         stub.loginApp("alice", "alice-pw1")
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom()
         // the intent the list's rename option sends
         val rename = Robolectric.buildActivity(RenameChatRoomActivity::class.java, Intent(StartDriver.app, RenameChatRoomActivity::class.java)
             .putExtra("prev_room_name", "bob").putExtra("room_seq", roomSeq)).setup().get()
@@ -188,10 +219,7 @@ class ChatRoomScreensTest {
 
     @Test
     fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeyword() {
-        stub.loginApp("alice", "alice-pw1")
-        chat.runStartedServices()
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom(aliceIn = true)
         runBlocking {
             bob.sendMessage(roomSeq, "cmid-s1", "lunch at noon", "android", 102, null)
             bob.sendMessage(roomSeq, "cmid-s2", "see you", "android", 102, null)
@@ -214,8 +242,7 @@ class ChatRoomScreensTest {
 
     @Test
     fun aLongPressInTheRoomListPinsTheRoomAndLeavesIt() {
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom()
         runBlocking { bob.sendMessage(roomSeq, "cmid-p1", "pin me", "android", 102, null) }
         val main = chat.startMain(stub)
         chat.tap(main, "Messenger")
@@ -235,8 +262,7 @@ class ChatRoomScreensTest {
 
     @Test
     fun aMessagesLongPressMenuCopiesAReceivedMessageAndDeletesAnOwnOne() {
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom()
         runBlocking {
             bob.sendMessage(roomSeq, "cmid-c1", "agenda", "android", 102, null)
             // alice's answer from her other device
@@ -267,8 +293,7 @@ class ChatRoomScreensTest {
         // the device token as the registration leaves it on the server (the app gets none without Firebase)
         stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
             JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
-        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
-        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
+        val roomSeq = bobsRoom()
         runBlocking { bob.sendMessage(roomSeq, "cmid-f1", "are you there", "android", 102, null) }
         val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
         val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }

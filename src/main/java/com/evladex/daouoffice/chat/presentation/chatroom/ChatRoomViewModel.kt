@@ -1199,7 +1199,8 @@ class ChatRoomViewModel(
     val exitRoomEvent = SingleLiveEvent<Any>()
     val snackbarEvent = SingleLiveEvent<Any>()
     val errorEvent = SingleLiveEvent<Any>()
-    val shareEvent = SingleLiveEvent<Any>()
+    /** The files shared into the room (applySharedContent), sent by the activity's share handler. */
+    val shareEvent: LiveData<List<Uri>> get() = sharedFileUris
     val attachmentMenuEvent = SingleLiveEvent<Any>()
     val teamViewerLoadResult = SingleLiveEvent<Any>()
     val messageChangeEvent = SingleLiveEvent<Any>()
