@@ -31,6 +31,7 @@ import com.evladex.daouoffice.chat.presentation.attachfile.AttachFileListActivit
 import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
 import chat.convey.list.ChatListAdapter
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
+import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageViewerActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -201,12 +202,16 @@ class ChatRoomScreensTest {
     }
 
     @Test
-    fun aRoomIsRenamedFromItsListOption() {
-        stub.loginApp("alice", "alice-pw1")
-        val roomSeq = bobsRoom()
-        // the intent the list's rename option sends
-        val rename = Robolectric.buildActivity(RenameChatRoomActivity::class.java, Intent(StartDriver.app, RenameChatRoomActivity::class.java)
-            .putExtra("prev_room_name", "bob").putExtra("room_seq", roomSeq)).setup().get()
+    fun aGroupRoomIsRenamedFromItsListOption() {
+        bob = stub.login("bob", "bob-pw2").api()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L, 103L), 102).data!!.roomSeq!! }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-r1", "team up", "android", 102, null) }
+        val main = chat.startMain(stub)
+        chat.tap(main, "Messenger")
+        chat.waitFor("the list shows the room") { "team up" in chat.texts(main) }
+        chat.longPress(main.window.decorView, "team up")
+        chat.tap(chat.dialog(), "Rename")
+        val rename = chat.follow(main, RenameChatRoomActivity::class.java)
         val bar = rename.binding as SearchBinding
         bar.inputView.setText("project team")
         chat.idle()
@@ -277,6 +282,14 @@ class ChatRoomScreensTest {
         chat.tap(chat.dialog(), "Copy")
         val clipboard = room.getSystemService(ClipboardManager::class.java)
         chat.waitFor("the clipboard holds the message") { clipboard.primaryClip?.getItemAt(0)?.text == "agenda" }
+        // set as the room's notice, the notice bar opens it in the long message viewer
+        chat.longPress(room.window.decorView, "agenda")
+        chat.tap(chat.dialog(), "Set as notice")
+        val notice = (room.binding as ChatRoomBinding3).inputBinding.dismissText
+        chat.waitFor("the notice bar shows the message") { notice.text.toString() == "agenda" }
+        notice.performClick()
+        val viewer = chat.follow(room, LongMessageViewerActivity::class.java)
+        chat.waitFor("the viewer shows the notice") { "agenda" in chat.texts(viewer) }
 
         chat.longPress(room.window.decorView, "my note")
         chat.tap(chat.dialog(), "Delete")

@@ -89,7 +89,7 @@ class NoticeMessageBinding2 private constructor(
     }
 
     override fun setChatRoomState(viewModel: ChatRoomViewModel?) {
-        this.mChatRoomState = mChatRoomState
+        this.mChatRoomState = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4
         }
