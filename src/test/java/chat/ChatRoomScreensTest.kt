@@ -223,11 +223,11 @@ class ChatRoomScreensTest {
     }
 
     @Test
-    fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeyword() {
+    fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeywordPageByPage() {
         val roomSeq = bobsRoom(aliceIn = true)
         runBlocking {
-            bob.sendMessage(roomSeq, "cmid-s1", "lunch at noon", "android", 102, null)
-            bob.sendMessage(roomSeq, "cmid-s2", "see you", "android", 102, null)
+            (1..21).forEach { bob.sendMessage(roomSeq, "cmid-s$it", "lunch $it", "android", 102, null) }
+            bob.sendMessage(roomSeq, "cmid-s0", "see you", "android", 102, null)
         }
         val room = chat.openOnlyRoom(101)
         val binding = room.binding as ChatRoomBinding3
@@ -238,8 +238,11 @@ class ChatRoomScreensTest {
         assertEquals(android.view.View.VISIBLE, binding.searchLayout.visibility)
         val search = room.supportFragmentManager.fragments.filterIsInstance<app.handlers.SearchMessageFragment>().single()
         search.searchViewModel.searchKeyword.value = "lunch"
-        chat.waitFor("the search lists the one match") { search.messageAdapter.itemCount == 1 }
-        assertEquals("lunch at noon", search.messageAdapter.currentList.single().message)
+        chat.waitFor("the search lists the first page") { search.messageAdapter.itemCount == 20 }
+        // scrolling down past the page's 15th row loads the next page
+        search.binding!!.veilFrameView.getRecyclerView().scrollToPosition(15)
+        chat.waitFor("the search lists every match") { search.messageAdapter.itemCount == 21 }
+        assertEquals((1..21).map { "lunch $it" }.toSet(), search.messageAdapter.currentList.map { it.message }.toSet())
         // back closes the search panel first
         room.onBackPressed()
         chat.waitFor("the search panel closes") { room.supportFragmentManager.fragments.none { it is app.handlers.SearchMessageFragment } }
