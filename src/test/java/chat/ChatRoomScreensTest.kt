@@ -241,7 +241,7 @@ class ChatRoomScreensTest {
         chat.waitFor("the search lists the first page") { search.messageAdapter.itemCount == 20 }
         // scrolling down past the page's 15th row loads the next page
         search.binding!!.veilFrameView.getRecyclerView().scrollToPosition(15)
-        chat.waitFor("the search lists every match") { search.messageAdapter.itemCount == 21 }
+        chat.waitFor("the search lists every match") { search.messageAdapter.currentList.lastOrNull()?.message == "lunch 1" }
         assertEquals((1..21).map { "lunch $it" }.toSet(), search.messageAdapter.currentList.map { it.message }.toSet())
         // back closes the search panel first
         room.onBackPressed()
