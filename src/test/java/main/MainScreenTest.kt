@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageButton
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.category.FeedCategory
@@ -63,8 +64,8 @@ class MainScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Drains the main looper until check holds (network answers arrive on other threads). */
-    private fun waitFor(what: String, dump: () -> Any? = { null }, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
+    private fun waitFor(what: String, dump: () -> Any? = { null }, ms: Long = 15000, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             idle()
             if (runCatching(check).getOrDefault(false)) return
@@ -135,6 +136,10 @@ class MainScreenTest {
                 "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
         StartDriver.grantPermissions()
         val main = StartDriver.launch().let { if (it is MainActivity) it else StartDriver.follow(it) } as MainActivity
+        // the main screen's own base-config sync deletes and re-inserts the stored menus the sheet lists
+        // (its end sets syncCompletedLiveData, which starts at version 0; it may end before the screen is handed back)
+        val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+        waitFor("the main screen's sync", ms = 30000) { version(main.createViewModel().syncCompletedLiveData) as Int > 0 }
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
         waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
@@ -264,13 +269,14 @@ class MainScreenTest {
     @Test
     fun aPushTheServerSendsShowsANotificationThatOpensItsLink() {
         val main = startMain()
-        // the device token as the registration leaves it on the server (the app gets none without Firebase)
-        stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
-            JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
+        // the device's push token, which the app registered after its login
+        val tokens = stub.server.state<Map<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }
+        waitFor("token registered", { tokens }) { tokens.values.any { it.get("userId").asLong == 101L } }
+        val token = tokens.values.single { it.get("userId").asLong == 101L }.get("token").asString
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"approval","sender":"Bob Lee","profile":"","message":"Expense report to approve.",
                 "linkUrl":"app/approval","companyId":1}""").asJsonObject)
-        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
+        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == token }
         val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
         Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
         val manager = shadowOf(main.getSystemService(NotificationManager::class.java))

@@ -479,6 +479,8 @@ class SyncBaseConfigService(
                 async(Dispatchers.IO) { requestMobileConfig() },
             )
         }
+        // the device's push token after the steps, as SyncBaseConfigRunner asks for it (not awaited)
+        requestFcmToken()
     }
 
     companion object {

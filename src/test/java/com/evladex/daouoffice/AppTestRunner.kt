@@ -5,6 +5,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import app.di2.KoinModules
+import com.google.firebase.FirebaseApp
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import org.koin.core.context.stopKoin
@@ -66,6 +67,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             workManagerFields.forEach { it.set(null, null) }
             // the re-login throttle is a static of the app: a new process starts without the last test's result
             endReLoginThrottle()
+            FirebaseApp.clearInstancesForTest()
             super.afterTest(method)
         }
     }
