@@ -83,7 +83,15 @@ class MainScreenTest {
         return if (screen.javaClass.simpleName == "IntroActivity") StartDriver.follow(screen) else screen
     }
 
-    private fun startMain(): MainActivity = (launch() as MainActivity).also { idle() }
+    /** Starts the app (a stored login) up to the intent of the main screen, and shows that (no wait for more). */
+    private fun showMain(): MainActivity {
+        StartDriver.grantPermissions()
+        val intro = StartDriver.launch(stopAt = "MainActivity")
+        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { idle() }
+    }
+
+    private fun startMain(): MainActivity = assertEquals(1009, stub.loginApp("alice", "alice-pw1")).let { showMain() }
 
     private fun nav(main: MainActivity) = StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single()
 
@@ -119,7 +127,7 @@ class MainScreenTest {
         val pager = views.filterIsInstance<ViewPager2>().single()
         val nav = nav(main)
         assertEquals(5, pager.adapter!!.itemCount)
-        assertTrue("TodayFragment" in StartDriver.fragments(main))
+        waitFor("today page") { "TodayFragment" in StartDriver.fragments(main) }
         assertTrue(nav.isShown && nav.height > 0)
         val pagerAt = IntArray(2).also { pager.getLocationInWindow(it) }
         val navAt = IntArray(2).also { nav.getLocationInWindow(it) }
@@ -134,8 +142,7 @@ class MainScreenTest {
         stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
             """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"app/works",
                 "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
-        StartDriver.grantPermissions()
-        val main = StartDriver.launch().let { if (it is MainActivity) it else StartDriver.follow(it) } as MainActivity
+        val main = showMain()
         // the main screen's own base-config sync deletes and re-inserts the stored menus the sheet lists
         // (its end sets syncCompletedLiveData, which starts at version 0; it may end before the screen is handed back)
         val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
