@@ -103,11 +103,14 @@ class SettingJobsTest {
     fun stop() = stub.stop()
 
     /** The activity the given one started last, built and shown as Android would. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T = show(type, started(from, type))
+
+    /** The intent of the activity the given one started last, which must be a [type]. */
+    private fun started(from: Activity, type: Class<*>): Intent {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(from).nextStartedActivity ?: shadowOf(StartDriver.app).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
-        return show(type, intent)
+        return intent!!
     }
 
     private fun <T : Activity> show(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
@@ -121,9 +124,11 @@ class SettingJobsTest {
         return show(MainActivity::class.java, intent)
     }
 
-    /** The settings home, as the main screen's settings entry opens it. */
-    private fun openSettings(): SettingActivity =
-        show(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java))
+    /** The settings home, reached from the start: the slide menu's settings entry on the main screen ([main]). */
+    private fun openSettings(main: Activity = launchMain()): SettingActivity {
+        ((main as MainActivity).binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
+        return next(main, SettingActivity::class.java)
+    }
 
     private fun SettingActivity.row(id: Int): View = findViewById<View>(id)
     private val SettingActivity.vm: SettingViewModel get() = createViewModel()
@@ -152,9 +157,34 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aReleaseLeftForLaterAtTheStartIsOfferedAgainByTheVersionRow() {
+        val seed = com.evladex.daouoffice.stubserver.StubServer.defaultSeed()
+        seed.getAsJsonObject("appVersions").getAsJsonArray("android").add(com.google.gson.JsonParser.parseString(
+            """{"id":"2","marketType":"inhouse","importance":"normal","version":"1.1.0","updateMessage":"Version 1.1.0 is out.","linkUrl":"http://gw.stub.test/app/android/go-1.1.0.apk"}"""))
+        // after a start to the main screen, the next one logs in again (its session has ended) and is offered the release; "later" goes on
+        launchMain()
+        stub.server.seed(seed)
+        stub.server.expireAllSessions()
+        newProcess()
+        StartDriver.launch(stopAt = "LoginActivity")
+        val login = show(com.evladex.daouoffice.auth.presentation.view.LoginActivity::class.java, StartDriver.lastIntent)
+        fun offer() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == "Version 1.1.0 is out." }
+        waitFor("update offered") { offer() != null }
+        offer()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        StartDriver.follow(login, stopAt = "MainActivity")
+        val settings = openSettings(show(MainActivity::class.java, StartDriver.lastIntent))
+        // the version row shows its update button while the release is newer
+        val update = (settings.binding as SettingBinding).saveButton
+        assertEquals(View.VISIBLE, update.visibility)
+        update.performClick()
+        offer()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val proxy = started(settings, com.evladex.daouoffice.auth.presentation.view.UpdateAppProxyActivity::class.java)
+        assertEquals("http://gw.stub.test/app/android/go-1.1.0.apk", proxy.getStringExtra("file_url"))
+    }
+
+    @Test
     fun memberSyncFromTheSettingsHomeRunsToItsEnd() {
-        val screen = Robolectric.buildActivity(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java)).setup()
-        val settings = screen.get()
+        val settings = openSettings()
         val more = (settings.binding as SettingBinding).moreButton
         more.performClick()
         assertTrue(more.animation != null)
@@ -164,7 +194,7 @@ class SettingJobsTest {
             .getWorkInfoById(MemberSyncWorker.workerId!!).get()
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, work.state)
         // leaving the screen ends its watch on the sync
-        screen.pause().stop().destroy()
+        screens.last().pause().stop().destroy()
     }
 
     @Test
@@ -184,9 +214,7 @@ class SettingJobsTest {
 
     @Test
     fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
-        val main = launchMain()
-        (main.binding!!.tabHeader as HomeFragmentBinding).careHeader.performClick()
-        val settings = next(main, SettingActivity::class.java)
+        val settings = openSettings()
         settings.row(R.id.cl_font_size_settings).performClick()
         val font = next(settings, FontScaleActivity::class.java)
         font.findViewById<View>(R.id.rbBigger).performClick()
@@ -223,8 +251,7 @@ class SettingJobsTest {
 
     /** Opens the simple-password screen from the settings home and sets [pin] through the pin pad. */
     /** Sets [pin]; with [firstConfirm] the first confirmation differs and must be refused. */
-    private fun setPin(pin: String, firstConfirm: String? = null): SettingSimplePasswordActivity {
-        val settings = openSettings()
+    private fun setPin(pin: String, firstConfirm: String? = null, settings: SettingActivity = openSettings()): SettingSimplePasswordActivity {
         settings.row(R.id.cl_password).performClick()
         val setting = next(settings, SettingSimplePasswordActivity::class.java)
         setting.binding!!.notifySwitch.performClick()
@@ -243,6 +270,13 @@ class SettingJobsTest {
         waitFor("lock on") { prefs.featurePreference.useSimplePwd }
         assertEquals(true, setting.createViewModel().simplePwdLiveData.value)
         return setting
+    }
+
+    /** Answers the PIN screen [from] asked for last with [enter] and hands its result back to [from]. */
+    private fun answerPin(from: Activity, enter: (SimplePasswordActivity) -> Unit): SimplePasswordActivity {
+        waitFor("PIN asked") { shadowOf(from).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(from).nextStartedActivityForResult.intent
+        return show(SimplePasswordActivity::class.java, asked).also { enter(it); shadowOf(from).receiveResult(asked, shadowOf(it).resultCode, Intent()) }
     }
 
     /**
@@ -281,7 +315,8 @@ class SettingJobsTest {
 
     @Test
     fun simplePasswordLocksTheNextStartUntilTheRightPin() {
-        setPin("2580")
+        // the settings opened straight: the start's finished screens, never stopped under Robolectric, would hold the app in front
+        setPin("2580", settings = show(SettingActivity::class.java, Intent(StartDriver.app, SettingActivity::class.java)))
         // sent to the background and back, the app shows the lock
         screens.forEach { it.pause().stop() }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -301,6 +336,26 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aChangedPinIsTheOneTheLockAcceptsThen() {
+        setPin("2580")
+        // back on the settings home, the simple password row again
+        val settings = screens.map { it.get() }.filterIsInstance<SettingActivity>().single()
+        settings.row(R.id.cl_password).performClick()
+        val setting = next(settings, SettingSimplePasswordActivity::class.java)
+        // the setting opens on the old PIN; its change row asks the new one twice
+        answerPin(setting) { enterPin(it, "2580") }
+        assertFalse(setting.isFinishing)
+        (setting.binding as app.binding2.ChatRoomSettingsBinding).rootLayout.performClick()
+        assertTrue(answerPin(setting) { enterPin(it, "1470"); enterPin(it, "1470") }.isFinishing)
+        assertEquals(true, setting.createViewModel().simplePwdLiveData.value)
+        val lock = show(SimplePasswordActivity::class.java, restart().second!!)
+        enterPin(lock, "2580")
+        assertFalse(lock.isFinishing)
+        enterPin(lock, "1470")
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+
+    @Test
     fun aFingerprintOpensTheLockWhereTheDeviceHasOne() {
         val setting = setPin("2580")
         val bioRow = (setting.binding as app.binding2.ChatRoomSettingsBinding).headerLayout
@@ -316,16 +371,21 @@ class SettingJobsTest {
         // without fingerprint hardware the lock asks for the PIN only and the settings hide the row
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
             StartDriver.app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
-        val pinOnly = show(SimplePasswordActivity::class.java, restart().second!!)
+        val (before, lockIntent) = restart()
+        val pinOnly = show(SimplePasswordActivity::class.java, lockIntent!!)
         assertFalse((pinOnly.createViewModel() as ChatTimeModel).isFaceRecognition)
         assertEquals(null, org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt())
-        val settings = openSettings()
+        enterPin(pinOnly, "2580")
+        val settings = openSettings(toMain(before))
         settings.row(R.id.cl_password).performClick()
         val noBio = next(settings, SettingSimplePasswordActivity::class.java)
         // with the lock on (and no trusted Wi-Fi) the setting asks for the PIN first
         waitFor("PIN asked") { shadowOf(noBio).peekNextStartedActivityForResult()?.intent?.getIntExtra("mode", 0) == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(View.GONE, (noBio.binding as app.binding2.ChatRoomSettingsBinding).headerLayout.visibility)
+        // backing out of that PIN leaves the setting closed
+        answerPin(noBio) { it.onBackPressed() }
+        assertTrue(noBio.isFinishing)
     }
 
     @Test
@@ -403,9 +463,13 @@ class SettingJobsTest {
         settings.row(R.id.ll_version_info).performClick()
         next(settings, ChatPushSettingActivity::class.java).findViewById<View>(R.id.radioOnlyName).performClick()
         assertEquals("NAME_ONLY", prefs.pushPreference.chatPushType)
-        // the permission overview and the today order open from their rows
+        // the permission overview shows each permission's state; its button opens the app's system settings
         settings.row(R.id.cl_access_permission_contents).performClick()
-        next(settings, AccessPermissionActivity::class.java)
+        val perms = next(settings, AccessPermissionActivity::class.java).binding as app.binding2.ScheduleDetailBinding
+        assertEquals(settings.getString(R.string.permission_allowed), perms.labelView.text.toString())
+        perms.startDateLayout.performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(perms.root.context as Activity).nextStartedActivity.action)
+        // the today order opens from its row
         settings.row(R.id.cl_today_sequence).performClick()
         next(settings, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
     }
