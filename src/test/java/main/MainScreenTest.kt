@@ -151,6 +151,9 @@ class MainScreenTest {
         val sheet = main.binding!!.tabHeader
         waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
         waitFor("menus listed", { dumpSheet(main) }) { texts(sheet.memberList).containsAll(listOf("Mail", "Works")) }
+        // the opened sheet's Mail menu carries the server's count of unread inbox mail (two in the seed)
+        val rows = { (0 until sheet.memberList.childCount).map { texts(sheet.memberList.getChildAt(it)) } }
+        waitFor("mail badge", rows) { rows().any { "Mail" in it && "2" in it } }
     }
 
     @Test
