@@ -226,6 +226,11 @@ class MainScreenTest {
         // a tap hands the notification's link to the main screen's web page
         list.getChildAt(0).performClick()
         waitFor("link opened", { main.createViewModel().lastUrl }) { main.createViewModel().lastUrl == "app/approval" }
+        // the header's delete-all icon, after its confirmation, empties the list on the server
+        page.binding!!.emptyState.iconView1.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("all deleted", { "${notices().size} ${page.adapter.itemCount}" }) { notices().isEmpty() && page.adapter.itemCount == 0 }
     }
 
     @Test
