@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageButton
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.category.FeedCategory
@@ -63,8 +64,8 @@ class MainScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Drains the main looper until check holds (network answers arrive on other threads). */
-    private fun waitFor(what: String, dump: () -> Any? = { null }, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
+    private fun waitFor(what: String, dump: () -> Any? = { null }, ms: Long = 15000, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             idle()
             if (runCatching(check).getOrDefault(false)) return
@@ -82,7 +83,15 @@ class MainScreenTest {
         return if (screen.javaClass.simpleName == "IntroActivity") StartDriver.follow(screen) else screen
     }
 
-    private fun startMain(): MainActivity = (launch() as MainActivity).also { idle() }
+    /** Starts the app (a stored login) up to the intent of the main screen, and shows that (no wait for more). */
+    private fun showMain(): MainActivity {
+        StartDriver.grantPermissions()
+        val intro = StartDriver.launch(stopAt = "MainActivity")
+        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { idle() }
+    }
+
+    private fun startMain(): MainActivity = assertEquals(1009, stub.loginApp("alice", "alice-pw1")).let { showMain() }
 
     private fun nav(main: MainActivity) = StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single()
 
@@ -118,7 +127,7 @@ class MainScreenTest {
         val pager = views.filterIsInstance<ViewPager2>().single()
         val nav = nav(main)
         assertEquals(5, pager.adapter!!.itemCount)
-        assertTrue("TodayFragment" in StartDriver.fragments(main))
+        waitFor("today page") { "TodayFragment" in StartDriver.fragments(main) }
         assertTrue(nav.isShown && nav.height > 0)
         val pagerAt = IntArray(2).also { pager.getLocationInWindow(it) }
         val navAt = IntArray(2).also { nav.getLocationInWindow(it) }
@@ -133,12 +142,18 @@ class MainScreenTest {
         stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
             """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"app/works",
                 "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
-        StartDriver.grantPermissions()
-        val main = StartDriver.launch().let { if (it is MainActivity) it else StartDriver.follow(it) } as MainActivity
+        val main = showMain()
+        // the main screen's own base-config sync deletes and re-inserts the stored menus the sheet lists
+        // (its end sets syncCompletedLiveData, which starts at version 0; it may end before the screen is handed back)
+        val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+        waitFor("the main screen's sync", ms = 30000) { version(main.createViewModel().syncCompletedLiveData) as Int > 0 }
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
         waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
         waitFor("menus listed", { dumpSheet(main) }) { texts(sheet.memberList).containsAll(listOf("Mail", "Works")) }
+        // the opened sheet's Mail menu carries the server's count of unread inbox mail (two in the seed)
+        val rows = { (0 until sheet.memberList.childCount).map { texts(sheet.memberList.getChildAt(it)) } }
+        waitFor("mail badge", rows) { rows().any { "Mail" in it && "2" in it } }
     }
 
     @Test
@@ -211,6 +226,11 @@ class MainScreenTest {
         // a tap hands the notification's link to the main screen's web page
         list.getChildAt(0).performClick()
         waitFor("link opened", { main.createViewModel().lastUrl }) { main.createViewModel().lastUrl == "app/approval" }
+        // the header's delete-all icon, after its confirmation, empties the list on the server
+        page.binding!!.emptyState.iconView1.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("all deleted", { "${notices().size} ${page.adapter.itemCount}" }) { notices().isEmpty() && page.adapter.itemCount == 0 }
     }
 
     @Test
@@ -264,13 +284,14 @@ class MainScreenTest {
     @Test
     fun aPushTheServerSendsShowsANotificationThatOpensItsLink() {
         val main = startMain()
-        // the device token as the registration leaves it on the server (the app gets none without Firebase)
-        stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
-            JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
+        // the device's push token, which the app registered after its login
+        val tokens = stub.server.state<Map<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }
+        waitFor("token registered", { tokens }) { tokens.values.any { it.get("userId").asLong == 101L } }
+        val token = tokens.values.single { it.get("userId").asLong == 101L }.get("token").asString
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"approval","sender":"Bob Lee","profile":"","message":"Expense report to approve.",
                 "linkUrl":"app/approval","companyId":1}""").asJsonObject)
-        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == "tok-101" }
+        val push = NoticeEndpoints.outbox(stub.server).single { it.get("token").asString == token }
         val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
         Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
         val manager = shadowOf(main.getSystemService(NotificationManager::class.java))
