@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.share.BuddyListAdapter
 import auth.loginApp
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.domain.service.DirectMessageService
@@ -60,12 +62,18 @@ class ChatApp {
         DaouOfficeFirebaseMessagingService.pushListener = null
     }
 
-    /** The user's only room, as the room list gives it, opened the way the list opens it. */
+    /** The user's only room, opened from the started app (stored login): the main screen's Messenger tab, then its row. */
     fun openOnlyRoom(userSeq: Long): ChatRoomActivity {
-        val listed = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, userSeq).data.single() }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ChatRoomActivity.Launcher.start(host, listed.mapToModelInView(userSeq))
-        return Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val roomSeq = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, userSeq).data.single() }.mapToModelInView(userSeq).realRoomId
+        StartDriver.grantPermissions()
+        StartDriver.launch(stopAt = "MainActivity")
+        val main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
+        tap(main, "Messenger")
+        fun list() = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? BuddyListAdapter }
+        fun row() = list()?.currentList?.indexOfFirst { it.realRoomId == roomSeq }?.takeIf { it >= 0 }?.let { StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().first { r -> r.adapter is BuddyListAdapter }.getChildAt(it) }
+        waitFor("the room list shows room $roomSeq") { row() != null }
+        StartDriver.views(row()!!).first { it.hasOnClickListeners() }.performClick()
+        return follow(main, ChatRoomActivity::class.java)
     }
 
     /** The user's tap on the shown text [text]: the nearest clickable view holding it is clicked. */
