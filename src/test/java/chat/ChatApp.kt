@@ -65,12 +65,10 @@ class ChatApp {
     /** The user's only room, opened from the started app (stored login): the main screen's Messenger tab, then its row. */
     fun openOnlyRoom(userSeq: Long): ChatRoomActivity {
         val roomSeq = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, userSeq).data.single() }.mapToModelInView(userSeq).realRoomId
-        StartDriver.grantPermissions()
-        StartDriver.launch(stopAt = "MainActivity")
-        val main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
+        val main = launchMain()
         tap(main, "Messenger")
-        fun list() = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? BuddyListAdapter }
-        fun row() = list()?.currentList?.indexOfFirst { it.realRoomId == roomSeq }?.takeIf { it >= 0 }?.let { StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().first { r -> r.adapter is BuddyListAdapter }.getChildAt(it) }
+        fun list() = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is BuddyListAdapter }
+        fun row() = list()?.let { r -> (r.adapter as BuddyListAdapter).currentList.indexOfFirst { it.realRoomId == roomSeq }.takeIf { it >= 0 }?.let(r::getChildAt) }
         waitFor("the room list shows room $roomSeq") { row() != null }
         StartDriver.views(row()!!).first { it.hasOnClickListeners() }.performClick()
         return follow(main, ChatRoomActivity::class.java)
@@ -110,8 +108,12 @@ class ChatApp {
     /** Alice's app from its start (stored login) to the main screen, with the services it started. */
     fun startMain(stub: auth.StubLogin): Activity {
         stub.loginApp("alice", "alice-pw1")
+        return launchMain()
+    }
+
+    /** The start (stored login) up to the main screen, which is then built without the launch's wait for a further screen. */
+    fun launchMain(): Activity {
         StartDriver.grantPermissions()
-        // the start up to the main screen, which is then built without the launch's wait for a further screen
         StartDriver.launch(stopAt = "MainActivity")
         return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
     }
