@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
@@ -12,6 +13,7 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.category.FeedCategory
 import app.notice.NoticeFragment
@@ -22,6 +24,9 @@ import auth.StubLogin
 import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
+import com.evladex.daouoffice.auth.presentation.view.IntroActivity
+import com.evladex.daouoffice.common.deep_link.DeepLinkHandler
+import com.evladex.daouoffice.main.constant.ActionToMain
 import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.notice.presentation.PopupNoticeActivity
@@ -90,6 +95,10 @@ class MainScreenTest {
         if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
         return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { idle() }
     }
+
+    /** Opens a daouofficelink:// link as Android does (the manifest's handler); returns the intent it starts. */
+    private fun link(uri: String) =
+        StartDriver.settle(Robolectric.buildActivity(DeepLinkHandler::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get())!!
 
     private fun startMain(): MainActivity = assertEquals(1009, stub.loginApp("alice", "alice-pw1")).let { showMain() }
 
@@ -231,6 +240,45 @@ class MainScreenTest {
         idle()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("all deleted", { "${notices().size} ${page.adapter.itemCount}" }) { notices().isEmpty() && page.adapter.itemCount == 0 }
+        // one of alice's other company (Stub Branch), back on the tab after a pull to refresh: opening it switches to her account there, then its link
+        NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
+            """{"category":"approval","sender":"Bob Lee","profile":"","message":"Branch report","linkUrl":"app/board","companyId":2}""").asJsonObject)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(page.binding!!.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        clickTab(main, FeedCategory.NOTIFICATION)
+        waitFor("listed", { "${page.adapter.itemCount} ${list.childCount} ${list.isShown} ${texts(list)}" }) { "Branch report" in texts(list) }
+        list.getChildAt(0).performClick()
+        val prefs = GlobalContext.get().get<CommonRepository>()
+        val menus = { main.createViewModel().channelMenuList.value.orEmpty().map { it.appName } }
+        waitFor("switched", { "${prefs.sessionPreference.currentUserCompanyId} ${main.createViewModel().lastUrl} ${menus()}" }) {
+            stub.server.session(prefs.commonAuthPreference.pureAppKey)?.userId == 201L && prefs.sessionPreference.currentUserCompanyId == 2L &&
+                main.createViewModel().lastUrl == "app/board" && "board" in menus() && "calendar" !in menus() // the branch's menus
+        }
+    }
+
+    @Test
+    fun launchActionsOfLinksAndSharesOpenTheirPages() {
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+        StartDriver.grantPermissions()
+        GlobalContext.get().get<CommonRepository>().featurePreference.confirmAccessPermission = true // given at the first start
+        // a shared link starts the app from the intro; the web page opens what the server resolves the link to
+        stub.server.state<MutableMap<String, String>>("main.links") { ConcurrentHashMap() }["k7"] = "app/board/post/7"
+        StartDriver.follow(Robolectric.buildActivity(IntroActivity::class.java, link("daouofficelink://urllink?link=api/mobile/link/k7")).setup().get(), stopAt = "MainActivity")
+        val run = Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup()
+        val main = run.get()
+        val vm = main.createViewModel()
+        fun lands(page: String, url: String) = waitFor("$page $url", { "${main.binding!!.viewPager.currentItem} ${vm.lastUrl} ${vm.actionToMain}" }) {
+            main.binding!!.viewPager.currentItem == main.pageIndexOf(page) && vm.lastUrl == url
+        }
+        lands("WEB", "app/board/post/7")
+        // a family app's menu links reach the running main screen: a web menu opens its page, a native menu its tab
+        run.newIntent(link("daouofficelink://${StubLogin.HOST}/webMenu?menu=mail"))
+        lands("WEB", "app/mail")
+        run.newIntent(link("daouofficelink://${StubLogin.HOST}/nativeMenu?menu=org"))
+        lands("ORG", "app/mail")
+        // a file shared to mail, as the share selector hands it on: the web page writes a new mail
+        run.newIntent(Intent(main, MainActivity::class.java).setAction(Intent.ACTION_SEND).putExtra("actionName", ActionToMain.SHARE_MAIL)
+            .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        lands("WEB", "http://${StubLogin.HOST}/app/mail?work=write")
     }
 
     @Test
@@ -268,17 +316,23 @@ class MainScreenTest {
 
     @Test
     fun theMenuOrderKeptOnTheServerShapesTheTabsAtLogin() {
-        // saved by another device: the tabs today, mail, notifications; messenger and organization only in the menu
-        val layer = listOf(991 to "today", 11 to "mail", 994 to "notification", 992 to "chat", 993 to "org")
+        // saved by another device: the tabs today, mail, approval, notifications; messenger and organization only in the menu
+        val layer = listOf(991 to "today", 11 to "mail", 14 to "approval", 994 to "notification", 992 to "chat", 993 to "org")
         fun entries(list: List<Pair<Int, String>>) = JsonArray().apply {
             list.forEachIndexed { i, (id, app) -> add(JsonParser.parseString("""{"id":$id,"appName":"$app","seq":$i}""")) }
         }
         stub.server.state<MutableMap<Long, JsonElement>>("main.personalMenu") { ConcurrentHashMap() }[101L] =
-            JsonObject().apply { add("menuLayer", entries(layer)); add("bottomBar", entries(layer.take(3))) }
+            JsonObject().apply { add("menuLayer", entries(layer)); add("bottomBar", entries(layer.take(4))) }
+        // the company's apps are its own system menus (opened in the app's web page, with their badges)
+        stub.server.company(1).settings.getAsJsonArray("menus").forEach { it.asJsonObject.addProperty("systemMenu", true) }
         val main = startMain()
         waitFor("tabs in the server's order", { texts(nav(main)) }) {
-            texts(nav(main)).filter { it in listOf("Today", "Mail", "Notifications", "Messenger", "Organization") } == listOf("Today", "Mail", "Notifications")
+            texts(nav(main)).filter { it in listOf("Today", "Mail", "Approval", "Notifications", "Messenger", "Organization") } == listOf("Today", "Mail", "Approval", "Notifications")
         }
+        // each tab's badge: unread inbox mail (2) and, from the today badge, alice's pending approvals (2 in the today seed)
+        val tabs = nav(main).binding.tabList
+        val rows = { (0 until tabs.childCount).map { texts(tabs.getChildAt(it)) } }
+        waitFor("badges", rows) { listOf("Mail", "Approval").all { name -> rows().any { name in it && "2" in it } } }
     }
 
     @Test

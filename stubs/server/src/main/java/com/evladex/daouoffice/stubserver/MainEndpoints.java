@@ -1,6 +1,7 @@
 // Stand-in for the groupware server's main-screen API (the app's ApiService): the channel list of
 // the mini GNB, the menu badges (today badge, unread mail, news; counted from the user's items in the
-// today area and the notifications) and the user's personal menu order.
+// today area and the notifications), the user's personal menu order and the addresses shared links
+// (daouofficelink://urllink?link=<path>) stand for.
 package com.evladex.daouoffice.stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ final class MainEndpoints {
         s.authRoute("GET", "api/mobile/data/personalMenu", MainEndpoints::getPersonalMenu);
         s.authRoute("PUT", "api/mobile/data/personalMenu", MainEndpoints::putPersonalMenu);
         s.authRoute("DELETE", "api/mobile/data/personalMenu", MainEndpoints::deletePersonalMenu);
+        s.authRoute("GET", "api/mobile/link/{key}", MainEndpoints::sharedLink);
     }
 
     /** Per-user counters the other areas don't keep (assetCount, ecouponCount), from "badges"."<userId>". */
@@ -141,5 +143,17 @@ final class MainEndpoints {
     private static StubServer.Response deletePersonalMenu(StubServer.Request req) {
         personalMenus(req.server()).remove(req.user().id);
         return ok();
+    }
+
+    /** DeepLinkData {url}: the address the shared link of this key stands for ("main.links": key to url). */
+    private static StubServer.Response sharedLink(StubServer.Request req) {
+        Map<String, String> links = req.server().state("main.links", ConcurrentHashMap::new);
+        String url = links.get(req.pathVars.get("key"));
+        if (url == null) {
+            return error(404, req.msg("링크가 없습니다.", "No such link."), "common.not.found");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        return ok(data);
     }
 }
