@@ -260,9 +260,13 @@ class MainScreenTest {
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         StartDriver.grantPermissions()
         GlobalContext.get().get<CommonRepository>().featurePreference.confirmAccessPermission = true // given at the first start
+        fun fromIntro(uri: String) = StartDriver.follow(Robolectric.buildActivity(IntroActivity::class.java, link(uri)).setup().get(), stopAt = "MainActivity")
+        // a family app's authenticate link: the app starts from the intro and hands the main screen its session
+        fromIntro("daouofficelink://${StubLogin.HOST}/authenticate")
+        assertEquals(GlobalContext.get().get<CommonRepository>().commonAuthPreference.pureAppKey, StartDriver.lastIntent!!.getStringExtra("goSessionId"))
         // a shared link starts the app from the intro; the web page opens what the server resolves the link to
         stub.server.state<MutableMap<String, String>>("main.links") { ConcurrentHashMap() }["k7"] = "app/board/post/7"
-        StartDriver.follow(Robolectric.buildActivity(IntroActivity::class.java, link("daouofficelink://urllink?link=api/mobile/link/k7")).setup().get(), stopAt = "MainActivity")
+        fromIntro("daouofficelink://urllink?link=api/mobile/link/k7")
         val run = Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup()
         val main = run.get()
         val vm = main.createViewModel()
@@ -316,23 +320,23 @@ class MainScreenTest {
 
     @Test
     fun theMenuOrderKeptOnTheServerShapesTheTabsAtLogin() {
-        // saved by another device: the tabs today, mail, approval, notifications; messenger and organization only in the menu
-        val layer = listOf(991 to "today", 11 to "mail", 14 to "approval", 994 to "notification", 992 to "chat", 993 to "org")
+        // saved by another device: the tabs today, mail, approval, board, notifications; messenger and organization only in the menu
+        val layer = listOf(991 to "today", 11 to "mail", 14 to "approval", 13 to "board", 994 to "notification", 992 to "chat", 993 to "org")
         fun entries(list: List<Pair<Int, String>>) = JsonArray().apply {
             list.forEachIndexed { i, (id, app) -> add(JsonParser.parseString("""{"id":$id,"appName":"$app","seq":$i}""")) }
         }
         stub.server.state<MutableMap<Long, JsonElement>>("main.personalMenu") { ConcurrentHashMap() }[101L] =
-            JsonObject().apply { add("menuLayer", entries(layer)); add("bottomBar", entries(layer.take(4))) }
+            JsonObject().apply { add("menuLayer", entries(layer)); add("bottomBar", entries(layer.take(5))) }
         // the company's apps are its own system menus (opened in the app's web page, with their badges)
         stub.server.company(1).settings.getAsJsonArray("menus").forEach { it.asJsonObject.addProperty("systemMenu", true) }
         val main = startMain()
         waitFor("tabs in the server's order", { texts(nav(main)) }) {
-            texts(nav(main)).filter { it in listOf("Today", "Mail", "Approval", "Notifications", "Messenger", "Organization") } == listOf("Today", "Mail", "Approval", "Notifications")
+            texts(nav(main)).filter { it in listOf("Today", "Mail", "Approval", "Board", "Notifications", "Messenger", "Organization") } == listOf("Today", "Mail", "Approval", "Board", "Notifications")
         }
-        // each tab's badge: unread inbox mail (2) and, from the today badge, alice's pending approvals (2 in the today seed)
+        // each tab's badge: unread inbox mail (2) and, from the today badge, alice's pending approvals (2 in the today seed), new posts (N)
         val tabs = nav(main).binding.tabList
         val rows = { (0 until tabs.childCount).map { texts(tabs.getChildAt(it)) } }
-        waitFor("badges", rows) { listOf("Mail", "Approval").all { name -> rows().any { name in it && "2" in it } } }
+        waitFor("badges", rows) { listOf("Mail" to "2", "Approval" to "2", "Board" to "N").all { (name, badge) -> rows().any { name in it && badge in it } } }
     }
 
     @Test
