@@ -251,7 +251,8 @@ class MainScreenTest {
         val menus = { main.createViewModel().channelMenuList.value.orEmpty().map { it.appName } }
         waitFor("switched", { "${prefs.sessionPreference.currentUserCompanyId} ${main.createViewModel().lastUrl} ${menus()}" }) {
             stub.server.session(prefs.commonAuthPreference.pureAppKey)?.userId == 201L && prefs.sessionPreference.currentUserCompanyId == 2L &&
-                main.createViewModel().lastUrl == "app/board" && "board" in menus() && "calendar" !in menus() // the branch's menus
+                main.createViewModel().lastUrl == "app/board" && main.binding!!.viewPager.currentItem == main.pageIndexOf("WEB") &&
+                "board" in menus() && "calendar" !in menus() // the branch's menus
         }
     }
 
