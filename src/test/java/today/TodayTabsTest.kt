@@ -163,9 +163,12 @@ class TodayTabsTest {
         // the header names alice's company; from its list she switches to her account in Stub Branch, whose cards show
         assertTrue(texts(today.requireView()).contains("Stub Company"))
         (today.binding as RefreshListBinding2).includedHeader.iconView2.performClick()
-        idle(300)
-        val pick = today.childFragmentManager.findFragmentByTag("CompanyPickDialog") as SelectorDialogFragment
-        val row = StartDriver.views(pick.requireDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Stub Branch" }
+        var row: View? = null
+        until("company list") {
+            val pick = today.childFragmentManager.findFragmentByTag("CompanyPickDialog") as SelectorDialogFragment?
+            row = pick?.dialog?.window?.decorView?.let { d -> StartDriver.views(d).firstOrNull { it is TextView && it.text.toString() == "Stub Branch" } }
+            row != null
+        }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         until("switched") { "Stub Branch" in texts(today.requireView()) && "Weekly plan" !in texts(cards(today)) }
     }
