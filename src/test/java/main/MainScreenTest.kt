@@ -102,6 +102,13 @@ class MainScreenTest {
 
     private fun startMain(): MainActivity = assertEquals(1009, stub.loginApp("alice", "alice-pw1")).let { showMain() }
 
+    /** The main screen's own base-config sync deletes and re-inserts the stored menus the slide menu lists; its end
+     *  sets syncCompletedLiveData, which starts at version 0 (it may end before the screen is handed back). */
+    private fun waitForSync(main: MainActivity) {
+        val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+        waitFor("the main screen's sync", ms = 30000) { version(main.createViewModel().syncCompletedLiveData) as Int > 0 }
+    }
+
     private fun nav(main: MainActivity) = StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single()
 
     /** Clicks the bottom tab of the given category. */
@@ -152,10 +159,7 @@ class MainScreenTest {
             """{"id":20,"appName":"works","name":"Works","enName":"Works","koName":"Works","url":"app/works",
                 "mobileLocation":"","systemMenu":false,"seq":10,"updatedAt":"2024-02-01T09:00:00.000+09:00"}"""))
         val main = showMain()
-        // the main screen's own base-config sync deletes and re-inserts the stored menus the sheet lists
-        // (its end sets syncCompletedLiveData, which starts at version 0; it may end before the screen is handed back)
-        val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
-        waitFor("the main screen's sync", ms = 30000) { version(main.createViewModel().syncCompletedLiveData) as Int > 0 }
+        waitForSync(main)
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
         waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
@@ -169,6 +173,7 @@ class MainScreenTest {
     fun menuEditingTakesAMenuOutOfTheTabsAndSavesItOnTheServer() {
         useSlideMenu()
         val main = startMain()
+        waitForSync(main)
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
         waitFor("menus listed", { dumpSheet(main) }) { "Mail" in texts(sheet.memberList) }
