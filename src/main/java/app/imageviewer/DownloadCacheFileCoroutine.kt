@@ -29,7 +29,7 @@ class DownloadCacheFileCoroutine(
             // Only the download runs on the IO dispatcher; callback runs afterwards in the
             // caller's context.
             withContext(Dispatchers.IO) {
-                mainRepository.downloadFileInCacheDirCoroutine(saveFileName, url) { }
+                mainRepository.downloadFileByFile(saveFileName, url) { }
             }
             callback(getCacheFileUri(viewModel.application, saveFileName))
         } catch (e: StatusException) {

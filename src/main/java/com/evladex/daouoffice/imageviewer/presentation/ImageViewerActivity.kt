@@ -252,7 +252,11 @@ class ImageViewerActivity : MVVMActivity<ImageViewerBinding, ImageViewerViewMode
             }
             singleUri.observe(this@ImageViewerActivity) { filePath ->
                 pagerAdapter.renderImage(binding!!.viewPager.currentItem, filePath)
+                // the editor's crop button posts the shown image's uri: the crop screen opens on it
+                filePath?.let(ImageViewerActionLambda(this@ImageViewerActivity, 3))
             }
+            // the editor's rotate button posts the shown page
+            intEvent.observe(this@ImageViewerActivity) { ImageViewerActionLambda(this@ImageViewerActivity, 0)(it) }
             unitEvent.observe(this@ImageViewerActivity) {
                 // Any unit event closes the viewer.
                 finish()
