@@ -17,7 +17,17 @@ import com.google.gson.JsonParser
 import java.util.concurrent.ConcurrentHashMap
 import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import androidx.core.net.toFile
+import app.binding2.CropHeaderBinding
+import app.binding2.ImageViewerBinding
+import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
+import org.robolectric.shadows.ShadowEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ChatRoomBinding3
 import app.binding2.SearchBinding
@@ -95,7 +105,7 @@ class ChatRoomScreensTest {
         shadowOf(from).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
-    /** The activity [from] started for a result that [which] picks (Robolectric keeps every start for a result of the test in one list). */
+    /** The start for a result [which] picks (Robolectric lists every start of the test). */
     private fun startedForResult(from: Activity, which: (Intent) -> Boolean): Intent {
         var found: Intent? = null
         chat.waitFor("a start for a result") { found = generateSequence { shadowOf(from).nextStartedActivityForResult?.intent }.firstOrNull(which); found != null }
@@ -106,23 +116,23 @@ class ChatRoomScreensTest {
         StartDriver.views(activity.window.decorView).filterIsInstance<RecyclerView>().sumOf { it.adapter?.itemCount ?: 0 }
 
     /** Android's media store as a save uses it: each inserted row is a file. */
-    class MediaRows : android.content.ContentProvider() {
-        val rows = mutableListOf<android.content.ContentValues>()
+    class MediaRows : ContentProvider() {
+        val rows = mutableListOf<ContentValues>()
         fun file(index: Int) = java.io.File(context!!.cacheDir, "media-$index")
-        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = android.net.Uri.withAppendedPath(uri, "${rows.size}").also { rows += android.content.ContentValues(values) }
-        override fun openFile(uri: android.net.Uri, mode: String) = android.os.ParcelFileDescriptor.open(file(uri.lastPathSegment!!.toInt()), android.os.ParcelFileDescriptor.parseMode(mode))
-        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, where: String?, args: Array<String>?) = 1.also { rows[uri.lastPathSegment!!.toInt()].putAll(values) }
+        override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, "${rows.size}").also { rows += ContentValues(values) }
+        override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(file(uri.lastPathSegment!!.toInt()), ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 1.also { rows[uri.lastPathSegment!!.toInt()].putAll(values) }
         override fun onCreate() = true
-        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
-        override fun getType(uri: android.net.Uri) = null
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+        override fun getType(u: Uri) = null
     }
 
     @Test
     fun theRoomDrawerOpensItsAlbumWhoseViewerSavesThePhotoAndItsFileListAndSwitchesPinAndPush() {
         stub.server.company(1).settings.add("mobileConfig", JsonObject().apply { addProperty("useMobileSecurity", true) })
-        val media = Robolectric.setupContentProvider(MediaRows::class.java, android.provider.MediaStore.AUTHORITY)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val media = Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val roomSeq = bobsRoom(aliceIn = true)
         bob.sendFile(roomSeq, "photo.png", "image/png", ByteArray(64) { it.toByte() })
         bob.sendFile(roomSeq, "minutes.txt", "text/plain", "minutes of the meeting".toByteArray())
@@ -135,12 +145,11 @@ class ChatRoomScreensTest {
         val photo = StartDriver.views(album.window.decorView).filterIsInstance<RecyclerView>().first { it.childCount == 1 }.getChildAt(0)
         StartDriver.views(photo).first { it.hasOnClickListeners() }.performClick()
         val viewer = chat.follow(album, ImageViewerActivity::class.java)
-        chat.waitFor("the viewer pages the photo") { (viewer.binding as app.binding2.ImageViewerBinding).viewPager.adapter?.count == 1 }
+        chat.waitFor("the viewer pages the photo") { (viewer.binding as ImageViewerBinding).viewPager.adapter?.count == 1 }
         chat.waitFor("the viewer downloaded the photo") { viewer.viewModel.attachImages.value!!.single().isDownloaded(viewer) }
-        (viewer.binding as app.binding2.ImageViewerBinding).headerBinding.iconView3.performClick() // save
-        chat.waitFor("the photo is saved to the pictures") { media.rows.size == 1 && media.file(0).length() == 64L }
-        assertEquals(listOf("photo.png", "Pictures/sampleapp", 0), media.rows[0].let { listOf(it.get("_display_name"), it.get("relative_path"), it.get("is_pending")) })
-        assertEquals(ByteArray(64) { it.toByte() }.toList(), media.file(0).readBytes().toList())
+        (viewer.binding as ImageViewerBinding).headerBinding.iconView3.performClick() // save
+        chat.waitFor("the photo is saved to the pictures") { media.rows.size == 1 && media.file(0).readBytes().contentEquals(ByteArray(64) { it.toByte() }) }
+        assertEquals(listOf("photo.png", "Pictures/sampleapp", 0), media.rows[0].let { listOf(it["_display_name"], it["relative_path"], it["is_pending"]) })
 
         drawer.rightPanel.performClick()
         val files = chat.follow(room, AttachFileListActivity::class.java)
@@ -185,7 +194,7 @@ class ChatRoomScreensTest {
         val input = (share { putExtra(Intent.EXTRA_TEXT, "shared note") }.binding as ChatRoomBinding3).messageInput
         chat.waitFor("the input holds the shared text") { input.text.toString() == "shared note" }
         input.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
-        share { putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(photo)) }
+        share { putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)) }
         chat.waitFor("the server holds the text and the file") {
             runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.filter { it.sendUserSeq == 101L }
                 .map { if (it.chatMessageAttachFileModel != null) "a file" else it.message } == listOf("shared note", "a file")
@@ -228,31 +237,31 @@ class ChatRoomScreensTest {
             chat.waitFor("the picker's next screen starts") { started = listOf(host, room).firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }; started != null }
         }
         val photo = java.io.File(room.filesDir, "beach.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        shadowOf(host).receiveResult(started, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", arrayListOf(android.net.Uri.fromFile(photo))))
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("EXTRA_SELECTED_URI_LIST", arrayListOf(Uri.fromFile(photo))))
         chat.waitFor("the server holds the photo") {
             runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.any { it.sendUserSeq == 101L && it.chatMessageAttachFileModel != null }
         }
 
         // the panel's camera button: the camera app writes its shot where the app asked, the editor shows it
-        shadowOf(room.packageManager).addResolveInfoForIntent(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
+        shadowOf(room.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
         (room.binding as ChatRoomBinding3).bottomLayout.performClick()
-        val camera = chat.follow(room, com.evladex.daouoffice.common.presentation.view.FileProxyActivity::class.java)
-        val shot = startedForResult(camera) { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+        val camera = chat.follow(room, FileProxyActivity::class.java)
+        val shot = startedForResult(camera) { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", camera.pendingUri!!.toFile())
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, Intent())
         val toEdit = startedForResult(camera) { it.component?.className == ImageViewerActivity::class.java.name }
         val editor = Robolectric.buildActivity(ImageViewerActivity::class.java, toEdit).setup().get()
-        // its crop button opens the crop screen on the shot; Done hands the crop back, the editor's Save hands it on
-        (editor.binding as app.binding2.ImageViewerBinding).imageView.performClick()
+        // its crop button opens the crop screen; Done hands the crop back, the editor's Save hands it on
+        (editor.binding as ImageViewerBinding).imageView.performClick()
         val toCrop = startedForResult(editor) { it.component?.className == ImageCropActivity::class.java.name }
         val crop = Robolectric.buildActivity(ImageCropActivity::class.java, toCrop).setup().get()
-        chat.waitFor("the crop screen shows the shot") { (crop.binding as app.binding2.CropHeaderBinding).cropView.getCroppedImage() != null }
-        (crop.binding as app.binding2.CropHeaderBinding).headerBinding.title.performClick()
+        chat.waitFor("the crop screen shows the shot") { (crop.binding as CropHeaderBinding).cropView.getCroppedImage() != null }
+        (crop.binding as CropHeaderBinding).headerBinding.title.performClick()
         shadowOf(editor).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        (editor.binding as app.binding2.ImageViewerBinding).headerBinding.title.performClick()
+        (editor.binding as ImageViewerBinding).headerBinding.title.performClick()
         shadowOf(camera).receiveResult(toEdit, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
-        val cropped = shadowOf(crop).resultIntent.getParcelableExtra<android.net.Uri>("Uri")!!.toFile().readBytes().also { check(it.isNotEmpty()) }
+        val cropped = shadowOf(crop).resultIntent.getParcelableExtra<Uri>("Uri")!!.toFile().readBytes().also { check(it.isNotEmpty()) }
         chat.waitFor("the server holds the cropped shot") {
             runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.mapNotNull { it.chatMessageAttachFileModel?.cryptId }
                 .any { runBlocking { bob.downloadFile(it, 102) }.body()!!.bytes().contentEquals(cropped) }
