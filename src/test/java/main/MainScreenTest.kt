@@ -22,6 +22,9 @@ import app.handler.MenuOrderAdapter
 import com.evladex.daouoffice.main.presentation.MenuSettingActivity
 import auth.StubLogin
 import auth.loginApp
+import chat.ChatApp
+import chat.remote.ChatApi
+import kotlinx.coroutines.runBlocking
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.auth.presentation.view.IntroActivity
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(AppTestRunner::class)
 class MainScreenTest {
     private lateinit var stub: StubLogin
+    private val chat = ChatApp()
 
     @Before
     fun start() {
@@ -64,7 +68,7 @@ class MainScreenTest {
     }
 
     @After
-    fun stop() = stub.stop()
+    fun stop() = chat.stop().also { stub.stop() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -138,7 +142,10 @@ class MainScreenTest {
 
     @Test
     fun startShowsTheTabPagesAboveTheBottomNavigation() {
-        val main = startMain()
+        // bob's message to alice waits unread on the server
+        val bob = stub.login("bob", "bob-pw2").api<ChatApi>()
+        runBlocking { bob.sendMessage(bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!!, "cmid-b1", "hi alice", "android", 102, null) }
+        val main = chat.startMain(stub) as MainActivity
         val views = StartDriver.views(main.window.decorView)
         val pager = views.filterIsInstance<ViewPager2>().single()
         val nav = nav(main)
@@ -149,6 +156,9 @@ class MainScreenTest {
         val navAt = IntArray(2).also { nav.getLocationInWindow(it) }
         assertTrue("pager ${pagerAt[1]}+${pager.height}, nav ${navAt[1]}", pagerAt[1] + pager.height <= navAt[1] && pager.height > navAt[1] / 2)
         assertEquals((nav.parent as View).height, nav.bottom)
+        // the Messenger tab's badge counts it
+        val rows = { (0 until nav.binding.tabList.childCount).map { texts(nav.binding.tabList.getChildAt(it)) } }
+        waitFor("chat badge", rows) { rows().any { "Messenger" in it && "1" in it } }
     }
 
     @Test
