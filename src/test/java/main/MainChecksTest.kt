@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageButton
+import app.di2.KoinModules
 import app.notice.PopupAttachAdapter.PopupAttachViewHolder
 import auth.StubLogin
 import auth.loginApp
@@ -26,7 +27,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import throttle.ThrottleExecutor
 
 /** The main screen's session and update checks and its popup notices, from the start after a stored login. */
 @RunWith(AppTestRunner::class)
@@ -47,8 +49,8 @@ class MainChecksTest {
     }).setup()
 
     private val prefs get() = GlobalContext.get().get<CommonRepository>().commonAuthPreference
-    private fun dialog() = ShadowAlertDialog.getLatestDialog() as AlertDialog?
-    private fun asked() = dialog()?.let { it.isShowing && shadowOf(it).message == "1.1.0 is out" } == true
+    /** The update dialog on screen (others may come after it). */
+    private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog && shadowOf(it).message == "1.1.0 is out" } as AlertDialog?
 
     @Test
     fun aNewerVersionAsksToUpdateLaterLogsInAgainAndAReLoginThatFindsItOpensTheStore() {
@@ -56,15 +58,17 @@ class MainChecksTest {
         // published while the app starts (after the auto-login's own version check)
         val main = startMain { stub.server.seedSection("appVersions").getAsJsonArray("android").add(JsonParser.parseString(
             """{"id":"2","marketType":"market","importance":"normal","version":"1.1.0","updateMessage":"1.1.0 is out","marketUrl":"$store"}""")) }
-        waitFor("update asked") { asked() }
+        waitFor("update asked") { dialog() != null }
         val key = prefs.pureAppKey
         dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         // later: logs in again, skipping this version
         waitFor("logged in again") { prefs.pureAppKey != key && stub.server.session(prefs.pureAppKey) != null }
         // the session dies; back in the app the re-login meets the update: asked again as a must
         stub.server.expireAllSessions()
+        // later on (the app re-logs in at most once in 10 s; an earlier test's may be recent)
+        ThrottleExecutor::class.java.getDeclaredField("lastRunMillis").apply { isAccessible = true }.setLong(KoinModules.sizeLimit, -1)
         main.pause().resume()
-        waitFor("asked again") { asked() }
+        waitFor("asked again") { dialog() != null }
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(store, StartDriver.settle(main.get())?.data?.toString())
         assertTrue(main.get().isFinishing)
@@ -81,10 +85,8 @@ class MainChecksTest {
 
     @Test
     fun twoPopupNoticesShowOneAfterTheOtherAndAnAttachmentIsSavedWhereTheUserChose() {
-        fun notice(id: Int, title: String, attaches: String) =
-            """{"id":$id,"updatedAt":"2024-01-0${id}T09:00:00.000+09:00","title":"$title","option":"none","showMobile":true,"attaches":[$attaches]}"""
-        val popups = JsonParser.parseString("[${notice(7, "Holiday", "")},${notice(8, "Audit",
-            """{"id":3,"name":"plan.txt","extension":"txt","size":9,"download":true,"content":"audit day"}""")}]")
+        fun notice(id: Int, title: String, attaches: String = "") = """{"id":$id,"updatedAt":"2024-01-0${id}T09:00:00.000+09:00","title":"$title","showMobile":true,"attaches":[$attaches]}"""
+        val popups = JsonParser.parseString("[${notice(7, "Holiday")},${notice(8, "Audit", """{"id":3,"name":"plan.txt","size":9,"download":true,"content":"audit day"}""")}]")
         stub.server.company(1).settings.getAsJsonObject("mobileConfig").addProperty("useMobileSecurity", true)
         val main = startMain { stub.server.company(1).settings.add("popupNotices", popups) }.get()
         fun popup(title: String): PopupNoticeActivity {
