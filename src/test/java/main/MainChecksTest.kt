@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import throttle.ThrottleExecutor
 
-/** The main screen's session and update checks and its popup notices, from the start after a stored login. */
+/** The main screen's session and update checks and popup notices, from the start after a stored login. */
 @RunWith(AppTestRunner::class)
 class MainChecksTest {
     private val stub = StubLogin.start()
@@ -38,7 +38,7 @@ class MainChecksTest {
     @After
     fun stop() = stub.stop()
 
-    /** The start up to the main screen's intent; [before] sets the server, then the main screen is made. */
+    /** The start up to the main screen's intent; [before] sets the server. */
     private fun startMain(before: () -> Unit) = Robolectric.buildActivity(MainActivity::class.java, run {
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         StartDriver.grantPermissions()
@@ -53,7 +53,7 @@ class MainChecksTest {
     private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog && shadowOf(it).message == "1.1.0 is out" } as AlertDialog?
 
     @Test
-    fun aNewerVersionAsksToUpdateLaterLogsInAgainAndAReLoginThatFindsItOpensTheStore() {
+    fun aNewerVersionAsksToUpdateLaterLogsInAgainAReLoginMeetingItOpensTheStore() {
         val store = "https://store.example/app"
         // published while the app starts (after the auto-login's own version check)
         val main = startMain { stub.server.seedSection("appVersions").getAsJsonArray("android").add(JsonParser.parseString(
@@ -75,7 +75,7 @@ class MainChecksTest {
     }
 
     @Test
-    fun aDeadSessionWhoseLoginNowAsksForANewPasswordLogsOutToTheLoginScreen() {
+    fun aDeadSessionWhoseLoginNeedsANewPasswordLogsOut() {
         val main = startMain { stub.server.expireAllSessions(); stub.server.user(101).redirect = "/passwordInit" }
         val login = StartDriver.settle(main.get())!!
         assertTrue(login.component!!.className.endsWith("LoginActivity"))
@@ -84,7 +84,7 @@ class MainChecksTest {
     }
 
     @Test
-    fun twoPopupNoticesShowOneAfterTheOtherAndAnAttachmentIsSavedWhereTheUserChose() {
+    fun twoPopupNoticesShowInTurnAndAnAttachmentIsSaved() {
         fun notice(id: Int, title: String, attaches: String = "") = """{"id":$id,"updatedAt":"2024-01-0${id}T09:00:00.000+09:00","title":"$title","showMobile":true,"attaches":[$attaches]}"""
         val popups = JsonParser.parseString("[${notice(7, "Holiday")},${notice(8, "Audit", """{"id":3,"name":"plan.txt","size":9,"download":true,"content":"audit day"}""")}]")
         stub.server.company(1).settings.getAsJsonObject("mobileConfig").addProperty("useMobileSecurity", true)
