@@ -293,6 +293,15 @@ class TodayTabsTest {
         val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Payslip" in texts(it) }
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
         assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
+        // the sheet's channel selector: the fixed channel and ESS (named by its code: the GNB names' host is out of reach);
+        // the ESS channel, its app not installed, opens the ESS service's download link
+        val channels = main.binding!!.tabHeader.deptList
+        until("channels") { channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+            channels.layout(0, 0, 1080, 3000); texts(channels) == listOf("SampleSuite", "ESS") }
+        StartDriver.views(channels.getChildAt(1)).first { it.hasOnClickListeners() }.performClick()
+        val link = GlobalContext.get().get<CommonRepository>().featurePreference.essDownloadLink
+        assertTrue(link, "com.evladex.ess.inhouse" in link || "inhouse.apk" in link)
+        assertEquals(link, StartDriver.settle(main)?.data?.toString())
     }
 
     /** The mail card's "More": the mail page on the web tab. */
