@@ -57,11 +57,13 @@ import org.koin.core.context.GlobalContext
 import auth.StubLogin
 import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
+import com.evladex.daouoffice.stubserver.HttpsTunnel
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
 import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import com.evladex.daouoffice.webapps.presentation.PreviewActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -103,8 +105,16 @@ class TodayTabsTest {
             .resolveContentProvider("com.evladex.daouoffice.provider", android.content.pm.PackageManager.GET_META_DATA)!!)
     }
 
+    /** The outside HTTPS host's stand-in, where a test uses it (through the JVM's https proxy and trust store). */
+    private var tunnel: HttpsTunnel? = null
+    private val tunnelProps = listOf("https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword")
+
     @After
-    fun stop() = stub.stop()
+    fun stop() {
+        stub.stop()
+        tunnel?.stop()
+        tunnelProps.forEach(System::clearProperty)
+    }
 
     private fun idle(millis: Long = 3000) {
         val end = System.currentTimeMillis() + millis
@@ -285,6 +295,12 @@ class TodayTabsTest {
             getAsJsonObject("siteConfig").add("channels", JsonParser.parseString("""["ESS"]"""))
         }
         GlobalContext.get().get<CommonRepository>().featurePreference.essUrl = "http://gw.stub.test"
+        // the GNB resource's host names the ESS channel; it is reached through the tunnel to the stand-in
+        stub.server.state<JsonArray>("main.gnb") { JsonArray() }.add(JsonParser.parseString(
+            """{"clientId":"1","channelKey":"ESS","koName":"인사 서비스","enName":"Employee Services"}"""))
+        tunnel = HttpsTunnel.start(stub.server.port(), "gnb.groupware.example").also {
+            tunnelProps.zip(listOf("127.0.0.1", "${it.port()}", it.trustStore(), HttpsTunnel.PASSWORD)).forEach { (k, v) -> System.setProperty(k, v) }
+        }
         val main = startMain()
         StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single().binding.headerLayout.container.performClick()
         val grid = main.binding!!.tabHeader.groupList
@@ -293,11 +309,11 @@ class TodayTabsTest {
         val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Payslip" in texts(it) }
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
         assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
-        // the sheet's channel selector: the fixed channel and ESS (named by its code: the GNB names' host is out of reach);
+        // the sheet's channel selector: the fixed channel and ESS under its GNB name in the device's language (en);
         // the ESS channel, its app not installed, opens the ESS service's download link
         val channels = main.binding!!.tabHeader.deptList
         until("channels") { channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-            channels.layout(0, 0, 1080, 3000); texts(channels) == listOf("SampleSuite", "ESS") }
+            channels.layout(0, 0, 1080, 3000); texts(channels) == listOf("SampleSuite", "Employee Services") }
         StartDriver.views(channels.getChildAt(1)).first { it.hasOnClickListeners() }.performClick()
         val link = GlobalContext.get().get<CommonRepository>().featurePreference.essDownloadLink
         assertTrue(link, "com.evladex.ess.inhouse" in link || "inhouse.apk" in link)

@@ -1,7 +1,7 @@
 // Stand-in for the groupware server's main-screen API (the app's ApiService): the channel list of
 // the mini GNB, the menu badges (today badge, unread mail, news; counted from the user's items in the
 // today area and the notifications), the user's personal menu order and the addresses shared links
-// (daouofficelink://urllink?link=<path>) stand for.
+// (daouofficelink://urllink?link=<path>) stand for; and the GNB resource (channel names) of its own host.
 package com.evladex.daouoffice.stubserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,8 @@ final class MainEndpoints {
         s.authRoute("PUT", "api/mobile/data/personalMenu", MainEndpoints::putPersonalMenu);
         s.authRoute("DELETE", "api/mobile/data/personalMenu", MainEndpoints::deletePersonalMenu);
         s.authRoute("GET", "api/mobile/link/{key}", MainEndpoints::sharedLink);
+        // the GNB resource's own host (reached through HttpsTunnel): a static file, no session
+        s.route("GET", "resources/js/gnb/mobile_mini_gnb.json", MainEndpoints::gnb);
     }
 
     /** Per-user counters the other areas don't keep (assetCount, ecouponCount), from "badges"."<userId>". */
@@ -51,6 +53,13 @@ final class MainEndpoints {
         JsonObject data = new JsonObject();
         data.add("docareInfo", null);
         data.add("channelCodes", array(object(company.settings, "siteConfig"), "channels"));
+        return new StubServer.Response(200, GSON.toJson(data));
+    }
+
+    /** GnbResponse, not enveloped: the channels' names in every language, as put in state "main.gnb". */
+    private static StubServer.Response gnb(StubServer.Request req) {
+        JsonObject data = new JsonObject();
+        data.add("channelMenus", req.server().state("main.gnb", JsonArray::new));
         return new StubServer.Response(200, GSON.toJson(data));
     }
 
