@@ -64,8 +64,21 @@ class ChatRoomJobsTest {
         stub.server.setXmpp(xmpp.sender())
         val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
-        val room = open("hi alice")
-        chat.waitFor("bob's message shown") { "hi alice" in chat.texts(room) }
+        val main = chat.startMain(stub)
+        chat.tap(main, "Messenger")
+        val list = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is app.chat.share.BuddyListAdapter }
+        fun listed() = (0 until list.childCount).flatMap { chat.texts(list.getChildAt(it)) }
+        chat.waitFor("the list shows bob's message, one unread") { listed().containsAll(listOf("hi alice", "1")) }
+        // bob writes again while alice sees the list: over XMPP its row shows the message and two unread
+        chat.waitFor("alice is on the XMPP server") { chat.services.any { c -> c.get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } } }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
+        chat.waitFor("the list's row shows two unread") { listed().containsAll(listOf("over xmpp", "2")) }
+        chat.tap(main, "over xmpp")
+        val room = chat.follow(main, ChatRoomActivity::class.java)
+        chat.waitFor("bob's messages shown") { chat.texts(room).containsAll(listOf("hi alice", "over xmpp")) }
+        chat.waitFor("the opened room's badge is cleared") { "over xmpp" in listed() && "2" !in listed() }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-b3", "in the room", "android", 102, null) }
+        chat.waitFor("bob's next message reaches the open room") { room.shown().any { it.message == "in the room" } }
 
         val input = StartDriver.views(room.window.decorView).filterIsInstance<EditText>().single()
         val enter = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)
@@ -74,17 +87,15 @@ class ChatRoomJobsTest {
         input.setText("hello bob")
         chat.idle()
         input.dispatchKeyEvent(enter)
-        chat.waitFor("the server holds alice's answer") {
-            runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!.size == 2
-        }
-        val history = runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!
-        assertEquals(listOf("hi alice" to 102L, "hello bob" to 101L), history.map { it.message to it.sendUserSeq }.sortedBy { it.second != 102L })
+        fun history() = runBlocking { bob.getRoomMessages(roomSeq, null, 20, 102) }!!.data!!
+        chat.waitFor("the server holds alice's answer") { history().size == 4 }
+        assertEquals("hello bob" to 101L, history().first { it.sendUserSeq == 101L }.let { it.message to it.sendUserSeq })
         assertTrue("input cleared", input.text.isEmpty())
-
-        chat.waitFor("alice is on the XMPP server") { chat.services.any { c -> c.get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } } }
-        runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
-        val shown = (room.binding as app.binding2.ChatRoomBinding3).messageList.adapter as app.chatroom.ui.MessageAdapter
-        chat.waitFor("bob's second message reaches the open room") { shown.currentList.any { it.message == "over xmpp" } }
+        // her message shows one unread until bob reads it
+        fun mine() = room.b.messageList.findViewHolderForAdapterPosition(room.shown().indexOfFirst { it.message == "hello bob" })?.let { chat.texts(it.itemView) }.orEmpty()
+        chat.waitFor("alice's message shows one unread") { "1" in mine() }
+        runBlocking { bob.markRoomReadBefore(roomSeq, history().first { it.sendUserSeq == 101L }.messageId, 102) }
+        chat.waitFor("bob's read clears the count") { mine().isNotEmpty() && "1" !in mine() }
     }
 
     private val bob by lazy { stub.login("bob", "bob-pw2").api<ChatApi>() }

@@ -403,8 +403,9 @@ public final class ChatEndpoints {
     }
 
     /**
-     * Sends the stanza body to every member (or only to the others), with each member's push
-     * switch. Without an XMPP connection nothing is sent.
+     * Sends the stanza body to every member, the sender too (the app takes its own copy, matched by
+     * cmid, as the server's answer), with each member's push switch; a push goes only to the others.
+     * Without an XMPP connection nothing is sent.
      */
     static void deliver(StubServer s, Room room, JsonObject body, Long exceptUser, Set<Long> extra) {
         if ("chat".equals(str(body, "type", ""))) {
@@ -419,9 +420,6 @@ public final class ChatEndpoints {
             to.addAll(extra);
         }
         for (long member : to) {
-            if (exceptUser != null && member == exceptUser) {
-                continue;
-            }
             JsonObject copy = body.deepCopy();
             toReceiver(copy, member);
             copy.addProperty("usePush", room.push.getOrDefault(member, true));
@@ -889,7 +887,7 @@ public final class ChatEndpoints {
 
     /**
      * A text (form field "message") or a file already uploaded (cryptAttachText); an empty text
-     * without a file is refused. The message goes to the other members over XMPP.
+     * without a file is refused. The message goes to the members over XMPP.
      */
     private static StubServer.Response send(StubServer.Request req) {
         StubServer.Response denied = checkUser(req);
