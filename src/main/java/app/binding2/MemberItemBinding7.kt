@@ -245,7 +245,7 @@ class MemberItemBinding7 private constructor(
         if (imageFlags != 0L) {
             val imageBaseUrl: String? = if (mVm != null) mVm.baseUrl else null
             if (imageBaseUrl != null) {
-                memberImageRequestBuilder = imageBaseUrl + memberImage!!
+                memberImageRequestBuilder = imageBaseUrl + memberImage
             }
         }
 
