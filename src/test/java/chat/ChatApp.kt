@@ -23,6 +23,8 @@ import repository.ChatRepository
 /** What the chat tests do as Android and as the user: services, waiting, opening a room from the list. */
 class ChatApp {
     val services = mutableListOf<ServiceController<DirectMessageService>>()
+    /** The main screen launchMain built last. */
+    var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -115,7 +117,7 @@ class ChatApp {
     fun launchMain(): Activity {
         StartDriver.grantPermissions()
         StartDriver.launch(stopAt = "MainActivity")
-        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).also { main = it }.setup().get().also { runStartedServices() }
     }
 
     /** Alice's rooms as the app's repository lists them. */

@@ -161,9 +161,10 @@ class ChatRoomJobsTest {
     }
 
     @Test
-    fun theDrawerInvitesPickedMembersKicksOneOutAndSwitchesPushOff() {
+    fun theDrawerInvitesPickedMembersKicksOneOutSwitchesPushOffAndLeaves() {
         val roomSeq = group("welcome")
-        val room = open("welcome")
+        val main = chat.startMain(stub)
+        val room = chat.openRoomFromMessenger(main, "welcome")
         room.b.headerBinding.headerLayout.performClick()
         pick(room, 104)
         chat.waitFor("the server's room gains the picked member") { 104L in members(roomSeq) }
@@ -175,6 +176,12 @@ class ChatRoomJobsTest {
         chat.waitFor("the server's room loses the kicked-out member") { 103L !in members(roomSeq) }
         room.b.headerBinding.inputBar.performClick() // push off
         chat.waitFor("the server holds alice's push off") { chat.rooms().single().usePush == false }
+        room.b.headerBinding.contentLayout.performClick() // leave
+        assertTrue(chat.texts(chat.dialog()).containsAll(listOf("Leave the chat room?", "Remove it from the chat list")))
+        chat.tap(chat.dialog(), "OK")
+        chat.waitFor("the server's room loses alice and hers closes") { 101L !in members(roomSeq) && room.isFinishing }
+        chat.main!!.pause().resume() // back on the list, as Android resumes it
+        chat.waitFor("the list no longer shows the room") { "welcome" !in chat.texts(main) }
     }
 
     @Test

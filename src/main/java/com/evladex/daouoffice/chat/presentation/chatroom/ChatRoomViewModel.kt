@@ -1184,12 +1184,11 @@ class ChatRoomViewModel(
         }
     }
 
-    // Events the activity observes.
-    class BottomSheet {
-        val shareTarget = SingleLiveEvent<Any>()
+    // Events the activity observes; shareTarget is the drawer's leave button (its binding sets kickOutEvent).
+    class BottomSheet(val shareTarget: LiveData<Boolean>) {
         val events = SingleLiveEvent<Any>()
     }
-    val bottomSheet = BottomSheet()
+    val bottomSheet = BottomSheet(chatRoomDrawerLayout.kickOutEvent)
     val attachmentMenuPopupEvent = SingleLiveEvent<Any>()
     val popupClickEvent = SingleLiveEvent<Any>()
     val downloadCompleteEvent = SingleLiveEvent<Any>()

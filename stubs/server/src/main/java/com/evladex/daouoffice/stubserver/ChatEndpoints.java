@@ -577,6 +577,9 @@ public final class ChatEndpoints {
         if (room == null || !(room.members.contains(me) || room.left.contains(me))) {
             return noRoom(req);
         }
+        if (room.members.contains(me)) {
+            leave(req); // a member deleting the room leaves it too
+        }
         room.removed.add(me);
         return ok();
     }
