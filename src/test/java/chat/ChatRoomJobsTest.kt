@@ -179,7 +179,8 @@ class ChatRoomJobsTest {
         room.b.headerBinding.contentLayout.performClick() // leave
         assertTrue(chat.texts(chat.dialog()).containsAll(listOf("Leave the chat room?", "Remove it from the chat list")))
         chat.tap(chat.dialog(), "OK")
-        chat.waitFor("the server's room loses alice and hers closes") { 101L !in members(roomSeq) && room.isFinishing }
+        chat.waitFor("alice's room closes once she left") { room.isFinishing }
+        assertTrue(101L !in members(roomSeq))
         chat.main!!.pause().resume() // back on the list, as Android resumes it
         chat.waitFor("the list no longer shows the room") { "welcome" !in chat.texts(main) }
     }

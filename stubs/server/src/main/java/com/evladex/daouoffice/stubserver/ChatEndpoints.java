@@ -70,11 +70,11 @@ public final class ChatEndpoints {
         long id;
         String type; // group, single, my
         String name = "";
-        final Set<Long> members = new LinkedHashSet<>();
+        final Set<Long> members = new java.util.concurrent.CopyOnWriteArraySet<>(); // insertion order, safe to read while a request changes it
         /** Members that left or were kicked out; they keep the room in their list until they delete it. */
-        final Set<Long> left = new HashSet<>();
+        final Set<Long> left = ConcurrentHashMap.newKeySet();
         /** Members that deleted the room from their list. */
-        final Set<Long> removed = new HashSet<>();
+        final Set<Long> removed = ConcurrentHashMap.newKeySet();
         final Map<Long, Boolean> push = new ConcurrentHashMap<>();
         final Map<Long, Boolean> pinned = new ConcurrentHashMap<>();
         /** Per member, the id of the newest message it has read. */
