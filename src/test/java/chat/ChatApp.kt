@@ -53,6 +53,10 @@ class ChatApp {
         }
     }
 
+    /** The service's XMPP login has ended connected (its message listeners are added only after the login). */
+    fun xmppReady() = services.any { c -> c.get().let { s -> (s.onBind(null) as DirectMessageService.LocalBinder).isXmppConnected() &&
+        !DirectMessageService::class.java.getDeclaredField("loggingIn").apply { isAccessible = true }.getBoolean(s) } }
+
     fun stop() {
         services.forEach { it.destroy() }
         forgetOpenRoom()

@@ -20,7 +20,6 @@ import auth.StubLogin
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
-import com.evladex.daouoffice.chat.domain.service.DirectMessageService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +69,7 @@ class ChatRoomJobsTest {
         fun listed() = (0 until list.childCount).flatMap { chat.texts(list.getChildAt(it)) }
         chat.waitFor("the list shows bob's message, one unread") { listed().containsAll(listOf("hi alice", "1")) }
         // bob writes again while alice sees the list: over XMPP its row shows the message and two unread
-        chat.waitFor("alice is on the XMPP server") { chat.services.any { c -> c.get().let { s -> runCatching { s.onBind(null) as DirectMessageService.LocalBinder }.getOrNull()?.isXmppConnected() == true } } }
+        chat.waitFor("alice is on the XMPP server") { chat.xmppReady() }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
         chat.waitFor("the list's row shows two unread") { listed().containsAll(listOf("over xmpp", "2")) }
         chat.tap(main, "over xmpp")
