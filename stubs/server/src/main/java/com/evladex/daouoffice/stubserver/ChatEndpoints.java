@@ -70,11 +70,11 @@ public final class ChatEndpoints {
         long id;
         String type; // group, single, my
         String name = "";
-        final Set<Long> members = new LinkedHashSet<>();
+        final Set<Long> members = new java.util.concurrent.CopyOnWriteArraySet<>(); // insertion order, safe to read while a request changes it
         /** Members that left or were kicked out; they keep the room in their list until they delete it. */
-        final Set<Long> left = new HashSet<>();
+        final Set<Long> left = ConcurrentHashMap.newKeySet();
         /** Members that deleted the room from their list. */
-        final Set<Long> removed = new HashSet<>();
+        final Set<Long> removed = ConcurrentHashMap.newKeySet();
         final Map<Long, Boolean> push = new ConcurrentHashMap<>();
         final Map<Long, Boolean> pinned = new ConcurrentHashMap<>();
         /** Per member, the id of the newest message it has read. */
@@ -403,8 +403,9 @@ public final class ChatEndpoints {
     }
 
     /**
-     * Sends the stanza body to every member (or only to the others), with each member's push
-     * switch. Without an XMPP connection nothing is sent.
+     * Sends the stanza body to every member, the sender too (the app takes its own copy, matched by
+     * cmid, as the server's answer), with each member's push switch; a push goes only to the others.
+     * Without an XMPP connection nothing is sent.
      */
     static void deliver(StubServer s, Room room, JsonObject body, Long exceptUser, Set<Long> extra) {
         if ("chat".equals(str(body, "type", ""))) {
@@ -419,9 +420,6 @@ public final class ChatEndpoints {
             to.addAll(extra);
         }
         for (long member : to) {
-            if (exceptUser != null && member == exceptUser) {
-                continue;
-            }
             JsonObject copy = body.deepCopy();
             toReceiver(copy, member);
             copy.addProperty("usePush", room.push.getOrDefault(member, true));
@@ -578,6 +576,9 @@ public final class ChatEndpoints {
         long me = req.user().id;
         if (room == null || !(room.members.contains(me) || room.left.contains(me))) {
             return noRoom(req);
+        }
+        if (room.members.contains(me)) {
+            leave(req); // a member deleting the room leaves it too
         }
         room.removed.add(me);
         return ok();
@@ -889,7 +890,7 @@ public final class ChatEndpoints {
 
     /**
      * A text (form field "message") or a file already uploaded (cryptAttachText); an empty text
-     * without a file is refused. The message goes to the other members over XMPP.
+     * without a file is refused. The message goes to the members over XMPP.
      */
     private static StubServer.Response send(StubServer.Request req) {
         StubServer.Response denied = checkUser(req);
