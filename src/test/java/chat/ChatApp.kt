@@ -23,6 +23,8 @@ import repository.ChatRepository
 /** What the chat tests do as Android and as the user: services, waiting, opening a room from the list. */
 class ChatApp {
     val services = mutableListOf<ServiceController<DirectMessageService>>()
+    /** The main screen launchMain built last. */
+    var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -50,6 +52,10 @@ class ChatApp {
                 ComponentName(app, DirectMessageService::class.java), controller.get().onBind(intent))
         }
     }
+
+    /** The service's XMPP login has ended connected (its message listeners are added only after the login). */
+    fun xmppReady() = services.any { c -> c.get().let { s -> (s.onBind(null) as DirectMessageService.LocalBinder).isXmppConnected() &&
+        !DirectMessageService::class.java.getDeclaredField("loggingIn").apply { isAccessible = true }.getBoolean(s) } }
 
     fun stop() {
         services.forEach { it.destroy() }
@@ -115,7 +121,7 @@ class ChatApp {
     fun launchMain(): Activity {
         StartDriver.grantPermissions()
         StartDriver.launch(stopAt = "MainActivity")
-        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { runStartedServices() }
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).also { main = it }.setup().get().also { runStartedServices() }
     }
 
     /** Alice's rooms as the app's repository lists them. */
