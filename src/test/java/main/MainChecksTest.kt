@@ -42,10 +42,7 @@ class MainChecksTest {
     private fun startMain(before: () -> Unit) = Robolectric.buildActivity(MainActivity::class.java, run {
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         StartDriver.grantPermissions()
-        val intro = StartDriver.launch(stopAt = "MainActivity")
-        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
-        before()
-        StartDriver.lastIntent
+        StartDriver.mainIntent().also { before() }
     }).setup()
 
     private val prefs get() = GlobalContext.get().get<CommonRepository>().commonAuthPreference

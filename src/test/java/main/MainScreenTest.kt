@@ -95,9 +95,7 @@ class MainScreenTest {
     /** Starts the app (a stored login) up to the intent of the main screen, and shows that (no wait for more). */
     private fun showMain(): MainActivity {
         StartDriver.grantPermissions()
-        val intro = StartDriver.launch(stopAt = "MainActivity")
-        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
-        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.mainIntent()).setup().get().also { idle() }
     }
 
     /** Opens a daouofficelink:// link as Android does (the manifest's handler); returns the intent it starts. */
@@ -305,12 +303,11 @@ class MainScreenTest {
     fun aSessionThatDiedBeforeTheMainScreenIsRenewedByLoggingInAgain() {
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         StartDriver.grantPermissions()
-        val intro = StartDriver.launch(stopAt = "MainActivity")
-        if (StartDriver.lastIntent?.component?.className != MainActivity::class.java.name) StartDriver.follow(intro, stopAt = "MainActivity")
+        val intent = StartDriver.mainIntent()
         val prefs = GlobalContext.get().get<CommonRepository>().commonAuthPreference
         val old = prefs.pureAppKey
         stub.server.expireAllSessions()
-        Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).setup()
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         waitFor("new session", { prefs.pureAppKey }) { prefs.pureAppKey != old && stub.server.session(prefs.pureAppKey) != null }
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.login.LoginFragment
 import app.login.LoginServerFragment
+import com.evladex.daouoffice.main.presentation.MainActivity
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Robolectric
@@ -47,6 +48,13 @@ object StartDriver {
 
     /** The last intent the driver took up (or stopped at, see `stopAt`). */
     var lastIntent: Intent? = null
+
+    /** Starts the app (a stored login) up to the main screen and returns the intent that would show it. */
+    fun mainIntent(): Intent {
+        val intro = launch(stopAt = "MainActivity")
+        if (lastIntent?.component?.className != MainActivity::class.java.name) follow(intro, stopAt = "MainActivity")
+        return lastIntent!!
+    }
 
     /**
      * Starts the launcher activity and follows the activities it starts; returns the last one.

@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.evladex.daouoffice.stubserver.StubServer.GSON;
@@ -70,7 +71,7 @@ public final class ChatEndpoints {
         long id;
         String type; // group, single, my
         String name = "";
-        final Set<Long> members = new java.util.concurrent.CopyOnWriteArraySet<>(); // insertion order, safe to read while a request changes it
+        final Set<Long> members = new CopyOnWriteArraySet<>(); // insertion order, safe to read while a request changes it
         /** Members that left or were kicked out; they keep the room in their list until they delete it. */
         final Set<Long> left = ConcurrentHashMap.newKeySet();
         /** Members that deleted the room from their list. */
