@@ -129,7 +129,7 @@ class ChatRoomScreensTest {
     }
 
     @Test
-    fun theRoomDrawerOpensItsAlbumWhoseViewerSavesThePhotoAndItsFileListAndSwitchesPinAndPush() {
+    fun theRoomDrawerOpensItsAlbumWhoseViewerSavesThePhotoAndItsFileListWhichSavesTheFileAndSwitchesPinAndPush() {
         stub.server.company(1).settings.add("mobileConfig", JsonObject().apply { addProperty("useMobileSecurity", true) })
         val media = Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -154,6 +154,16 @@ class ChatRoomScreensTest {
         drawer.rightPanel.performClick()
         val files = chat.follow(room, AttachFileListActivity::class.java)
         chat.waitFor("the file list lists the room's file") { "minutes.txt" in chat.texts(files) }
+        // the file's icon: a file not on the device is saved where the user picks, with what the server holds
+        val list = StartDriver.views(files.window.decorView).filterIsInstance<RecyclerView>().first { it.childCount > 0 }
+        val row = (0 until list.childCount).map(list::getChildAt).first { "minutes.txt" in chat.texts(it) }
+        StartDriver.views(row).first { it is android.widget.ImageView && it.hasOnClickListeners() }.performClick()
+        var save: Intent? = null
+        chat.waitFor("the save asks where") { save = generateSequence { shadowOf(files).nextStartedActivity }.firstOrNull { it.component?.className == FileProxyActivity::class.java.name }; save != null }
+        val proxy = Robolectric.buildActivity(FileProxyActivity::class.java, save).setup().get()
+        val saved = java.io.File(files.filesDir, "minutes.txt")
+        shadowOf(proxy).receiveResult(shadowOf(proxy).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        chat.waitFor("the file is saved") { saved.exists() && saved.readText() == "minutes of the meeting" }
 
         drawer.attachBar.performClick()
         drawer.inputBar.performClick()
@@ -290,11 +300,12 @@ class ChatRoomScreensTest {
     }
 
     @Test
-    fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeywordPageByPage() {
+    fun theHeadersSearchIconOpensTheMessageSearchWhichFindsByKeywordPageByPageAndFiltersByMemberAndDate() {
         val roomSeq = bobsRoom(aliceIn = true)
         runBlocking {
             (1..21).forEach { bob.sendMessage(roomSeq, "cmid-s$it", "lunch $it", "android", 102, null) }
             bob.sendMessage(roomSeq, "cmid-s0", "see you", "android", 102, null)
+            stub.login("alice", "alice-pw1").api<ChatApi>().sendMessage(roomSeq, "cmid-a1", "lunch alone", "android", 101, null)
         }
         val room = chat.openOnlyRoom(101)
         val binding = room.binding as ChatRoomBinding3
@@ -304,12 +315,36 @@ class ChatRoomScreensTest {
         }
         assertEquals(android.view.View.VISIBLE, binding.searchLayout.visibility)
         val search = room.supportFragmentManager.fragments.filterIsInstance<app.handlers.SearchMessageFragment>().single()
+        fun found() = search.messageAdapter.currentList.map { it.message }
         search.searchViewModel.searchKeyword.value = "lunch"
         chat.waitFor("the search lists the first page") { search.messageAdapter.itemCount == 20 }
         // scrolling down past the page's 15th row loads the next page
         search.binding!!.veilFrameView.getRecyclerView().scrollToPosition(15)
-        chat.waitFor("the search lists every match") { search.messageAdapter.currentList.lastOrNull()?.message == "lunch 1" }
-        assertEquals((1..21).map { "lunch $it" }.toSet(), search.messageAdapter.currentList.map { it.message }.toSet())
+        chat.waitFor("the search lists every match") { found().lastOrNull() == "lunch 1" }
+        assertEquals((1..21).map { "lunch $it" }.toSet() + "lunch alone", found().toSet())
+        // the bar's member icon lists the room's members; bob keeps his matches only
+        search.binding!!.iconView.performClick()
+        fun sheet() = room.supportFragmentManager.findFragmentByTag("RadioButtonBottomSheetDialog") as? androidx.fragment.app.DialogFragment
+        chat.waitFor("the member sheet shows") { sheet()?.dialog?.isShowing == true }
+        chat.tap(sheet()!!.dialog!!.window!!.decorView, "Bob Lee")
+        chat.waitFor("the search lists bob's matches") { found().size == 20 && "lunch alone" !in found() }
+        // the calendar icon picks a day: one without messages finds nothing, today finds bob's again
+        val today = java.time.LocalDate.now()
+        fun pickDay(day: java.time.LocalDate) {
+            search.binding!!.avatarView.performClick()
+            chat.waitFor("the calendar shows") { room.supportFragmentManager.findFragmentByTag("CalendarBottomSheetFragment")?.view != null }
+            val calendar = room.supportFragmentManager.findFragmentByTag("CalendarBottomSheetFragment")!!.requireView()
+            // the month pages' day cells (CalendarDay counts months from 0)
+            StartDriver.views(calendar).first { v ->
+                v.javaClass.simpleName == "DayView" && (v.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(v) as com.prolificinteractive.materialcalendarview.CalendarDay)
+                    .let { it.year == day.year && it.month == day.monthValue - 1 && it.day == day.dayOfMonth }
+            }.performClick()
+            chat.waitFor("the calendar closes") { room.supportFragmentManager.findFragmentByTag("CalendarBottomSheetFragment") == null }
+        }
+        pickDay(today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1))
+        chat.waitFor("no match on that day") { found().isEmpty() }
+        pickDay(today)
+        chat.waitFor("bob's matches of today") { found().size == 20 && "lunch alone" !in found() }
         // back closes the search panel first
         room.onBackPressed()
         chat.waitFor("the search panel closes") { room.supportFragmentManager.fragments.none { it is app.handlers.SearchMessageFragment } }

@@ -85,7 +85,7 @@ class SearchChatMessageViewModel(
     private val mutableMessageEvent = SingleLiveEvent<Any>()
     val messageEvent = mutableMessageEvent
 
-    /** Clicks of the search bar's icons, posted by its binding: the search icon and back (true), reset, sender removal and the arrow (null). */
+    /** Clicks of the search bar's icons, posted by its binding: the member icon and back (true), the calendar icon (reset), sender removal and the arrow (null). */
     val iconClickEvent = SingleLiveEvent<Boolean>()
     val backPressedEvent = SingleLiveEvent<Boolean>()
     val resetScreenEvent = SingleLiveEvent<Any?>()

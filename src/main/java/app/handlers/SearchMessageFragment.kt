@@ -86,6 +86,11 @@ class SearchMessageFragment :
             }
         }
 
+        // The search bar's member icon (true) opens the member sheet; its calendar icon (the reset
+        // click, whose value is not read) the date picker.
+        iconClickEvent.observe(viewLifecycleOwner) { ObserverLambda(this@SearchMessageFragment, 2)(it) }
+        resetScreenEvent.observe(viewLifecycleOwner, ObserverAction(this@SearchMessageFragment, 1))
+
         messageEvent.observe(viewLifecycleOwner) {
             messageAdapter.notifyDataSetChanged()
         }

@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachfile.AttachFileListAdapter
 import app.attachfile.AttachFileListViewModel
+import app.attachfile.DispatchingLambda
 import android.content.Intent
 import app.common.openFile
 import com.evladex.daouoffice.webapps.presentation.PreviewActivity
@@ -53,8 +54,8 @@ class AttachFileListActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
                 attachFileListAdapter.submitList(it)
             }
             openFileEvent.observe(this@AttachFileListActivity) {
-                // A new open intent is built for every emitted event.
-                openFile(it.uri, it.fileName)
+                // A file not yet on the device (no uri) is first saved where the user picks; its download opens it.
+                if (it.uri == null) DispatchingLambda(this@AttachFileListActivity, this, 0)(it) else openFile(it.uri, it.fileName)
             }
             downloadFileEvent.observe(this@AttachFileListActivity) {
                 // Download progress comes without a new list, so every row is redrawn.

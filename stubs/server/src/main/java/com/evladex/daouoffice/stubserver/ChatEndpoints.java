@@ -1118,8 +1118,9 @@ public final class ChatEndpoints {
         return null;
     }
 
+    /** The session is enough: the room's file list and the message's file link ask without userSeq. */
     private static StubServer.Response download(StubServer.Request req) {
-        StubServer.Response denied = checkUser(req);
+        StubServer.Response denied = req.query.containsKey("userSeq") ? checkUser(req) : null;
         if (denied != null) {
             return denied;
         }
