@@ -120,8 +120,7 @@ class ChatApp {
     /** The start (stored login) up to the main screen, which is then built without the launch's wait for a further screen. */
     fun launchMain(): Activity {
         StartDriver.grantPermissions()
-        StartDriver.launch(stopAt = "MainActivity")
-        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.lastIntent).also { main = it }.setup().get().also { runStartedServices() }
+        return Robolectric.buildActivity(MainActivity::class.java, StartDriver.mainIntent()).also { main = it }.setup().get().also { runStartedServices() }
     }
 
     /** Alice's rooms as the app's repository lists them. */
