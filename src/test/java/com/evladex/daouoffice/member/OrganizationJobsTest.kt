@@ -150,6 +150,10 @@ class OrganizationJobsTest {
         return main
     }
 
+    /** The login's member sync run has ended (a list page opened before its end is not loaded again: see the report). */
+    private fun waitForSync(a: Activity) =
+        waitFor("the sync done", a) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(a).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+
     /** The tree opens a department by tapping its row. */
     private fun openDepartment(tree: MemberOrgFragment, a: Activity, name: String) {
         val row = tree.viewModel.selectedItems.indexOfFirst { (it.data as? DepartmentInOrganizationView)?.name == name }
@@ -192,7 +196,7 @@ class OrganizationJobsTest {
         // the tab opens once the login's sync run has filled the device (opened earlier, a slow start can leave
         // the list page without a load after the sync: see the report)
         val main = organizationTab { main ->
-            waitFor("the sync done", main) { MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED }
+            waitForSync(main)
         }
         main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
@@ -381,6 +385,7 @@ class OrganizationJobsTest {
     fun mailPicker_fromTheWebMail_handsEachRecipientTypeBackToThePage() {
         StartDriver.grantPermissions()
         val main = StartDriver.launch() as FragmentActivity
+        waitForSync(main) // the picker's list page lists what the sync stored
         // the Today tab's mail card opens the mail on the web tab; its page asks the app for recipients
         val cards = (main.page<TodayFragment>().binding as RefreshListBinding2).recyclerView
         waitFor("the mail card", main) {
