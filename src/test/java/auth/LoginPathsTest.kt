@@ -96,6 +96,10 @@ class LoginPathsTest {
         return Robolectric.buildActivity(type, StartDriver.lastIntent).setup().get()
     }
 
+    /** The showing alert that says [message] (a screen's start may show one of its own: this host's su binary reads as a rooted device). */
+    private fun alert(message: String) = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+        .lastOrNull { it.isShowing && shadowOf(it).message?.toString() == message }
+
     /** Types [code] into the field and presses Done, as on the soft keyboard. */
     private fun done(field: android.widget.EditText, code: String, onDone: () -> Unit) {
         field.setText(code)
@@ -109,9 +113,8 @@ class LoginPathsTest {
         val otp = StartDriver.fragment<OtpLoginFragment>(login)
         val field = (otp.binding as EditTextButtonBinding).inputField
         done(field, "000000") { otp.onEditorAction(field, EditorInfo.IME_ACTION_DONE, null) }
-        waitFor("wrong code refused") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("The OTP code is incorrect.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        waitFor("wrong code refused") { alert("The OTP code is incorrect.") != null }
+        alert("The OTP code is incorrect.")!!.dismiss()
         // the code hana's registered tablet shows (its OTP screen: her ID and its device ID, 60 s steps)
         val tablet = PasscodeGenerator(AccountDb.getSigningOracle("HANAHANAATABLET".padEnd(30, 'A')), 6)
             .generateResponseCode(TotpCounter(60).getValueAtTime(System.currentTimeMillis() / 1000))
@@ -151,8 +154,7 @@ class LoginPathsTest {
     fun googleOtpLoginTakesTheAuthenticatorsCodeOnly() {
         val login = StartDriver.loginFromStart("ivan", "ivan-pw1") as FragmentActivity
         verifyGoogleOtp(login, "123456".takeIf { it != authenticator("JBSWY3DPEHPK3PXP") } ?: "654321")
-        waitFor("wrong code refused") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("The verification code is incorrect.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        waitFor("wrong code refused") { alert("The verification code is incorrect.") != null }
         verifyGoogleOtp(login, authenticator("JBSWY3DPEHPK3PXP"))
         StartDriver.follow(login, MAIN)
         startedMain()
@@ -204,7 +206,12 @@ class LoginPathsTest {
     fun aUserOfSeveralCompaniesChangesCompanyOnTheTodayScreen() {
         val main = StartDriver.loginFromStart("alice", "alice-pw1")
         val today = StartDriver.fragment<TodayFragment>(main as FragmentActivity)
-        waitFor("both companies known") { today.viewModel.headerLive.value?.companyList?.size == 2 }
+        // the app rewrites its stored companies (delete, then insert: first-commit) as its session renews; a header read in
+        // between lists fewer until the next refresh, which the user pulls
+        var pulled = 0L
+        waitFor("both companies known") {
+            (today.viewModel.headerLive.value?.companyList?.size == 2).also { if (!it && System.currentTimeMillis() - pulled > 2000) today.onRefresh().also { pulled = System.currentTimeMillis() } }
+        }
         val before = prefs.appKey
         today.showCompanyPickDialog()
         var picker: app.selector.SelectorDialogFragment? = null
