@@ -96,10 +96,6 @@ class LoginPathsTest {
         return Robolectric.buildActivity(type, StartDriver.lastIntent).setup().get()
     }
 
-    /** The showing alert that says [message] (a screen's start may show one of its own: this host's su binary reads as a rooted device). */
-    private fun alert(message: String) = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
-        .lastOrNull { it.isShowing && shadowOf(it).message?.toString() == message }
-
     /** Types [code] into the field and presses Done, as on the soft keyboard. */
     private fun done(field: android.widget.EditText, code: String, onDone: () -> Unit) {
         field.setText(code)
@@ -113,8 +109,8 @@ class LoginPathsTest {
         val otp = StartDriver.fragment<OtpLoginFragment>(login)
         val field = (otp.binding as EditTextButtonBinding).inputField
         done(field, "000000") { otp.onEditorAction(field, EditorInfo.IME_ACTION_DONE, null) }
-        waitFor("wrong code refused") { alert("The OTP code is incorrect.") != null }
-        alert("The OTP code is incorrect.")!!.dismiss()
+        waitFor("wrong code refused") { StartDriver.alert("The OTP code is incorrect.") != null }
+        StartDriver.alert("The OTP code is incorrect.")!!.dismiss()
         // the code hana's registered tablet shows (its OTP screen: her ID and its device ID, 60 s steps)
         val tablet = PasscodeGenerator(AccountDb.getSigningOracle("HANAHANAATABLET".padEnd(30, 'A')), 6)
             .generateResponseCode(TotpCounter(60).getValueAtTime(System.currentTimeMillis() / 1000))
@@ -154,7 +150,7 @@ class LoginPathsTest {
     fun googleOtpLoginTakesTheAuthenticatorsCodeOnly() {
         val login = StartDriver.loginFromStart("ivan", "ivan-pw1") as FragmentActivity
         verifyGoogleOtp(login, "123456".takeIf { it != authenticator("JBSWY3DPEHPK3PXP") } ?: "654321")
-        waitFor("wrong code refused") { alert("The verification code is incorrect.") != null }
+        waitFor("wrong code refused") { StartDriver.alert("The verification code is incorrect.") != null }
         verifyGoogleOtp(login, authenticator("JBSWY3DPEHPK3PXP"))
         StartDriver.follow(login, MAIN)
         startedMain()

@@ -168,7 +168,7 @@ class SettingJobsTest {
         newProcess()
         StartDriver.launch(stopAt = "LoginActivity")
         val login = show(com.evladex.daouoffice.auth.presentation.view.LoginActivity::class.java, StartDriver.lastIntent)
-        fun offer() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == "Version 1.1.0 is out." }
+        fun offer() = StartDriver.alert("Version 1.1.0 is out.")
         waitFor("update offered") { offer() != null }
         offer()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         StartDriver.follow(login, stopAt = "MainActivity")

@@ -46,6 +46,10 @@ object StartDriver {
         throw AssertionError("never happened: $what")
     }
 
+    /** The showing alert that says [message] (each screen's start may show one of its own: this host's su binary reads as a rooted device). */
+    fun alert(message: String) = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+        .lastOrNull { it.isShowing && shadowOf(it).message?.toString() == message }
+
     /** The last intent the driver took up (or stopped at, see `stopAt`). */
     var lastIntent: Intent? = null
 
