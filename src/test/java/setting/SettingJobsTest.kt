@@ -415,7 +415,8 @@ class SettingJobsTest {
         StartDriver.views(forget.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single().firstRow().performClick()
         waitFor("Office forgotten") { setting.createViewModel().ssidLiveData.value?.isEmpty() == true }
         assertTrue(restart().second != null)
-        // turning the lock off forgets the PIN
+        // turning the lock off (its switch shows it on) forgets the PIN
+        assertTrue(setting.binding!!.notifySwitch.isChecked)
         setting.binding!!.notifySwitch.performClick()
         waitFor("lock off") { !prefs.featurePreference.useSimplePwd }
         assertEquals("", prefs.featurePreference.simplePassword)
@@ -474,6 +475,16 @@ class SettingJobsTest {
         next(settings, com.evladex.daouoffice.today.presentation.TodaySettingActivity::class.java)
     }
 
+
+    @Test
+    fun aReopenedSettingShowsItsSavedState() {
+        val settings = openSettings()
+        settings.row(R.id.cl_ekey_settings).performClick()
+        (next(settings, SettingEnterKeySettingActivity::class.java).binding as SwitchSettingBinding).rootLayout.performClick()
+        settings.row(R.id.cl_ekey_settings).performClick()
+        val again = next(settings, SettingEnterKeySettingActivity::class.java).binding as SwitchSettingBinding
+        waitFor("Enter key shown on") { again.settingDrawerSettingAlarmSwitch.isChecked }
+    }
 
     @Test
     fun meetingAgreementIsRecordedAndWithdrawnOnTheServer() {
@@ -557,6 +568,7 @@ class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val shown = mail.binding as app.binding2.SwitchSettingsBinding2
         assertTrue(shown.commentSwitch.isChecked && !shown.mentionSwitch.isChecked && shown.emailSwitch.isChecked)
-        assertEquals(mail.getString(R.string.mail_summary), shown.statusText.text.toString())
+        val allDay = mail.getString(if (prefs.featurePreference.isAllDayMail) R.string.mail_option_all_day else R.string.mail_option_confirm)
+        assertEquals(mail.getString(R.string.mail_summary, mail.getString(R.string.mail_option_inbox_only), allDay, mail.getString(R.string.mail_option_unread_inbox)), shown.statusText.text.toString())
     }
 }

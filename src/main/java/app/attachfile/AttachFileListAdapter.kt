@@ -20,8 +20,8 @@ class AttachFileListAdapter(
         attachFile ?: return
 
         with(holder.binding) {
-            user = viewModel
-            attachment = attachFile
+            setUser(viewModel)
+            setAttachment(attachFile)
             // Applies the bindings now, so a recycled row never shows the previous file's data.
             executePendingBindings()
         }

@@ -132,6 +132,11 @@ public final class ButtonTextBinding extends TextBinding implements ClickListene
    }
 
    @Override
+   public final void setViewModel(AccessBlockViewModel viewModel) {
+      this.setVariable(2, viewModel);
+   }
+
+   @Override
    public final boolean setVariable(int variableId, Object variable) {
       this.viewModel = (AccessBlockViewModel)variable;
       synchronized (this) {

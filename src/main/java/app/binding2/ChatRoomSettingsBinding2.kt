@@ -47,7 +47,7 @@ class ChatRoomSettingsBinding2 private constructor(
             setContainedBinding(header)
         }
         (os[0] as ConstraintLayout).tag = null
-        this.mboundView6 = os[2] as SwitchCompat
+        this.mboundView6 = os[6] as SwitchCompat
         this.mboundView6.tag = null
         this.mboundView12 = os[8] as ConstraintLayout
         this.mboundView12.tag = null

@@ -17,4 +17,6 @@ public abstract class TextBinding extends ViewDataBinding {
       super(bindingComponent, root, 1);
       this.textView = textView;
    }
+
+   public abstract void setViewModel(AccessBlockViewModel viewModel);
 }

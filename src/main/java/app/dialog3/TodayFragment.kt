@@ -49,7 +49,7 @@ class TodayFragment : NamedBindingFragment<ViewDataBinding, TodayViewModel>(R.la
 
     override fun bindBinding(binding: ViewDataBinding) {
         (binding as RefreshListBinding2).apply {
-            viewModel = this@TodayFragment.viewModel
+            setViewModel(this@TodayFragment.viewModel)
             // Tying bindings to the view lifecycle stops LiveData updates once the view is
             // destroyed.
             lifecycleOwner = viewLifecycleOwner

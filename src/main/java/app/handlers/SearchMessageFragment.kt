@@ -31,7 +31,7 @@ class SearchMessageFragment :
     override fun setupViews() = Unit
 
     override fun bindBinding(binding: ItemEditBinding) {
-        binding.item = viewModel
+        binding.setItem(viewModel)
         binding.veilFrameView.run {
             setAdapter(messageAdapter)
             setLayoutManager(LinearLayoutManager(requireContext()))

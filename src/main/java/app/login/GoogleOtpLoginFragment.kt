@@ -65,7 +65,7 @@ class GoogleOtpLoginFragment : NamedBindingFragment<ViewDataBinding, BaseViewMod
         if (AnalyticsConfig.isEnabled) {
             Firebase.analytics.setCurrentScreen(activity, screenName.toString(), null)
         }
-        binding.inputModel = loginViewModel
+        binding.setInputModel(loginViewModel)
         binding.inputText.setOnEditorActionListener(this)
         binding.attachLayout.showIconMessage(R.string.account_support, R.drawable.ic_warning) { SwitchFunction0(this, 27)() }
     }

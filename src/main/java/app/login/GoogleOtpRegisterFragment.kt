@@ -41,7 +41,7 @@ class GoogleOtpRegisterFragment : NamedBindingFragment<ViewDataBinding, BaseView
 
     override fun bindBinding(binding: ViewDataBinding) {
         binding as ChatStatusBinding
-        binding.viewModel = registerViewModel
+        binding.setViewModel(registerViewModel)
         binding.includedBinding.showIconMessage(R.string.account_support, R.drawable.ic_warning) { SwitchFunction0(this, 28)() }
     }
 

@@ -83,7 +83,7 @@ class LoginFragment :
         if (AnalyticsConfig.isEnabled) {
             Firebase.analytics.setCurrentScreen(hostActivity, screenName.toString(), null)
         }
-        formBinding.formModel = viewModel
+        formBinding.setFormModel(viewModel)
         // On extra large screens the content is inset by a fifth of the screen width on each side
         if ((resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             val mLayoutPaddingSide: Float =

@@ -65,7 +65,7 @@ class OtpRegisterFragment : NamedBindingFragment<AbstractEditTextBinding, OTPReg
     val activityViewModel: LoginViewModel get() = activityViewModelLazy.value
 
     override fun bindBinding(binding: AbstractEditTextBinding) {
-        binding.viewModel = viewModelLazy.value
+        binding.setViewModel(viewModelLazy.value)
         binding.inputEdit.addTextChangedListener(otpWatcher)
         binding.headerBinding.apply {
             showMessageOnly(R.string.desc_otp_register)

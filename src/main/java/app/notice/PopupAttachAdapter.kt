@@ -21,8 +21,8 @@ class PopupAttachAdapter(val viewModel: PopupNoticeViewModel) : ListAdapter<Popu
     override fun onBindViewHolder(holder: PopupAttachViewHolder, position: Int) {
         getItem(position).let { item ->
             holder.binding.apply {
-                presenter = viewModel
-                popupData = item
+                setPresenter(viewModel)
+                setPopupData(item)
                 // The icon is picked from the file extension on every bind, so recycled rows never
                 // keep an old icon.
                 iconView.imageResource = item.extension.toFileFormat().getFileIcon()

@@ -74,7 +74,7 @@ class ChatListFragment :
     }
 
     override fun bindBinding(binding: ListBinding) {
-        binding.items = viewModel
+        binding.setItems(viewModel)
         val header = binding.header
         // Each tap flips the search toolbar between VISIBLE and GONE.
         val onSearch = {

@@ -35,9 +35,9 @@ class ChatListAdapter(
     override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
         getItem(position)?.run {
             val binding = holder.binding
-            binding.profile = viewModel
-            binding.status = conveyTargetViewModel
-            binding.buddy = this
+            binding.setProfile(viewModel)
+            binding.setStatus(conveyTargetViewModel)
+            binding.setBuddy(this)
             binding.executePendingBindings()
 
             // Load the next page once the list is scrolled close to its end

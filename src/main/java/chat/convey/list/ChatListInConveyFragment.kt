@@ -35,7 +35,7 @@ class ChatListInConveyFragment : NamedBindingFragment<ListSearchBinding, BaseVie
     override fun setupViews() = Unit
 
     override fun bindLayout(binding: ListSearchBinding) {
-        binding.adapterModel = chatListViewModel
+        binding.setAdapterModel(chatListViewModel)
         val cv: RecyclerView.OnScrollListener = ScrollStateListener(this@ChatListInConveyFragment)
         binding.resultList.addOnScrollListener(cv)
     }

@@ -174,7 +174,7 @@ class MenuSettingActivity : MVVMActivity<MemberListBinding, MenuSettingViewModel
     }
 
     override fun initBinding(binding: MemberListBinding) {
-        binding.member = viewModel
+        binding.setMember(viewModel)
         binding.header.showIconWithTextAction(
             R.string.menu_list_title,
             R.drawable.badge_ok,

@@ -84,7 +84,7 @@ class SimplePasswordActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.la
     }
 
     override fun bindViewModel(binding: ViewDataBinding) {
-        (binding as ChatTimeBinding).timeModel = viewModel
+        (binding as ChatTimeBinding).setTimeModel(viewModel)
     }
 
     override fun observeViewModel(baseViewModel: BaseViewModel) {

@@ -44,7 +44,7 @@ class PreviewActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
 		binding.let {
 			it as WebHolderBinding
 		}.run {
-			viewModel = createViewModel()
+			setViewModel(createViewModel())
 			toolbarView.showMessageOnly(R.string.preview)
 		}
 	}

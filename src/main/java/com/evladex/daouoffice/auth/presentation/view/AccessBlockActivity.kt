@@ -18,7 +18,7 @@ class AccessBlockActivity : MVVMActivity<TextBinding, AccessBlockViewModel>(R.la
 
 
     override fun bindViewModel(binding: TextBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun bindViewData(binding: TextBinding) {

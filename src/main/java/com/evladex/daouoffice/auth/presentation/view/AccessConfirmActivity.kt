@@ -26,7 +26,7 @@ class AccessConfirmActivity : MVVMActivity<DialogBinding, CommonViewModel>(R.lay
     }
 
     override fun bindViewModel(binding: DialogBinding){
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun observeViewModel(viewModel: CommonViewModel) {

@@ -76,7 +76,7 @@ class LoginActivity : MVVMActivity<LottieBindingBase, LoginViewModel>(R.layout.a
     }
 
     override fun bindViewModel(binding: LottieBindingBase) {
-        binding.itemModel = createViewModel()
+        binding.setItemModel(createViewModel())
     }
 
     override fun observeViewModel(viewModel: LoginViewModel) {

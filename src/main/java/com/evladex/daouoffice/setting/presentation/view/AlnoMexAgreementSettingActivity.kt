@@ -29,7 +29,7 @@ class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, Alno
         with(binding) {
             // Inside with(binding) this assigns the binding's variable; the activity's property is
             // a val.
-            viewModel = createViewModel()
+            setViewModel(createViewModel())
             imgArrow.setOnClickListener { finish() }
             txtSetting.setOnClickListener(ActionClickListener(this@AlnoMexAgreementSettingActivity, 0))
         }

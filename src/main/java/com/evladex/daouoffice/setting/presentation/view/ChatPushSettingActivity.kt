@@ -26,7 +26,7 @@ class ChatPushSettingActivity : MVVMActivity<ChatLayoutBinding, ChatPushViewMode
     override fun setupBinding(binding: ChatLayoutBinding) {
         with(binding) {
             // Gets the same Koin instance that createViewModel() returns.
-            metaData = this@ChatPushSettingActivity.viewModel
+            setMetaData(this@ChatPushSettingActivity.viewModel)
             unreadCountLayout.showIconMessage(R.string.chat, R.drawable.ripple_circle_small_back1) {
                 finish()
             }

@@ -19,7 +19,7 @@ class DevelopOptionActivity : MVVMActivity<ChatRoomHeaderBinding, DevelopOptionV
         with(binding) {
             // Qualified this is required: inside with(binding), a plain viewModel names the
             // binding's variable.
-            this.viewModel = this@DevelopOptionActivity.viewModel
+            setViewModel(this@DevelopOptionActivity.viewModel)
             profileImage?.showIconMessage(
                 R.string.develop_setting,
                 R.drawable.ripple_circle_small_back1

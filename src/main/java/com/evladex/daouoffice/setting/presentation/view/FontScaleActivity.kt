@@ -30,7 +30,7 @@ class FontScaleActivity : MVVMActivity<AbstractSettingsBinding, FontScaleViewMod
         with(binding) {
             // Qualified this is required: inside with(binding), a plain viewModel names the
             // binding's variable.
-            this.viewModel = this@FontScaleActivity.viewModel
+            setViewModel(this@FontScaleActivity.viewModel)
             headerview.showIconMessage(
                 R.string.font_size_setting,
                 R.drawable.ripple_circle_small_back1

@@ -26,7 +26,7 @@ class LocationAgreementSettingActivity : MVVMActivity<DayListItemBinding, Locati
         with(binding) {
             // Qualified this is required: inside with(binding), a plain viewModel names the
             // binding's variable.
-            this.viewModel = this@LocationAgreementSettingActivity.viewModel
+            setViewModel(this@LocationAgreementSettingActivity.viewModel)
             this.icon.setOnClickListener { finish() }
         }
     }

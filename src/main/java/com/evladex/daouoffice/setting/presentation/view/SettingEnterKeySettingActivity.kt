@@ -31,7 +31,7 @@ class SettingEnterKeySettingActivity : MVVMActivity<SwitchSettingBinding, Settin
     override fun setupViews(binding: SwitchSettingBinding) {
         // Assigned before the header is set up, so the layout binds to the same instance that
         // createViewModel() returns.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.headerBinding.showIconMessage(R.string.simple_password_enter_key_setting, R.drawable.header_back) { finish() }
     }
 }

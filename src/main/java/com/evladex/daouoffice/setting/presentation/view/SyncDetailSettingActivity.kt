@@ -39,7 +39,7 @@ class SyncDetailSettingActivity : MVVMActivity<ChatRoomItemBinding, SyncDetailSe
     }
 
     override fun setupViews(binding: ChatRoomItemBinding){
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.profileImage.showIconMessage(R.string.sync_message_error_detail_button, R.drawable.header_back) { finish() }
     }
 }

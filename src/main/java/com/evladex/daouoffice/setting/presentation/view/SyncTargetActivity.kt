@@ -36,7 +36,7 @@ class SyncTargetActivity : MVVMActivity<ViewDataBinding, SyncTargetViewModel>(R.
 
     override fun bindViews(binding: ViewDataBinding) {
         binding as AbstractSwitchBinding
-        binding.viewModel = createViewModel()
+        binding.setViewModel(createViewModel())
 
         binding.headerview.showIconMessage(R.string.app_name, R.drawable.icon_back) {
             finish()
