@@ -27,8 +27,7 @@ class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, Alno
 
     override fun setupBinding(binding: SelectableItemBinding) {
         with(binding) {
-            // Inside with(binding) this assigns the binding's variable; the activity's property is
-            // a val.
+            // Inside with(binding) this sets the binding's variable through its setter.
             setViewModel(createViewModel())
             imgArrow.setOnClickListener { finish() }
             txtSetting.setOnClickListener(ActionClickListener(this@AlnoMexAgreementSettingActivity, 0))
