@@ -27,9 +27,8 @@ class AlnoMexAgreementSettingActivity : MVVMActivity<SelectableItemBinding, Alno
 
     override fun setupBinding(binding: SelectableItemBinding) {
         with(binding) {
-            // Inside with(binding) this assigns the binding's variable; the activity's property is
-            // a val.
-            viewModel = createViewModel()
+            // Inside with(binding) this sets the binding's variable through its setter.
+            setViewModel(createViewModel())
             imgArrow.setOnClickListener { finish() }
             txtSetting.setOnClickListener(ActionClickListener(this@AlnoMexAgreementSettingActivity, 0))
         }
