@@ -375,4 +375,51 @@ class MainScreenTest {
             shown.binding!!.viewPager.currentItem == shown.pageIndexOf("WEB") && web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/approval"
         }
     }
+
+    @Test
+    fun aMenuDraggedOntoATabJoinsTheTabsThereAndIsSavedOnTheServer() {
+        useSlideMenu()
+        val main = startMain()
+        waitForSync(main)
+        nav(main).binding.headerLayout.container.performClick()
+        val sheet = main.binding!!.tabHeader
+        waitFor("menus listed", { dumpSheet(main) }) { "Mail" in texts(sheet.memberList) }
+        sheet.memoText.performClick()
+        idle()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val setting = Robolectric.buildActivity(MenuSettingActivity::class.java, request.intent).setup().get()
+        val b = setting.binding!!
+        val rows = { list: RecyclerView -> (0 until list.childCount).map { list.getChildAt(it) } }
+        waitFor("menus to edit", { texts(setting.window.decorView) }) { rows(b.departmentList).any { "Mail" in texts(it) } && "Organization" in texts(b.memberList) }
+        val tabs = setting.createViewModel().slideMenuList.map { it.appName }
+        // the touch on Mail among all menus starts the drag; the window then gets the system's drag events,
+        // the drop on the Organization tab
+        val mail = rows(b.departmentList).first { "Mail" in texts(it) }
+        val from = (b.departmentList.getChildViewHolder(mail) as MenuOrderAdapter.MenuOrderViewHolder).binding.rootLayout
+        val to = rows(b.memberList).first { "Organization" in texts(it) }
+        fun centre(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { listOf(it[0] + v.width / 2f, it[1] + v.height / 2f) }
+        val (x, y) = centre(from)
+        setting.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        val clip = org.robolectric.shadows.ShadowWindowManagerGlobal.getLastDragClipData()!!
+        val (toX, toY) = centre(to)
+        val window = setting.window.decorView.parent as android.view.ViewRootImpl
+        listOf(android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DRAG_LOCATION, android.view.DragEvent.ACTION_DROP, android.view.DragEvent.ACTION_DRAG_ENDED).forEach { action ->
+            val started = action == android.view.DragEvent.ACTION_DRAG_STARTED
+            window.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder().setAction(action)
+                .setX(if (started) x else toX).setY(if (started) y else toY).setClipDescription(clip.description)
+                .setClipData(clip.takeIf { action == android.view.DragEvent.ACTION_DROP }).setResult(action == android.view.DragEvent.ACTION_DRAG_ENDED).build())
+            idle()
+        }
+        val expected = tabs.toMutableList().apply { add(indexOf("org"), "mail") }
+        waitFor("joined the tabs", { setting.createViewModel().slideMenuList.map { it.appName } }) {
+            setting.createViewModel().slideMenuList.map { it.appName } == expected && "Mail" in texts(b.memberList)
+        }
+        b.header.iconView1.performClick()
+        waitFor("saved", { stub.server.state<Map<Long, Any>>("main.personalMenu") { emptyMap() }[101L] }) { setting.isFinishing }
+        val saved = stub.server.state<Map<Long, JsonObject>>("main.personalMenu") { emptyMap() }[101L]!!
+        assertEquals(expected, saved.getAsJsonArray("bottomBar").map { it.asJsonObject }.sortedBy { it.get("seq").asInt }.map { it.get("appName").asString })
+        // the result reloads the tab bar, which now shows Mail
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        waitFor("tabs refreshed", { texts(nav(main)) }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); "Mail" in texts(nav(main)) }
+    }
 }

@@ -92,7 +92,7 @@ class MenuSettingActivity : MVVMActivity<MemberListBinding, MenuSettingViewModel
                         return false
                     } else {
                         //하단 메뉴 항목끼리 이동일때
-                        if (targetView.parent.parent == memberRecycler) {
+                        if (targetView.parent == bottomRecycler) {
                             // The tag must be a Long; any other type throws ClassCastException.
                             val targetId = targetView.tag as Long
                             val updatedMenu = MenuSettingViewModel.moveMenuItem(viewModel.slideMenuList, draggedId, targetId)
@@ -112,7 +112,7 @@ class MenuSettingActivity : MVVMActivity<MemberListBinding, MenuSettingViewModel
                 }
 
                 //드래그 대상이 상단의 메뉴 일때
-                if (targetView.parent == bottomRecycler) {
+                if (targetView.parent.parent == memberRecycler) {
                     val targetId = targetView.tag as Long
                     val pickedMenu = viewModel.pickedMenuLiveData.value.orEmpty()
                     val updatedMenu = MenuSettingViewModel.moveMenuItem(pickedMenu, draggedId, targetId)
