@@ -269,6 +269,8 @@ class LoginUseCaseHelper : KoinComponent {
                     )
                 )
             }
+            // the EHR entry that setupEhrMenu keeps first stays (the mobile config's step may have run first)
+            menuList.addAll(todayMenus.filter { it.appName == "ehr" })
 
             todayMenuRepo.resetTodayMenuByHost(user, menuList)
         } // else just keep usage ( add or change )

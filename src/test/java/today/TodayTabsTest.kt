@@ -468,4 +468,17 @@ class TodayTabsTest {
         (shadowOf(webView).getJavascriptInterface("GOMobile") as WebBridge).callMailSendComplete()
         until("closed") { popup.isFinishing }
     }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun withGpsAttendanceTheAttendanceCardShowsFirstRightAfterALogin() {
+        stub.server.company(1).settings.getAsJsonObject("mobileConfig").addProperty("useAttndRecordGps", true)
+        StartDriver.grantPermissions()
+        val main = StartDriver.loginFromStart("alice", "alice-pw1") as MainActivity
+        val today = today(main)
+        // the cards of the first load, with their entries come
+        until("cards") { texts(cards(today)).contains("Weekly plan") }
+        assertEquals("ehr", today.adapter.currentList.first().appName)
+        assertTrue(texts(cards(today)).contains("Attendance"))
+    }
 }
