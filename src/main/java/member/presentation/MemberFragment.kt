@@ -129,7 +129,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
         mainViewModel.apply {
             // A member event restarts sync with isConnectivity false.
             memberEvent.observe(viewLifecycleOwner) {
-                viewModel.setLoadingFlag(false)
+                viewModel.setBooleanValue(false)
                 retrySyncMemberOrganization(false)
             }
             keywordEvent.observe(viewLifecycleOwner) { keyword -> viewModel.search(keyword ?: return@observe) }
@@ -143,7 +143,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
             // result no longer reach the screen.
             retryCount++
             viewModel.apply {
-                setLoadingFlag(false)
+                setBooleanValue(false)
                 mutableIntegerData.postValue(0)
             }
             viewModel.postStringMessage(getString(R.string.retry_sync_members))
@@ -177,7 +177,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
                     Logger.e(TAG, "Error during WorkManager Check.")
                     viewModel.apply {
                         postStringMessage(getString(R.string.couldnt_check_sync))
-                        setLoadingFlag(false)
+                        setBooleanValue(false)
                     }
                 }
             )
@@ -219,7 +219,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
                 launch(EmptyCoroutineContext) { syncOrganization(keyword) }
             }
         } // work 성공 했지만 아직 sync가 안되었다면 sync 실행
-        viewModel.setLoadingFlag(true)
+        viewModel.setBooleanValue(true)
         // Without an organization only the list page applies, so the pager is forced onto it.
         if (!viewModel.isOrganizationAvailable()) {
             moveToPage(OrganizationDisplayMode.LIST_MODE.type, R.drawable.ic_tree_mode)
@@ -239,7 +239,7 @@ class MemberFragment : NamedBindingFragment<MemberSyncBinding, MemberViewModel>(
         Logger.e(TAG, "Sync Worker Fail $outputMessage")
         viewModel.apply {
             postStringMessage(getString(R.string.retry_sync_organization)) // ❗ 실패 메시지 표시
-            setLoadingFlag(false)
+            setBooleanValue(false)
         }
     }
 

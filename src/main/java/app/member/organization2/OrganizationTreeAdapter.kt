@@ -334,7 +334,8 @@ class OrganizationTreeAdapter(
                 this.lifecycleOwner = adapter.lifecycleOwner
                 setType(node)
                 setMember(node.data as MemberInOrganizationView)
-                setName(when {
+                // the label's format is the binding's description, the host its name (the thumbnail's base)
+                setDescription(when {
                     // A master takes precedence over a sub-master.
                     this.member?.isMaster == true -> adapter.orgTreeMasterFormat
                     this.member?.isSubMaster == true -> adapter.orgTreeModeratorFormat
@@ -342,7 +343,7 @@ class OrganizationTreeAdapter(
                 })
                 setSelected(adapter.selectable)
                 setStatus(adapter)
-                setDescription(adapter.serverHost)
+                setName(adapter.serverHost)
                 this.spacer.layoutParams.width = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     (node.depth * 16).toFloat(),
