@@ -123,6 +123,10 @@ class OrganizationJobsTest {
         (StartDriver.views(holder.itemView).firstOrNull { it.hasOnClickListeners() } ?: holder.itemView).performClick()
     }
 
+    /** A row that [list] lays out on screen shows [text] (the list, the row's text view shown with a size). */
+    private fun drawn(list: RecyclerView, text: String) = list.isShown && list.height > 0 &&
+        StartDriver.views(list).any { it is TextView && it.isShown && it.width > 0 && it.height > 0 && it.text.startsWith(text) }
+
     private inline fun <reified F> FragmentActivity.page(): F =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>().single()
 
@@ -171,17 +175,21 @@ class OrganizationJobsTest {
         waitFor("Development under the company (${tree.nodeNames()})", main) { "Development" in tree.nodeNames() }
         openDepartment(tree, main, "Development")
         waitFor("Development's members under it", main) { tree.nodeNames().containsAll(listOf("Bob Lee", "김민준", "Mobile")) }
+        waitFor("the tree draws Development and its members", main) { listOf("Development", "Bob Lee", "김민준").all { drawn(tree.binding!!.recyclerView, it) } }
 
-        // the header's list icon shows the list page
+        // the header's list icon shows the list page, once the login's sync has ended (a list page opened
+        // before its end is not loaded again: first-commit)
+        waitForSync(main)
         tab.binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
         waitFor("every member listed", main) { list.names().containsAll(everyone) }
+        waitFor("the list draws its first member", main) { drawn(list.binding!!.listView, "Alice Kim") }
 
         val input = (tab.binding as MemberSyncBinding).txtSearchKeyword
         for ((typed, expected) in listOf("이서" to listOf("이서연"), "ㅂㅈ" to listOf("박지훈"), "zzz" to emptyList())) {
             input.setText(typed)
             waitFor("search '$typed' gives $expected (shows ${list.names()})", main, 10000) {
-                list.viewModel.keyword == typed && list.names() == expected
+                list.viewModel.keyword == typed && list.names() == expected && expected.all { drawn(list.binding!!.listView, it) }
             }
         }
         waitFor("no rows", main) { list.binding!!.listView.adapter!!.itemCount == 0 }
@@ -302,11 +310,12 @@ class OrganizationJobsTest {
         fun run() = MemberSyncWorker.workerId!!.let { it to WorkManager.getInstance(main).getWorkInfoById(it).get()?.state }
         waitFor("the first sync done", main) { run().second == WorkInfo.State.SUCCEEDED && tree.nodeNames().isNotEmpty() }
         val first = run().first
+        val tab = main.page<MemberFragment>()
         fun backOnTheTab() {
             tapText(main.window.decorView, "Today")
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor("the tab left", main) { !tab.isResumed }
             tapText(main.window.decorView, "Organization")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitFor("the tab resumed (its sync check runs there)", main) { tab.isResumed }
         }
         backOnTheTab()
         assertEquals("no sync within six hours", first, run().first)
@@ -342,6 +351,7 @@ class OrganizationJobsTest {
         ).setup().get()
         val tree = picker.page<MemberOrgFragment>()
         waitFor("the tree's root", picker) { tree.nodeNames().isNotEmpty() }
+        waitForSync(picker) // the list page lists what the sync stored
         // a swipe to the list page
         (picker.binding as SearchPagerBinding).pager.setCurrentItem(1, false)
         val list = picker.page<MemberListFragment>()
