@@ -1,5 +1,6 @@
 package auth
 
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -35,6 +36,7 @@ import com.evladex.daouoffice.setting.domain.util.PasscodeGenerator
 import com.evladex.daouoffice.setting.domain.util.TotpCounter
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.stubserver.StubServer
+import com.evladex.daouoffice.sync.SyncFramework
 import com.google.gson.JsonParser
 import daou.common.repository.CommonRepository
 import java.nio.ByteBuffer
@@ -64,6 +66,7 @@ class LoginPathsTest {
     private lateinit var stub: StubLogin
     private val prefs get() = GlobalContext.get().get<CommonRepository>().commonAuthPreference
     private val MAIN = "MainActivity"
+    private val uncaught = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun start() {
@@ -75,7 +78,7 @@ class LoginPathsTest {
     }
 
     @After
-    fun stop() = stub.stop()
+    fun stop() = stub.stop().also { Thread.setDefaultUncaughtExceptionHandler(uncaught) }
 
     private fun startedMain() = assertEquals(MainActivity::class.java.name, StartDriver.lastIntent?.component?.className)
 
@@ -180,6 +183,10 @@ class LoginPathsTest {
 
     @Test
     fun anSsoCompanyLogsInOnItsOwnPageThenReachesTheMainScreen() {
+        // what the app's threads throw and nothing catches (it ends the app on a device)
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        SyncFramework.registerAuthenticators()
         val login = StartDriver.launch() as FragmentActivity
         val server = StartDriver.fragment<LoginServerFragment>(login).binding!!
         server.editText.setText("sso.stub.test")
@@ -195,7 +202,13 @@ class LoginPathsTest {
         (shadowOf(web).getJavascriptInterface("GOMobile") as OutsideWebViewActivity.OauthJsInterface)
             .callOauthLogin("http://sso.stub.test/", "Kim Seo", "801", "", "")
         StartDriver.follow(page, MAIN)
-        startedMain()
+        val main = started(MainActivity::class.java)
+        // the main screen names kim's company and shows its tabs; the sync account is kim's e-mail, as after an ID login
+        waitFor("company and tabs") { StartDriver.screenTexts(main).containsAll(listOf("Stub SSO", "Today", "Organization")) }
+        val accounts = { AccountManager.get(main).getAccountsByType("com.evladex.go_mobile").map { it.name } }
+        waitFor("sync account") { accounts().isNotEmpty() }
+        assertEquals(listOf("kim@sso.stub.test"), accounts())
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test

@@ -115,6 +115,8 @@ class LoginActivity : MVVMActivity<LottieBindingBase, LoginViewModel>(R.layout.a
                         // Only an exact 200 counts as a live session; any other code opens the
                         // outside web view.
                         if (sessionApiLazy.checkSessionAlive() == 200) {
+                            // the outside page's login ends here: the base-config sync the other logins run after theirs
+                            autoLoginLazy.syncBaseConfigService.syncAll()
                             MemberSyncWorker.enqueueSync(this@LoginActivity, false)
                             DirectMessageService.start(this@LoginActivity)
 
