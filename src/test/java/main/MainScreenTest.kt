@@ -126,6 +126,10 @@ class MainScreenTest {
 
     private fun texts(v: View) = StartDriver.screenTexts(v)
 
+    /** The rows of a list drawn on the screen (laid out with a size inside the list's own bounds), by their texts. */
+    private fun drawnRows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.width > 0 && it.height > 0 && it.right > 0 && it.bottom > 0 && it.left < list.width && it.top < list.height }.map { texts(it) }
+
     /** The company turns on the slide (integrated) menu: the base config's useMiniGnb. */
     private fun useSlideMenu() = stub.server.company(1).settings.run {
         if (!has("baseConfig")) add("baseConfig", JsonObject())
@@ -171,9 +175,9 @@ class MainScreenTest {
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
         waitFor("sheet open", { "${main.bottomSheet.state} ${main.createViewModel().bottomSheetVisible.value} ${sheet.deptLayout.height} ${texts(sheet.root)}" }) { main.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED }
-        waitFor("menus listed", { dumpSheet(main) }) { texts(sheet.memberList).containsAll(listOf("Mail", "Works")) }
+        waitFor("menus listed", { dumpSheet(main) }) { drawnRows(sheet.memberList).flatten().containsAll(listOf("Mail", "Works")) }
         // the opened sheet's Mail menu carries the server's count of unread inbox mail (two in the seed)
-        val rows = { (0 until sheet.memberList.childCount).map { texts(sheet.memberList.getChildAt(it)) } }
+        val rows = { drawnRows(sheet.memberList) }
         waitFor("mail badge", rows) { rows().any { "Mail" in it && "2" in it } }
     }
 
@@ -184,7 +188,7 @@ class MainScreenTest {
         waitForSync(main)
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
-        waitFor("menus listed", { dumpSheet(main) }) { "Mail" in texts(sheet.memberList) }
+        waitFor("menus listed", { dumpSheet(main) }) { "Mail" in drawnRows(sheet.memberList).flatten() }
         // the sheet's edit shortcut opens the menu settings
         sheet.memoText.performClick()
         idle()

@@ -131,15 +131,25 @@ class TodayTabsTest {
 
     private fun today(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().single()
 
-    /** The card list laid out as on a tall screen. */
-    private fun cards(today: TodayFragment): RecyclerView {
-        val rv = (today.binding as RefreshListBinding2).recyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, 30000)
-        return rv
-    }
+    /** The card list as the screen lays it out. */
+    private fun cards(today: TodayFragment): RecyclerView = (today.binding as RefreshListBinding2).recyclerView
 
     private fun texts(v: View) = StartDriver.views(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** The texts of a list's rows drawn on the screen: laid out with a size inside the shown list's own bounds. */
+    private fun drawn(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { list.isShown && it.width > 0 && it.height > 0 && it.right > 0 && it.bottom > 0 && it.left < list.width && it.top < list.height }
+        .flatMap { texts(it) }
+
+    /** The texts of the cards drawn, the list scrolled from its top to its end a screen at a time, as a user does; back at the top after. */
+    private fun drawnCards(today: TodayFragment): List<String> {
+        val rv = cards(today)
+        val seen = mutableListOf<String>()
+        while (rv.canScrollVertically(-1)) rv.scrollBy(0, -rv.height)
+        do seen += drawn(rv) while (rv.canScrollVertically(1).also { if (it) rv.scrollBy(0, rv.height) })
+        while (rv.canScrollVertically(-1)) rv.scrollBy(0, -rv.height)
+        return seen
+    }
 
     private fun ehr(today: TodayFragment) = StartDriver.views(cards(today))
         .mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<TodayEhrBinding>().single()
@@ -151,8 +161,8 @@ class TodayTabsTest {
     fun cardsShowTheServersItemsAndClockInOutIsRecordedAndShown() {
         val main = startMain()
         val today = today(main)
-        until("cards") { texts(cards(today)).contains("Weekly plan") }
-        val shown = texts(cards(today))
+        until("cards") { drawnCards(today).contains("Weekly plan") }
+        val shown = drawnCards(today)
         // the server's mail of today and yesterday's unread inbox mail; the approval documents waiting; today's events
         assertTrue(shown.toString(), shown.containsAll(listOf("Attendance", "Weekly plan", "Minutes", "Leave request", "Team meeting")))
         assertTrue(shown.toString(), "Lunch menu" !in shown) // already read
@@ -180,7 +190,7 @@ class TodayTabsTest {
             row != null
         }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        until("switched") { "Stub Branch" in texts(today.requireView()) && "Weekly plan" !in texts(cards(today)) }
+        until("switched") { "Stub Branch" in texts(today.requireView()) && "Weekly plan" !in drawnCards(today) }
     }
 
     @Test
@@ -199,7 +209,7 @@ class TodayTabsTest {
         val consent = consent()!!
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until("agreement") { runBlocking { stub.login("alice", "alice-pw1", "probe").api<AuthApi>().getAgreementGps().data.agreement } }
-        until("cards") { texts(cards(today)).contains("Attendance") }
+        until("cards") { drawnCards(today).contains("Attendance") }
         ehr(today).clockInView.performClick()
         until("clock-in") { serverAttendance().workInTime != null }
         // the location the app sent is what the server keeps with the day
@@ -219,8 +229,7 @@ class TodayTabsTest {
         // every card has come (they come one by one) and stands in the order list
         until("order list") { rv.adapter!!.itemCount == today.adapter.itemCount }
         val before = today.adapter.currentList.map { it.appName }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, 30000)
+        until("order rows drawn") { drawn(rv).isNotEmpty() && rv.findViewHolderForAdapterPosition(1) != null }
         // the drag of the first card onto the second, as ItemTouchHelper reports it
         ItemMoveTouchCallback(setting.adapter).onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
         setting.onBackPressed()
@@ -241,8 +250,7 @@ class TodayTabsTest {
         val items = (tabs.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { it as BottomTabItem }
         val tab = items.indexOfFirst { it.appName == appName }
         assertTrue(items.map { "${it.appName} ${it.type}" }.toString(), tab >= 0 && items[tab].type is WebCategory)
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-        tabs.layout(0, 0, 2000, 200)
+        until("tab drawn") { items[tab].text in drawn(tabs) }
         val row = tabs.findViewHolderForAdapterPosition(tab)!!.itemView
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
         return main
@@ -304,16 +312,14 @@ class TodayTabsTest {
         val main = startMain()
         StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single().binding.headerLayout.container.performClick()
         val grid = main.binding!!.tabHeader.groupList
-        until("ess menus") { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-            grid.layout(0, 0, 1080, 3000); texts(grid).containsAll(listOf("Payslip", "Leave")) }
+        until("ess menus") { drawn(grid).containsAll(listOf("Payslip", "Leave")) }
         val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Payslip" in texts(it) }
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
         assertEquals("example_ess_inhouse://examplelink/webMenu?menu=payslip", StartDriver.settle(main)?.data?.toString())
         // the sheet's channel selector: the fixed channel and ESS under its GNB name in the device's language (en);
         // the ESS channel, its app not installed, opens the ESS service's download link
         val channels = main.binding!!.tabHeader.deptList
-        until("channels") { channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-            channels.layout(0, 0, 1080, 3000); texts(channels) == listOf("SampleSuite", "Employee Services") }
+        until("channels") { texts(channels) == listOf("SampleSuite", "Employee Services") }
         StartDriver.views(channels.getChildAt(1)).first { it.hasOnClickListeners() }.performClick()
         val link = GlobalContext.get().get<CommonRepository>().featurePreference.essDownloadLink
         assertTrue(link, "com.evladex.ess.inhouse" in link || "inhouse.apk" in link)
@@ -323,8 +329,10 @@ class TodayTabsTest {
     /** The mail card's "More": the mail page on the web tab. */
     private fun mailPage(main: MainActivity): WebappsFragment {
         val today = today(main)
-        until("cards") { texts(cards(today)).contains("More Mail") }
-        StartDriver.views(cards(today)).filterIsInstance<TextView>().first { it.text.toString() == "More Mail" }.performClick()
+        until("cards") { drawnCards(today).contains("More Mail") }
+        val rv = cards(today)
+        while (StartDriver.views(rv).none { it is TextView && it.text.toString() == "More Mail" } && rv.canScrollVertically(1)) rv.scrollBy(0, rv.height)
+        StartDriver.views(rv).filterIsInstance<TextView>().first { it.text.toString() == "More Mail" }.performClick()
         until("web page") { main.binding!!.viewPager.currentItem == 4 && main.supportFragmentManager.fragments.any { it is WebappsFragment && it.view != null } }
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().single()
         until("page load") { web.viewModel.openInternalUrlEvent.value != null && web.viewModel.openInternalUrlEvent.pending.get().not() }

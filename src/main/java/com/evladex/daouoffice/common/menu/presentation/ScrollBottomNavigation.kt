@@ -48,7 +48,7 @@ class ScrollBottomNavigation @JvmOverloads constructor(
         }
 
     /** The fixed "more" tab. */
-    var selectedTab = BottomTabItem(null, "more", "", null, OrganizationCategory.EXT, R.drawable.ic_more_active, false, false)
+    var selectedTab = BottomTabItem(null, "more", context.getString(R.string.bottom_tab_more), null, OrganizationCategory.EXT, R.drawable.ic_more_active, false, false)
         private set
 
     init {
