@@ -375,4 +375,53 @@ class MainScreenTest {
             shown.binding!!.viewPager.currentItem == shown.pageIndexOf("WEB") && web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/approval"
         }
     }
+
+    @Test
+    fun aSystemWebMenuInTheSlideMenuOpensItsPageOnTheWebTab() {
+        useSlideMenu()
+        assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
+        stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
+            """{"id":21,"appName":"wiki","name":"Wiki","enName":"Wiki","url":"app/wiki","systemMenu":true,"seq":10}"""))
+        val main = showMain()
+        waitForSync(main)
+        nav(main).binding.headerLayout.container.performClick()
+        val sheet = main.binding!!.tabHeader
+        waitFor("menus listed", { dumpSheet(main) }) { "Wiki" in texts(sheet.memberList) }
+        val row = (0 until sheet.memberList.childCount).map { sheet.memberList.getChildAt(it) }.first { "Wiki" in texts(it) }
+        (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
+        val web = { main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().singleOrNull() }
+        waitFor("wiki page", { "${main.binding!!.viewPager.currentItem} ${web()?.viewModel?.openInternalUrlEvent?.value}" }) {
+            main.binding!!.viewPager.currentItem == main.pageIndexOf("WEB") && web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/wiki"
+        }
+    }
+
+    @Test
+    fun aNotificationBelowAnAppsHomeLoadsItsOwnPage() {
+        NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
+            """{"category":"bbs","sender":"Bob Lee","profile":"","message":"Post 77 has a reply.","linkUrl":"app/board/post/77","companyId":1}""").asJsonObject)
+        val main = startMain()
+        clickTab(main, FeedCategory.NOTIFICATION)
+        waitFor("notice page") { main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().isResumed }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().binding!!.recyclerView
+        waitFor("listed", { texts(list) }) { "Post 77 has a reply." in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Post 77 has a reply." in texts(it) }.performClick()
+        // the web tab opens the board's home; once it has loaded, the notification's own page follows
+        val web = { main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().singleOrNull() }
+        val board = { web()!!.webViewCache.sessions["app/board"]!!.webView }
+        waitFor("board home", { "${main.binding!!.viewPager.currentItem} ${web()?.viewModel?.openInternalUrlEvent?.value}" }) {
+            main.binding!!.viewPager.currentItem == main.pageIndexOf("WEB") && board().parent != null &&
+                web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/board"
+        }
+        // each load of the web view, task by task (the page's font script follows a page load)
+        val post = "http://gw.stub.test/app/board/post/77"
+        val looper = shadowOf(Looper.getMainLooper())
+        shadowOf(board()).webViewClient.onPageFinished(board(), "http://gw.stub.test/app/board")
+        val loads = mutableListOf(shadowOf(board()).lastLoadedUrl)
+        val deadline = System.currentTimeMillis() + 15000
+        while (post !in loads && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+            loads += shadowOf(board()).lastLoadedUrl
+        }
+        assertTrue(loads.distinct().toString(), post in loads)
+    }
 }

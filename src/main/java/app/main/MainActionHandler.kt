@@ -72,6 +72,8 @@ class MainActionHandler(
                                 // browser event.
                                 if (menuData.isSelfLocation() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
                                     launchUrl(url, menuData.isActive, menuData.isSelfLocation())
+                                    // the page is shown on the web tab, as openAppPath shows it
+                                    _objectEvent7.value = null
                                 } else {
                                     _browserUrlEvent.value = url
                                 }

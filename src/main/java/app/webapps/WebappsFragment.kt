@@ -595,7 +595,8 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
                     viewModel.openInternalUrlEvent.value = viewModel.getAppUrl(baseUrl)
                 } else {
                     LogWriter.info("WebBridgeViewModel", "webapps loadNewWebView relay appPath=$baseUrl, currentPage=$currentPage, appKey=$appKey")
-                    viewModel.pendingUrl = baseUrl
+                    // a full address, as the push path gives it: the relay skips a relative app/ path
+                    viewModel.pendingUrl = viewModel.getAppUrl(baseUrl)
                     viewModel.openInternalUrlEvent.value = viewModel.getAppUrl(appKey)
                 }
             } else {

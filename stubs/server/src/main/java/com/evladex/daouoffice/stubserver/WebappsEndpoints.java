@@ -311,7 +311,8 @@ final class WebappsEndpoints {
         JsonObject res = new JsonObject();
         res.add("data", menus);
         res.addProperty("downloadLink", "MARKET".equals(service)
-                ? "market://details?id=com.evladex.ess.inhouse" : "/ess/download/inhouse.apk");
+                ? "market://details?id=com.evladex.ess.inhouse"
+                : "http://" + req.server().company(req.server().user(userId).companyId).siteUrl + "/ess/download/inhouse.apk");
         return new StubServer.Response(200, StubServer.GSON.toJson(res));
     }
 }
