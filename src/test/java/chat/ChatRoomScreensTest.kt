@@ -171,6 +171,35 @@ class ChatRoomScreensTest {
     }
 
     @Test
+    fun aTappedPictureOpensTheImageViewerOnThatPicture() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        fun png() = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        bob.sendFile(roomSeq, "beach.png", "image/png", png())
+        bob.sendFile(roomSeq, "harbor.png", "image/png", png())
+        val room = chat.openOnlyRoom(101)
+        val list = (room.binding as ChatRoomBinding3).messageList
+        fun picture() = (list.adapter as app.chatroom.ui.MessageAdapter).currentList.indexOfFirst { it.chatMessageAttachFileModel?.name == "harbor.png" }
+            .takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it) as? app.chatroom.ui.MessageAdapter.MessageViewHolder }?.binding as? app.binding2.IncomingMessageBinding
+        chat.waitFor("the room shows the picture") { picture()?.profileImage?.isShown == true }
+        picture()!!.profileImage.performClick()
+        val viewer = chat.follow(room, ImageViewerActivity::class.java)
+        chat.waitFor("the viewer pages both pictures") { (viewer.binding as ImageViewerBinding).viewPager.adapter?.count == 2 }
+        assertEquals("harbor.png", viewer.viewModel.attachImages.value!![(viewer.binding as ImageViewerBinding).viewPager.currentItem].fileName)
+    }
+
+    @Test
+    fun aLongMessagesMoreOpensTheWholeMessage() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        val long = (1..60).joinToString(" ") { "word$it" }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-l1", long, "android", 102, null) }
+        val room = chat.openOnlyRoom(101)
+        chat.waitFor("the room shows the message's more") { "More" in chat.texts(room) }
+        chat.tap(room, "More")
+        val viewer = chat.follow(room, LongMessageViewerActivity::class.java)
+        chat.waitFor("the viewer shows the whole message") { long in chat.texts(viewer) }
+    }
+
+    @Test
     fun aFileIsForwardedFromItsMessageMenuToAnotherRoom() {
         val roomSeq = bobsRoom(aliceIn = true)
         bob.sendFile(roomSeq, "minutes.txt", "text/plain", "minutes".toByteArray())

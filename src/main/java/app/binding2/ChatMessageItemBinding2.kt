@@ -47,8 +47,8 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
         textView1.setTag(null)
         textView2.setTag(null)
         setRootTag(root)
-        // The ids 4, 2 and 3 come back as sourceId in callbackClick, and all three call
-        // onMessageClick.
+        // The ids 4, 2 and 3 come back as sourceId in onClick: the "more" arrow (4) and word (3)
+        // show the whole message, the message (2) its menu.
         mCallback4 = ClickListener(this, 4)
         mCallback2 = ClickListener(this, 2)
         mCallback3 = ClickListener(this, 3)
@@ -100,7 +100,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
                 val chatRoomModel = chatRoomModel
                 val messagemodelParam = messageModel
                 if (chatRoomModel != null && messagemodelParam != null) {
-                    chatRoomModel.onMessageClick(messagemodelParam)
+                    chatRoomModel.showFullMessage(messagemodelParam)
                 }
             }
             2 -> {
@@ -114,7 +114,7 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
                 val chatRoomModel = chatRoomModel
                 val messagemodelParam = messageModel
                 if (chatRoomModel != null && messagemodelParam != null) {
-                    chatRoomModel.onMessageClick(messagemodelParam)
+                    chatRoomModel.showFullMessage(messagemodelParam)
                 }
             }
         }

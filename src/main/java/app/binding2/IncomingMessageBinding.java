@@ -82,7 +82,7 @@ public final class IncomingMessageBinding extends ChatMessageItemBinding5 implem
         ChatMessageModelInView presenter2 = this.message;
         ChatRoomViewModel presenter = this.chatRoomViewModel;
         if (presenter != null && presenter2 != null)
-            presenter.onMessageClick(presenter2, false);
+            presenter.onMessageClick(presenter2);
     }
     @Override
     public final void executeBindings() {

@@ -55,8 +55,6 @@ class ChatRoomClickHandler(
 
     private fun showMessageClickDialog(data: Pair<*, *>) {
         val message = data.first as ChatMessageModelInView
-        // The Boolean says whether file data exists. Forwarding needs it as well as isForwardable.
-        val hasFileData = data.second as Boolean
         val isAttachImageOrFile = message.hasImage || message.isAttachFile()
         // Menu order is Save or Copy, then Forward, Notice (not for PUBSUB rooms), Download for
         // image or file messages, and Delete always last. The titles and the listener share this
@@ -66,7 +64,7 @@ class ChatRoomClickHandler(
                 if (isAttachImageOrFile) SelectMessageDialogAction.SaveAction
                 else SelectMessageDialogAction.CopyAction
             )
-            if (activity.createViewModel().isForwardable && hasFileData) {
+            if (activity.createViewModel().isForwardable) {
                 add(SelectMessageDialogAction.ForwardAction)
             }
             if (activity.createViewModel().roomType != RoomTypeConstant.PUBSUB) {

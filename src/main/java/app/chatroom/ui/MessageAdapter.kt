@@ -22,7 +22,7 @@ import com.evladex.daouoffice.chat.presentation.model.MessageTypeInView
 
 /**
  * The chat room's message list: room events (join, leave, kick-out) in the middle, the user's own
- * messages on one side and the others' on the other, each as text, emoticon or file.
+ * messages on one side and the others' on the other, each as text, emoticon or picture, or file.
  */
 class MessageAdapter(private val viewModel: ChatRoomViewModel) :
     ListAdapter<ChatMessageModelInView, MessageAdapter.MessageViewHolder>(ChatMessageDiffCallback()) {
@@ -35,7 +35,7 @@ class MessageAdapter(private val viewModel: ChatRoomViewModel) :
         return when {
             message.messageType is MessageType.RoomJoinType || message.messageType is MessageType.RoomLeaveType ||
                 message.messageType is MessageType.KickOutType -> R.layout.item_chat_join_leave_message
-            message.hasEmoticon -> if (mine) R.layout.layout_sending_emoticon_message else R.layout.layout_received_emoticon_message
+            message.hasEmoticon || message.hasImage -> if (mine) R.layout.layout_sending_emoticon_message else R.layout.layout_received_emoticon_message
             message.messageTypeInView !is MessageTypeInView.Text ->
                 if (mine) R.layout.item_message_sending_attach_file else R.layout.item_message_received_attach_file
             else -> if (mine) R.layout.item_chat_sending_message else R.layout.item_chat_received_message

@@ -1016,7 +1016,12 @@ class ChatRoomViewModel(
         }
     }
 
-    fun onMessageClick(clickMessage: ChatMessageModelInView, isLongClick: Boolean = false) {
+    /** A row's tap: a picture opens in the image viewer, other messages show their menu. */
+    fun onMessageClick(clickMessage: ChatMessageModelInView) {
+        if (clickMessage.hasImage) showImageViewer(clickMessage) else onMessageClick(clickMessage, false)
+    }
+
+    fun onMessageClick(clickMessage: ChatMessageModelInView, isLongClick: Boolean) {
         clickedMessage = clickMessage
         _messageClickEvent.value = clickMessage to isLongClick
     }

@@ -1029,6 +1029,8 @@ public final class ChatEndpoints {
         for (Message m : found) {
             Room room = rooms(s).get(m.roomId);
             m.type = "DELETEDMESSAGE";
+            // the stanza and the history carry what the app shows for a deleted message (its chat_message_deleted)
+            m.text = "This message was deleted.";
             if (room.noticeMessageId != null && room.noticeMessageId == m.id) {
                 room.noticeMessageId = null;
             }
