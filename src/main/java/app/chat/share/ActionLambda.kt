@@ -83,14 +83,14 @@ class ActionLambda(val primary: Any?, val secondary: Any?, val tertiary: Any?, v
                 if (visible) {
                     val view = (act.binding!! as ChatRoomBinding3).searchLayout
                     ViewVisibilityUtils.show(view)
-                    val fragmentState = act.supportFragmentManager.findFragmentById(R.id.send_layout)
+                    val fragmentState = act.supportFragmentManager.findFragmentById(R.id.bottom_layout)
                     // The search fragment is added only once. If it already exists, the show
                     // animation is replayed instead of stacking a second copy.
                     if (fragmentState == null) {
                         with(act.supportFragmentManager.beginTransaction()) {
                             // Only enter and exit animations are set, and pop animations are 0.
                             setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down, 0, 0)
-                            add(R.id.send_layout, SearchMessageFragment())
+                            add(R.id.bottom_layout, SearchMessageFragment())
                             commit()
                         }
                     } else {

@@ -15,7 +15,7 @@ class HideSearchFragmentCoroutine(private val activity: ChatRoomActivity, privat
         binding.searchLayout.startAnimation(anim)
         delay(anim.duration)
         ViewVisibilityUtils.hide(binding.searchLayout)
-        activity.supportFragmentManager.findFragmentById(R.id.send_layout)?.let {
+        activity.supportFragmentManager.findFragmentById(R.id.bottom_layout)?.let {
             activity.supportFragmentManager.beginTransaction().remove(it).commit()
         }
     }

@@ -103,7 +103,7 @@ class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(21314
         // allowStateLoss lets this commit run after state is saved without throwing. The
         // replacement may then be lost when state is restored.
         supportFragmentManager.commit(allowStateLoss = true) {
-            replace(binding.fragmentContainer.id, EmoticonAndThemeFragment())
+            replace(binding.bottomFragment.id, EmoticonAndThemeFragment())
         }
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(
             globalLayoutListener as ViewTreeObserver.OnGlobalLayoutListener
