@@ -103,7 +103,7 @@ public final class IncomingMessageBinding extends ChatMessageItemBinding5 implem
             flag = message.getShouldRenderTime();
         }
         if (flag3 != 0 && viewModel != null) {
-            data = viewModel.getDeviceId();
+            data = viewModel.getBaseUrl();
         }
         boolean flag4 = flag;
         // Bit 8 is set only by invalidateAll. Listeners and the sender flag are therefore applied
