@@ -82,7 +82,7 @@ public final class IncomingMessageBinding extends ChatMessageItemBinding5 implem
         ChatMessageModelInView presenter2 = this.message;
         ChatRoomViewModel presenter = this.chatRoomViewModel;
         if (presenter != null && presenter2 != null)
-            presenter.onMessageClick(presenter2, false);
+            presenter.onMessageClick(presenter2);
     }
     @Override
     public final void executeBindings() {
@@ -103,7 +103,7 @@ public final class IncomingMessageBinding extends ChatMessageItemBinding5 implem
             flag = message.getShouldRenderTime();
         }
         if (flag3 != 0 && viewModel != null) {
-            data = viewModel.getDeviceId();
+            data = viewModel.getBaseUrl();
         }
         boolean flag4 = flag;
         // Bit 8 is set only by invalidateAll. Listeners and the sender flag are therefore applied
