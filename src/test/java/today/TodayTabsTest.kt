@@ -485,8 +485,8 @@ class TodayTabsTest {
         val main = StartDriver.loginFromStart("alice", "alice-pw1") as MainActivity
         val today = today(main)
         // the cards of the first load, with their entries come
-        until("cards") { texts(cards(today)).contains("Weekly plan") }
+        until("cards") { drawnCards(today).contains("Weekly plan") }
         assertEquals("ehr", today.adapter.currentList.first().appName)
-        assertTrue(texts(cards(today)).contains("Attendance"))
+        assertTrue(drawnCards(today).contains("Attendance"))
     }
 }
