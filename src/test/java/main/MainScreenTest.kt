@@ -381,6 +381,7 @@ class MainScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's screen: both grids in view
     fun aMenuDraggedOntoATabJoinsTheTabsThereAndIsSavedOnTheServer() {
         useSlideMenu()
         val main = startMain()
