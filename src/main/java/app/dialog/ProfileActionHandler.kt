@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.logging.Logger
 import app.selector.SelectorDialogFragment
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
@@ -68,7 +69,7 @@ class ProfileActionHandler(
                         })
 
                 // Must follow startActivity to apply to that transition.
-                activity.overridePendingTransition(2130772000, 2130772004)
+                activity.overridePendingTransition(R.anim.anim_slide_in_from_right, R.anim.anim_slide_out_to_left)
             }
 
             else -> {
