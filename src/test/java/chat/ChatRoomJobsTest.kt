@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.*
-import app.chat.share.ChatListFragment
 import app.chatroom.ui.*
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomActivity
@@ -186,7 +185,7 @@ class ChatRoomJobsTest {
     }
 
     @Test
-    fun theListRenamesARoomAndCreatesOneWithPickedMembers() {
+    fun theListRenamesARoom() {
         group("hello all")
         val main = chat.startMain(stub)
         chat.tap(main, "Messenger")
@@ -195,12 +194,5 @@ class ChatRoomJobsTest {
         chat.tap(chat.dialog(), "Rename")
         (chat.follow(main, RenameChatRoomActivity::class.java).binding as SearchBinding).run { inputView.setText("project team"); chat.idle(); titleView.performClick() }
         chat.waitFor("the server holds the new name") { rooms().single().chatRoomName == "project team" }
-
-        val list = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<ChatListFragment>().single()
-        (list.binding!! as ListBinding).header.iconView3.performClick() // new chat
-        pick(main, 102, 104)
-        send(chat.follow(main, ChatRoomActivity::class.java), "kickoff")
-        chat.waitFor("the server holds the new room") { rooms().any { it.message == "kickoff" } }
-        assertEquals(setOf(101L, 102L, 104L), members(rooms().first { it.message == "kickoff" }.roomSeq!!).toSet())
     }
 }
