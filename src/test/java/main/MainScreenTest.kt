@@ -452,6 +452,8 @@ class MainScreenTest {
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"bbs","sender":"Bob Lee","profile":"","message":"Post 77 has a reply.","linkUrl":"app/board/post/77","companyId":1}""").asJsonObject)
         val main = startMain()
+        // the main screen's first load has the server's count, the new one among them
+        waitFor("badge 3") { "3" in texts(nav(main).binding.tabList) }
         clickTab(main, FeedCategory.NOTIFICATION)
         waitFor("notice page") { main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().isResumed }
         val list = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().binding!!.recyclerView
