@@ -5,10 +5,13 @@ import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import app.di2.KoinModules
+import app.permission.AppConfigHolder
+import daou.common.repository.CommonRepository
 import com.google.firebase.FirebaseApp
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +70,15 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             workManagerFields.forEach { it.set(null, null) }
             // the re-login throttle is a static of the app: a new process starts without the last test's result
             endReLoginThrottle()
+            // so is the image loader's and link resolver's header source (a lazy the first test to load a picture
+            // resolved from its own app): the next test's app resolves it again, as a new process does
+            AppConfigHolder.appConfigLazy.let { lazy ->
+                val type = lazy.javaClass
+                type.getDeclaredField("_value").apply { isAccessible = true }
+                    .set(lazy, type.classLoader.loadClass("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null))
+                type.getDeclaredField("initializer").apply { isAccessible = true }
+                    .set(lazy, { KoinJavaComponent.get<CommonRepository>(CommonRepository::class.java) })
+            }
             FirebaseApp.clearInstancesForTest()
             super.afterTest(method)
         }
