@@ -7,15 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.evladex.daouoffice.R;
 
 import app.setting.viewmodel.PushMenuViewModel;
+import com.evladex.daouoffice.setting.data.model.PushSetting;
 
 /**
  * Binding of activity_push_menu: the header (custom_header_view, slot 17) and the sixteen menu rows
- * (slots 1 to 16). It holds the screen's view model; the layout binds no expressions to it, so a
- * pass only runs the header's pending bindings.
+ * (slots 1 to 16). It holds the screen's view model; each module's row is activated while its saved
+ * push setting (chat's from the device) is on, following pushSettingData and pushChatData.
  */
 public final class MenuPushSettingBinding extends ListItemLayoutBinding implements callback.ClickListener.ClickHandler {
     // Each row toggles its module's push switch, told apart by the row's id.
@@ -73,7 +75,10 @@ public final class MenuPushSettingBinding extends ListItemLayoutBinding implemen
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -107,6 +112,21 @@ public final class MenuPushSettingBinding extends ListItemLayoutBinding implemen
                 row.setOnClickListener(mRowClick);
             }
         }
+        PushMenuViewModel viewModel = mFolderItem;
+        LiveData<PushSetting> setting = viewModel != null ? viewModel.getPushSettingData() : null;
+        LiveData<Boolean> chat = viewModel != null ? viewModel.getPushChatData() : null;
+        updateLiveDataRegistration(0, setting);
+        updateLiveDataRegistration(1, chat);
+        PushSetting s = setting != null ? setting.getValue() : null;
+        if (s != null) {
+            boolean[] on = {s.getUseMailNoti(), s.getUseApprovalNoti(), s.getUseCalendarNoti(), s.getUseBoardNoti(),
+                    s.getUseCommunityNoti(), s.getUseSurveyNoti(), s.getUseReportNoti(), s.getUseTaskNoti(), s.getUseTodoNoti(),
+                    s.getUseWorksNoti(), s.getUseDocsNoti(), s.getUseAssetNoti(), s.getUseEhrNoti(), s.getUseChannelNoti()};
+            for (int i = 0; i < on.length; i++) {
+                rows[i].setActivated(on[i]);
+            }
+        }
+        rows[14].setActivated(safeUnbox(chat != null ? chat.getValue() : null));
         executeBindingsOn(customHeader);
     }
 
