@@ -2,6 +2,7 @@ package com.evladex.daouoffice.member.presentation.selection_dept_member
 
 import app.binding2.MainTabsBinding
 import app.chat.share.ActionHandler
+import app.common.showMessageOnly
 import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
 import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
@@ -38,6 +39,8 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
 
   override fun onBindingReady(binding: MainTabsBinding) {
     applyStatusBar(R.color.daou_color_white, true)
+    // the header names the screen as the member picker's does; the picker sets no other header action
+    binding.header.showMessageOnly(R.string.title_activity_member)
 
     // When bindMonitor returns false, the view model is flagged as loading; when it returns true,
     // isLoading is left as it is.
