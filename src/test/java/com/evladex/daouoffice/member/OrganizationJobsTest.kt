@@ -170,6 +170,10 @@ class OrganizationJobsTest {
         val main = organizationTab()
         val tab = main.page<MemberFragment>()
         val tree = main.page<MemberOrgFragment>()
+        // the login's sync has ended before the tree's company and the list page are opened (a company opened
+        // during the sync once stayed without its departments; a list page opened before its end is not loaded
+        // again: first-commit)
+        waitForSync(main)
         waitFor("the tree's root after the sync", main) { tree.nodeNames().isNotEmpty() }
         if ("Development" !in tree.nodeNames()) tapRow(tree.binding!!.recyclerView, 0)
         waitFor("Development under the company (${tree.nodeNames()})", main) { "Development" in tree.nodeNames() }
@@ -177,9 +181,7 @@ class OrganizationJobsTest {
         waitFor("Development's members under it", main) { tree.nodeNames().containsAll(listOf("Bob Lee", "김민준", "Mobile")) }
         waitFor("the tree draws Development and its members", main) { listOf("Development", "Bob Lee", "김민준").all { drawn(tree.binding!!.recyclerView, it) } }
 
-        // the header's list icon shows the list page, once the login's sync has ended (a list page opened
-        // before its end is not loaded again: first-commit)
-        waitForSync(main)
+        // the header's list icon shows the list page
         tab.binding!!.headerView.iconView2.performClick()
         val list = main.page<MemberListFragment>()
         waitFor("every member listed", main) { list.names().containsAll(everyone) }
