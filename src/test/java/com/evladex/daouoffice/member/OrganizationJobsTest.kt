@@ -170,13 +170,19 @@ class OrganizationJobsTest {
         val main = organizationTab()
         val tab = main.page<MemberFragment>()
         val tree = main.page<MemberOrgFragment>()
-        // the login's sync has ended before the tree's company and the list page are opened (a company opened
-        // during the sync once stayed without its departments; a list page opened before its end is not loaded
-        // again: first-commit)
+        // the login's sync has ended before the list page is opened (a list page opened before its end is not
+        // loaded again: first-commit)
         waitForSync(main)
         waitFor("the tree's root after the sync", main) { tree.nodeNames().isNotEmpty() }
-        if ("Development" !in tree.nodeNames()) tapRow(tree.binding!!.recyclerView, 0)
-        waitFor("Development under the company (${tree.nodeNames()})", main) { "Development" in tree.nodeNames() }
+        // the tab loads its tree again as it sees the sync end, with the company closed: a closed company is
+        // opened once no opening is under way
+        waitFor("Development under the company", main) {
+            val company = tree.viewModel.selectedItems.firstOrNull()
+            if ("Development" !in tree.nodeNames() && company != null && !company.expanded && !tree.adapter.isUpdating) {
+                tapRow(tree.binding!!.recyclerView, 0)
+            }
+            "Development" in tree.nodeNames()
+        }
         openDepartment(tree, main, "Development")
         waitFor("Development's members under it", main) { tree.nodeNames().containsAll(listOf("Bob Lee", "김민준", "Mobile")) }
         waitFor("the tree draws Development and its members", main) { listOf("Development", "Bob Lee", "김민준").all { drawn(tree.binding!!.recyclerView, it) } }
