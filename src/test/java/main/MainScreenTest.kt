@@ -452,8 +452,10 @@ class MainScreenTest {
         NoticeEndpoints.addNotification(stub.server, 101, JsonParser.parseString(
             """{"category":"bbs","sender":"Bob Lee","profile":"","message":"Post 77 has a reply.","linkUrl":"app/board/post/77","companyId":1}""").asJsonObject)
         val main = startMain()
-        // the main screen's first load has the server's count, the new one among them
+        // the main screen's first load has the server's count, the new one among them, and its sync has ended
+        // (the page loads its list once, as it is made; once, made during the sync, it stayed empty)
         waitFor("badge 3") { "3" in texts(nav(main).binding.tabList) }
+        waitForSync(main)
         clickTab(main, FeedCategory.NOTIFICATION)
         waitFor("notice page") { main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().isResumed }
         val list = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().binding!!.recyclerView
