@@ -232,6 +232,7 @@ class MainScreenTest {
                 "linkUrl":"app/approval","companyId":1}""").asJsonObject)
         main.sendBroadcast(Intent("notification_received"))
         waitFor("badge 3") { "3" in texts(tabs) }
+        waitForSync(main)
         clickTab(main, FeedCategory.NOTIFICATION)
         waitFor("notice page") { main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single().isResumed }
         val page = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single()
