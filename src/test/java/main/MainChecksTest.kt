@@ -93,6 +93,7 @@ class MainChecksTest {
                 .also { waitFor(title) { title in StartDriver.screenTexts(it) } }
         }
         val first = popup("Audit")
+        waitFor("the attachment row") { first.binding!!.listView.findViewHolderForAdapterPosition(0) != null }
         // the attachment's download icon; on the create-document screen the user picks plan.txt
         (first.binding!!.listView.findViewHolderForAdapterPosition(0) as PopupAttachViewHolder).binding.closeIconView.performClick()
         val proxy = Robolectric.buildActivity(FileProxyActivity::class.java, StartDriver.settle(first)).setup().get()

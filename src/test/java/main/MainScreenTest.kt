@@ -387,9 +387,9 @@ class MainScreenTest {
         useSlideMenu()
         val main = startMain()
         waitForSync(main)
+        // the sheet's Edit menus (its menu list is the slide-menu tests')
         nav(main).binding.headerLayout.container.performClick()
         val sheet = main.binding!!.tabHeader
-        waitFor("menus listed", { dumpSheet(main) }) { "Mail" in texts(sheet.memberList) }
         sheet.memoText.performClick()
         idle()
         val request = shadowOf(main).nextStartedActivityForResult
