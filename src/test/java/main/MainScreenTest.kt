@@ -9,8 +9,11 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.JsResult
+import android.widget.TextView
 import android.widget.CheckBox
 import android.widget.ImageButton
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -429,8 +432,8 @@ class MainScreenTest {
         waitFor("tabs refreshed", { texts(nav(main)) }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); "Mail" in texts(nav(main)) }
     }
 
-    @Test
-    fun aSystemWebMenuInTheSlideMenuOpensItsPageOnTheWebTab() {
+    /** Logs in and opens the system web menu Wiki from the slide menu; returns the main screen and its web tab. */
+    private fun openWikiFromSlideMenu(): Pair<MainActivity, () -> WebappsFragment?> {
         useSlideMenu()
         assertEquals(1009, stub.loginApp("alice", "alice-pw1"))
         stub.server.company(1).settings.getAsJsonArray("menus").add(JsonParser.parseString(
@@ -442,10 +445,44 @@ class MainScreenTest {
         waitFor("menus listed", { dumpSheet(main) }) { "Wiki" in texts(sheet.memberList) }
         val row = (0 until sheet.memberList.childCount).map { sheet.memberList.getChildAt(it) }.first { "Wiki" in texts(it) }
         (if (row.hasOnClickListeners()) row else StartDriver.views(row).first { it.hasOnClickListeners() }).performClick()
-        val web = { main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().singleOrNull() }
+        return main to { main.supportFragmentManager.fragments.filterIsInstance<WebappsFragment>().singleOrNull() }
+    }
+
+    @Test
+    fun aSystemWebMenuInTheSlideMenuOpensItsPageOnTheWebTab() {
+        val (main, web) = openWikiFromSlideMenu()
         waitFor("wiki page", { "${main.binding!!.viewPager.currentItem} ${web()?.viewModel?.openInternalUrlEvent?.value}" }) {
             main.binding!!.viewPager.currentItem == main.pageIndexOf("WEB") && web()!!.viewModel.openInternalUrlEvent.value == "http://gw.stub.test/app/wiki"
         }
+    }
+
+    @Test
+    fun aPagesAlertAndConfirmsAreAnsweredAsTheUserTapsTheirButtons() {
+        val (_, web) = openWikiFromSlideMenu()
+        waitFor("wiki page") { web()?.webViewCache?.sessions?.get("app/wiki") != null }
+        val page = web()!!
+        val webView = page.webViewCache.sessions["app/wiki"]!!.webView
+        val client = shadowOf(webView).webChromeClient!!
+        // the page's answers, as its WebView would receive them (this WebView runs no script); Robolectric's JsResult
+        // keeps a cancel to itself (wasCancelled) and hands a confirm to the receiver
+        val answers = mutableListOf<Pair<String, Boolean>>()
+        val results = mutableListOf<JsResult>()
+        fun ask(message: String, confirm: Boolean, tap: String) {
+            val result = JsResult { answers += message to it.result }
+            results += result
+            if (confirm) client.onJsConfirm(webView, webView.url, message, result) else client.onJsAlert(webView, webView.url, message, result)
+            idle()
+            val dialog = (page.childFragmentManager.findFragmentByTag("WebappDialogFragment") as DialogFragment).requireDialog()
+            assertEquals(if (confirm) listOf(message, "Cancel", "OK") else listOf(message, "OK"), texts(dialog.window!!.decorView))
+            StartDriver.views(dialog.window!!.decorView).first { it is TextView && it.text == tap }.performClick()
+            idle()
+            assertTrue(message, page.childFragmentManager.findFragmentByTag("WebappDialogFragment") == null && !dialog.isShowing)
+        }
+        ask("Saved.", confirm = false, tap = "OK")
+        ask("Send the form?", confirm = true, tap = "OK")
+        ask("Delete the post?", confirm = true, tap = "Cancel")
+        assertEquals(listOf("Saved." to true, "Send the form?" to true), answers)
+        assertEquals(listOf(false, false, true), results.map { shadowOf(it).wasCancelled() })
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding2.CountersBinding
+import app.chat.image.ScreenActionDispatcher
 import app.ui.binding.KoinBindingFragment
 import app.util.WindowUtils
 import com.evladex.daouoffice.R
+import com.evladex.daouoffice.notice.data.datasource.local.dao.UiActionLambda
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -47,8 +49,8 @@ class WebappDialogFragment : KoinBindingFragment<CountersBinding, WebappDialogVi
     }
 
     override fun bindViewModel(viewModel: WebappDialogViewModel) {
-        viewModel.dismissEvent.observe(viewLifecycleOwner) { handleDismissEvent() }
-        viewModel.closeEvent.observe(viewLifecycleOwner) { dismissWebview() }
+        viewModel.dismissEvent.observe(viewLifecycleOwner) { ScreenActionDispatcher(viewModel, this, 27)(it) }
+        viewModel.closeEvent.observe(viewLifecycleOwner) { UiActionLambda(viewModel, this, 7)(it) }
     }
 
     private fun dismissWebview() {

@@ -204,7 +204,7 @@ class ScreenActionDispatcher(val target: Any?, val arg: Any?, val kind: Int) : F
             26 -> (target as PopWebappActivity).createViewModel()
                 .runJavascript(arg as String + "('" + Gson().toJson(source as UploadFileData) + "')")
             27 -> {
-                source as Unit
+                source as Unit?
                 (target as WebappDialogViewModel).negativeListener?.onDismiss(arg as WebappDialogFragment)
                 (arg as WebappDialogFragment).dismiss()
             }
