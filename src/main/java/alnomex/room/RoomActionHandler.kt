@@ -20,7 +20,7 @@ class RoomActionHandler(private val owner: RoomBottomSheetDialog, private val ki
         when (kind) {
             0 -> {
                 val url = value as String
-                fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                if (url.isNotEmpty()) fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return Unit
             }
             1 -> {
