@@ -31,9 +31,12 @@ class AttachFileListAdapter(
         if (position == itemCount - 20) {    // fetch more files when 20 items are left
             viewModel.setLoadingFlag(true)
             viewModel.launch(EmptyCoroutineContext) {
-                viewModel.fetchMoreAttachFiles()
+                try {
+                    viewModel.fetchMoreAttachFiles()
+                } finally {
+                    viewModel.setLoadingFlag(false)
+                }
             }
-            viewModel.setLoadingFlag(false)
         }
     }
 
