@@ -196,8 +196,8 @@ class DispatchFunction1 (
                     with(binding) {
                         viewPager.apply {
                             adapter = emoticonPagerAdapter
-                            // The limit equals the theme count, so every theme page is kept alive.
-                            offscreenPageLimit = themes.size
+                            // The limit equals the theme count (at least one), so every theme page is kept alive.
+                            offscreenPageLimit = themes.size.coerceAtLeast(1)
                             // Passing false jumps to the first page without a scroll animation.
                             setCurrentItem(0, false)
                         }
@@ -232,8 +232,8 @@ class DispatchFunction1 (
                 (host as SelectionDeptMemberViewModel).removeMembers(p1 as List<MemberInSelectedDeptView>)
             }
             11 -> {
-                // shows "null/50" while the name is not set yet
-                val length = (host as RenameChatRoomViewModel).roomName.value?.length
+                // shows "0/50" while the name is not set yet
+                val length = (host as RenameChatRoomViewModel).roomName.value?.length ?: 0
                 // For example, a name of "Release" gives "7/50".
                 return "$length/50"
             }
