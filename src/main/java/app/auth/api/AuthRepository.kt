@@ -34,6 +34,8 @@ import com.evladex.daouoffice.common.data.StatusResponse
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -240,11 +242,13 @@ class AuthRepository(
             // function unchanged.
             Result.success(block())
         } catch (e: Exception) {
-            // Every Exception becomes a StatusException. An existing StatusException is kept as
+            // Every Exception other than cancellation of the caller becomes a StatusException.
+            // An existing StatusException is kept as
             // is, an unresolved host gets code "555", cancellation gets "903" and anything else
             // gets "999", each with e.message as both message fields. The imported
-            // CancellationException is the type coroutines throw on the JVM, so cancelling the
-            // caller also ends up here as a 903 failure instead of propagating as cancellation.
+            // CancellationException is the type coroutines throw on the JVM; when the caller
+            // itself has been cancelled, the cancellation is rethrown instead of being mapped.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             val exception = when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
