@@ -102,7 +102,7 @@ class TabItemBinding2 : TabItemBinding {
             // Badge: non-zero counts and non-blank labels are shown on the badge background
             textTitle.background = null
             // "05" parses to 5 and shows "5" with the background. "0" clears the text. " new "
-            // shows "new" with the background. A null badge sets empty text.
+            // shows "new" with the background. A null or blank badge sets empty text.
             if (presenterBadgeContent != null) {
                 val badgeCount = presenterBadgeContent.toIntOrNull()
                 if (badgeCount != null) {
@@ -115,6 +115,8 @@ class TabItemBinding2 : TabItemBinding {
                 } else if (!presenterBadgeContent.isBlank()) {
                     textTitle.text = presenterBadgeContent.trim()
                     textTitle.setBackgroundResource(2131231246)
+                } else {
+                    textTitle.text = ""
                 }
             } else {
                 textTitle.text = ""
