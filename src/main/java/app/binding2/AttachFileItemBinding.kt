@@ -266,7 +266,7 @@ class AttachFileItemBinding private constructor(
                 // A missing size is shown as zero bytes. The parts are joined with a middle dot:
                 // date ・ sender ・ size.
                 val fileSize: Long = size?.toLong() ?: 0L
-                subtitle.text = createdDate + " \u30fb " + sendUserName + " \u30fb " + Formatter.formatFileSize(context, fileSize)
+                subtitle.text = (createdDate ?: "") + " \u30fb " + sendUserName + " \u30fb " + Formatter.formatFileSize(context, fileSize)
             }
             thumbnailView.setImageDrawable(thumbnailBackground)
         }
