@@ -180,21 +180,26 @@ class AttachFileItemBinding2 private constructor(
             TextViewBindingAdapter.setText(label, date)
             label.visibility = dateVisibility
             thumbnail.visibility = downloadVisibility
-            removeButton.loadFileIcon(extension!!)
+            if (extension != null) {
+                removeButton.loadFileIcon(extension)
+            }
             TextViewBindingAdapter.setText(nameView, fileName)
             // "MM-dd HH:mm ・ sender ・ size" line under the file name
-            val fileInfo = attachFileInView!!
-            var time: String? = null
-            val createdAt = fileInfo.createdAt
-            if (createdAt != null) {
-                // createdAt needs at least 16 characters here. Chars 5 to 9 and 11 to 15 are
-                // joined with a space.
-                val day = createdAt.substring(5, 10)
-                val clock = createdAt.substring(11, 16)
-                time = "$day $clock"
+            if (attachFileInView != null) {
+                val fileInfo = attachFileInView
+                var time: String? = null
+                val createdAt = fileInfo.createdAt
+                if (createdAt != null) {
+                    // createdAt needs at least 16 characters here. Chars 5 to 9 and 11 to 15 are
+                    // joined with a space.
+                    val day = createdAt.substring(5, 10)
+                    val clock = createdAt.substring(11, 16)
+                    time = "$day $clock"
+                }
+                sizeView.text = (if (time != null) time + " \u30fb " else "") +
+                    fileInfo.sendUserName + " \u30fb " +
+                    Formatter.formatFileSize(sizeView.context, fileInfo.size.toLong())
             }
-            sizeView.text = time + " \u30fb " + fileInfo.sendUserName + " \u30fb " +
-                Formatter.formatFileSize(sizeView.context, fileInfo.size.toLong())
         }
     }
 
