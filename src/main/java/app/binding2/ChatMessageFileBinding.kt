@@ -181,7 +181,7 @@ class ChatMessageFileBinding private constructor(
    * falls in 0x30, which forwards the view model to the included layout.
    */
   override fun setChatRoomState(chatRoomViewModel: ChatRoomViewModel?) {
-    this.mChatRoomState = mChatRoomState
+    this.mChatRoomState = chatRoomViewModel
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x10L
     }
