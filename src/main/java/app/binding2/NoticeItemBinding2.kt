@@ -195,10 +195,10 @@ class NoticeItemBinding2 private constructor(
       }
       // profile is null when the notice is null.
       iconImage.loadImage(profile, true, AppCompatResources.getDrawable(iconImage.context, 2131231134))
-      TextViewBindingAdapter.setText(titleText, convertedCreatedAt)
+      TextViewBindingAdapter.setText(titleText, sender)
       bodyText.setTextColor(colorIdAndroidColorColorTransparent)
       TextViewBindingAdapter.setText(bodyText, message)
-      TextViewBindingAdapter.setText(dateText, sender)
+      TextViewBindingAdapter.setText(dateText, convertedCreatedAt)
     }
   }
 
