@@ -87,7 +87,7 @@ class TodayHeaderAltBinding private constructor(
     }
 
     override fun setVm(viewModel: TodayViewModel?) {
-        this.mVm = mVm
+        this.mVm = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }
