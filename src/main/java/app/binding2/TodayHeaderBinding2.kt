@@ -89,7 +89,7 @@ class TodayHeaderBinding2 private constructor(
     }
 
     override fun setVm(viewModel: TodayViewModel?) {
-        this.mVm = mVm
+        this.mVm = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }
