@@ -89,9 +89,9 @@ class ForwardingFileSystem(
             }
 
             directoriesToCreate.forEach {
-                // mkdir also returns false if another writer created the directory meanwhile, so
+                // Creating can also fail if another writer created the path meanwhile, so
                 // this fails only when the path is still not a directory.
-                if (!it.toFile().mkdir()) {
+                if (runCatching { delegate.createDirectory(it) }.isFailure) {
                     val metadata = delegate.metadataOrNull(it)
                     if (metadata?.isDirectory != true) {
                         throw IOException("failed to create directory: $it")
