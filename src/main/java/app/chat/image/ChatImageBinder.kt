@@ -272,9 +272,9 @@ fun ImageView.loadAttachFileIcon(attachFile: ChatMessageAttachFileData?) {
         val name = it.name
         val fileType = extension?.toFileFormat()
             ?: if (name != null) {
-                // Takes the segment after the first dot, so "report.final.pdf" yields "final". A
+                // Takes the segment after the last dot, so "report.final.pdf" yields "pdf". A
                 // name without a dot falls back to ETC.
-                val extFromFullname = name.split(".").getOrNull(1)
+                val extFromFullname = name.split(".").drop(1).lastOrNull()
                 extFromFullname?.toFileFormat() ?: FileFormat.ETC
             }
             else {
