@@ -27,7 +27,7 @@ internal suspend fun ChatRepository.downloadAlbumImage(
                 // and quote removal only `b.png` is kept. A header without ';' or '=' throws here
                 // and ends as code 999.
                 val list = it.split(";")
-                val nameList = list[1].split("=")
+                val nameList = list[1].split("=", limit = 2)
                 fileName = nameList[1].replace("\"", "")
                     .substringAfterLast('/')
                     .substringAfterLast('\\')
