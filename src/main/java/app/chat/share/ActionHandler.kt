@@ -230,10 +230,13 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                             file.createNewFile()
                             // Quality 100 is the highest JPEG quality, trading file size for
                             // fidelity.
-                            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                            check(croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out))
                         }
                     } catch (e: Exception) {
                         Log.d("FileExt", e.localizedMessage)
+                        setResult(Activity.RESULT_CANCELED)
+                        finish()
+                        return
                     }
                     data.putExtra("Uri", Uri.fromFile(file))
                     // The current rotation goes back with the image so the caller can apply it.
