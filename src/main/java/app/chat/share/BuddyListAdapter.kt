@@ -41,12 +41,12 @@ class BuddyListAdapter(
         // Placeholder holders are left unbound.
         if (holder is BuddyViewHolder) {
             holder.binding.apply {
-                setLifecycleOwner(this@BuddyListAdapter.lifecycleOwner)
+                setLifecycleOwner(this@BuddyListAdapter.lifecycleOwner.viewLifecycleOwner)
                 setBuddy(item)
                 setProfile(chatListViewModel)
                 executePendingBindings()
                 // A long press opens the room's options (pin, rename, leave).
-                root.setOnLongClickListener { app.attachfile.DispatchFunction1(lifecycleOwner, 1)(item); true }
+                root.setOnLongClickListener { app.attachfile.DispatchFunction1(this@BuddyListAdapter.lifecycleOwner, 1)(item); true }
 
                 // Load the next page when the list is scrolled close to its end
                 if (position == itemCount - 10) {
