@@ -132,7 +132,7 @@ class ChatListViewModel(
             // once and reloads the full list.
             searchKeyword.flatMapLatest { query ->
                 if (query.isNotBlank()) {
-                    flow { emit(query) }.debounce(500)
+                    flow { delay(500); emit(query) }
                 } else {
                     flow { emit("") }
                 }
@@ -304,7 +304,7 @@ class ChatListViewModel(
             // Pinned rooms go among the pinned ones, the rest among the unpinned ones, ordered by creation.
             if (target.usePin) {
                 val index = indexOfFirst { !(CompatUtils.isCreatedAfter(it, target) && it.usePin) }
-                add(if (index != -1) index else 0, target)
+                add(if (index != -1) index else size, target)
             } else {
                 // Goes before the first unpinned room it was created after, or at the end if there
                 // is none.
@@ -332,8 +332,11 @@ class ChatListViewModel(
         _roomPinSourceEvent.value = buddy.realRoomId to buddy.roomType
     }
 
+    // The list of the latest update, set before its timeline request; later updates start from it.
+    private var latestBuddyList: List<BuddyDataModelInView>? = null
+
     fun getBuddyList(): List<BuddyDataModelInView> {
-        return _buddyList.value ?: listOf()
+        return latestBuddyList ?: _buddyList.value ?: listOf()
     }
 
     fun refreshBuddyList() {
@@ -461,6 +464,7 @@ class ChatListViewModel(
      * to be shown.
      */
     fun setChatBuddyListAndTimelineUpdate(destination: List<BuddyDataModelInView>) {
+        latestBuddyList = destination
         launch(EmptyCoroutineContext) {
             try {
                 val buddySeqList = mutableListOf<Long>()
@@ -477,6 +481,8 @@ class ChatListViewModel(
                 handleError(e.statusResponse)
             }
 
+            // A later update has replaced this list meanwhile; posting it would undo that one.
+            if (latestBuddyList !== destination) return@launch
             // postValue lets this run from any thread.
             _buddyListMapped.postValue(destination)
         }
@@ -501,7 +507,7 @@ class ChatListViewModel(
 
         override fun onChatMessageDisplayed(message: ChatMessageModelInView) {
             viewModel.launchDefault {
-                val currentList = viewModel._buddyList.value?.toMutableList() ?: return@launchDefault
+                val currentList = viewModel.getBuddyList().toMutableList()
                 // The room is found by its last message id and replaced at the same index, so the
                 // list order is kept.
                 val roomState = currentList
