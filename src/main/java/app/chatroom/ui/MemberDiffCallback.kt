@@ -5,7 +5,7 @@ import com.evladex.daouoffice.chat.data.model.MemberData
 
 class MemberDiffCallback : DiffUtil.ItemCallback<MemberData>() {
     override fun areContentsTheSame(oldItem: MemberData, newItem: MemberData): Boolean {
-        return oldItem.memberSeq == newItem.memberSeq
+        return oldItem == newItem
     }
 
     override fun areItemsTheSame(oldItem: MemberData, newItem: MemberData): Boolean {
