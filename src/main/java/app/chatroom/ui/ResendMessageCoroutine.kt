@@ -54,6 +54,7 @@ class ResendMessageCoroutine(
         if (imodel.name == null) return
         // The stored attachment path takes priority over the message's own file.
         val file = imodel.path?.let { File(it) } ?: m.file
+        if (file == null) return
         val newMesseg = m.copy(
             isFileLoading = true,
             file = file,
