@@ -58,7 +58,7 @@ fun ImageView.loadScaledUri(uri: Uri) {
         // Only the size is read here. No pixels are decoded, so this pass is cheap.
         inJustDecodeBounds = true
     }
-    BitmapFactory.decodeStream(stream, null, option)
+    stream?.use { BitmapFactory.decodeStream(it, null, option) }
     val w = option.outWidth // 가로
     val h = option.outHeight // 세로
     // 저화질(or 고화질) 조절기준 크기
