@@ -78,9 +78,9 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
         }
 
         // The match upper-cases appName, so "mail" and "MAIL" pick the same branch. A name outside
-        // these cases takes the empty branch. That branch neither clears contentLayout nor sets
-        // the action button, so the holder keeps whatever its previous bind put there.
-        when (item.appName.uppercase(Locale.getDefault())) {
+        // these cases takes the last branch. That branch clears contentLayout and hides the
+        // action button and GPS view, so nothing from the previous bind stays on the holder.
+        when (item.appName.uppercase(Locale.ROOT)) {
             "EHR" -> {
                 // Holders are recycled, so the views added by the previous bind must be removed
                 // first. Otherwise each rebind would stack another copy of the rows.
@@ -535,7 +535,11 @@ class TodayMenuAdapter constructor(val context: Context, val todayViewModel: Tod
                     }
                 }
             }
-            else -> {}
+            else -> {
+                binding.contentLayout.removeAllViewsInLayout()
+                binding.gpsAttendView.visibility = View.INVISIBLE
+                binding.actionButton.visibility = View.GONE
+            }
         }
 
         // This flushes the header's own bindings after all content rows are added.
