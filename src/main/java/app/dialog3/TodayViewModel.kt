@@ -242,7 +242,7 @@ class TodayViewModel(
         // Each recognised menu launches its own coroutine, so the loads run independently; a
         // duplicate appName loads twice, and unknown names are ignored.
         data.forEach { item ->
-            when (item.appName.uppercase(Locale.getDefault())) {
+            when (item.appName.uppercase(Locale.ROOT)) {
                 "REPORT" -> launch(EmptyCoroutineContext) {
                     getReportList()
                 }
@@ -317,12 +317,12 @@ class TodayViewModel(
         if (isSuccess) {
             val desc = context.getString(R.string.attendance_check_success, sessionPreference.getCurrentUserCompanyName()) +
                 "\n" +
-                context.getString(R.string.attendance_check_detail, "$year.$month.$date $hour:$min", sessionPreference.getCurrentUserCompanyName())
+                context.getString(R.string.attendance_check_detail, "$year.$month.$date ${"%02d".format(hour)}:${"%02d".format(min)}", sessionPreference.getCurrentUserCompanyName())
             showEtcNotification(notificationManager, context, sessionPreference.currentUserName, desc)
         } else {
             val desc = context.getString(R.string.attendance_check_fail, sessionPreference.getCurrentUserCompanyName()) +
                 "\n" +
-                context.getString(R.string.attendance_check_detail, "$year.$month.$date $hour:$min", sessionPreference.getCurrentUserCompanyName())
+                context.getString(R.string.attendance_check_detail, "$year.$month.$date ${"%02d".format(hour)}:${"%02d".format(min)}", sessionPreference.getCurrentUserCompanyName())
             showEtcNotification(notificationManager, context, sessionPreference.currentUserName, desc)
         }
     }
