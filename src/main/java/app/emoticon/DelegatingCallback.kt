@@ -30,6 +30,8 @@ class DelegatingCallback(
                 tab = tab,
             ).load()
         }
-        (second as TabPagerBinding).viewPager.setCurrentItem(tab.position, false)
+        tab.view.setOnClickListener {
+            (second as TabPagerBinding).viewPager.setCurrentItem(tab.position, false)
+        }
     }
 }
