@@ -4,8 +4,7 @@ import common.domain.DataResult
 import com.evladex.daouoffice.chat.presentation.model.SearchedMessageModelInView
 
 suspend fun SearchChatMessageViewModel.fetchMore() {
-    // The page advances before the guard below is checked.
-    ++pageIndex
+    // The page advances after the guard below is checked.
     val searchedKeyword = (debouncedKeyword.value as String?)?.run {
         if (isNotBlank()) this else null
     }
@@ -14,6 +13,7 @@ suspend fun SearchChatMessageViewModel.fetchMore() {
     // loading.
     if (currentList.isEmpty() || currentList.last().shouldReplaceToProgressBar)
         return
+    ++pageIndex
     // The progress row goes in first so the adapter shows a type 0 row during the request.
     copyCurrentMessages().also { newList ->
         newList.add(SearchedMessageModelInView.objectToLoading)
@@ -21,16 +21,24 @@ suspend fun SearchChatMessageViewModel.fetchMore() {
         mutableMessages.value = this
     }
 
+    val requestedMember = selectedMember.value?.memberSeq
+    val requestedFilter = senderFilter.value
     val result = searchMessageUseCase(
         roomId,
         roomType,
         searchedKeyword,
-        selectedMember.value?.memberSeq,
-        senderFilter.value,
+        requestedMember,
+        requestedFilter,
         pageIndex,
         20,
         roomSeq
     )
+    val currentKeyword = (debouncedKeyword.value as String?)?.run {
+        if (isNotBlank()) this else null
+    }
+    if (currentKeyword != searchedKeyword || selectedMember.value?.memberSeq != requestedMember ||
+        senderFilter.value != requestedFilter)
+        return
 
     copyCurrentMessages().also { newList ->
         newList.run {
