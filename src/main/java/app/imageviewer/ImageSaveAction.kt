@@ -71,6 +71,7 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                     val downloadUri = attachImageModel.downloadUri!!
                     val downloadFile = downloadUri.toFile()
                     val fileName = attachImageModel.fileName ?: downloadFile.name
+                    var saved = false
                     val state = Environment.getExternalStorageState()
                     if(Environment.MEDIA_MOUNTED == state) {
                         val externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
@@ -90,7 +91,7 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                             // are written. It is reset to 0 after the copy.
                             values.put(MediaStore.Images.Media.IS_PENDING, 1)
 
-                            val inputStream = FileInputStream(downloadFile)
+                            FileInputStream(downloadFile).use { inputStream ->
                             val uri: Uri? = context.contentResolver
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                             if (uri != null) {
@@ -110,6 +111,8 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                                 values.remove(MediaStore.Images.Media.IS_PENDING)
                                 values.put(MediaStore.Images.Media.IS_PENDING, 0)
                                 context.contentResolver.update(uri, values, null, null)
+                                saved = true
+                            }
                             }
 
                         } else {
@@ -133,7 +136,7 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                             // for example when the file name contains "../".
                             if (!isInsideFolder(folderFile, out)) return
 
-                            val inputStream = FileInputStream(downloadFile)
+                            FileInputStream(downloadFile).use { inputStream ->
                             // The output file is created only after the name check passes.
                             out.createNewFile()
 
@@ -145,16 +148,18 @@ class ImageSaveAction (private val activity: ImageViewerActivity,private val id 
                                 }
                                 outputStream.flush()
                             }
+                            }
 
                             // Registers the new file with the media scanner so that gallery apps
                             // can list it.
                             MediaScannerConnection.scanFile(context, arrayOf(out.toString()),
                                 arrayOf(out.name), null)
                             Uri.fromFile(out)
+                            saved = true
 
                         }
                     }
-                    viewModel.postResourceMessage(R.string.image_saved)
+                    if (saved) viewModel.postResourceMessage(R.string.image_saved)
                 }
             }
         }
