@@ -96,7 +96,7 @@ object LogFiles {
 
     private fun syncCalendarLogPath(): String {
         val root = logDirectory()
-        val path: String = "${root?.absolutePath}/sync_cal_con_${dateFormat.format(Calendar.getInstance().time)}.txt"
+        val path: String = "${root?.absolutePath}/sync_cal_con_${synchronized(dateFormat) { dateFormat.format(Calendar.getInstance().time) }}.txt"
         return path
     }
 
@@ -133,8 +133,11 @@ object LogFiles {
                 [$timestamp] [$mode] [$tag] $msg
                 
                 """.trimIndent()
-            stream.write(content.toByteArray())
-            stream.close()
+            try {
+                stream.write(content.toByteArray())
+            } finally {
+                stream.close()
+            }
 
         } catch (ex: Exception) {
             Logger.d(ex)
