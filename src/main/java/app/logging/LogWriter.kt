@@ -128,7 +128,7 @@ object LogWriter : CoroutineScope {
             try {
                 val timestamp: Timestamp = Timestamp(System.currentTimeMillis())
                 val logMsg = "[$timestamp] [$mode] [$tag] $msg\n"
-                if (enabled && !errorLogPath().isNullOrEmpty()) {
+                if (enabled && !errorLogPath().isNullOrEmpty()) synchronized(this@LogWriter) {
                     val file = File(errorLogPath())
                     var bExists = false
 
