@@ -67,6 +67,7 @@ class OtpRegisterFragment : NamedBindingFragment<AbstractEditTextBinding, OTPReg
     override fun bindBinding(binding: AbstractEditTextBinding) {
         binding.setViewModel(viewModelLazy.value)
         binding.inputEdit.addTextChangedListener(otpWatcher)
+        binding.inputEdit.setOnEditorActionListener(this)
         binding.headerBinding.apply {
             showMessageOnly(R.string.desc_otp_register)
         }
