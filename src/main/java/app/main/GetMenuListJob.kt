@@ -18,8 +18,9 @@ class GetMenuListJob(private val viewModel: MenuSettingViewModel) {
             viewModel.updateSlideMenu(bottomMenu)
             viewModel.setLoadingFlag(false)
         } catch (e: Exception) {
-            // Any exception from either fetch ends here and is only logged.
+            // Any exception from either fetch ends here, is logged and clears the loading flag.
             LogWriter.error("MenuSettingViewModel", "fail to get menu list")
+            viewModel.setLoadingFlag(false)
         }
     }
 }
