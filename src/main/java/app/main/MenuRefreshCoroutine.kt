@@ -27,6 +27,7 @@ class MenuRefreshCoroutine(
                 viewModel.launch { FetchAppMenusAction(viewModel,false)() }
             viewModel.loadingState.postValue(false)
         } catch (throwable: Exception) {
+            viewModel.loadingState.postValue(false)
             val statusException = throwable.toStatusException()
             viewModel.handleResponse(statusException.response)
         }
