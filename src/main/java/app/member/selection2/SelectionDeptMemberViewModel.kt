@@ -157,7 +157,7 @@ class SelectionDeptMemberViewModel(
             if (isAccessibleCompanyByType()) {
                 displayMode.value = type
 
-                listMode.value = companyConfigList.size > 1 && type == OrganizationDisplayMode.LIST_MODE.type
+                listMode.value = isCompanyConfigListInitialized && companyConfigList.size > 1 && type == OrganizationDisplayMode.LIST_MODE.type
             }
         }
     }
