@@ -37,7 +37,7 @@ class MemberListFragment : NamedBindingFragment<RecyclerTextBinding, MemberListV
 
     val companionViewModel: Lazy<TimelineViewModel> = activityViewModel()
 
-    val adapter = lazy { MemberListAdapter(viewModel, viewLifecycleOwner) }
+    var adapter = lazy { MemberListAdapter(viewModel, viewLifecycleOwner) }
 
     var importDepartmentFlag = false
 
@@ -47,6 +47,7 @@ class MemberListFragment : NamedBindingFragment<RecyclerTextBinding, MemberListV
     private val syncObserver = Observer<WorkInfo?> { SyncStateObserver(this, 1).onChanged(it) }
 
     override fun setupViews() {
+        adapter = lazy { MemberListAdapter(viewModel, viewLifecycleOwner) }
         importDepartmentFlag = viewModel.isImportDepartmentMember
         binding!!.listView.apply {
             adapter = this@MemberListFragment.adapter.value
