@@ -17,8 +17,9 @@ class ResponseContinuationCallback(private val continuation: CancellableContinua
         // Only 2xx codes pass the body on; any other status goes to resumeWithException wrapped in HttpException,
         // which keeps the Response.
         if (response.isSuccessful) {
-            val body = response.body()!!
-            continuation.resume(body)
+            val body = response.body()
+            if (body != null) continuation.resume(body)
+            else continuation.resumeWithException(NullPointerException("Response body was null"))
         } else {
             continuation.resumeWithException(HttpException(response))
         }
