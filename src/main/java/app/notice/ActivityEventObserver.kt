@@ -51,10 +51,10 @@ class ActivityEventObserver(val owner: KoinComponent, val target: KoinComponent,
                     try {
                         if (state.isFinished) {
                             // The end broadcast goes out for any finished state, including failure
-                            // and cancellation, but the syncing flag is cleared only on success.
+                            // and cancellation, and the syncing flag is cleared for the same states.
                             context.sendBroadcast(Intent("sync_member_end"))
                         }
-                        if (state == WorkInfo.State.SUCCEEDED) {
+                        if (state.isFinished) {
                             settingViewModel.isMemberSyncing.value = false
                         }
                     } catch (e: Exception) {
