@@ -75,7 +75,7 @@ class NoticeListAdapter(val noticeViewModel: NoticeViewModel) :
     val originalDate2: String?
 
     originalDate2 = if (null == receivedDate) {
-      ""
+      deviceSdf2.format(Date())
     } else {
       deviceSdf2.format(receivedDate)
     }
@@ -205,7 +205,7 @@ class NoticeListAdapter(val noticeViewModel: NoticeViewModel) :
 
     // The label is set on the item before binding, and the pending bindings run at once so a
     // recycled row doesn't show the previous text.
-    notice.convertedCreatedAt = fDate
+    notice.convertedCreatedAt = if (null == receivedDate) "" else fDate
     binding.setNotice(notice)
     binding.executePendingBindings()
 
