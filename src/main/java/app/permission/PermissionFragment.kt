@@ -35,12 +35,12 @@ class PermissionFragment : Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        // Any entry other than granted counts as a denial. An empty grantResults makes any()
-        // false, so it completes as Granted.
-        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+        // Any entry other than granted counts as a denial. An empty grantResults, as from an
+        // interrupted request, also completes as Denied.
+        if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
             val denied = ArrayList<String>()
             for (index in permissions.indices) {
-                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults.getOrElse(index) { PackageManager.PERMISSION_DENIED } == PackageManager.PERMISSION_DENIED) {
                     denied.add(permissions[index])
                 }
             }
