@@ -55,6 +55,7 @@ class OTPAuthViewModel(
 
             // Each new code starts a fresh timer, and its onFinish calls createOtp, which repeats
             // the cycle.
+            countDownTimer?.cancel()
             countDownTimer = OtpCountDownTimer(this)
             countDownTimer?.start()
         } catch (e: Exception) {
@@ -75,6 +76,12 @@ class OTPAuthViewModel(
 
     // No server time, no code: reported like any other failed response.
     private fun handleEmptyOtp() = handleResponse(StatusResponse("Server time is empty", "999", null))
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
 }
 
 @Suppress("FunctionName")
