@@ -29,7 +29,6 @@ class PushTimeViewModel(
 
     init {
         val pushPreference = commonRepository.pushPreference
-        pushPreference.timezone = TimeZone.getDefault().getDisplayName(false, 0)?.substring(3) ?: ""
 
 
         // An empty stored value falls back to 0900 for the start and 1900 for the end.
@@ -44,6 +43,10 @@ class PushTimeViewModel(
         } else {
             "1900"
         }
+
+        if (pushPreference.pushStartTime.isNotEmpty()) pushPreference.pushStartTime = pushStartTime
+        if (pushPreference.pushEndTime.isNotEmpty()) pushPreference.pushEndTime = pushEndTime
+        pushPreference.timezone = TimeZone.getDefault().getDisplayName(false, 0)?.substring(3) ?: ""
 
         pushStartTimeData.value = formatTimeLabel(pushStartTime)
         pushEndTimeData.value = formatTimeLabel(pushEndTime)
