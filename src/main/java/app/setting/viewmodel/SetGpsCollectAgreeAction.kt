@@ -10,9 +10,9 @@ internal class SetGpsCollectAgreeAction(private val viewModel: SettingViewModel,
             try {
                 viewModel.settingRepository.setAgreementGPS(agree)
                 viewModel.commonRepository.run {
-                    featurePreference.agreeGpsCollect = true
+                    featurePreference.agreeGpsCollect = agree
                 }
-                viewModel.gpsAgreed.value = true
+                viewModel.gpsAgreed.value = agree
             } catch (e: StatusException) {
                 viewModel.gpsAgreed.value = false
                 viewModel.handleResponse(e.response)
