@@ -63,8 +63,8 @@ class SyncTargetViewModel(
             applyOptionState(state)
             val isAutoSyncMaster = ContentResolver.getMasterSyncAutomatically()
 
-            if (isAutoSyncMaster) {
-                _masterSyncDisabled.value = false
+            if (!isAutoSyncMaster) {
+                _masterSyncDisabled.value = true
             }
         }
     }
