@@ -64,7 +64,7 @@ abstract class KoinBindingFragment<B : ViewDataBinding, V : BaseViewModel>(
         // The lifecycle owner lets LiveData in the layout update. Pending bindings are flushed so
         // the views hold values before the observers fire.
         mDataBinding.apply {
-            lifecycleOwner = this@KoinBindingFragment
+            lifecycleOwner = viewLifecycleOwner
             executePendingBindings()
         }
         val loadingDialog = LoadingDialog(requireContext(), R.style.DimDialog)
