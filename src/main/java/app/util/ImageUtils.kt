@@ -84,7 +84,7 @@ fun Uri.rotateImage(context: Context, rotation: Int): Uri {
 fun copyUriToCache(context : Context, uri: Uri) : File
 {
     val cursor = context.contentResolver.query( uri, null, null, null, null )
-    val nameColumnIndex = cursor?.getColumnIndex( OpenableColumns.DISPLAY_NAME )
+    val nameColumnIndex = cursor?.getColumnIndex( OpenableColumns.DISPLAY_NAME )?.takeIf { it >= 0 }
     cursor?.moveToFirst()
     val cacheDir = context.cacheDir
     val fileName = nameColumnIndex?.let { cursor?.getString( it ) }
