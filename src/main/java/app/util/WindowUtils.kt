@@ -34,7 +34,7 @@ fun Context.getScreenWidth(): Int {
 fun MVVMActivity<*, *>.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter) {
     // Android 13+ registers through ReceiverApi33; older versions use the plain call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     } else {
         registerReceiver(receiver, filter)
     }
