@@ -52,8 +52,8 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     }
 
     fun postIntegerValue(integer: Int?) {
-        // The parameter is nullable, but a null argument throws NullPointerException here.
-        mutableIntValue.value = integer!!
+        // The parameter is nullable, and a null argument is posted as is.
+        mutableIntValue.value = integer
     }
 
     fun postMaxValue(value: Int) {
