@@ -2,6 +2,7 @@ package app.webapps
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import app.auth.api.AuthRepository
 import app.main.repository.MainRepository
 import app.permission.SingleLiveEvent
@@ -73,7 +74,7 @@ class PopWebappViewModel(
 
    // 메일 작성 화면 URL을 만들어 로드 요청
    private fun buildMailUrl(toEmail: String) {
-       val mailUrl = commonRepository2.buildBaseUrl() + "app/mail?work=write&toAddr=$toEmail"
+       val mailUrl = commonRepository2.buildBaseUrl() + "app/mail?work=write&toAddr=" + Uri.encode(toEmail, "@")
        // the page opens with the session cookie set (loadUrlEvent carries the page's script calls)
        openInternalUrlEvent.postValue(mailUrl)
    }
