@@ -324,9 +324,9 @@ open class WebBridgeViewModel(
                 showMessage(context.getString(2131755060, rejectExt))
                 return false
             }
-            // Integer division truncates. With maxSize 10, a file of 11 × 1038336 − 1 bytes yields
-            // 10 and passes.
-            if ((uri.toFile().length() / 1038336).toInt() > maxSize) {
+            // The size is compared in bytes against maxSize mebibytes, so any byte over the limit
+            // is rejected.
+            if (uri.toFile().length() > maxSize * 1048576L) {
                 showMessage(context.getString(2131755131, maxSize))
                 return false
             }
