@@ -409,7 +409,7 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
             cacheMode = WebSettings.LOAD_DEFAULT
             mediaPlaybackRequiresUserGesture = false
             userAgentString = "$userAgentString ${viewModel.userAgentSuffix}"
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setGeolocationEnabled(true)
         }
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
@@ -456,16 +456,16 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
                     mainViewModel.selectMenu(menuId = "notification")
                 }
                 ActionToMain.INIT_WEBAPP -> {
-                    // the appended path is always null here
-                    mainViewModel.launchUrl(appSettings.getBaseUrl() + null)
+                    // the start page is the base address itself
+                    mainViewModel.launchUrl(appSettings.getBaseUrl())
                     mainViewModel.clearAction()
                 }
                 // 메일로 바로 쓰기로 넘어오는 case 처리.
                 ActionToMain.SHARE_MAIL -> {
                     mainViewModel.let { mainVM ->
-                        mainVM.mainIntent?.getStringExtra(Intent.EXTRA_EMAIL)?.let { email ->
+                        mainVM.mainIntent?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.firstOrNull()?.let { email ->
                             mainVM.openUrl(
-                                url = viewModel.commonRepository.getBaseUrl() + "app/mail?work=write&toAddr=$email",
+                                url = viewModel.commonRepository.getBaseUrl() + "app/mail?work=write&toAddr=" + Uri.encode(email, "@"),
                                 injectHeader = false
                             )
                         } ?: mainVM.openUrl( url = viewModel.getAppUrl("app/mail?work=write") , injectHeader = false)
