@@ -103,7 +103,7 @@ class WebappsFragmentHandler(
                         fragment.mainViewModel,
                         true,
                         false
-                    )
+                    ).run()
                 }
             }
 
