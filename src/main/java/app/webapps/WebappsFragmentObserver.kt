@@ -44,7 +44,7 @@ class WebappsFragmentObserver(
                     // When no session is current, the count is 0 and nothing is logged.
                     val itemCount = history?.size ?: 0
                     if (itemCount > 0) {
-                        for (i in 0..itemCount) {
+                        for (i in 0 until itemCount) {
                             LogWriter.info(
                                 "WebappsFragment",
                                 "webapps webClientBackEvent history-info index=$i url=${history?.getItemAtIndex(i)?.url}",
