@@ -35,7 +35,11 @@ class LogoutUseCase @Inject constructor(
             // The FCM device is removed from the server only when an OTP device changes domain.
             if (isOtpDevice && isChangeDomain) {
                 val deviceId = commonRepository.deviceDataSource.getDeviceId()
-                authRepository.removeFcmDevice(deviceId)
+                try {
+                    authRepository.removeFcmDevice(deviceId)
+                } catch (e: StatusException) {
+                    LogWriter.e("LogoutUseCase", "Fail to remove fcm device: ${e.statusResponse.name}, ${e.statusResponse.message}")
+                }
             }
             fcmService.deleteFcmToken()
 
