@@ -53,7 +53,7 @@ suspend fun ReLoginUseCase.invokeReLogin(): Int {
                 return 1017
             }
             "google_otp_register" -> { // Google OTP Register 에러 발생
-                return 1017
+                return 1016
             }
             "200" -> {
                 // 로컬 서버에서 인증 받았을 경우 서버 URL값 복귀
