@@ -35,7 +35,7 @@ class SyncBaseConfigService(
      */
     private val menuSyncHelper = LoginUseCaseHelper()
 
-    // set once a sync changes the number of menus; never reset
+    // set when a sync changes the number of menus; hasChanged clears it before each sync
     private var changed = false
 
     internal suspend fun enrollDevice() {
@@ -122,7 +122,7 @@ class SyncBaseConfigService(
                 // equal and does not set changed. hasChanged still detects that case through its
                 // full menu-list comparison.
                 if (prevMenuCount != currMenuCount || prevESSMenuCount != currESSMenuCount || prevChannelMenuCount != currChannelMenuCount) {
-                    // Nothing in this class ever resets this flag.
+                    // hasChanged clears this flag before each sync it runs.
                     changed = true
                 }
             }
@@ -274,6 +274,7 @@ class SyncBaseConfigService(
                                                                                                                 currentUserPosition.let { prev26 ->
                                                                                                                     accountStatus.let { prev27 ->
                                                                                                                         useIntegratedMenu.let { prev28 ->
+                                                                                                                            changed = false
                                                                                                                             syncAll()
                                                                                                                             // The first branch that finds a difference wins. The
                                                                                                                             // || chains short-circuit, so the comparisons after
@@ -405,8 +406,8 @@ class SyncBaseConfigService(
                                                                                                                                     // This is checked only after every stored value has
                                                                                                                                     // compared equal. It catches menu-count changes even
                                                                                                                                     // when the menu list itself compares equal. Because
-                                                                                                                                    // changed is never cleared, once one sync sets it,
-                                                                                                                                    // every later call on this instance returns true.
+                                                                                                                                    // changed is cleared before each sync, it reflects
+                                                                                                                                    // only the sync run by this call.
                                                                                                                                     changed -> {
                                                                                                                                         true
                                                                                                                                     }
