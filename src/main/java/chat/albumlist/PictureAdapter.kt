@@ -14,9 +14,9 @@ class PictureAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // The item is inflated without a parent and not attached, because RecyclerView attaches
-        // item views itself.
-        val binding = DataBindingUtil.inflate<PictureBinding>(inflater, 2131493000, null, false, null)
+        // The item is inflated with the parent for its layout params but not attached, because
+        // RecyclerView attaches item views itself.
+        val binding = DataBindingUtil.inflate<PictureBinding>(inflater, 2131493000, parent, false, null)
         return PictureViewHolder(binding)
     }
 
