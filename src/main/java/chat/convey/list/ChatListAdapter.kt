@@ -22,6 +22,9 @@ class ChatListAdapter(
         val binding: BuddyItemBinding2,
     ) : RecyclerView.ViewHolder(binding.root)
 
+    @Volatile
+    private var loadingMore = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
         val binding = DataBindingUtil.inflate<BuddyItemBinding2>(
             LayoutInflater.from(parent.context),
@@ -41,9 +44,14 @@ class ChatListAdapter(
             binding.executePendingBindings()
 
             // Load the next page once the list is scrolled close to its end
-            if (position == itemCount - 20) {
+            if (position == itemCount - 20 && !loadingMore) {
+                loadingMore = true
                 viewModel.launch(EmptyCoroutineContext) {
-                    viewModel.getMoreChatRoomList()
+                    try {
+                        viewModel.getMoreChatRoomList()
+                    } finally {
+                        loadingMore = false
+                    }
                 }
             }
 
