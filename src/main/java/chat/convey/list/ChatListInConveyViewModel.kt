@@ -24,8 +24,8 @@ class ChatListInConveyViewModel(
     val searchQuery = MutableLiveData<String>()
     val searchQueryFlow = searchQuery.createLiveData(viewModelScope)
     /**
-     * Once false, getMoreChatRoomList returns without loading. Only initRoomList sets it back to
-     * true.
+     * Once false, getMoreChatRoomList returns without loading. Only initRoomList and searchRoom set
+     * it back to true.
      */
     private var hasMoreRooms: Boolean = true
     var page: Int get() = pageNumber; set(value) { pageNumber = value }
@@ -121,7 +121,15 @@ class ChatListInConveyViewModel(
     }
 
     suspend fun searchRoom(query: String) {
+        pageNumber = 0
+        hasMoreRooms = true
         val roomData = searchChatRoomUseCase.searchRooms(pageNumber, query)
-        (roomData as? DataResult.SuccessResult)?.data?.also { roomList.postValue(it.first) }
+        (roomData as? DataResult.SuccessResult)?.data?.also {
+            if (it.first.size < 20) {
+                hasMoreRooms = false
+            }
+            pageNumber++
+            roomList.postValue(it.first)
+        }
     }
 }
