@@ -39,7 +39,7 @@ class AttachRoomPinUseCase(private val chatRepository: ChatRepository) {
                             userSeq = userSeq,
                             roomSeq = chatRoomId,
                             roomType = roomType
-                        ).data?.roomId ?: throw Error()
+                        ).data?.roomId ?: throw DefaultException()
                     )
                 }
             }
