@@ -20,9 +20,8 @@ class CreateRoomUseCase(
             if (response.code == "200" && userCount != null) {
                 DataResult.SuccessResult(userCount)
             } else {
-                // Error is not an Exception, so this propagates past the catch below to the
-                // caller.
-                throw Error()
+                // Caught by the handler below and returned as an ErrorResult.
+                throw Exception()
             }
         } catch (e: Exception) {
             DataResult.ErrorResult(e)
