@@ -22,7 +22,7 @@ class DetachRoomPinUseCase(private val chatRepository: ChatRepository) {
                         userSeq = userSeq,
                         roomSeq = chatRoomId,
                         roomType = roomType
-                    ).data?.roomId ?: throw Error()
+                    ).data?.roomId ?: throw IllegalStateException()
                 )
             }
         } catch (e: Exception) {
