@@ -20,7 +20,7 @@ class KickOutUseCase(private val chatRepository: ChatRepository) {
         return@flow if (roomSeq == null) throw DefaultException()
         else {
             emit(DataResult.LoadingResult)
-            try {
+            val result: DataResult<Long?> = try {
                 val response: StatusResponse =
                     KickOutMemberCall(
                         chatRepository,
@@ -30,14 +30,15 @@ class KickOutUseCase(private val chatRepository: ChatRepository) {
                     )()
                 if (response.isSuccess) {
                     // The success value is the caller's userSeq, not the kicked userId.
-                    emit(DataResult.SuccessResult(roomSeq))
+                    DataResult.SuccessResult(roomSeq)
                 } else {
-                    emit(DataResult.ErrorResult(Exception()))
+                    DataResult.ErrorResult(Exception())
                 }
             } catch (e: Exception) {
                 // A new Exception is emitted and the caught cause is not passed on.
-                emit(DataResult.ErrorResult(Exception()))
+                DataResult.ErrorResult(Exception())
             }
+            emit(result)
         }
     }
 }
