@@ -231,6 +231,7 @@ class RecvChatMessageUseCase(
 
         // Start is inclusive and end is exclusive. With 0900-1900, 18:59 (1139) notifies and 19:00
         // (1140) does not.
+        if (start > end) return now >= start || now < end
         return start <= now && now < end
     }
 
@@ -244,7 +245,7 @@ class RecvChatMessageUseCase(
                 },
                 thumbOriginal = it.filePhotoPathOriginal,
                 extension = it.fileName?.let { name ->
-                    name.split(".").getOrNull(1)
+                    name.split(".").drop(1).lastOrNull()
                 },
                 size = it.fileSize?.let { size ->
                     size.toIntOrNull()
@@ -325,8 +326,8 @@ class RecvChatMessageUseCase(
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // The badge count is stored before posting and goes up by one for each notification,
-        // including re-posts on delete.
-        val badgeCount = commonRepository.featurePreference.chatBadgeCount + 1
+        // except re-posts on delete, which keep it.
+        val badgeCount = if (checkId) commonRepository.featurePreference.chatBadgeCount else commonRepository.featurePreference.chatBadgeCount + 1
         commonRepository.featurePreference.chatBadgeCount = badgeCount
 
         val intent = Intent(context, MainActivity::class.java)
