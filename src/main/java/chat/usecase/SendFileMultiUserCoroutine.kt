@@ -37,7 +37,7 @@ class SendFileMultiUserCoroutine(
             }
 
             // convert size(Byte -> MB)
-            val size = (file?.length()!! / 1038336).toInt() + 1
+            val size = (file?.length()!! / 1048576).toInt() + 1
             // A maxAttachSize of -1 turns the size limit off.
             if (maxAttachSize != -1 && size > maxAttachSize) {
                 throw TimeoutException(maxAttachSize.toLong())
