@@ -20,7 +20,7 @@ class FetchRoomMessagesUseCase(
                 else -> "ROOM"
             },
             arrowType, messageId, limit = limit, createDate = timestamp)
-        if(response.isSuccess.not()) throw Error()
+        if(response.isSuccess.not()) throw Exception()
         // Null data maps to an empty success list.
         DataResult.SuccessResult(
             response.data?.map { it.mapToModelInView() } ?: listOf()
