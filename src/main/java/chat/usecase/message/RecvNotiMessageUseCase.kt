@@ -69,7 +69,7 @@ class RecvNotiMessageUseCase(
                         val cTime = (currentTime[Calendar.HOUR_OF_DAY]*60) + currentTime[Calendar.MINUTE]
                         val sTime = (startTime[Calendar.HOUR_OF_DAY]*60) + startTime[Calendar.MINUTE]
                         val eTime = (endTime[Calendar.HOUR_OF_DAY]*60) + endTime[Calendar.MINUTE]
-                        if (sTime <= cTime && cTime < eTime) {
+                        if (if (sTime <= eTime) sTime <= cTime && cTime < eTime else sTime <= cTime || cTime < eTime) {
                             control = true
                         }
                     }
