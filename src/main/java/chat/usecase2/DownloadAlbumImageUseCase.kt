@@ -7,7 +7,7 @@ import app.errors.MobileAttachNotAllowedException
 import common.domain.DataResult
 import daou.common.repository.CommonRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
@@ -27,13 +27,14 @@ class DownloadAlbumImageUseCase(private val commonRepository: CommonRepository,
                 supervisorScope {
                     // An empty list launches nothing and still yields success.
                     imageItemIdList.takeIf { it.isNotEmpty() }?.let {
-                        it.forEach { itemId ->
-                            launch {
+                        it.map { itemId ->
+                            async {
                                 withContext(Dispatchers.IO) {
                                     chatRepository.downloadAlbumImage(itemId, userSeq)
                                 }
                             }
-                        }
+                        }.map { job -> runCatching { job.await() } }
+                            .firstOrNull { result -> result.isFailure }?.getOrThrow()
                     }
                 }
                 DataResult.SuccessResult(true)
