@@ -21,14 +21,14 @@ class HeadlinePacketListener(private val scope: XmppConnectionManager) : StanzaL
             scope.launch {
                 val body = message.body
                 // Parsing runs in the launched coroutine, so a malformed body fails there after
-                // processPacket returns; it is logged, then rethrown.
+                // processPacket returns; it is logged and the message is dropped.
                 scope.presenceHandler(
                   try {
                       Gson().fromJson<Notification>(body, object : TypeToken<Notification?>() {
                       }.type)
                   } catch (e: Exception) {
                       LogWriter.error("String.toObject()", body)
-                      throw e
+                      return@launch
                   }
                 )
             }
