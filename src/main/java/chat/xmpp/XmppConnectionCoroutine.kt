@@ -34,7 +34,14 @@ suspend fun XmppConnectionManager.xmppConnectionCoroutine(
     // Added after connect, so the connected callback does not fire for this first connection.
     connection.addConnectionListener(connectionListener)
     // Authenticates with repSeq as the username, not the loginId set in the configuration.
-    connection.login(commonRepository.sessionPreference.getRepSeq().toString(), password)
+    try {
+        connection.login(commonRepository.sessionPreference.getRepSeq().toString(), password)
+    } catch (e: Exception) {
+        // Removed first, so this disconnect does not reach connectionClosed and start a new login.
+        connection.removeConnectionListener(connectionListener)
+        connection.disconnect()
+        throw e
+    }
 
     connection
 }
