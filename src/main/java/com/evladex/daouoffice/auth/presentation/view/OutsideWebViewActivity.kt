@@ -41,7 +41,7 @@ class OutsideWebViewActivity : MVVMActivity<WebViewBinding, EmptyViewModel>(R.la
         webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView.settings.allowContentAccess = true
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.addJavascriptInterface(OauthJsInterface(), "GOMobile")
 
         val cookieManager = CookieManager.getInstance()
@@ -60,7 +60,7 @@ class OutsideWebViewActivity : MVVMActivity<WebViewBinding, EmptyViewModel>(R.la
             token: String?, profileName: String?,
             profileId: String?, profilePage: String?, profileImage: String?
         ) {
-            val cookie: String = CookieManager.getInstance().getCookie(token)
+            val cookie: String = CookieManager.getInstance().getCookie(token) ?: return
             viewModel.saveOauthLoginToken(
                 cookie,
                 this@OutsideWebViewActivity
