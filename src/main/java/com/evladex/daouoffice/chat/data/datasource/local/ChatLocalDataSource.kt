@@ -163,7 +163,7 @@ class ChatLocalDataSource(
                 // Before Q the file is written directly, then registered with MediaStore through
                 // its DATA path so the gallery lists it.
                 values.put(MediaStore.Images.Media.DATA, filepath)
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) != null
             }
 
             return false
