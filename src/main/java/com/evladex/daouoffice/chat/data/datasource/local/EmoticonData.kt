@@ -27,7 +27,7 @@ class EmoticonData(context: Context) {
         document = DocumentBuilderFactory
             .newInstance()
             .newDocumentBuilder()
-            .parse(context.assets.open(CONFIG_FILE))
+            .parse(context.assets.open(CONFIG_FILE).use { it.readBytes().inputStream() })
 
         emoticonMap = getEmoticonAllMap()
     }
