@@ -7,6 +7,7 @@ import com.evladex.daouoffice.chat.data.datasource.local.entity.NoticeMessageEnt
 import com.evladex.daouoffice.chat.domain.model.MessageType
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.evladex.daouoffice.chat.presentation.model.MessageTypeInView
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -116,7 +117,7 @@ data class ChatMessageData (
         // The pattern has no zone or offset, so createdAt is read as wall-clock time in the
         // device's default time zone.
         val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-        val date: Date? = timeFormat.parse(createdAt)
+        val date: Date? = createdAt?.let { timeFormat.parse(it, ParsePosition(0)) }
         val calendar: Calendar = Calendar.getInstance()
         // Falls back to the current time when the date cannot be parsed
         if (date != null) {
