@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.LogWriter
@@ -31,9 +32,9 @@ class DirectMessageService : Service(), CoroutineScope {
 
     private val binder = LocalBinder()
 
-    // Dispatchers.IO 위에서, 접근할 때마다 새 SupervisorJob 을 붙인 서비스 스코프
+    // Dispatchers.IO 위에서, 하나의 SupervisorJob 을 붙인 서비스 스코프
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + SupervisorJob()
+        = Dispatchers.IO + SupervisorJob()
 
     private val chatMessageHandler by lazy { RecvChatMessageUseCase(this, roomRepository, userRepository, notificationRepository) }
     private val roomRepository: CommonRepository by lazy { get<CommonRepository>() }
@@ -91,6 +92,7 @@ class DirectMessageService : Service(), CoroutineScope {
         LogWriter.debug("DirectMessageService", "onDestroy")
         xmppClient.connection?.disconnect()
         loginJob?.cancel()
+        cancel()
     }
 
     /**
@@ -129,9 +131,10 @@ class DirectMessageService : Service(), CoroutineScope {
             START_ACTION -> {
                 // Login starts only when not connected, so a repeated start request does not open
                 // a second session. The job then runs monitorConnection, which never returns, so
-                // it ends only when cancelled by STOP_ACTION or onDestroy.
+                // it ends only when cancelled by STOP_ACTION, onDestroy or the next such login.
                 if (!xmppClient.isConnected() && !loggingIn) {
                     loggingIn = true
+                    loginJob?.cancel()
                     loginJob = launch {
                         val result = try { xmppClient.loginXmpp() } finally { loggingIn = false }
                         LogWriter.i("DirectMessageService", "[xmpp]DirectMessageService -> onStartCommand() [loginXmpp result=$result, thread=${Thread.currentThread()}]")
