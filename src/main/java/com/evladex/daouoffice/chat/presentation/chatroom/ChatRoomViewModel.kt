@@ -655,7 +655,7 @@ class ChatRoomViewModel(
             ?: _memberList.value
                 ?.takeIf { it.isNotEmpty() }
                 ?.filter { it.memberSeq != currentUserSeq }
-                ?.joinToString(", ")
+                ?.joinToString(", ") { it.memberName.orEmpty() }
             ?: ""
         _roomName.value = roomName
     }
@@ -919,14 +919,9 @@ class ChatRoomViewModel(
             } else {
                 val messages = currentMessageList().distinctBy { it.messageId }.toMutableList()
                 val lastUploaded = findLastUploadedMessage(messages)
-                if (lastUploaded == null) {
-                    _messageList.value = applyMessageGrouping(
-                        listOf(newMessage.copy(tempImageUri = messages.lastOrNull()?.tempImageUri))
-                    )
-                    return
-                }
-                val (lastUploadedMessage, lastUploadedIndex) = lastUploaded
-                if (lastUploadedMessage.shouldRenderTime(newMessage)) {
+                val lastUploadedIndex = lastUploaded?.second ?: -1
+                val lastUploadedMessage = lastUploaded?.first
+                if (lastUploadedMessage != null && lastUploadedMessage.shouldRenderTime(newMessage)) {
                     replaceMessage(messages, lastUploadedMessage.copy(shouldRenderTime = false))
                 }
                 if (isSentMessage) {
