@@ -39,7 +39,7 @@ class DirectMessageConnection(val viewModel: ChatRoomViewModel) : ServiceConnect
 
     override fun onServiceDisconnected(arg0: ComponentName) {
         d_2.s("service disconnected: ", arg0.shortClassName, Logger, "ChatRoomViewModel")
-        viewModel.isServiceBound = true
+        viewModel.isServiceBound = false
         viewModel.serviceConnection = null
         viewModel.directMessageBinder = null
     }
