@@ -67,6 +67,13 @@ data class ChatMessageModelInView(
         return cmid == (other as? ChatMessageModelInView)?.cmid
     }
 
+    override fun hashCode(): Int {
+        if (messageId != -1L) {
+            return messageId.hashCode()
+        }
+        return cmid?.hashCode() ?: 0
+    }
+
     fun isAttachFile(): Boolean {
         return messageTypeInView is MessageTypeInView.File
     }
@@ -153,7 +160,7 @@ data class ChatMessageModelInView(
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         // The text is read in the device's default time zone, using the same pattern the factory
         // methods write.
-        val date: Date? = sdf.parse(this.createdAt)
+        val date: Date? = this.createdAt?.let { runCatching { sdf.parse(it) }.getOrNull() }
         val cal = Calendar.getInstance()
         return NoticeMessageEntity(
             messageId = this.messageId,
