@@ -125,7 +125,7 @@ class CommonAuthPreference (context: Context)  {
         val splitHost: List<String> = host.split("/")
         var hostContext: String = this.hostContext
         var firstContext: String? = ""
-        firstContext = if (splitHost.size == 1) host.substring(
+        firstContext = if (splitHost.size == 1 && host.isNotEmpty()) host.substring(
             host.length - 1,
             host.length
         ) else firstContext
@@ -175,7 +175,7 @@ class CommonAuthPreference (context: Context)  {
     }
 
     var serverCheckProtocol: String
-        get() = preferenceManager.getString("server_protocol", "http")+"://"
+        get() = (preferenceManager.getString("server_protocol", "http") ?: "http").removeSuffix("://")+"://"
         set(protocol) {
             PreferenceUtils.putStringPref(preferenceManager, "server_protocol", protocol)
         }
