@@ -9,9 +9,11 @@ import org.w3c.dom.Document
  * from the constructor, and every getter reads this parsed tree.
  */
 class DOBuildConfig(context: Context) {
-    private val document: Document = DocumentBuilderFactory.newInstance()
-            .newDocumentBuilder()
-            .parse(context.assets.open(CONFIG_FILE))
+    private val document: Document = context.assets.open(CONFIG_FILE).use { input ->
+        DocumentBuilderFactory.newInstance()
+                .newDocumentBuilder()
+                .parse(input)
+    }
 
     /**
      * Only the first element with the name counts. Only the exact text "Y" is true, so "y",
