@@ -22,7 +22,7 @@ class SessionPreference(context: Context) {
         return preferenceManager.getString("currentUserSeq", null)?.toLong() ?: -1
     }
     fun setCurrentUserSeq(currentUserSeq: Long?) {
-        PreferenceUtils.putStringPref(preferenceManager, "currentUserSeq", currentUserSeq.toString())
+        PreferenceUtils.putStringPref(preferenceManager, "currentUserSeq", (currentUserSeq ?: -1).toString())
     }
     fun getCurrentUserName(): String {
         return preferenceManager.getString("currentUserName", "") ?: ""
@@ -102,8 +102,8 @@ class SessionPreference(context: Context) {
         // A missing company id is stored as "-1", which reads back as -1, the same as an absent
         // key.
         setCurrentUserCompanyId(userData.companyId ?: -1)
-        // A null company name becomes the text "null" here, not an empty string.
-        setCurrentUserCompanyName(userData.companyName.toString())
+        // A null company name is stored as an empty string.
+        setCurrentUserCompanyName(userData.companyName?.toString() ?: "")
         setCurrentUserLoginId(userData.loginId ?: "")
         setCurrentUserDomainName(userData.domainName ?: "")
         setCurrentUserPosition(userData.position ?: "")
