@@ -3,6 +3,7 @@ package com.evladex.daouoffice.common.domain.model
 import com.evladex.daouoffice.chat.data.model.FileLoadingStatus
 import common.domain.DataResult
 import app.errors.MobileAttachNotAllowedException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.main.repository.MainRepository
@@ -37,6 +38,7 @@ class DownloadFileByFileUseCase(
             onSuccess.invoke()
             return DataResult.SuccessResult(Unit)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Every failure is reported twice: through onError and as an ErrorResult.
             onError.invoke(e)
             return DataResult.ErrorResult(e)
