@@ -76,12 +76,19 @@ abstract class BaseActivity(
                             // The "\A" delimiter matches only at input start, so next() returns
                             // the whole output as one token. Empty output throws
                             // NoSuchElementException. A null result skips the rw check.
-                            val inputStream = Runtime.getRuntime().exec("mount").inputStream
-                            if (inputStream != null) {
-                                Scanner(inputStream).useDelimiter("\\A").next().split("\n")
-                                    .dropLastWhile { it.isEmpty() }
-                            } else {
-                                null
+                            val process = Runtime.getRuntime().exec("mount")
+                            try {
+                                val inputStream = process.inputStream
+                                if (inputStream != null) {
+                                    Scanner(inputStream).use { scanner ->
+                                        scanner.useDelimiter("\\A").next().split("\n")
+                                            .dropLastWhile { it.isEmpty() }
+                                    }
+                                } else {
+                                    null
+                                }
+                            } finally {
+                                process.destroy()
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
