@@ -42,11 +42,14 @@ suspend fun checkCameraPermission(context: FileProxyActivity) {
             val pendingUri = Uri.parse("file://" + image.absolutePath)
             context.pendingUri = pendingUri
             val output = FileUtils.getUriForFile2(image, context)
-            // If no app can capture images, nothing is launched.
+            // If no app can capture images, nothing is launched and the caller gets null.
             if (intent.resolveActivity(context.packageManager) != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, output)
                 // Request code 101 must match the result handler.
                 context.startActivityForResult(intent, 101)
+            } else {
+                FileProxyActivity.imageDeferred.complete(null)
+                context.finish()
             }
         }
         is PermissionResult.Denied -> {
