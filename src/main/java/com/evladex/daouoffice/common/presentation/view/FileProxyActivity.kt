@@ -90,6 +90,7 @@ class FileProxyActivity : AppCompatActivity() {
                         return
                     }
                 }
+                imageDeferred.complete(null)
                 finish()
             }
             REQUEST_CALL_IMAGE_VIEWER -> {
@@ -110,9 +111,21 @@ class FileProxyActivity : AppCompatActivity() {
 
     var pendingUri: Uri? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingUri", pendingUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_proxy)
+
+        if (savedInstanceState != null) {
+            pendingUri = savedInstanceState.getParcelable("pendingUri")
+            // What was launched before the recreation answers here; a camera call still asking for
+            // permission (no pendingUri yet) asks again below.
+            if (pendingUri != null || intent.getIntExtra("callType", 0) !in listOf(CALL_CAMERA, CALL_SEND_IMAGE)) return
+        }
 
         // The default 0 matches no branch, so nothing is launched.
         when (intent.getIntExtra("callType", 0)) {
@@ -248,9 +261,8 @@ class FileProxyActivity : AppCompatActivity() {
                     it
                 ).apply {
                     putExtra("callType", CALL_URIS)
-                    // uris must already be an ArrayList of Parcelables, or this cast throws
-                    // ClassCastException.
-                    putParcelableArrayListExtra("uris", uris as ArrayList<out Parcelable>)
+                    // uris is copied into an ArrayList for the extra.
+                    putParcelableArrayListExtra("uris", ArrayList(uris))
                 }
                 context.startActivity(intent)
                 return urisDeferred.await()
