@@ -27,8 +27,7 @@ data class AttachImageInView (var url: String? = null,
     fun getAttachUri(context: Context): Uri? {
         return when {
             isEditFile() -> {
-                // rotateCount is not reset here, so each call rotates the current edited image
-                // again.
+                // rotateCount is reset once applied, so later calls only apply new rotations.
                 if (rotateCount > 0) {
                     editUri = editUri?.let {
                         ImageUtils.rotateImage(
@@ -37,6 +36,7 @@ data class AttachImageInView (var url: String? = null,
                             rotateCount = rotateCount
                         )
                     }
+                    rotateCount = 0
                 }
                 editUri
             }
@@ -50,6 +50,7 @@ data class AttachImageInView (var url: String? = null,
                             rotateCount = rotateCount
                         )
                     }
+                    rotateCount = 0
                     editUri
                 } else {
                     uri
