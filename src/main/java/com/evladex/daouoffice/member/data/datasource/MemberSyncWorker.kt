@@ -228,7 +228,7 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
             val response = remoteDataSource.getDepartments(page.toString(), rdate)
             if (response.code != "200") {
                 LogWriter.error("MemberSyncWorker", "remote.getDepartments fail code=${response.code}")
-                Result.failure(workDataOf("result" to response))
+                throw StatusException(StatusResponse("remote.getDepartments fail code=${response.code}", null, null))
             }
             // If the response has no date, the rdate used for the request is kept. The value from
             // the last page is what gets returned and stored.
@@ -277,25 +277,25 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
             response = remoteDataSource.getDeptRelations(page.toString(), targetCompaniesResult)
             if (response.code != "200") {
                 LogWriter.error("MemberSyncWorker", "remote.getDeptRelations fail code=${response.code}")
-                Result.failure(workDataOf("result" to response))
+                throw StatusException(StatusResponse("remote.getDeptRelations fail code=${response.code}", null, null))
             }
             LogWriter.info("MemberSyncWorker", "remote.getDeptRelations insert page=$page, size=${response.data?.size}, responseData=${response.data}")
             if ((response.data ?: emptyList()).isNotEmpty()) {
                 val insertData = response.toInsertDB()
                 localDataSource.insertDeptMember(insertData)
             }
+            // Each page's entries with isUsePassiveSort true go into the map, so every value is
+            // true. Duplicate companyIds collapse to one key.
+            response.data?.let { data ->
+                val companyToPassiveSort = data
+                    .asSequence()
+                    .filter { it.isUsePassiveSort == true }
+                    .map { (it.companyId ?: -1L) to true }
+                    .toMap()
+                passiveSortMap.putAll(companyToPassiveSort)
+            }
             ++page
         } while (response.page?.lastPage != true)
-        // At this point response holds the last page fetched. Only entries with isUsePassiveSort
-        // true go into the map, so every value is true. Duplicate companyIds collapse to one key.
-        response.data?.let { data ->
-            val companyToPassiveSort = data
-                .asSequence()
-                .filter { it.isUsePassiveSort == true }
-                .map { (it.companyId ?: -1L) to true }
-                .toMap()
-            passiveSortMap.putAll(companyToPassiveSort)
-        }
 
         // This falls back to the incoming rdate, not targetRdate, when the response has no date.
         return Pair(response.date ?: rdate,passiveSortMap)
@@ -311,7 +311,7 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
             val response = remoteDataSource.getDomainCodes(page.toString())
             if (response.code != "200") {
                 LogWriter.error("MemberSyncWorker", "remote.getDomainCodes fail code=${response.code}")
-                Result.failure(workDataOf("result" to response))
+                throw StatusException(StatusResponse("remote.getDomainCodes fail code=${response.code}", null, null))
             }
             LogWriter.info("MemberSyncWorker", "remote.getDomainCode response=${response.data}")
             localDataSource.insertDomainCode(response.toInsertDB())
@@ -324,7 +324,7 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
         val response = remoteDataSource.getUserFavorite()
         if (response.code != "200") {
             LogWriter.error("MemberSyncWorker", "syncFavoriteUser ${response.code}")
-            Result.failure(workDataOf("result" to response))
+            throw StatusException(StatusResponse("syncFavoriteUser ${response.code}", null, null))
         }
         LogWriter.info("MemberSyncWorker", "remote.getUserFavorite responseData=${response.data}")
         localDataSource.updateMemberFavorite(response.toUpdateDB())
@@ -348,7 +348,7 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
             val response = remoteDataSource.getUsers(page.toString(), rdate)
             if (response.code != "200") {
                 LogWriter.error("MemberSyncWorker", "syncUser remote.getUsers fail code=${response.code}")
-                Result.failure(workDataOf("result" to response))
+                throw StatusException(StatusResponse("syncUser remote.getUsers fail code=${response.code}", null, null))
             }
             responseDate = response.date ?: rdate
             LogWriter.info("MemberSyncWorker", "remote.getUsers page=$page, size=${response.data?.size}, responseData=${response.data}")
@@ -384,7 +384,7 @@ class MemberSyncWorker(appContext: Context, workerParams: WorkerParameters) : Co
         val response = remoteDataSource.getRelationOrder()
         if (response.code != "200") {
             LogWriter.error("MemberSyncWorker", "syncRelationOrder ${response.code}")
-            Result.failure(workDataOf("result" to response))
+            throw StatusException(StatusResponse("syncRelationOrder ${response.code}", null, null))
         }
         LogWriter.info("MemberSyncWorker", "remote.getRelationOrder responseData=${response.data}")
         val insertData = response.toInsertDB(passiveSortMap)
