@@ -468,7 +468,7 @@ class MemberListQueryBuilder {
                 "            , '' as nameFirst" +
                 "            , searchName" +
                 "            , '' as dutyName" +
-                "            , (SELECT name FROM  dept AS d WHERE companyId = d.companyId AND isCompany = 1 ) AS companyName" +
+                "            , (SELECT name FROM  dept AS c WHERE d.companyId = c.companyId AND c.isCompany = 1 ) AS companyName" +
                 "            , companyId" +
                 "            , '' deptName" +
                 "       FROM dept as d where isCompany = 0 and companyId=" + companyId + " and searchName like '%" + escapedText + "%'" +
@@ -600,12 +600,12 @@ class MemberListQueryBuilder {
                     }
                 }
 
-                // This pattern has no leading '%', so searchName must start with the first run.
-                // With two or more runs there is no trailing '%', so searchName must also end with
-                // the last run. "A" gives "A%", while "A" and "B" give "A%B".
+                // This pattern has a leading '%', so the first run may appear anywhere in searchName.
+                // With two or more runs there is no trailing '%', so searchName must end with
+                // the last run. "A" gives "%A%", while "A" and "B" give "%A%B".
                 val searchNameStr: String = when (searchNameList2.size) {
-                    1 -> "${searchNameList2[0]}%"
-                    else -> searchNameList2.joinToString("%")
+                    1 -> "%${searchNameList2[0]}%"
+                    else -> "%" + searchNameList2.joinToString("%")
                 }
                 // Both parts must hold. The consonant form of the whole text must appear in
                 // nameFirst, and searchName must match the pattern built from the runs.
