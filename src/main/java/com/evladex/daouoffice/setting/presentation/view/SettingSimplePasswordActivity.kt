@@ -41,7 +41,7 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
     lateinit var wifiListAdapter: WifiListAdapter
     /**
      * Lazy, so the receiver registered in onStart() is the same instance unregistered in
-     * onDestroy().
+     * onStop().
      */
     private val wifiStateReceiver by lazy {
         WifiReceiver(this)
@@ -148,8 +148,8 @@ class SettingSimplePasswordActivity : MVVMActivity<ChatRoomSettingsBinding, Sett
         registerReceiverCompat(wifiStateReceiver, IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"))
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onStop() {
+        super.onStop()
         unregisterReceiver(wifiStateReceiver)
     }
 
