@@ -38,25 +38,30 @@ class ShareableCheckActivity : BaseActivity(0) {
         if (text?.isEmpty() == true) {
             Toast.makeText(this, R.string.mail_detail_content_empty, Toast.LENGTH_LONG).show()
             finish()
+            return
         } else if (text != null) {
             if (!isChatEnabled()) {
                 Toast.makeText(this, R.string.mail_send_selector_empty, Toast.LENGTH_LONG).show()
                 finish()
+                return
             }
         }
         if (session.buildBaseUrl().isEmpty() || session.sessionPreference.currentUserLoginId.isEmpty()) {
             Toast.makeText(this, R.string.main_restart_need_login, Toast.LENGTH_LONG).show()
             finish()
+            return
         }
         // More than 10 streams are refused; for example, 11 attachments show the limit message.
         if (streams != null && streams.size > 10) {
             Toast.makeText(this, getString(R.string.share_intent_attachfile_max, 10), Toast.LENGTH_LONG).show()
             finish()
+            return
         }
 
         if (!isChatEnabled() && session.sessionPreference.accountStatus == "dormant") {
             Toast.makeText(this, R.string.mail_send_selector_empty, Toast.LENGTH_LONG).show()
             finish()
+            return
         }
 
         val intent = Intent(this, LoginActivity::class.java)
