@@ -27,6 +27,7 @@ class CalDAVResourcePutter(responses: List<CalDAVResponse>){
      */
     private val calendarResourceList = ArrayBlockingQueue<CalendarResource>(responses.size)
     private val responses: List<CalDAVResponse> = responses
+    @Volatile
     private var stopCommand = 0
     private val parserHandler: IParserHandler = initParserHandler()
 
@@ -58,6 +59,8 @@ class CalDAVResourcePutter(responses: List<CalDAVResponse>){
                 Thread.sleep(100)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
+                break
             }
             passedTimemills++
             if (stopCommand >= CMD_CAPACITY) {
