@@ -68,13 +68,12 @@ import org.w3c.dom.DOMException
 class CaldavModel {
     private fun convertCalendarMetaDataFromCalDAVResponse(response: CalDAVResponse): CalendarResource {
         val tempResource = CalendarResource()
-        // Every response must carry getlastmodified with a parseable date; otherwise the cast or
-        // the !! throws.
-        val lastModDate = response.getProperty(QName("DAV:", "getlastmodified")) as GetLastModifiedProperty
+        // A response without getlastmodified, or without a parseable date, is stored as 0.
+        val lastModDate = response.getProperty(QName("DAV:", "getlastmodified")) as GetLastModifiedProperty?
 
         tempResource.eTag = response.eTag
         tempResource.href = response.href
-        tempResource.lastModDate = lastModDate.date?.time ?: 0
+        tempResource.lastModDate = lastModDate?.date?.time ?: 0
 
         return tempResource
     }
@@ -368,9 +367,9 @@ class CaldavModel {
                         if ((startHour > endHour) || (startHour == endHour && startMin > endMin)) {
                             val tempCal = java.util.Calendar.getInstance()
                             tempCal.timeInMillis = tempDate.time
-                            // roll changes only the day field and never carries into the month. On
-                            // the 1st it wraps to the last day of the same month.
-                            tempCal.roll(java.util.Calendar.DATE, -1)
+                            // add carries into the month, so the 1st moves back to the last day
+                            // of the previous month.
+                            tempCal.add(java.util.Calendar.DATE, -1)
                             tempDate.time = tempCal.timeInMillis
                         }
 
@@ -423,8 +422,8 @@ class CaldavModel {
         val delMethod = DeleteMethod(path)
         mHttpClient.executeMethod(mHttpClient.hostConfiguration, delMethod)
 
-        // Only 204 No Content counts as success; any other status, including 200, returns false.
-        return delMethod.statusCode == 204
+        // 200 OK, 202 Accepted and 204 No Content count as success; any other status returns false.
+        return delMethod.statusCode == 204 || delMethod.statusCode == 200 || delMethod.statusCode == 202
     }
 
     fun generateCalendarMultiget(list: List<CalendarResource?>?): CalendarMultiget {
