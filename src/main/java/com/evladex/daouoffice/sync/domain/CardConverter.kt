@@ -88,9 +88,9 @@ object CardConverter {
         if (!TextUtils.isEmpty(rawContact.email)) types.add(Email(rawContact.email, INTERNET))
 
         if (!TextUtils.isEmpty(rawContact.note)) {
-            // Each line break becomes the three characters \\n, which keeps the note on one output
+            // Each line break becomes the two characters \n, which keeps the note on one output
             // line.
-            val note = rawContact.note!!.replace("\n", "\\\\n")
+            val note = rawContact.note!!.replace("\n", "\\n")
             types.add(Note(note))
         }
         if (!TextUtils.isEmpty(rawContact.nickName)) types.add(Nickname(rawContact.nickName))
