@@ -2,6 +2,7 @@ package com.evladex.daouoffice.sync.domain
 
 import android.accounts.Account
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -21,6 +22,15 @@ internal object SyncNotifier {
      */
     private val SYNC_NOTI_ID = 100
 
+    private const val SYNC_CHANNEL_ID = "sync"
+
+    private fun ensureChannel(context: Context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            nm.createNotificationChannel(NotificationChannel(SYNC_CHANNEL_ID, "Sync", NotificationManager.IMPORTANCE_HIGH))
+        }
+    }
+
     fun removeNotification(context:Context) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(SYNC_NOTI_ID)
@@ -33,13 +43,14 @@ internal object SyncNotifier {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         // From API 31 (S) a PendingIntent must state mutability, or creating it throws.
-        val flags:Int  = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+        val flags:Int  = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
         val pIntent = PendingIntent.getActivity(context, 0, intent, flags)
 
         val bm = BitmapFactory.decodeResource(context.resources, com.evladex.daouoffice.R.mipmap.ic_launcher)
 
         val okStr = context.getString(android.R.string.ok)
-        val builder = NotificationCompat.Builder(context)
+        ensureChannel(context)
+        val builder = NotificationCompat.Builder(context, SYNC_CHANNEL_ID)
         builder.setSmallIcon(com.evladex.daouoffice.R.drawable.icon)
         builder.setLargeIcon(bm)
         // The title is the system "OK" string, and message serves as both the body text and the
@@ -69,7 +80,8 @@ internal object SyncNotifier {
 
         val okStr = context.getString(android.R.string.ok)
 
-        val builder = NotificationCompat.Builder(context)
+        ensureChannel(context)
+        val builder = NotificationCompat.Builder(context, SYNC_CHANNEL_ID)
         builder.setSmallIcon(com.evladex.daouoffice.R.drawable.icon)
         builder.setLargeIcon(bm)
         builder.setContentTitle(okStr)
