@@ -34,6 +34,7 @@ import com.evladex.daouoffice.sync.utils.CalDAVCommonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.fortuna.ical4j.util.MapTimeZoneCache
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -350,66 +351,71 @@ class DOCalendarSyncAdapter @JvmOverloads constructor(context: Context, autoInit
         Thread.currentThread().contextClassLoader = context.classLoader
         LogFiles.init(this.context)
         LogFiles.d(TAG, "----- 일정 동기화를 시작합니다.")
-        // Work runs on Dispatchers.IO, and onPerformSync returns as soon as the coroutine is
-        // launched.
-        CoroutineScope(Dispatchers.IO).launch {
-            var isSuccess = false
-            try {
-                // setHostTo must run before the controllers are built, since CaldavController
-                // takes hostTo. checkServerAlive needs mController set.
-                setHostTo(account)
-                setCalDavController(account)
-                val serverResponseCode = checkServerAlive()
-                // A failed response has already rescheduled or removed the periodic sync inside
-                // isResponseCodeSuccess. Returning here skips the rescheduling and
-                // validateAfterSync below, so that 15-minute retry or that removal stays in force.
-                if (!isResponseCodeSuccess(account, authority, syncResult, serverResponseCode)) {
-                    // Rescheduling for a failed response is done inside isResponseCodeSuccess
-                    return@launch
-                }
+        // Work runs on Dispatchers.IO, and onPerformSync waits until that work has finished. A
+        // cancelled sync interrupts this thread: runBlocking then throws InterruptedException,
+        // which is dropped so that onPerformSync returns while the work ends in the background.
+        try {
+            runBlocking(Dispatchers.IO) {
+                var isSuccess = false
+                try {
+                    // setHostTo must run before the controllers are built, since CaldavController
+                    // takes hostTo. checkServerAlive needs mController set.
+                    setHostTo(account)
+                    setCalDavController(account)
+                    val serverResponseCode = checkServerAlive()
+                    // A failed response has already rescheduled or removed the periodic sync inside
+                    // isResponseCodeSuccess. Returning here skips the rescheduling and
+                    // validateAfterSync below, so that 15-minute retry or that removal stays in force.
+                    if (!isResponseCodeSuccess(account, authority, syncResult, serverResponseCode)) {
+                        // Rescheduling for a failed response is done inside isResponseCodeSuccess
+                        return@runBlocking
+                    }
 
-                // When the collections no longer match the calendar data, everything is reset
-                // before the cache is read below.
-                if ( !isEqualsCollectionData() ) {
-                    resetAllData()
-                }
+                    // When the collections no longer match the calendar data, everything is reset
+                    // before the cache is read below.
+                    if ( !isEqualsCollectionData() ) {
+                        resetAllData()
+                    }
 
-                mLocalController.getCachedCalendars().let{
-                    if( it.isEmpty() ){
-                        fetchCalendarsToLocal()
+                    mLocalController.getCachedCalendars().let{
+                        if( it.isEmpty() ){
+                            fetchCalendarsToLocal()
+                        } else {
+                            upsertCalendarsToLocal(it.size)
+                        }
+                    }
+                    isSuccess = true
+                } catch (t: Throwable) {
+                    if (t is RuntimeException) {
+                        LogFiles.d(TAG, "동기화 비정상 종료 (runtime) : $t")
                     } else {
-                        upsertCalendarsToLocal(it.size)
+                        LogFiles.d(TAG, "동기화 비정상 종료 : $t")
+                        t.printStackTrace()
                     }
                 }
-                isSuccess = true
-            } catch (t: Throwable) {
-                if (t is RuntimeException) {
-                    LogFiles.d(TAG, "동기화 비정상 종료 (runtime) : $t")
+
+                // e.g. a period of 2 hours reschedules every 7200 s. Any thrown error falls back to
+                // 300 s.
+                if (isSuccess) {
+                    val syncPeriod = syncRepository.getCalendarSyncPeriod().toInt()
+                    LogFiles.d(TAG, "동기화가 정상적으로 종료되었습니다.${syncPeriod} 시간 후에 다시 동기화를 합니다.")
+                    registPeriodicSync(account, authority, syncPeriod * 3600)
                 } else {
-                    LogFiles.d(TAG, "동기화 비정상 종료 : $t")
-                    t.printStackTrace()
+                    LogFiles.d(TAG, "동기화가 비정상적으로 종료되었습니다. 5 분 후에 다시 동기화를 합니다.")
+                    registPeriodicSync(account, authority, 5*60)
                 }
+
+                // Observers of the calendar provider reload. syncToNetwork is false, so this change
+                // does not request an upload sync.
+                val contentProviderUri : Uri = Uri.parse("content://com.android.calendar/")
+                context.contentResolver.notifyChange(contentProviderUri, null, false)
+
+                // Runs after both outcomes and after the period set above, so a 15-second retry
+                // replaces that period when the data still does not match.
+                validateAfterSync(account, authority, syncResult)
             }
-
-            // e.g. a period of 2 hours reschedules every 7200 s. Any thrown error falls back to
-            // 300 s.
-            if (isSuccess) {
-                val syncPeriod = syncRepository.getCalendarSyncPeriod().toInt()
-                LogFiles.d(TAG, "동기화가 정상적으로 종료되었습니다.${syncPeriod} 시간 후에 다시 동기화를 합니다.")
-                registPeriodicSync(account, authority, syncPeriod * 3600)
-            } else {
-                LogFiles.d(TAG, "동기화가 비정상적으로 종료되었습니다. 5 분 후에 다시 동기화를 합니다.")
-                registPeriodicSync(account, authority, 5*60)
-            }
-
-            // Observers of the calendar provider reload. syncToNetwork is false, so this change
-            // does not request an upload sync.
-            val contentProviderUri : Uri = Uri.parse("content://com.android.calendar/")
-            context.contentResolver.notifyChange(contentProviderUri, null, false)
-
-            // Runs after both outcomes and after the period set above, so a 15-second retry
-            // replaces that period when the data still does not match.
-            validateAfterSync(account, authority, syncResult)
+        } catch (e: InterruptedException) {
+            LogFiles.d(TAG, "동기화가 취소되었습니다.")
         }
     }
 
