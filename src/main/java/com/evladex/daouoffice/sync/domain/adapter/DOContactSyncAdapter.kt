@@ -38,7 +38,9 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
         private const val TAG: String = "GO_SYNC_CARD/CardDavController"
     }
 
+    @Volatile
     private var isSyncComplete = false
+    @Volatile
     private var isSyncSuccess = false
 
     private val syncCompleteNotiHandler = initSyncCompleteHandler()
@@ -180,6 +182,8 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
             val davController = CardDavController(syncBiz)
 
             // 동기화 완료 여부를 받기 위해 handler 추가
+            isSyncComplete = false
+            isSyncSuccess = false
             davController.setSyncCompleteNotiHandler(syncCompleteNotiHandler)
             davController.run()
 
@@ -199,6 +203,8 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    Thread.currentThread().interrupt()
+                    break
                 }
             }
 
@@ -220,6 +226,7 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
         } catch (e :Exception) {
             LogFiles.printErrorLog(TAG, "동기화 오류 ${e.message}")
             e.printStackTrace()
+            syncResult.stats.numIoExceptions++
         }
     }
 }
