@@ -57,7 +57,7 @@ class CalDAVParserCommand(private val calDAVResponse: CalDAVResponse) : IParserC
             calendarResource.href = calDAVResponse.href
 
         } else {
-            val lastModProp = calDAVResponse.getProperty(props) as GetLastModifiedProperty
+            val lastModProp = calDAVResponse.getProperty(props) as GetLastModifiedProperty?
             Log.d("GO_SYNC", "CalDavParer 1 duration(msec)=" + (System.currentTimeMillis() - START));
             try {
                 val calDAVResource = CalDAVResource(calDAVResponse)
@@ -67,7 +67,7 @@ class CalDAVParserCommand(private val calDAVResponse: CalDAVResponse) : IParserC
                 calendarResource.statusCode = 200
                 // A missing last-modified date is stored as 0.
                 var lastModDate = 0L;
-                if (lastModProp.getDate() != null) {
+                if (lastModProp?.getDate() != null) {
                     lastModDate = lastModProp.getDate().time
                 }
                 calendarResource.lastModDate = lastModDate
@@ -223,16 +223,18 @@ class CalDAVParserCommand(private val calDAVResponse: CalDAVResponse) : IParserC
             val result3 = locMatcher2.replaceAll(">")
             resource.location = result3
         }
-        // Only the first date of each EXDATE property is kept. Each date is flagged UTC and stored
+        // Every date of each EXDATE property is kept. Each date is flagged UTC and stored
         // as its DateTime string.
         if (exDateProps.size > 0) {
             val exDateList = ArrayList<String>()
             for (ob in exDateProps) {
                 val exDateProp = ob as ExDate
-                val date = exDateProp.dates[0] as net.fortuna.ical4j.model.Date
-                val exDate = DateTime(date)
-                exDate.isUtc = true
-                exDateList.add(exDate.toString())
+                for (d in exDateProp.dates) {
+                    val date = d as net.fortuna.ical4j.model.Date
+                    val exDate = DateTime(date)
+                    exDate.isUtc = true
+                    exDateList.add(exDate.toString())
+                }
             }
             resource.exDates = exDateList
         }
@@ -241,8 +243,8 @@ class CalDAVParserCommand(private val calDAVResponse: CalDAVResponse) : IParserC
 
     /**
      * Returns null, not an empty list, when there are no alarms. Each trigger offset is flattened
-     * to whole minutes: days*1440 + hours*60 + minutes. A 1-day-2-hour trigger gives 1560. Seconds
-     * and weeks are not counted.
+     * to whole minutes: weeks*10080 + days*1440 + hours*60 + minutes. A 1-day-2-hour trigger gives
+     * 1560. Seconds are not counted.
      */
     private fun getAlarmFromComp(vAlarmList: ComponentList<*>?): ArrayList<AlarmTO>? {
         var alarms: ArrayList<AlarmTO>? = null
@@ -253,7 +255,7 @@ class CalDAVParserCommand(private val calDAVResponse: CalDAVResponse) : IParserC
             val trigger = vAlarm.trigger
             val duration = trigger.duration
             val alarm = AlarmTO()
-            val minutes = duration.minutes + duration.hours * 60 + duration.days * 24 * 60
+            val minutes = duration.minutes + duration.hours * 60 + duration.days * 24 * 60 + duration.weeks * 7 * 24 * 60
             alarm.minute = minutes
             alarms.add(alarm)
         }
