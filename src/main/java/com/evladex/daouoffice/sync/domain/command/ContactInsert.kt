@@ -13,6 +13,7 @@ import com.evladex.daouoffice.sync.data.ContactOperationFactory
 import com.evladex.daouoffice.sync.data.model.RawContactTO
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -96,7 +97,7 @@ class ContactInsert (private val mContext : Context,
         // birthDay is epoch milliseconds, and 0 or negative means none. It is formatted in UTC so
         // the day does not shift with the device zone, e.g. 86400000 becomes 1970-01-02.
         if (contact.birthDay > 0) {
-            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             builder = ContactOperationFactory.addBirthDay(ContactsContract.Data.CONTENT_URI, sdf.format(Date(contact.birthDay)))
             builder.withValueBackReference(ContactsContract.CommonDataKinds.Event.RAW_CONTACT_ID, mBackReference)
