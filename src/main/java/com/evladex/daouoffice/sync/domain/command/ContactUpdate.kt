@@ -24,6 +24,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -114,9 +115,9 @@ class ContactUpdate(
 
     /**
      * Builds one batch for the raw contact: its sync columns first, then per-kind diffs of its
-     * data rows, then inserts for kinds that had no row. The batch runs only when the raw contact
-     * has at least one data row. Otherwise nothing runs, not even the sync-column update queued
-     * below, and an empty list is returned.
+     * data rows, then inserts for kinds that had no row. The batch runs whenever the data query
+     * returns a cursor, even one with no rows. Otherwise nothing runs, not even the sync-column
+     * update queued below, and an empty list is returned.
      */
     private fun updateRawContactByRawContactId(rawContactTO: RawContactTO) : List<Uri> {
 
@@ -147,7 +148,7 @@ class ContactUpdate(
         var isRefreshNickname = false
 
         try {
-            if (cursor != null && cursor.count > 0) {
+            if (cursor != null) {
 
                 val columnIdIndex = cursor.getColumnIndex(Data._ID)
                 val columnPhonexFamilyNameIndex = cursor.getColumnIndex(StructuredName.FAMILY_NAME)
@@ -368,7 +369,7 @@ class ContactUpdate(
                                 // The date is formatted in UTC so the day does not shift with the
                                 // device zone. For example, 86400000 ms becomes "1970-01-02".
                                 val sdf: DateFormat = SimpleDateFormat(
-                                    "yyyy-MM-dd"
+                                    "yyyy-MM-dd", Locale.US
                                 )
                                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                                 val birthDayString = sdf.format(Date(rawContactTO.birthDay))
@@ -517,7 +518,7 @@ class ContactUpdate(
                 // queue nothing.
                 if (!isRefreshBirthday && rawContactTO.birthDay > 0) {
 
-                    val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd")
+                    val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     sdf.timeZone = TimeZone.getTimeZone("UTC")
                     val birthDayString = sdf.format(Date(rawContactTO.birthDay))
                     builder.add(
