@@ -8,15 +8,17 @@ import com.evladex.daouoffice.sync.domain.CalendarCommandPutter
 import com.evladex.daouoffice.sync.domain.CommonHandler
 
 class CalDAVServerUpdaterController {
+    @Volatile
     private var isFinished: Boolean = false
+    @Volatile
     private var isSuccess: Boolean = false
+    @Volatile
     private var responseDatas: Map<Int, ArrayList<CalendarResource>>? = null
     private val finishHandler: CommonHandler = initFinishHandler()
 
     private fun initFinishHandler(): CommonHandler {
         return object : CommonHandler() {
             override fun handleMessage(message: Message?) {
-                isFinished = true
                 // A null obj marks failure. responseDatas is then an empty map, so callers can
                 // tell failure (empty) from timeout (null).
                 message?.obj?.let {
@@ -28,6 +30,7 @@ class CalDAVServerUpdaterController {
                     isSuccess = false
                     responseDatas = HashMap()
                 }
+                isFinished = true
             }
         }
     }
