@@ -160,17 +160,20 @@ class CaldavController(private val host: HostTO) {
                 val etag = StringUtils.defaultString(UrlUtils.getHeaderPrettyValue(method, "ETag"), "")
                 newResource = CalDAVResource(calendar, etag, method.getPath())
             } catch (e: Exception) {
+                method.releaseConnection()
                 throw CalDAV4JException("Trouble executing PUT", e)
             }
 
             val status = method.statusCode
 
             if (status == HttpStatus.SC_CREATED || status == HttpStatus.SC_NO_CONTENT) {
+                method.releaseConnection()
                 return newResource
             }
 
             // 412 means the name is taken, so the next attempt picks a new UID.
             if (status == HttpStatus.SC_PRECONDITION_FAILED) {
+                method.releaseConnection()
                 continue
             }
 
@@ -181,6 +184,7 @@ class CaldavController(private val host: HostTO) {
                 e.printStackTrace()
             }
 
+            method.releaseConnection()
             MethodUtil.StatusToExceptions(method)
         }
 
