@@ -565,9 +565,8 @@ class CaldavLocalController(private val mContext: Context) {
                     tmpReminder.eventId = eventId
                     val reminderId = mCalendarAPI.addReminder(tmpReminder)
                     alarmTO.reminderId = reminderId
-                    val id = mLocalDBProxy.insertAlarm(to)
-                    alarmTO.id = id
                 }
+                mLocalDBProxy.insertAlarm(to)
                 return alarms.size
             }
 
