@@ -46,6 +46,7 @@ class ContactsLocalModel {
             return rawContacts
         }
 
+        cursor?.close()
         return ArrayList()
     }
 
@@ -69,6 +70,7 @@ class ContactsLocalModel {
             return rawContacts
         }
 
+        cursor?.close()
         return ArrayList()
     }
 
@@ -85,6 +87,7 @@ class ContactsLocalModel {
             return list[0]
         }
 
+        cursor?.close()
         return null
     }
 
@@ -99,6 +102,7 @@ class ContactsLocalModel {
             ContactDatabaseUtil.closeCursor(cursor)
             return list[0]
         }
+        cursor?.close()
         return null
     }
 
@@ -166,6 +170,7 @@ class ContactsLocalModel {
                 )
             }
         }
+        c?.close()
     }
 
 
