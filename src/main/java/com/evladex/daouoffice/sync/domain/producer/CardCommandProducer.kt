@@ -56,9 +56,9 @@ class CardCommandProducer(
         // have reported. With no notifier the count still rises but nothing is sent.
         return object : ICommandFinish {
             override fun onCommandFinish() {
-                stopCommand++
+                val finished = synchronized(this) { ++stopCommand }
 
-                if (stopCommand >= CMD_CAPACITY && mCommandFinishNotifier != null) {
+                if (finished >= CMD_CAPACITY && mCommandFinishNotifier != null) {
                     val finishNotify = Message().apply {
                         what = FINISH_PROCESS_DATA_SERVER
                     }
@@ -145,8 +145,13 @@ class CardCommandProducer(
     }
 
     override fun run() {
-        // The Boolean result is discarded when this runs on a thread.
-        excuteProccess()
+        // On failure the notifier, if any, gets an error message.
+        if (!excuteProccess() && mCommandFinishNotifier != null) {
+            val errorNotify = Message().apply {
+                what = FINISH_PROCESS_DATA_SERVER_ERROR
+            }
+            mCommandFinishNotifier.sendMessage(errorNotify)
+        }
     }
 
     companion object {
