@@ -46,6 +46,7 @@ class ContactLocalCommandProducer(//필수적으로 안드로이드에서 연락
         // Sends FINISH_PROCESS_DATA_CLIENT once the count reaches CMD_CAPACITY, that is, after all
         // three takers have reported. With no notifier nothing is sent.
         return object : ICommandFinish {
+            @Synchronized
             override fun onCommandFinish() {
                 stopCommand++
                 if (stopCommand >= CMD_CAPACITY && mCommandFinishNotifier != null) {
