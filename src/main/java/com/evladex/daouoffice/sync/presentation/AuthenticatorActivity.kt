@@ -190,7 +190,7 @@ class AuthenticatorActivity : AccountAuthenticatorActivity(), KoinComponent {
 
     fun handleLoginClick(binding: FormBinding, v: View?) {
         hostTO = CommonServerHostTO().also {
-            val inputHost = binding.firstInput.text.toString()
+            val inputHost = removeProtocol(binding.firstInput.text.toString())
             it.host = getHost(inputHost)
             it.port = getPort(inputHost)
             it.user = binding.secondInput.text.toString()
