@@ -61,8 +61,8 @@ object CalendarAPIUtil {
     }
 
     /**
-     * Shifts the wall-clock fields by the zone offset. The offset, including DST, is taken for the
-     * current moment, not for timeMillis.
+     * Shifts the wall-clock fields by the zone offset. The offset, including DST, is taken for
+     * timeMillis.
      */
     fun getTimeZoneTime(timeMillis: Long, timeZoneId: String?): Long {
         val calendar = Calendar.getInstance().apply {
@@ -76,7 +76,7 @@ object CalendarAPIUtil {
 
         val timeZoneOffset: Int
         var offset = mTimeZone.rawOffset
-        if (mTimeZone.inDaylightTime(Date())) {
+        if (mTimeZone.inDaylightTime(Date(timeMillis))) {
             offset += mTimeZone.dstSavings
         }
         // The offset in minutes splits into hours and minutes with matching signs, e.g. −12600000
@@ -85,10 +85,10 @@ object CalendarAPIUtil {
         val offsetHrs = timeZoneOffset / 60
         val offsetMins = timeZoneOffset % 60
 
-        // roll does not carry into the next field, so 20:00 rolled by +9 hours becomes 05:00 on
-        // the same date.
-        calendar.roll(Calendar.HOUR_OF_DAY, offsetHrs.toInt())
-        calendar.roll(Calendar.MINUTE, offsetMins.toInt())
+        // add carries into the next field, so 20:00 shifted by +9 hours becomes 05:00 on
+        // the next date.
+        calendar.add(Calendar.HOUR_OF_DAY, offsetHrs.toInt())
+        calendar.add(Calendar.MINUTE, offsetMins.toInt())
         return calendar.timeInMillis
     }
 
@@ -105,7 +105,7 @@ object CalendarAPIUtil {
 
         val timeZoneOffset: Int
         var offset = mTimeZone.rawOffset
-        if (mTimeZone.inDaylightTime(Date())) {
+        if (mTimeZone.inDaylightTime(Date(timeMillis))) {
             offset += mTimeZone.dstSavings
         }
         timeZoneOffset = offset / 1000 / 60
@@ -113,8 +113,8 @@ object CalendarAPIUtil {
         val offsetMins = timeZoneOffset % 60
 
         // UTC로
-        calendar.roll(Calendar.HOUR_OF_DAY, -offsetHrs.toInt())
-        calendar.roll(Calendar.MINUTE, -offsetMins.toInt())
+        calendar.add(Calendar.HOUR_OF_DAY, -offsetHrs.toInt())
+        calendar.add(Calendar.MINUTE, -offsetMins.toInt())
         return calendar.timeInMillis
     }
 
