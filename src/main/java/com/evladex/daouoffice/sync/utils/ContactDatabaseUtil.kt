@@ -343,9 +343,11 @@ object ContactDatabaseUtil {
         // The id is bound to the "?" placeholder as a selection argument.
         val args = arrayOf(java.lang.String.valueOf(rawContactId))
         val cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.RAW_CONTACT_ID + " = ?", args, null)
-        val rawContactTO = convertDataCursorToRawContact(cursor)
-        closeCursor(cursor)
-        return rawContactTO
+        try {
+            return convertDataCursorToRawContact(cursor)
+        } finally {
+            closeCursor(cursor)
+        }
     }
 
     fun closeCursor(cursor: Cursor?) {
