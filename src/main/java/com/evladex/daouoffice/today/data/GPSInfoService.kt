@@ -38,7 +38,7 @@ class GPSInfoService (context: Context) : Service() {
     val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             // location 업데이트에 대한 결과를 받음
-            LogWriter.info("GPSInfoService", "locationCallback latitude=${lastLocation?.latitude}, longitude=${lastLocation?.longitude}")
+            LogWriter.info("GPSInfoService", "locationCallback latitude=${locationResult.lastLocation?.latitude}, longitude=${locationResult.lastLocation?.longitude}")
             // Stays null until the first result; a result's location can also be null.
             lastLocation = locationResult.lastLocation
         }
