@@ -64,7 +64,8 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding3, AddConWebappViewModel
                     }
                 }
                 try {
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(intent.dataString)))
+                    val dataString = intent.dataString ?: return false
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dataString)))
                 } catch (e: ActivityNotFoundException) {
                     Log.d(TAG, "ActivityNotFoundException=[${e.message}]")
                     return false
@@ -97,9 +98,9 @@ class AddConWebappActivity : MVVMActivity<WebViewBinding3, AddConWebappViewModel
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
                 cacheMode = WebSettings.LOAD_DEFAULT
                 userAgentString = "${this@apply.userAgentString} ${viewModel.userAgent}"
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
-            this@apply.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            this@apply.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             CookieManager.getInstance().apply {
                 setAcceptCookie(true)
