@@ -70,7 +70,7 @@ class PreviewActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.ac
 				it.mediaPlaybackRequiresUserGesture = false
 				it.setSupportZoom(true)
 				it.userAgentString = settings.userAgentString + " " + createViewModel().userAgent
-				it.mixedContentMode = 0
+				it.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			}
 			setScrollBarStyle(0)
 			webViewClient = PreviewPageClient()
