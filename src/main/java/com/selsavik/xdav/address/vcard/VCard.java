@@ -37,6 +37,10 @@ public class VCard
 			types.put(identificationType.getClass(), identificationType);
 		}
 		Version version = (Version)types.get(Version.class); 
+		if ( version == null )
+		{
+			throw new IllegalArgumentException("vCard requires type VERSION at minimum");
+		}
 		// The version is compared as an exact string, so only "3.0" and "4.0" are accepted. "3.0"
 		// needs N, FN and VERSION. "4.0" needs FN and VERSION.
 		if ( version.getVersion().equals("3.0"))
