@@ -7,6 +7,7 @@ import com.selsavik.xdav.address.vcard.VCard;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class AddressbookParser {
 		// registry, and lines it returns null for are left out.
 		for (String line :value.trim().split("END:VCARD")) {
 			List<IIdentificationType> items = new ArrayList<>();
-			for (String entry  :line.trim().split("\n")) {
+			for (String entry  :line.trim().split("\r?\n")) {
 				if (!entry.startsWith("BEGIN:VCARD")) {
 					IIdentificationType type = VCardConverterRegistry.createType(entry);
 					if (type != null) {
@@ -46,8 +47,8 @@ public class AddressbookParser {
 			throw new RuntimeException(e);
 		}
 		
-		// new String(byte[]) decodes with the platform default charset.
-		return parse(new String(bytes.toByteArray()));
+		// The bytes are decoded as UTF-8.
+		return parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
 	}
 
 }
