@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
@@ -22,8 +23,8 @@ import org.joda.time.format.ISODateTimeFormat;
 public abstract class AbstractTimeConverter extends AbstractTypeConverter
 {
 
-	private static DateFormat YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd");
-	private static DateFormat YYYY_MM_DD_HH_mm_ss_Z = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+	private static DateFormat YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+	private static DateFormat YYYY_MM_DD_HH_mm_ss_Z = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
 
 	public AbstractTimeConverter( Class< ? extends IIdentificationType > type, String name )
 	{
@@ -39,7 +40,7 @@ public abstract class AbstractTimeConverter extends AbstractTypeConverter
 	{
 		DateFormat simpleDateFormat;
 		Calendar calendar = getCalendar( type );
-		if ( calendar.get( Calendar.HOUR ) <= 0
+		if ( calendar.get( Calendar.HOUR_OF_DAY ) <= 0
 				&& calendar.get( Calendar.MINUTE ) <= 0
 				&& calendar.get( Calendar.SECOND ) <= 0 )
 		{
@@ -77,15 +78,16 @@ public abstract class AbstractTimeConverter extends AbstractTypeConverter
 		{
 			// fall back to the compact yyyyMMddHHmmss form
 			String tmp = value;
-			// The compact pattern has no zone field, so a trailing Z is cut off first. The time is
-			// then read in the default zone.
+			// The compact pattern has no zone field, so a trailing Z is cut off first and the time
+			// is then read in UTC. Without it the time is read in the default zone.
+			DateTimeFormatter compactParser = DateTimeFormat.forPattern( "yyyyMMddHHmmss" );
 			if ( tmp.endsWith( "Z" ) )
 			{
 				tmp = StringUtils.cut( 1, 0, tmp );
+				compactParser = compactParser.withZone( DateTimeZone.UTC );
 			}
 			calendar =
-					DateTimeFormat
-							.forPattern( "yyyyMMddHHmmss" )
+					compactParser
 							.parseDateTime( tmp )
 							.toCalendar( Locale.getDefault() );
 		}
