@@ -19,6 +19,10 @@ public class URLConverter extends AbstractTypeConverter
 	public String doCreateString( IIdentificationType type )
 	{
 		java.net.URL url = ((URL) type).getURL();
+		if ( url == null )
+		{
+			return "";
+		}
 		if ( url.getProtocol() == null || url.getProtocol().length() == 0 )
 		{
 			return "http://" + url.toString();
