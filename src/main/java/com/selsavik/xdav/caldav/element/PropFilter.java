@@ -47,7 +47,7 @@ public class PropFilter extends CalDAVElement {
 	}
 
 	public boolean isNotDefined() {
-		return this.isNotDefined == null;
+		return this.isNotDefined != null;
 	}
 
 	public PropFilter(CalendarPropertyName name, TimeRange timeRange, List<ParamFilter> filters) {
