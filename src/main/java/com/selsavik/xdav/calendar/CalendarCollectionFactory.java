@@ -125,7 +125,7 @@ public class CalendarCollectionFactory {
 		}
 
 		/**
-		 * Matches when the event's start or end lies inside the range, limits included. Only the
+		 * Matches when the event starts inside the range or overlaps it, limits included. Only the
 		 * first VEVENT is examined.
 		 */
 		private boolean isWithinRange(net.fortuna.ical4j.model.Calendar calendar, Calendar date, Range range) {
@@ -143,7 +143,7 @@ public class CalendarCollectionFactory {
 			if (endDate != null) {
 				eventEnd = endDate.getDate().getTime();
 			} else if (duration != null) {
-				eventEnd = duration.getDuration().getTime(date.getTime()).getTime();
+				eventEnd = duration.getDuration().getTime(new java.util.Date(eventStart)).getTime();
 			} else {
 				eventEnd = 0;
 			}
@@ -152,7 +152,7 @@ public class CalendarCollectionFactory {
 				return true;
 			}
 
-			return eventEnd <= endLimit && eventEnd >= startLimit;
+			return eventStart <= endLimit && eventEnd >= startLimit;
 		}
 
 		/**
@@ -167,6 +167,10 @@ public class CalendarCollectionFactory {
 				URI location = response.getHrefs().get(0).getUri();
 				EntityTag entityTag = null;
 				CalendarData calendarData = null;
+
+				if (response.getPropstats() == null || response.getPropstats().isEmpty()) {
+					continue;
+				}
 
 				for (IProperty property : response.getPropstats().get(0).getProp().getProperties()) {
 					if (property instanceof GetETag) {
