@@ -78,12 +78,12 @@ public class CalendarDataConverter extends CalDAVConverter {
 			return calData;
 		}
 
-		if(element.getChild("comp") != null) comp = (Comp)XMLConverterRegistry.getObject(element.getChild("comp"));
-		if(element.getChild("limit-freebusy-set") != null) limBusy = (LimitFreeBusySet)XMLConverterRegistry.getObject(element.getChild("limit-freebusy-set"));
+		if(element.getChild("comp", element.getNamespace()) != null) comp = (Comp)XMLConverterRegistry.getObject(element.getChild("comp", element.getNamespace()));
+		if(element.getChild("limit-freebusy-set", element.getNamespace()) != null) limBusy = (LimitFreeBusySet)XMLConverterRegistry.getObject(element.getChild("limit-freebusy-set", element.getNamespace()));
 		// As on output, expand takes precedence and limit-recurrence-set is read only when expand
 		// is absent.
-		if(element.getChild("expand") != null) exp = (Expand)XMLConverterRegistry.getObject(element.getChild("expand"));
-		else if(element.getChild("limit-recurrence-set") != null) limRecur = (LimitRecurrenceSet)XMLConverterRegistry.getObject(element.getChild("limit-recurrence-set"));
+		if(element.getChild("expand", element.getNamespace()) != null) exp = (Expand)XMLConverterRegistry.getObject(element.getChild("expand", element.getNamespace()));
+		else if(element.getChild("limit-recurrence-set", element.getNamespace()) != null) limRecur = (LimitRecurrenceSet)XMLConverterRegistry.getObject(element.getChild("limit-recurrence-set", element.getNamespace()));
 
 		CalendarData calData = null;
 		// The constructor is chosen by whether expand was found; comp and limBusy may still be
