@@ -19,6 +19,7 @@ import com.selsavik.xdav.webdav.method.IReportMethod;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.URI;
 import java.util.Iterator;
 
@@ -28,6 +29,8 @@ import org.jdom.JDOMException;
 import org.jdom.filter.ElementFilter;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Makes the HTTP and WebDAV methods. A method's body is an element object written to XML through
@@ -134,7 +137,16 @@ public class WebDAVMethodFactory implements IWebDAVMethodFactory
 	{
 		try
 		{
-			final Element root = new SAXBuilder().build(inputStream).getRootElement();
+			final SAXBuilder builder = new SAXBuilder();
+			builder.setEntityResolver(new EntityResolver()
+			{
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId)
+				{
+					return new InputSource(new StringReader(""));
+				}
+			});
+			final Element root = builder.build(inputStream).getRootElement();
 			if (root.getName().equals(localName)) return root;
 			final Iterator<?> found = root.getDescendants(new ElementFilter(localName));
 			return found.hasNext() ? (Element) found.next() : null;
