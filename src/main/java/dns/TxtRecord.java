@@ -44,7 +44,9 @@ public final class TxtRecord implements RecordData {
             sb2.append(" / ");
             i++;
         }
-        sb2.append(new String((byte[]) arrayList.get(i)));
+        if (i < arrayList.size()) {
+            sb2.append(new String((byte[]) arrayList.get(i)));
+        }
         sb.append(sb2.toString());
         sb.append("\"");
         return sb.toString();
