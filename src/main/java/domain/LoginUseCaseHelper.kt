@@ -202,9 +202,8 @@ class LoginUseCaseHelper : KoinComponent {
         when {
             accessibleList.size > 1 -> {
                 // With one accessible company or none, the else branch clears both flags.
-                if (accessibleList.count { it.userUseOrg } > 1) {
-                    localDataSources.companyDataSource.multiCompany.useMultiSiteOrg = true
-                }
+                localDataSources.companyDataSource.multiCompany.useMultiSiteOrg =
+                    accessibleList.count { it.userUseOrg } > 1
                 localDataSources.companyDataSource.multiCompany.useMultiSiteMobileAccessible = true
             }
 
