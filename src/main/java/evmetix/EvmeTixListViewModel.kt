@@ -241,6 +241,10 @@ class EvmeTixListViewModel(
     // 목록 요청에 성공한 횟수.
     var requestCount = 0
 
+    // Incremented by each load; only the latest load applies its response, and a next-page load
+    // started before it is dropped.
+    var loadGeneration = 0
+
     // 다음에 요청할 페이지 번호.
     var page = 0
 
@@ -261,6 +265,7 @@ class EvmeTixListViewModel(
      */
     private suspend fun loadFiles(condition: LoadCondition) {
 
+        val generation = ++loadGeneration
         // Every load starts again from the first page; a successful load moves page to 1.
         page = 0
         didNextRequestNotExists = true
@@ -271,11 +276,11 @@ class EvmeTixListViewModel(
             is LoadCondition.ByExtension -> condition.extension
             else                         -> _extensionType.value ?: ExtensionTypeConstant.all
         }
-        // Only a ByKeyword load sends a keyword; loads for extension, property or order send null,
-        // not the current searchKeyword.
+        // A ByKeyword load sends its own keyword; loads for extension, property or order send the
+        // current searchKeyword.
         val keyword: String? = when (condition) {
             is LoadCondition.ByKeyword -> condition.keyword
-            else                       -> null
+            else                       -> searchKeyword.value
         }
         val property: PropertyConstant = when (condition) {
             is LoadCondition.ByProperty -> condition.property
@@ -297,6 +302,8 @@ class EvmeTixListViewModel(
             didRequestPosted,
             30
         )
+        // A newer load has started since this request; its response is out of date.
+        if (generation != loadGeneration) return
         // On failure the list, total, page and requestCount all stay as they were.
         if (result is DataResult.SuccessResult) {
             val list = result.data.first
@@ -375,8 +382,9 @@ class EvmeTixListViewModel(
                 ArrayList<AttachFile>(it)
             }
             // 터치된 파일의 캐러셀 리스트에서의 인덱스 구하기.
-            val index = filesList.filter { it.isImageFile }.indexOfLast { filteredFile ->
-                filteredFile.messageId == file.messageId
+            val index = filesList.filter { it.isImageFile }.indexOfFirst { filteredFile ->
+                filteredFile.messageId == file.messageId &&
+                    filteredFile.attachFileData?.cryptId == file.attachFileData?.cryptId
             }
             // 구한 인덱스 번호 할당해 캐러셀 오픈 신호.
             _openCarouselImageList.value = index
