@@ -262,6 +262,8 @@ class MemberOrgFragment : NamedBindingFragment<ThumbnailListBinding, Organizatio
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The adapter outlives the view, so its rows bind with the current view's lifecycle.
+        adapter.lifecycleOwner = viewLifecycleOwner
         binding!!.recyclerView.apply {
             // Keeps up to 100 off-screen item views bound, which avoids rebinding while scrolling
             // a large tree.

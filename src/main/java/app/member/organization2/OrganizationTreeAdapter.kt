@@ -51,7 +51,7 @@ class OrganizationTreeAdapter(
     private val orgTreeModeratorFormat: String,
     private val orgTreeMemberFormat: String,
     private val selectable: Boolean,
-    private val lifecycleOwner: LifecycleOwner
+    var lifecycleOwner: LifecycleOwner
 ) : ListAdapter<TreeNode<*>, RecyclerView.ViewHolder>(TreeNodeDiffCallback()) {
 
     var isUpdating = false
