@@ -77,7 +77,7 @@ abstract class NamedBindingFragment<B : ViewDataBinding, V : BaseViewModel>(
         super.onActivityCreated(savedInstanceState)
         binding!!.let { bindBinding(it); initViewModel(it); bindLayout(it) }
         binding!!.apply {
-            lifecycleOwner = this@NamedBindingFragment
+            lifecycleOwner = viewLifecycleOwner
             executePendingBindings()
         }
         // Non-cancelable dim dialog, shared by the loading and loadingEvent observers.
