@@ -25,6 +25,7 @@ fun EvmeTixListViewModel.fetchMore() {
             add(FileInEvmeTixFileModel.objectToLoading)
         }
         // fetch more
+        val generation = loadGeneration
         (getEvmeTixFileListUseCase.getAll(
             extensionFilter.value ?: ExtensionTypeConstant.all,
             searchKeyword.value ?: "",
@@ -34,6 +35,8 @@ fun EvmeTixListViewModel.fetchMore() {
             didRequestPosted.value ?: true,
             30
         ) as? DataResult.SuccessResult<Pair<ArrayList<FileInEvmeTixFileModel>, Int>>)?.let {
+            // A reload started since this request owns the list now; this page belongs to it no more.
+            if (generation != loadGeneration) return@launch
             val result = it.data
             val resultList = result.first
             val resultTotalCount = result.second
