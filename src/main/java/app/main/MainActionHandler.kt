@@ -79,10 +79,10 @@ class MainActionHandler(
                                 }
                             } else {
                                 markActiveMenu(menuData.appName)
-                                // uppercase uses the device locale, so under a Turkish locale "i"
-                                // becomes a dotted capital İ.
+                                // uppercase uses the root locale, so "i" becomes a plain "I" under
+                                // every device locale, Turkish included.
                                 _menuEvent.value =
-                                    menuData.appName.uppercase(Locale.getDefault())
+                                    menuData.appName.uppercase(Locale.ROOT)
                             }
                             // Both in-app paths close the sheet and set the "more" icon. The
                             // external path leaves both untouched.
@@ -133,7 +133,7 @@ class MainActionHandler(
                             it.data?.getQueryParameter("menu")?.let { menu ->
                                 activity.createViewModel().run {
                                     markActiveMenu(menu)
-                                    _menuEvent.value = menu.uppercase(Locale.getDefault())
+                                    _menuEvent.value = menu.uppercase(Locale.ROOT)
                                 }
                             }
                         }
