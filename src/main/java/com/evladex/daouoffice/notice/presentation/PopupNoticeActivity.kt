@@ -40,7 +40,7 @@ class PopupNoticeActivity : MVVMActivity<WebRecyclerBinding, PopupNoticeViewMode
             this@PopupNoticeActivity.binding!!.webView.apply {
 
                 settings.javaScriptEnabled = true
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 webViewClient = createViewModel().webViewClient
                 // Appends to the WebView's default agent string rather than replacing it.
                 settings.userAgentString = settings.userAgentString + " " + createViewModel().userAgent

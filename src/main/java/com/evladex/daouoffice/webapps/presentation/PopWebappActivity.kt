@@ -192,7 +192,7 @@ class PopWebappActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
 			cacheMode = WebSettings.LOAD_DEFAULT
 
 			userAgentString = webview.settings.userAgentString + " " + viewModel.userAgentSuffix
-			mixedContentMode = 0
+			mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		}
 		webview.setScrollBarStyle(0)
 		webview.addJavascriptInterface(
