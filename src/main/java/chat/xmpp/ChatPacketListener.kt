@@ -32,10 +32,10 @@ class ChatPacketListener(private val scope: XmppConnectionManager, private val k
                                     TypeToken<XmppChatMessage?>() {
                                 }.type)
                             } catch (e: Exception) {
-                                // The raw body is logged before rethrowing; the exception then
-                                // ends this coroutine, not processPacket.
+                                // The raw body is logged and the message is dropped; nothing is
+                                // rethrown into this handler-less scope.
                                 LogWriter.error("String.toObject()", body)
-                                throw e
+                                return@launch
                             }
                         )
                     }

@@ -11,7 +11,7 @@ internal suspend fun XmppConnectionManager.handleNormalMessage(message: Message)
         Gson().fromJson(body, SimplePushTypeToken().type)
     } catch (e: Exception) {
         LogWriter.error("String.toObject()", body)
-        throw e
+        return
     }
     messageHandler.invoke(model)
 }
