@@ -34,11 +34,13 @@ import com.selsavik.xdav.webdav.property.GetLastModified
 import com.selsavik.xdav.webdav.property.ResourceType
 import com.selsavik.xdav.webdav.type.DepthValue
 import java.io.IOException
+import java.io.StringReader
 import java.net.URI
 import java.net.URISyntaxException
 import net.fortuna.ical4j.data.ParserException
 import org.jdom.JDOMException
 import org.jdom.input.SAXBuilder
+import org.xml.sax.InputSource
 
 class CardDavServerModel(host: CommonServerHostTO) {
     private val mHttpClient: HttpClient
@@ -161,7 +163,7 @@ class CardDavServerModel(host: CommonServerHostTO) {
         header.addHeader(ContentType("charset=\"utf-8\""))
         header.addHeader(DepthHeader(DepthValue.DEPTH_1))
         val response = mHttpClient.executeMethod(header, method)
-        val document = SAXBuilder().build(response.entity)
+        val document = SAXBuilder().apply { setEntityResolver { _, _ -> InputSource(StringReader("")) } }.build(response.entity)
         val multiStatus = XMLConverterRegistry.getObject(document.rootElement) as MultiStatus
 
         val responses = multiStatus.responses as List<Response>
@@ -195,7 +197,7 @@ class CardDavServerModel(host: CommonServerHostTO) {
         header.addHeader(DepthHeader(DepthValue.DEPTH_1))
 
         val response = mHttpClient.executeMethod(header, method)
-        val document = SAXBuilder().build(response.entity)
+        val document = SAXBuilder().apply { setEntityResolver { _, _ -> InputSource(StringReader("")) } }.build(response.entity)
         val multiStatus = XMLConverterRegistry.getObject(document.rootElement) as MultiStatus
 
         // response: 홈경로의 모든 매칭결과가 담김
