@@ -11,6 +11,8 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -48,7 +50,8 @@ class PreAuthRepository {
             throw StatusException(StatusResponse(code = "555", message = e.message))
         } catch (e: Exception) {
             // Existing StatusExceptions pass through; unknown host becomes 555, cancellation 903,
-            // anything else 999.
+            // anything else 999. A cancelled caller's cancellation is rethrown instead.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, code = "555", name = e.message))
