@@ -47,7 +47,7 @@ class SettingViewModel(
     val syncAccountEventLive: SingleLiveEvent<Account> = syncAccountEvent
     val loginEvent = SingleLiveEvent<Boolean>()
     val loginEventLive: SingleLiveEvent<Boolean> = loginEvent
-    /** Member sync state; the work monitor (ActivityEventObserver 1) clears it when the sync succeeds. */
+    /** Member sync state; the work monitor (ActivityEventObserver 1) clears it when the sync finishes (succeeded, failed or cancelled). */
     val isMemberSyncing = MutableLiveData(false)
 
     /**
