@@ -31,6 +31,8 @@ import com.evladex.daouoffice.common.data.model.DoResponse
 import app.common.StatusException
 import files.MimeTypeUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import chat.remote.ChatRemoteDataSource
 import chat.remote.getChatAttaches
@@ -49,8 +51,9 @@ import java.util.concurrent.CancellationException
 /**
  * Repository over the chat remote and local data sources. Public calls rethrow failures as
  * StatusException. An existing StatusException is kept as is. Otherwise the exception message is
- * wrapped with code "555" for UnknownHostException, "903" for CancellationException and "999" for
- * anything else. getMessageMetaData and attachMetaData do not follow this: the first returns null
+ * wrapped with code "555" for UnknownHostException, "903" for CancellationException (unless the
+ * caller itself was cancelled, whose cancellation is rethrown) and "999" for anything else.
+ * getMessageMetaData and attachMetaData do not follow this: the first returns null
  * on any failure and the second lets errors through unwrapped.
  */
 class ChatRepository(
@@ -76,7 +79,9 @@ class ChatRepository(
         // StatusException must stay the first branch. Otherwise a response rejected by
         // applyMetaData would be rewrapped as "999" and lose the server's own code. On the JVM the
         // coroutine CancellationException is this java.util.concurrent type, so cancellation lands
-        // in the "903" branch and leaves the call as a StatusException.
+        // in the "903" branch and leaves the call as a StatusException, unless the caller itself
+        // was cancelled, whose cancellation is rethrown.
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -95,6 +100,7 @@ class ChatRepository(
             remoteDataSource.getPubsubHistory(roomSeq, messageId, limit, createDate)
         }.applyMetaData()
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -112,6 +118,7 @@ class ChatRepository(
             remoteDataSource.getNoticeChatMessage(userSeq, roomSeq, pubsubSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -128,6 +135,7 @@ class ChatRepository(
         // come from this call.
         localDataSource.getNoticeMessageOrNull(userSeq, roomSeq)
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -146,6 +154,7 @@ class ChatRepository(
 
         entityWithEmoticon
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -159,6 +168,7 @@ class ChatRepository(
     ) = try {
         localDataSource.changeNoticeMessageStatus(noticeMessageEntity)
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -179,6 +189,7 @@ class ChatRepository(
             remoteDataSource.checkRoomMessage(roomSeq, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -197,6 +208,7 @@ class ChatRepository(
             remoteDataSource.getRoomMembers(searchWord, page, pageSize, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -220,6 +232,7 @@ class ChatRepository(
             remoteDataSource.searchChat(roomId, roomType, keyword, messageId, startDate, endDate, pageIndex, pageSize, userId)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -237,6 +250,7 @@ class ChatRepository(
             remoteDataSource.getChatBuddies(offset, limit, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -258,6 +272,7 @@ class ChatRepository(
             remoteDataSource.getChatAttachAll(ext.toString(), search, userSeq, page, pageSize, order.toString(), orderField.toString())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -275,6 +290,7 @@ class ChatRepository(
             remoteDataSource.detachPinChatRoom(userSeq, roomSeq, roomType.toString())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -292,6 +308,7 @@ class ChatRepository(
             remoteDataSource.setChatRoomPush(userSeq, roomSeq, isPush)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -311,6 +328,7 @@ class ChatRepository(
             remoteDataSource.getChatAttaches(roomSeq, direction, pageSize, userSeq, type.toString())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -328,6 +346,7 @@ class ChatRepository(
             remoteDataSource.attachPinChatRoom(roomSeq, userSeq, roomType.toString())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -344,6 +363,7 @@ class ChatRepository(
             remoteDataSource.deleteChatPubsub(roomSeq, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -360,6 +380,7 @@ class ChatRepository(
             remoteDataSource.getChatMembers(roomSeq, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -377,6 +398,7 @@ class ChatRepository(
             remoteDataSource.inviteChatMember(roomSeq, userSeqs, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -393,6 +415,7 @@ class ChatRepository(
             remoteDataSource.deleteChatMessage(userSeqs, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -416,6 +439,7 @@ class ChatRepository(
             response.data?.addAll(localDataSource.getFailChatMessage(roomSeq))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -461,6 +485,7 @@ class ChatRepository(
             remoteDataSource.getPubsubHistory(roomSeq, null, limit, createDate)
         }.applyMetaData()
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -483,6 +508,7 @@ class ChatRepository(
             remoteDataSource.getChatRange(roomSeq, searchStr.lowercase(), upDown.toString().lowercase(), messageId, limit, createDate)
         }.applyMetaData()
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -499,6 +525,7 @@ class ChatRepository(
             remoteDataSource.createChatRoom(noticeIds, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -578,6 +605,7 @@ class ChatRepository(
             )
         )
 
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -628,6 +656,7 @@ class ChatRepository(
             )
         )
 
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -677,6 +706,7 @@ class ChatRepository(
             )
         )
 
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -694,6 +724,7 @@ class ChatRepository(
             remoteDataSource.readChatMessageBefore(duid, date, pubSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -711,6 +742,7 @@ class ChatRepository(
             remoteDataSource.readPubsubMessageBefore(userSeq, pubsubSeq, roomSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -722,6 +754,7 @@ class ChatRepository(
     suspend fun deleteFailedMessage(message: String) = try {
         localDataSource.deleteFailedMessage(message)
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -763,6 +796,7 @@ class ChatRepository(
             remoteDataSource.deleteChatRoom(roomSeq, userSeq)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -788,6 +822,7 @@ class ChatRepository(
     suspend fun getEmoticons(emoticonId: String) = try {
         localDataSource.getEmoticons(emoticonId)
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when(e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))

@@ -7,13 +7,15 @@ import com.evladex.daouoffice.setting.data.model.PushSetting
 import app.common.StatusException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import app.logging.LogWriter
 import daou.setting.remote.CompanyRepository
 
 /**
  * Every call turns any failure into a StatusException. UnknownHostException becomes "555",
  * CancellationException becomes "903", anything else becomes "999". The exception message fills
- * both message fields.
+ * both message fields. Only the cancellation of a caller that was itself cancelled is rethrown.
  */
 class SettingRepository(
     private val settingRemoteDataSource: CompanyRepository
@@ -22,12 +24,14 @@ class SettingRepository(
         return try {
             settingRemoteDataSource.getServerUnixTime()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             // A StatusException from the remote source is rethrown as is, so its own status is
             // kept rather than replaced by "999".
             if (e is StatusException) throw e
             if (e is UnknownHostException) throw StatusException(StatusResponse(e.message, "555", e.message))
             // Coroutine cancellation on the JVM is this same type, so a cancelled call also
-            // surfaces as a StatusException with "903".
+            // surfaces as a StatusException with "903", unless the caller itself was cancelled,
+            // whose cancellation is rethrown above.
             if (e is CancellationException) throw StatusException(StatusResponse(e.message, "903", e.message))
             throw StatusException(StatusResponse(e.message, "999", e.message))
         }
@@ -37,6 +41,7 @@ class SettingRepository(
         return try {
             settingRemoteDataSource.getUserNotiSetting()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) throw e
             if (e is UnknownHostException) throw StatusException(StatusResponse(e.message, "555", e.message))
             if (e is CancellationException) throw StatusException(StatusResponse(e.message, "903", e.message))
@@ -54,6 +59,7 @@ class SettingRepository(
             LogWriter.d(
                 "SettingRepository", "setAgreementGPS fail reason ${ e }"
             )
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) throw e
             if (e is UnknownHostException) throw StatusException(StatusResponse(e.message, "555", e.message))
             if (e is CancellationException) throw StatusException(StatusResponse(e.message, "903", e.message))
@@ -65,6 +71,7 @@ class SettingRepository(
         return try {
             settingRemoteDataSource.setUserNotiSetting(setting)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) throw e
             if (e is UnknownHostException) throw StatusException(StatusResponse(e.message, "555", e.message))
             if (e is CancellationException) throw StatusException(StatusResponse(e.message, "903", e.message))
@@ -79,6 +86,7 @@ class SettingRepository(
         return try {
             settingRemoteDataSource.updateFontSize(fontSize)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) throw e
             if (e is UnknownHostException) throw StatusException(StatusResponse(e.message, "555", e.message))
             if (e is CancellationException) throw StatusException(StatusResponse(e.message, "903", e.message))

@@ -6,12 +6,15 @@ import auth.domain.LoginUseCaseHelper
 import com.evladex.daouoffice.common.data.StatusResponse
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class RefreshUserSessionJob(private val viewModel: MainViewModel) {
 
     /**
      * Failures are not thrown to the caller; every exception is turned into a StatusException so
-     * that handleResponse always gets one response shape.
+     * that handleResponse always gets one response shape. Only a cancelled caller's cancellation is
+     * rethrown.
      */
     suspend fun execute() {
         try {
@@ -25,6 +28,7 @@ class RefreshUserSessionJob(private val viewModel: MainViewModel) {
             // An existing StatusException passes through unchanged. UnknownHostException maps to
             // "555", CancellationException to "903" and anything else to "999". The exception
             // message fills both text fields.
+            if (throwable is CancellationException) currentCoroutineContext().ensureActive()
             val statusException = when (throwable) {
                 is StatusException -> throwable
                 is UnknownHostException -> {

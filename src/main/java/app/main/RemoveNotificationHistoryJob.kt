@@ -4,6 +4,8 @@ import app.common.StatusException
 import com.evladex.daouoffice.common.data.StatusResponse
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class RemoveNotificationHistoryJob(
     private val viewModel: MainViewModel,
@@ -12,7 +14,7 @@ class RemoveNotificationHistoryJob(
 
     /**
      * Clears the unread notifications of the category named by appName. Errors go to the view
-     * model's handleResponse and are not rethrown.
+     * model's handleResponse and are not rethrown; only a cancelled caller's cancellation is.
      */
     suspend fun execute() {
         try {
@@ -23,6 +25,7 @@ class RemoveNotificationHistoryJob(
             // The mapping matches the other jobs. A StatusException is kept as is. Otherwise the
             // code is "555" for UnknownHostException, "903" for CancellationException and "999"
             // for the rest, with the message in both text fields.
+            if (throwable is CancellationException) currentCoroutineContext().ensureActive()
             val statusException = when (throwable) {
                 is StatusException -> throwable
                 is UnknownHostException -> {

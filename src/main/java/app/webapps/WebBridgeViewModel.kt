@@ -16,6 +16,8 @@ import com.evladex.daouoffice.main.data.model.UploadFileData
 import com.evladex.daouoffice.webapps.domain.model.OAuthLoginParam
 import daou.common.repository.CommonRepository
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import throttle.ThrottleExecutor
 import java.io.File
@@ -119,6 +121,7 @@ open class WebBridgeViewModel(
         } catch (e: Exception) {
             val message = context.getString(2131755286)
             // Wrap every failure so its status response can be shown
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             val apiException = when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))

@@ -10,6 +10,8 @@ import java.net.URISyntaxException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class CheckHostUseCase(
     private val preAuthRepository: PreAuthRepository,
@@ -25,7 +27,8 @@ class CheckHostUseCase(
         serverHost: String
     ): Int {
         // Every failure leaves this method as a StatusException. A bad URL gives code 555, an
-        // unknown host also gives 555, cancellation gives 903, and anything else gives 999.
+        // unknown host also gives 555, cancellation gives 903, and anything else gives 999. A
+        // cancelled caller's cancellation is rethrown instead.
         try {
             // Validate the host format
             val protocolRegex = Pattern.compile("^(?!.*@)(?:(?:https?|http):\\/\\/)?(?:[a-zA-Z0-9_-]+\\.)+[a-zA-Z]{2,6}(?:\\/)?$")
@@ -78,6 +81,7 @@ class CheckHostUseCase(
             throw StatusException(StatusResponse(code = "555"))
         } catch (e: Exception) {
             // An existing StatusException is rethrown unchanged, keeping its own code.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             val exceptionContext = when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(code = "555", message = e.message, name = e.message))

@@ -5,6 +5,8 @@ import app.auth.api.AuthRepository
 import com.evladex.daouoffice.common.data.StatusResponse
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class GetGoogleOtpSecretKeyUseCase(
     private val authRepository: AuthRepository,
@@ -15,7 +17,8 @@ class GetGoogleOtpSecretKeyUseCase(
             authRepository.fetchServerInfo().data as String?
         } catch (e: Exception) {
             // Every failure leaves as a StatusException: existing ones pass unchanged, others are
-            // wrapped with "555", "903" or "999".
+            // wrapped with "555", "903" or "999". A cancelled caller's cancellation is rethrown.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(

@@ -9,6 +9,8 @@ import daou.common.repository.CommonRepository
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class VerifyGoogleOtpUseCase @Inject constructor(
     commonRepository: CommonRepository,
@@ -40,8 +42,9 @@ preAuthRepository, authRepository, context) {
                 throw e
             }
             // Every other failure becomes a StatusException with a fixed code: 555 for an unknown
-            // host, 903 for cancellation (on the JVM this includes coroutine cancellation), and
-            // 999 otherwise.
+            // host, 903 for cancellation (on the JVM this includes coroutine cancellation, unless
+            // the caller itself was cancelled, whose cancellation is rethrown), and 999 otherwise.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw StatusException(
                 when (e) {
                     is UnknownHostException -> StatusResponse(

@@ -14,6 +14,8 @@ import com.evladex.daouoffice.member.data.model.UserProfileData
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 class MemberRepository(
@@ -53,8 +55,10 @@ class MemberRepository(
         try {
             return memberLocal.selectFavoriteByUser(userId)
         } catch (throwable: Exception) {
-            // Every failure leaves as a StatusException. One that already is a StatusException
-            // passes through unchanged, so callers can branch on a single type.
+            // Every failure leaves as a StatusException, except the cancellation of a caller that
+            // was itself cancelled. One that already is a StatusException passes through unchanged,
+            // so callers can branch on a single type.
+            if (throwable is CancellationException) currentCoroutineContext().ensureActive()
             throw when(throwable){
                 is StatusException -> throwable
 
@@ -89,6 +93,7 @@ class MemberRepository(
         } catch (throwable: Exception) {
             // A StatusException from the failed-response branch keeps the server's code instead of
             // being replaced by "999".
+            if (throwable is CancellationException) currentCoroutineContext().ensureActive()
             throw when(throwable){
                 is StatusException -> throwable
 

@@ -6,6 +6,8 @@ import app.mapper.TodayCommunityMapper
 import app.today.repository.TodayRepository
 import com.evladex.daouoffice.common.data.StatusResponse
 import com.evladex.daouoffice.today.presentation.model.TodayCommunityViewData
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * 오늘메뉴 커뮤니티 정보를 조회한다.
@@ -31,7 +33,8 @@ class GetTodayCommunityListUseCase(
             }
         } catch (e: Exception) {
             // Network, cancellation and other errors become StatusException with a status code, so
-            // callers handle a single type.
+            // callers handle a single type. A cancelled caller's cancellation is rethrown.
+            if (e is java.util.concurrent.CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is java.net.UnknownHostException -> StatusException(

@@ -6,6 +6,8 @@ import app.today.repository.TodayRepository
 import com.evladex.daouoffice.common.data.StatusResponse
 import com.evladex.daouoffice.today.presentation.model.TodayEhrViewData
 import daou.common.repository.CommonRepository
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class GetTodayEhrInfoUseCase(
     private val commonRepository: CommonRepository,
@@ -53,6 +55,7 @@ class GetTodayEhrInfoUseCase(
         } catch (e: Exception) {
             // StatusException passes through, and other errors are wrapped with a status code by
             // type.
+            if (e is java.util.concurrent.CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is java.net.UnknownHostException -> StatusException(

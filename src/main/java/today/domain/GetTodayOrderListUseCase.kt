@@ -9,6 +9,8 @@ import com.evladex.daouoffice.today.presentation.model.TodayOrderViewData
 import daou.common.repository.CommonRepository
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class GetTodayOrderListUseCase(
     private val commonRepository: CommonRepository,
@@ -34,7 +36,9 @@ class GetTodayOrderListUseCase(
             // Every failure leaves as StatusException: existing ones pass through unchanged, an
             // unknown host becomes "555", cancellation "903", anything else "999". Coroutine
             // cancellation also lands here, because its type extends
-            // java.util.concurrent.CancellationException.
+            // java.util.concurrent.CancellationException; a cancelled caller's cancellation is
+            // rethrown.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             val DataResultException = when(e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))

@@ -6,10 +6,12 @@ import com.evladex.daouoffice.alnomex.data.datasource.local.AlnoMexPreference
 import alnomex.remote.AlnoMexRemoteDataSource
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Every remote call rethrows failures as StatusException: 555 for an unknown host, 903 for
- * cancellation and 999 for anything else.
+ * cancellation and 999 for anything else. A cancelled caller's cancellation is rethrown instead.
  */
 class AlnoMexRepository(
     private val alnoMexRemoteDataSource: AlnoMexRemoteDataSource,
@@ -21,7 +23,9 @@ class AlnoMexRepository(
     } catch (e: Exception) {
         // StatusException is matched first, so a status from the data source passes through
         // unchanged instead of becoming 999. On the JVM, coroutine cancellation throws this
-        // java.util.concurrent CancellationException, so a cancelled call also surfaces as 903.
+        // java.util.concurrent CancellationException, so a cancelled call also surfaces as 903,
+        // unless the caller itself was cancelled, whose cancellation is rethrown.
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -35,6 +39,7 @@ class AlnoMexRepository(
     suspend fun getMeetingUrl(type: Int, token: String, roomName: String): String? = try {
         alnoMexRemoteDataSource.getMeetingUrl(type, token, roomName).data
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -46,6 +51,7 @@ class AlnoMexRepository(
     suspend fun getPersonalInfoAgreement() = try {
         alnoMexRemoteDataSource.getPersonalInfoAgreement()
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -57,6 +63,7 @@ class AlnoMexRepository(
     suspend fun setPersonalInfoAgreed(agreed: Boolean) = try {
         alnoMexRemoteDataSource.setPersonalInfoAgreement(agreed)
     } catch (e: Exception) {
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         throw when (e) {
             is StatusException -> e
             is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))

@@ -5,6 +5,8 @@ import app.common.StatusException
 import chat.remote.DownloadAlbumImageContinuation
 import com.evladex.daouoffice.common.data.StatusResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -46,6 +48,7 @@ internal suspend fun ChatRepository.downloadAlbumImage(
     } catch (t: Exception) {
         val message = t.message
 
+        if (t is CancellationException) currentCoroutineContext().ensureActive()
         throw when (t) {
             is StatusException -> t
             is UnknownHostException -> StatusException(StatusResponse(message, "555", message))

@@ -7,13 +7,15 @@ import app.common.downloadFile
 import chat.remote.DownloadChatFileContinuation
 import com.evladex.daouoffice.common.data.StatusResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
 /**
  * Every failure leaves as StatusException: unknown host as 555, cancellation as 903, anything else
- * as 999.
+ * as 999. A cancelled caller's cancellation is rethrown instead.
  */
 internal suspend inline fun ChatRepository.downFile(
     fileName: String,
@@ -34,8 +36,10 @@ internal suspend inline fun ChatRepository.downFile(
     } catch (t: Exception) {
         val message = t.message
 
-        // Coroutine cancellation is caught here too and becomes code 903; an existing
-        // StatusException passes through unchanged.
+        // Coroutine cancellation is caught here too and becomes code 903, unless the caller itself
+        // was cancelled, whose cancellation is rethrown; an existing StatusException passes
+        // through unchanged.
+        if (t is CancellationException) currentCoroutineContext().ensureActive()
         throw when (t) {
             is StatusException -> t
             is UnknownHostException -> StatusException(StatusResponse(message, "555", message))

@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -67,7 +69,8 @@ class MainRepository(
             LogWriter.error("MainRepository", "downloadFile exception=${e.message}")
             // StatusException passes through unchanged. The others are wrapped with the exception
             // message as both message fields: unknown host becomes 555, cancellation 903, anything
-            // else 999.
+            // else 999. A cancelled caller's cancellation is rethrown instead.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -82,6 +85,7 @@ class MainRepository(
             mainRemoteDataSource.getAppBadge()
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "getAppBadge exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -104,6 +108,7 @@ class MainRepository(
             mainRemoteDataSource.getCustomMenuSyncData()
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "getCustomMenuSyncData exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -117,6 +122,7 @@ class MainRepository(
             mainRemoteDataSource.getMailBadge()
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "getMailBadge exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -130,6 +136,7 @@ class MainRepository(
             mainRemoteDataSource.getUnreadNotification()
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "getUnreadNotification exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -143,6 +150,7 @@ class MainRepository(
             mainRemoteDataSource.initCustomMenuSyncData()
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "initCustomMenuSyncData exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -156,6 +164,7 @@ class MainRepository(
             mainRemoteDataSource.updateCustomMenuSyncData(syncData)
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "updateCustomMenuSyncData exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -169,6 +178,7 @@ class MainRepository(
             mainRemoteDataSource.uploadFromFile(file, uploadFileListener)
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "uploadFromFile exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))
@@ -193,6 +203,7 @@ class MainRepository(
             EssMenuFetch(essRemoteDataSource, essSession).fetch()!!
         } catch (e: Exception) {
             LogWriter.error("MainRepository", "getESSMenuList exception=${e.message}")
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is UnknownHostException -> StatusException(StatusResponse(e.message, "555", e.message))

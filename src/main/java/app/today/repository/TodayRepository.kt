@@ -20,6 +20,8 @@ import com.evladex.daouoffice.today.data.model.TodayReport
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import today.remote.TodayRemoteDataSource
 import today.remote.getApproval
@@ -31,7 +33,8 @@ import today.remote.getMailList
 
 /**
  * Wraps the remote and local today data sources. Every remote call runs on Dispatchers.IO and
- * reaches callers only as a StatusException; local calls get no such mapping.
+ * reaches callers only as a StatusException (unless the caller itself was cancelled, whose
+ * cancellation is rethrown); local calls get no such mapping.
  */
 class TodayRepository (
         private val todayRemoteDataSource: TodayRemoteDataSource,
@@ -40,13 +43,15 @@ class TodayRepository (
     /**
      * This sets the error mapping repeated in every remote call below. A StatusException passes
      * through unchanged, and any other Exception becomes a StatusException with code "555", "903"
-     * or "999". Throwables that are not Exception, such as Error, are not caught.
+     * or "999", except the cancellation of a caller that was itself cancelled, which is rethrown.
+     * Throwables that are not Exception, such as Error, are not caught.
      */
     suspend fun getTodayMenuDetail(host: Int, menudomainurl: String, viewtype: String): DoResponse<List<Approval>> {
         try {
             // The DoResponse from the data source is returned as is; nothing here inspects it.
             return withContext(Dispatchers.IO){getApproval(todayRemoteDataSource, host, menudomainurl, viewtype)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             // This check must stay first. Otherwise a StatusException raised by the data source
             // would be rewrapped with the generic "999" code and lose its own status.
             if (e is StatusException) {
@@ -58,7 +63,8 @@ class TodayRepository (
             } else if (e is CancellationException) {
                 // On the JVM, coroutine cancellation arrives as this exception type. A cancelled
                 // call therefore reaches callers as a StatusException with "903" rather than as a
-                // cancellation.
+                // cancellation, unless the caller itself was cancelled, whose cancellation is
+                // rethrown above.
                 throw StatusException(StatusResponse(e.message, "903", e.message))
             } else {
                 // e.message may be null, and it is passed as is in both message positions.
@@ -71,6 +77,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){ getAttendanceManagement(todayRemoteDataSource)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -87,6 +94,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){getBoardData(todayRemoteDataSource, host)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -103,6 +111,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){getCalendar(todayRemoteDataSource, host)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -119,6 +128,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){getCommunityList(todayRemoteDataSource, host, type)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -142,6 +152,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){getMailList(todayRemoteDataSource, host, flag, menudomainurl, searchWord, totalCount, pgcnt)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -158,6 +169,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getReportData(pageSize)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -174,6 +186,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getSurvey(pageSize, f, t)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -190,6 +203,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getTask(pageSize)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -236,6 +250,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.updateTimelineHistory(timelineHistory, option, timelineId, f)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {
@@ -252,6 +267,7 @@ class TodayRepository (
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.updateTimeLineStatus(host, atcomp, timelineHistory)}
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
                 throw e
             } else if (e is UnknownHostException) {

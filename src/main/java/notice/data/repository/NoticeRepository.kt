@@ -12,6 +12,8 @@ import com.evladex.daouoffice.notice.data.model.Notice
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import notice.ClearNoticeCountAction
 import notice.DeleteAllNoticeAction
@@ -23,7 +25,8 @@ import notice.RequestNoticeListAction
 /**
  * Wraps a remote source, whose actions run on Dispatchers.IO, and a local source, which is called
  * directly. Every public method turns any Exception into a StatusException, so that is the one
- * type callers need to catch. Throwables that are not Exceptions still pass through unchanged.
+ * type callers need to catch. Throwables that are not Exceptions still pass through unchanged, and
+ * so does the cancellation of a caller that was itself cancelled.
  */
 class NoticeRepository(
     private val remoteDataSource: NoticeSource
@@ -44,7 +47,8 @@ class NoticeRepository(
         private const val SERVER_ERROR_CODE = "555"
         /**
          * A cancelled coroutine reaches the caller as a StatusException carrying this code, not as
-         * a CancellationException.
+         * a CancellationException, unless the caller itself was cancelled, whose cancellation is
+         * rethrown.
          */
         private const val COROUTINE_SCOPE_EXIT_ERROR_CODE = "903"
 
@@ -60,6 +64,7 @@ class NoticeRepository(
             // StatusException is matched first so an error that is already mapped keeps its own
             // code. Otherwise the else branch would rewrap it as 999. e.message may be null and is
             // passed unchanged as both the first and the third StatusResponse argument.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -94,6 +99,7 @@ class NoticeRepository(
         } catch (e: Exception) {
             // Same mapping as in fetchNotice: pass StatusException through, 903 for cancellation,
             // 555 for an unresolved host, 999 for anything else.
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -131,6 +137,7 @@ class NoticeRepository(
                 ).execute()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -163,6 +170,7 @@ class NoticeRepository(
         try {
             return withContext(Dispatchers.IO) { HomePopupNoticeListAction(remoteDataSource).execute() }
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -199,6 +207,7 @@ class NoticeRepository(
         try {
             return localDataSource.getPopupAttachFileList(popupId)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -235,6 +244,7 @@ class NoticeRepository(
             // StatusException.
             return localDataSource.getPopupNotice(popupId)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -270,6 +280,7 @@ class NoticeRepository(
             // Runs on the caller's dispatcher, like the other local reads.
             return localDataSource.getPopupNoticeList()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -319,6 +330,7 @@ class NoticeRepository(
                 ).execute()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -356,6 +368,7 @@ class NoticeRepository(
             // remote fetches.
             return withContext(Dispatchers.IO) { remoteDataSource.readAll() }
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -392,6 +405,7 @@ class NoticeRepository(
         try {
             localDataSource.removeAllPopupAttachFile()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -428,6 +442,7 @@ class NoticeRepository(
         try {
             localDataSource.removeAllPopupNotice()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -464,6 +479,7 @@ class NoticeRepository(
             // not filtered here.
             localDataSource.setPopupAttachFileList(list)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -500,6 +516,7 @@ class NoticeRepository(
             // StatusException.
             localDataSource.setPopupNotice(notice)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(
@@ -535,6 +552,7 @@ class NoticeRepository(
             // Same as the attachment list: stored as given, with null elements allowed.
             localDataSource.setPopupNoticeList(list)
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
                 is StatusException -> e
                 is CancellationException -> StatusException(

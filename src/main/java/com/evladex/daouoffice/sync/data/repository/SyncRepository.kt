@@ -12,6 +12,8 @@ import com.evladex.daouoffice.sync.data.datasource.remote.SyncRemoteDataSource
 import com.evladex.daouoffice.sync.data.model.CalendarInfo
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Keeps sync settings in SyncPreference, manages device accounts of type "com.evladex.go_mobile" and
@@ -118,7 +120,7 @@ class SyncRepository(private val context: Context, private val syncRemoteDataSou
     /**
      * Every failure leaves as a StatusException, so callers never see a raw exception. An existing
      * StatusException is rethrown unchanged, and anything else is wrapped with a code in
-     * StatusResponse.
+     * StatusResponse. Only a cancelled caller's cancellation is rethrown as is.
      */
     suspend fun getCalendarInfo(type: String): DoResponse<List<CalendarInfo>> {
         return try {
@@ -126,7 +128,9 @@ class SyncRepository(private val context: Context, private val syncRemoteDataSou
         } catch (t: Exception) {
             // Logging comes before the mapping, so a rethrown StatusException is logged too.
             DoLog.e(TAG, "getCalendarInfo fail reason $t")
-            // 555: network failure, 903: coroutine cancelled, 999: unknown error
+            // 555: network failure, 903: coroutine cancelled (a cancelled caller's cancellation is
+            // rethrown), 999: unknown error
+            if (t is CancellationException) currentCoroutineContext().ensureActive()
             when (t) {
                 is StatusException -> throw t
                 is UnknownHostException -> throw StatusException(StatusResponse(t.message, "555", t.message))

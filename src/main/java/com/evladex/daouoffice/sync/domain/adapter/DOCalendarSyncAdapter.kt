@@ -33,6 +33,8 @@ import com.evladex.daouoffice.sync.domain.controller.CaldavLocalController
 import com.evladex.daouoffice.sync.utils.CalDAVCommonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.fortuna.ical4j.util.MapTimeZoneCache
@@ -205,7 +207,7 @@ class DOCalendarSyncAdapter @JvmOverloads constructor(context: Context, autoInit
     /**
      * Every failure is turned into a StatusException: unknown host as 555, cancellation as 903,
      * anything else as 999. Only 400, and 423 with login.device.blocked or login.captcha, change
-     * app state. Other codes just return false.
+     * app state. Other codes just return false. A cancelled caller's cancellation is rethrown.
      */
     private suspend fun isAuthenticate(): Boolean {
         return try {
@@ -214,6 +216,7 @@ class DOCalendarSyncAdapter @JvmOverloads constructor(context: Context, autoInit
             LogFiles.i(TAG, "authenticate success")
             true
         } catch (ex: Exception) {
+            if (ex is CancellationException) currentCoroutineContext().ensureActive()
             val se = if (ex is StatusException) {
                 ex
             } else if (ex is UnknownHostException) {
