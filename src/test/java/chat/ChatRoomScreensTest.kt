@@ -29,7 +29,9 @@ import app.binding2.ImageViewerBinding
 import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import org.robolectric.shadows.ShadowEnvironment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ChatMessageFileBinding
 import app.binding2.ChatRoomBinding3
+import app.chatroom.ui.MessageAdapter
 import app.binding2.SearchBinding
 import auth.StubLogin
 import auth.loginApp
@@ -45,6 +47,7 @@ import com.evladex.daouoffice.chat.presentation.rename_chat_room.RenameChatRoomA
 import com.evladex.daouoffice.chat.presentation.long_message_viewer.LongMessageViewerActivity
 import com.evladex.daouoffice.imageviewer.presentation.ImageCropActivity
 import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
+import com.evladex.daouoffice.setting.presentation.view.PushTimeActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -76,10 +79,10 @@ class ChatRoomScreensTest {
         stub.stop()
     }
 
-    private fun ChatApi.sendFile(roomSeq: Long, name: String, type: String, bytes: ByteArray) = runBlocking {
+    private fun ChatApi.sendFile(roomSeq: Long, name: String, type: String, bytes: ByteArray, userSeq: Long = 102) = runBlocking {
         val part = MultipartBody.Part.createFormData("file", name, bytes.toRequestBody(type.toMediaType()))
-        val crypt = uploadFile(1, 102, part).data!!.cryptId!!
-        sendMessage(roomSeq, "cmid-$name", null, "android", 102, crypt)
+        val crypt = uploadFile(1, userSeq, part).data!!.cryptId!!
+        sendMessage(roomSeq, "cmid-$name", null, "android", userSeq, crypt)
     }
 
     private lateinit var bob: ChatApi
@@ -114,6 +117,19 @@ class ChatRoomScreensTest {
 
     private fun listed(activity: Activity) =
         StartDriver.views(activity.window.decorView).filterIsInstance<RecyclerView>().sumOf { it.adapter?.itemCount ?: 0 }
+
+    /** Alice's device token as her app's registration leaves it on the server (the app gets none without Firebase). */
+    private fun registerAlicesDevice() {
+        stub.server.state<MutableMap<String, JsonObject>>("fcm.tokens") { ConcurrentHashMap() }["tok-101"] =
+            JsonParser.parseString("""{"id":1,"userId":101,"token":"tok-101","name":"","deviceId":""}""").asJsonObject
+    }
+
+    /** Firebase hands the server's last push for alice's device to the app. */
+    private fun deliverLastPush() {
+        val push = NoticeEndpoints.outbox(stub.server).last { it.get("token").asString == "tok-101" }
+        val data = Bundle().apply { putString("message", push.getAsJsonObject("data").get("message").asString) }
+        Robolectric.setupService(DaouOfficeFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
+    }
 
     /** Android's media store as a save uses it: each inserted row is a file. */
     class MediaRows : ContentProvider() {
@@ -215,6 +231,19 @@ class ChatRoomScreensTest {
         chat.waitFor("the server holds the file in alice's own room") {
             runBlocking { alice.getRoomMessages(own, null, 20, 101) }!!.data!!.any { it.chatMessageAttachFileModel?.name == "minutes.txt" }
         }
+    }
+
+    @Test
+    fun aFileAliceSentFromHerOtherDeviceIsDownloadedFromItsRow() {
+        stub.server.company(1).settings.add("mobileConfig", JsonObject().apply { addProperty("useMobileSecurity", true) })
+        val roomSeq = bobsRoom(aliceIn = true)
+        stub.login("alice", "alice-pw1", "dev-2").api<ChatApi>().sendFile(roomSeq, "minutes.txt", "text/plain", "minutes".toByteArray(), 101)
+        val room = chat.openOnlyRoom(101)
+        val list = (room.binding as ChatRoomBinding3).messageList
+        fun row() = (list.findViewHolderForAdapterPosition(0) as? MessageAdapter.MessageViewHolder)?.binding as? ChatMessageFileBinding
+        chat.waitFor("the file row shows its download button") { row()?.avatarLayout?.isShown == true }
+        row()!!.avatarLayout.performClick()
+        chat.waitFor("the downloaded file's open button shows") { row()?.reactionLayout?.isShown == true }
     }
 
     @Test
@@ -450,5 +479,49 @@ class ChatRoomScreensTest {
         val open = shadowOf(manager.getNotification(333).contentIntent).savedIntent
         val room = chat.follow(Robolectric.buildActivity(MainActivity::class.java, open).setup().get(), ChatRoomActivity::class.java)
         chat.waitFor("the room shows the message") { "are you there" in chat.texts(room) }
+    }
+
+    @Test
+    fun aChatPushNotifiesInsidePushHoursThatRunPastMidnight() {
+        chat.forgetOpenRoom()
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        registerAlicesDevice()
+        // on the push-time screen alice sets overnight hours that hold the current time
+        val (from, to) = if (java.time.LocalTime.now().hour < 12) "2200" to "1400" else "1200" to "0800"
+        Robolectric.buildActivity(PushTimeActivity::class.java).setup().get().run {
+            createViewModel().run { usePushTimeData.value = true; pushStartTime = from; pushEndTime = to }
+            onBackPressed()
+        }
+        val roomSeq = bobsRoom()
+        runBlocking { bob.sendMessage(roomSeq, "cmid-n1", "still up?", "android", 102, null) }
+        deliverLastPush()
+        val manager = shadowOf(StartDriver.app.getSystemService(NotificationManager::class.java))
+        chat.waitFor("the chat notification") { manager.getNotification(333) != null }
+    }
+
+    @Test
+    fun aMessageTheServerRefusedStaysWhenBobsNextMessageArrivesByPush() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        registerAlicesDevice()
+        bob = stub.login("bob", "bob-pw2").api()
+        val roomSeq = runBlocking { bob.createChatRoom(listOf(101L, 103L), 102).data!!.roomSeq!! }
+        val room = chat.openOnlyRoom(101)
+        // bob puts alice out, so the server refuses her message; back in, bob's next message reaches her room by push
+        runBlocking { bob.kickoutMember(roomSeq, 102, 101) }
+        val input = (room.binding as ChatRoomBinding3).messageInput
+        input.setText("see you")
+        chat.idle()
+        input.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        fun shown() = ((room.binding as ChatRoomBinding3).messageList.adapter as MessageAdapter).currentList.map { it.message to it.isSendFail }
+        chat.waitFor("the row shows the failed send") { ("see you" to true) in shown() }
+        runBlocking {
+            bob.inviteMembers(roomSeq, listOf(101L), 102)
+            bob.sendMessage(roomSeq, "cmid-w1", "welcome back", "android", 102, null)
+        }
+        deliverLastPush()
+        chat.waitFor("bob's message shows") { "welcome back" in chat.texts(room) }
+        assertEquals(listOf("see you" to true, "welcome back" to false), shown())
     }
 }
