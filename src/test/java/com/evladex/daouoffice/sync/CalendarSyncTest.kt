@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentValues
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Events
+import com.evladex.daouoffice.sync.data.db.CaldavDatabaseManager
 import com.evladex.daouoffice.sync.data.model.CalendarResource
 import com.evladex.daouoffice.sync.data.model.HostTO
 import com.evladex.daouoffice.sync.domain.controller.CalDAVServerUpdaterController
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Calendar sync (CalDAV <-> CalendarContract, with the SQLCipher mapping DB) in the steps of
@@ -44,6 +46,8 @@ class CalendarSyncTest {
         System.setProperty("net.fortuna.ical4j.timezone.cache.impl", MapTimeZoneCache::class.java.name)
         host = SyncHost()
         Robolectric.buildContentProvider(CalendarProvider::class.java).create(CalendarContract.AUTHORITY)
+        // each case is a device that never synced: the app keeps its mapping DB in a process-wide singleton
+        ReflectionHelpers.setStaticField(CaldavDatabaseManager::class.java, "mDBManager", null)
     }
 
     @After
@@ -112,5 +116,25 @@ class CalendarSyncTest {
                 server.injectCalendarData(sortedServer as MutableMap<Int, MutableList<CalendarResource>>?), col.localCalendarId, col.id)
         }
         assertEquals(listOf("Team meeting moved"), deviceTitles())
+    }
+
+    @Test
+    fun aRecurringEventKeepsEveryDateTheServerExcludes() {
+        val day = { n: Long -> java.time.LocalDate.now().plusDays(n).toString().replace("-", "") }
+        val ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//test//EN\r\nBEGIN:VEVENT\r\nUID:r1\r\nDTSTAMP:20261201T000000Z\r\n" +
+            "DTSTART:${day(3)}T100000Z\r\nDTEND:${day(3)}T110000Z\r\nRRULE:FREQ=DAILY;COUNT=5\r\n" +
+            "EXDATE:${day(4)}T100000Z,${day(5)}T100000Z\r\nSUMMARY:Stand-up\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
+        assertEquals(201, host.dav("PUT", "${calendar}r1.ics", user, "alice-pw1", ics, mapOf("Content-Type" to "text/calendar")).first)
+        // the first sync, as in eventsGoBothWays
+        val server = CaldavController(hostTo)
+        val local = CaldavLocalController(ctx, user)
+        for (cal in server.getRootCalendar()!!) {
+            local.upsertCollection(user, cal)
+            for (event in server.getCalendarFromPathByDate(cal.href!!, begin, end).map { it.copy(writable = cal.isWritable) })
+                local.upsertAlarm(local.upsertEvent(cal.localCalendarId, cal.id, event)!!, event)
+        }
+        ctx.contentResolver.query(Events.CONTENT_URI, arrayOf(Events.EXDATE), null, null, null)!!.use {
+            assertTrue(it.moveToFirst()); assertEquals("${day(4)}T100000Z,${day(5)}T100000Z", it.getString(0))
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentValues
 import android.os.Message
 import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Note
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
@@ -79,6 +80,9 @@ class ContactSyncTest {
         ctx.contentResolver.insert(Data.CONTENT_URI, ContentValues().apply {
             put(Data.RAW_CONTACT_ID, rawId); put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE); put(Phone.NUMBER, "010-3333-4444"); put(Phone.TYPE, Phone.TYPE_MOBILE)
         })
+        ctx.contentResolver.insert(Data.CONTENT_URI, ContentValues().apply {
+            put(Data.RAW_CONTACT_ID, rawId); put(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE); put(Note.NOTE, "Met at the fair\nCall after 6")
+        })
 
         assertEquals(CardDavController.SYNC_COMPLETE_SUCCESS, sync())
 
@@ -88,6 +92,8 @@ class ContactSyncTest {
         assertEquals(listing, 2, cards.size)
         val parkCard = cards.map { host.dav("GET", it.replace("%40", "@"), user, "alice-pw1").second }.single { "Park" in it }
         assertTrue(parkCard, "FN:Jisu Park" in parkCard && "010-3333-4444" in parkCard)
+        // the note's line break goes out as vCard's escape: one backslash, then n
+        assertTrue(parkCard, "NOTE:Met at the fair\\nCall after 6\r\n" in parkCard)
     }
 
     @Test

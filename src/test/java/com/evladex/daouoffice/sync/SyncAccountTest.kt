@@ -83,4 +83,12 @@ class SyncAccountTest {
         assertEquals("gw.stub.test", org.koin.core.context.GlobalContext.get().get<SyncRepository>().getSyncHost())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aServerTypedWithItsSchemeIsTheSameServer() {
+        val activity = Robolectric.buildActivity(AuthenticatorActivity::class.java).setup().get()
+        submit(activity, "http://gw.stub.test", "alice-pw1")
+        assertEquals(listOf(user), accounts.map { it.name })
+        assertEquals("gw.stub.test", org.koin.core.context.GlobalContext.get().get<SyncRepository>().getSyncHost())
+    }
 }
