@@ -18,7 +18,9 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import app.binding2.NoticeItemBinding
 import app.feed.category.FeedCategory
+import androidx.databinding.DataBindingUtil
 import app.notice.NoticeFragment
 import app.webapps.WebappsFragment
 import app.handler.MenuOrderAdapter
@@ -241,6 +243,11 @@ class MainScreenTest {
         val page = main.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single()
         val list = page.binding!!.recyclerView
         waitFor("notices listed", { "${list.childCount} ${list.height} ${page.adapter.itemCount} ${page.binding!!.refreshLayout.visibility} ${page.requireView().height} ${page.requireView().isShown} ${main.binding!!.viewPager.height}" }) { "Please approve the travel expense report." in texts(list) && list.childCount == 3 }
+        // a row shows its sender as the title, then the message, its date below (of 2024: year.month.day)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Please approve the travel expense report." in texts(it) }
+        val shown = DataBindingUtil.getBinding<NoticeItemBinding>(row)!!
+        assertEquals("Bob Lee | Stub Company", shown.titleText.text.toString())
+        assertTrue(shown.dateText.text.toString(), shown.dateText.text.startsWith("2024.1."))
         // seeing the page clears the new count on the server
         waitFor("count cleared") { "3" !in texts(tabs) }
         // long press deletes one, after the confirmation

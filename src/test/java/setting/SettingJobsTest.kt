@@ -1,9 +1,11 @@
 package setting
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.binding2.AbstractSwitchBinding
 import app.binding2.ConstraintBinding
 import app.binding2.DayListItemBinding
 import app.binding2.PinPadBinding
@@ -30,6 +32,7 @@ import com.evladex.daouoffice.setting.presentation.view.OTPAuthActivity
 import com.evladex.daouoffice.setting.presentation.view.PushMenuActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingSimplePasswordActivity
+import com.evladex.daouoffice.setting.presentation.view.SyncTargetActivity
 import com.evladex.daouoffice.simple_password.presentation.SimplePasswordActivity
 import daou.common.repository.CommonRepository
 import daou.setting.remote.SettingApi
@@ -195,6 +198,17 @@ class SettingJobsTest {
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, work.state)
         // leaving the screen ends its watch on the sync
         screens.last().pause().stop().destroy()
+    }
+
+    @Test
+    fun syncTargetsTellThatTheDevicesAutoSyncIsOff() {
+        ContentResolver.setMasterSyncAutomatically(false)
+        val settings = openSettings()
+        settings.row(R.id.sync_config).performClick()
+        val targets = next(settings, SyncTargetActivity::class.java)
+        val notice = (targets.binding as AbstractSwitchBinding).layoutSecond
+        waitFor("the notice that sync is off in the system settings") { notice.isShown }
+        assertTrue(StartDriver.screenTexts(targets).toString(), "Sync is off in the system settings." in StartDriver.screenTexts(targets))
     }
 
     @Test

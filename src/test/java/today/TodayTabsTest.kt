@@ -27,6 +27,7 @@ import com.evladex.daouoffice.common.presentation.view.FileProxyActivity
 import com.evladex.daouoffice.setting.presentation.view.SettingActivity
 import com.evladex.daouoffice.webapps.presentation.PopWebappActivity
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import android.app.AlertDialog
 import android.location.Location
 import android.location.LocationManager
@@ -44,6 +45,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RefreshListBinding2
 import app.binding2.TodayEhrBinding
+import app.binding2.TodayFragmentBinding
 import app.dialog3.ItemMoveTouchCallback
 import app.dialog3.TodayFragment
 import app.selector.SelectorDialogFragment
@@ -60,6 +62,7 @@ import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.stubserver.HttpsTunnel
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.main.presentation.MainActivity
+import com.evladex.daouoffice.setting.presentation.FontScale
 import com.evladex.daouoffice.today.presentation.TodaySettingActivity
 import com.evladex.daouoffice.webapps.presentation.AddConWebappActivity
 import com.evladex.daouoffice.webapps.presentation.PreviewActivity
@@ -191,6 +194,18 @@ class TodayTabsTest {
         }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         until("switched") { "Stub Branch" in texts(today.requireView()) && "Weekly plan" !in drawnCards(today) }
+    }
+
+    @Test
+    fun theHeaderShowsAliceAndHerCompanyInTheFontSizeSheChose() {
+        // alice chose the biggest font size on another device; the start's login reads it from the server
+        stub.server.state<MutableMap<Long, String>>("setting.font") { ConcurrentHashMap() }[101L] = "BIGGER"
+        val main = startMain()
+        val header = (today(main).binding as TodayFragmentBinding).userInfo
+        until("alice in the header") { header.countText.text.startsWith("Alice Kim") }
+        val scale = main.resources.displayMetrics.density * FontScale.BIGGER.value()
+        assertEquals(16 * scale, header.countText.textSize, 0.01f)
+        assertEquals(14 * scale, header.titleText.textSize, 0.01f)
     }
 
     @Test

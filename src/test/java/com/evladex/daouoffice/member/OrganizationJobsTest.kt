@@ -31,6 +31,7 @@ import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
 import com.evladex.daouoffice.member.data.datasource.local.MemberPreference
 import com.evladex.daouoffice.stubserver.MemberEndpoints
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -307,6 +308,18 @@ class OrganizationJobsTest {
         val main = StartDriver.settle(selector)
         assertEquals(MainActivity::class.java.name to ActionToMain.SHARE_CHAT, main!!.component!!.className to main.getSerializableExtra("actionName"))
         assertEquals(file, main.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun elevenFilesSharedFromAnotherApp_areRefusedWithTheLimit() {
+        StartDriver.grantPermissions()
+        val files = ArrayList((1..11).map { Uri.parse("content://media/external/images/media/$it") })
+        val share = Robolectric.buildActivity(ShareableCheckActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE)
+            .setClass(StartDriver.app, ShareableCheckActivity::class.java).putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Up to 10 files can be shared at once.", ShadowToast.getTextOfLatestToast())
+        // the share stops there: closed, nothing started
+        assertEquals(true to null, share.isFinishing to shadowOf(share).nextStartedActivity)
     }
 
     @Test
