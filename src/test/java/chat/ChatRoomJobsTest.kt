@@ -70,7 +70,6 @@ class ChatRoomJobsTest {
         // bob writes again while alice sees the list: over XMPP its row's count goes to two
         chat.waitFor("alice is on the XMPP server") { chat.xmppReady() }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
-        // (its last message once stayed "hi alice": the list's updates post their lists from racing coroutines)
         chat.waitFor("the list's row shows two unread") { "2" in listed() }
         chat.tap(main, listed().first())
         val room = chat.follow(main, ChatRoomActivity::class.java)
