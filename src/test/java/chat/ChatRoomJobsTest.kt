@@ -61,14 +61,17 @@ class ChatRoomJobsTest {
     fun aRoomOpensFromTheListAMessageIsSentAndOneReceived() {
         stub.server.setXmpp(xmpp.sender())
         val roomSeq = runBlocking { bob.createChatRoom(listOf(101L), 102).data!!.roomSeq!! }
-        runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
         val main = chat.startMain(stub)
         chat.tap(main, "Messenger")
         val list = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is app.chat.share.BuddyListAdapter }
         fun listed() = (0 until list.childCount).flatMap { chat.texts(list.getChildAt(it)) }
+        // bob writes once alice sees the room and is on the XMPP server (written before, the server would hand it to
+        // her session at its login too, on top of the count in the list it had already given her)
+        chat.waitFor("the list shows the room") { list.childCount == 1 }
+        chat.waitFor("alice is on the XMPP server") { chat.xmppReady() }
+        runBlocking { bob.sendMessage(roomSeq, "cmid-b1", "hi alice", "android", 102, null) }
         chat.waitFor("the list shows bob's message, one unread") { listed().containsAll(listOf("hi alice", "1")) }
         // bob writes again while alice sees the list: over XMPP its row's count goes to two
-        chat.waitFor("alice is on the XMPP server") { chat.xmppReady() }
         runBlocking { bob.sendMessage(roomSeq, "cmid-b2", "over xmpp", "android", 102, null) }
         chat.waitFor("the list's row shows two unread") { "2" in listed() }
         chat.tap(main, listed().first())
