@@ -2,7 +2,6 @@ package com.evladex.daouoffice.sync.domain
 
 import android.accounts.Account
 import android.app.Notification
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,15 +21,6 @@ internal object SyncNotifier {
      */
     private val SYNC_NOTI_ID = 100
 
-    private const val SYNC_CHANNEL_ID = "sync"
-
-    private fun ensureChannel(context: Context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            nm.createNotificationChannel(NotificationChannel(SYNC_CHANNEL_ID, "Sync", NotificationManager.IMPORTANCE_HIGH))
-        }
-    }
-
     fun removeNotification(context:Context) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(SYNC_NOTI_ID)
@@ -49,8 +39,8 @@ internal object SyncNotifier {
         val bm = BitmapFactory.decodeResource(context.resources, com.evladex.daouoffice.R.mipmap.ic_launcher)
 
         val okStr = context.getString(android.R.string.ok)
-        ensureChannel(context)
-        val builder = NotificationCompat.Builder(context, SYNC_CHANNEL_ID)
+        // The login creates the notification_etc channel, which the app's other notices use too.
+        val builder = NotificationCompat.Builder(context, "notification_etc")
         builder.setSmallIcon(com.evladex.daouoffice.R.drawable.icon)
         builder.setLargeIcon(bm)
         // The title is the system "OK" string, and message serves as both the body text and the
@@ -80,8 +70,7 @@ internal object SyncNotifier {
 
         val okStr = context.getString(android.R.string.ok)
 
-        ensureChannel(context)
-        val builder = NotificationCompat.Builder(context, SYNC_CHANNEL_ID)
+        val builder = NotificationCompat.Builder(context, "notification_etc")
         builder.setSmallIcon(com.evladex.daouoffice.R.drawable.icon)
         builder.setLargeIcon(bm)
         builder.setContentTitle(okStr)
