@@ -98,7 +98,9 @@ class GetUnreadCountCoroutine(
                         viewModel.channelMenuList.value ?: emptyList(),
                         viewData
                     )
-                viewModel.channelMenuList.postValue(list)
+                // Set at once on the main thread that runs this coroutine: a posted copy arrived
+                // after a list loaded meanwhile and put this older one back (empty at the start).
+                viewModel.channelMenuList.value = list
             } catch (exception: StatusException) {
                 viewModel.handleResponse(exception.response)
             }
