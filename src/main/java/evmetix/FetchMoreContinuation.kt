@@ -62,6 +62,9 @@ fun EvmeTixListViewModel.fetchMore() {
                 // existing ones.
                 it.copy(isClickMode = (modeLiveReadOnly.value == AttachListState.SelectionMode))
             }
+        } ?: run {
+            // Drops the loading row so a later call can request the page again
+            if (generation == loadGeneration) fileList.value = fileList.value?.filterNot { it.isLoading }
         }
     }
 }
