@@ -35,7 +35,7 @@ internal class MemberFragmentActionHandler(
                     )
                 )
 
-                dialog.show(
+                dialog.showNow(
                     f.requireActivity().supportFragmentManager,
                     "NormalBottomSheetDialog"
                 )
