@@ -85,6 +85,7 @@ class MemberViewModel(
     fun initCompanySelector(companyName: String?) {
         launch(EmptyCoroutineContext) {
             with(receiver = companyConfigList) {
+                clear()
                 addAll(commonRepository.company.getUseOrgCompanyConfig())
             }
             // The selector only matters when more than one company uses the organization.
