@@ -19,7 +19,7 @@ class UpdateMenuSyncDataUseCase constructor(
         val syncList = ArrayList<SyncData>()
         val pickSyncList = ArrayList<SyncData>()
         for (menuViewData in menuList) {
-            val id = menuViewData.id ?: break
+            val id = menuViewData.id ?: continue
             val appName = menuViewData.appName
             // Items without menuSeq are left out of the menu list. An item can still enter the
             // pick list with its own sort value.
