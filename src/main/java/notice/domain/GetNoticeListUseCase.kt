@@ -28,7 +28,7 @@ class GetNoticeListUseCase(
             if (companyDataSource.multiCompany.isOrgShareUser && companyId != null) {
                 isFromOtherCompany = true
                 val companyName = companyDataSource.getCompanyConfig(companyId)?.companyName.orEmpty()
-                senderText = "${notice.sender} | $companyName"
+                senderText = "$senderText | $companyName"
             }
 
             val viewData = NoticeViewData(
