@@ -32,7 +32,7 @@ class GetTodayBoardInfoUseCase(
         var date: Date? = Date()
 
         try {
-            date = dateFormat.parse(createdAt) ?: Date()
+            date = createdAt?.let { dateFormat.parse(it) } ?: Date()
         } catch (e: ParseException) {
             e.printStackTrace()
         }
