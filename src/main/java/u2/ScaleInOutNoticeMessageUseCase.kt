@@ -9,7 +9,7 @@ class ScaleInOutNoticeMessageUseCase(private val chatRepository: ChatRepository)
         try {
             // Only isMinimized flips; the caller gets the toggled copy back, not the input entity.
             val new = entity.copy(isMinimized = !entity.isMinimized)
-            // A save result of -1 means failure; any other value counts as saved.
+            // A failed save throws, and the catch below turns it into an ErrorResult.
             chatRepository.saveNoticeMessage(new)
             DataResult.SuccessResult(new)
         } catch (e: Exception) {
