@@ -197,6 +197,16 @@ class TodayTabsTest {
     }
 
     @Test
+    fun aBoardPostWithoutItsTimeStillShowsOnTheBoardCard() {
+        // the server sends alice's "Office closed" post without its creation time
+        stub.server.state<JsonObject>("today.data") {
+            JsonParser.parseReader(HttpsTunnel::class.java.getResourceAsStream("/today-seed.json")!!.reader()).asJsonObject
+        }.getAsJsonObject("users").getAsJsonObject("101").getAsJsonArray("boards")[0].asJsonObject.remove("createdAt")
+        val today = today(startMain())
+        until("board card") { drawnCards(today).containsAll(listOf("Office closed", "New coffee machine")) }
+    }
+
+    @Test
     fun theHeaderShowsAliceAndHerCompanyInTheFontSizeSheChose() {
         // alice chose the biggest font size on another device; the start's login reads it from the server
         stub.server.state<MutableMap<Long, String>>("setting.font") { ConcurrentHashMap() }[101L] = "BIGGER"
