@@ -63,7 +63,7 @@ fun EvmeTixListViewModel.fetchMore() {
                 it.copy(isClickMode = (modeLiveReadOnly.value == AttachListState.SelectionMode))
             }
         } ?: run {
-            // Drops the loading row so a later call can request the page again
+            // Drops the loading row so a later call can request the page again.
             if (generation == loadGeneration) fileList.value = fileList.value?.filterNot { it.isLoading }
         }
     }

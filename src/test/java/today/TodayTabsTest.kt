@@ -60,6 +60,7 @@ import auth.StubLogin
 import auth.loginApp
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.stubserver.HttpsTunnel
+import com.evladex.daouoffice.stubserver.TodayEndpoints
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.setting.presentation.FontScale
@@ -199,9 +200,7 @@ class TodayTabsTest {
     @Test
     fun aBoardPostWithoutItsTimeStillShowsOnTheBoardCard() {
         // the server sends alice's "Office closed" post without its creation time
-        stub.server.state<JsonObject>("today.data") {
-            JsonParser.parseReader(HttpsTunnel::class.java.getResourceAsStream("/today-seed.json")!!.reader()).asJsonObject
-        }.getAsJsonObject("users").getAsJsonObject("101").getAsJsonArray("boards")[0].asJsonObject.remove("createdAt")
+        TodayEndpoints.data(stub.server).getAsJsonObject("users").getAsJsonObject("101").getAsJsonArray("boards")[0].asJsonObject.remove("createdAt")
         val today = today(startMain())
         until("board card") { drawnCards(today).containsAll(listOf("Office closed", "New coffee machine")) }
     }

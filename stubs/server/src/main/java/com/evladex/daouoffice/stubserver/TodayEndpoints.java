@@ -36,7 +36,7 @@ import static com.evladex.daouoffice.stubserver.StubServer.object;
 import static com.evladex.daouoffice.stubserver.StubServer.ok;
 import static com.evladex.daouoffice.stubserver.StubServer.str;
 
-final class TodayEndpoints {
+public final class TodayEndpoints {
 
     private TodayEndpoints() {
     }
@@ -74,7 +74,7 @@ final class TodayEndpoints {
     // ---------------------------------------------------------------------------------------
 
     /** today-seed.json, read once per seed of the server. */
-    static JsonObject data(StubServer s) {
+    public static JsonObject data(StubServer s) {
         return s.state("today.data", () -> {
             try (InputStream in = TodayEndpoints.class.getResourceAsStream("/today-seed.json")) {
                 return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
