@@ -85,7 +85,7 @@ class RoomBottomSheetDialog: BottomSheetDialogFragment(), KoinComponent, AlnoMex
                 infoDialog?.dismiss()
                 bottomSheetDialog.show()
                 val context = requireContext()
-                DialogHelper.showCustomDialog(context, 2131755687, 2131755748, 2131755437, true,
+                DialogHelper.showCustomDialog(context, R.string.meeting_agreement_done_title, R.string.meeting_agreement_done_message, R.string.confirm, true,
                     DialogClickListener2(this@RoomBottomSheetDialog, data, 9))
             }
         }

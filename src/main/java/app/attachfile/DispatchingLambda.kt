@@ -20,6 +20,7 @@ import app.dialog2.RadioBottomSheetProperty
 import app.dialog2.RadioBottomSheetSelectionItemModel
 import app.errors.FileDownloadException
 import app.logging.LogWriter
+import com.evladex.daouoffice.R
 import member.viewmodel.MemberSelectViewModel
 import app.member.selection.PersonListFragment
 import app.member.selection.SelectedMembersViewModel
@@ -181,7 +182,7 @@ class DispatchingLambda(
                }
                is ChatRoomEffect.AttachFileDownloader -> {
                   val dialog = SelectorDialogFragment()
-                  val items = arrayOf(activity.getString(2131755457))
+                  val items = arrayOf(activity.getString(R.string.chat_file_save))
                   // The single option's click is handled by this listener, together with the
                   // effect's file.
                   val listener = DownloadDialogClickListener(activity, effect.file)
@@ -256,9 +257,9 @@ class DispatchingLambda(
             // FileDownloadException gets its own toast, and any other exception shows the second
             // one.
             if (exception is FileDownloadException) {
-               viewModel.showToast(2131755295)
+               viewModel.showToast(R.string.chat_file_download_failed)
             } else {
-               viewModel.showToast(2131755286)
+               viewModel.showToast(R.string.common_network_error)
             }
             return Unit
          }
@@ -302,7 +303,7 @@ class DispatchingLambda(
             val entity = arg as SimplePasswordWIFIEntity
             val dialog = SelectorDialogFragment()
             val activity = capturedFirst as SettingSimplePasswordActivity
-            val items = arrayOf(activity.getString(2131755046))
+            val items = arrayOf(activity.getString(R.string.wifi_forget))
             // The listener receives the entity, so a tap on the single option acts on this row.
             val listener = SimplePasswordWifiDialogListener(capturedSecond as SettingSimplePasswordViewModel, entity)
             dialog.selectorItems = items.toList()

@@ -37,7 +37,7 @@ class SwitchFunction0Pair(trg: Any, ext: Any, case: Int): Function0<Any?> {
             val job = (trg as Ref.ObjectRef<*>).element as Job?
             if(job != null){
                 // The message string is only looked up when there is a job to cancel.
-                val msg = (ext as ChatListViewModel).application.getString(2131755556)
+                val msg = (ext as ChatListViewModel).application.getString(R.string.chat_list_job_cancelled)
                 job.cancel(msg)
             }
             Unit

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import app.menu.ChannelMenu
+import com.evladex.daouoffice.R
 
 class ChannelItemBinding : CardItemBinding {
 
@@ -57,9 +58,9 @@ class ChannelItemBinding : CardItemBinding {
             // The icon is chosen by the channel key
             iconView.setImageResource(
                 when (channelMenuGetChannelKeyofCardModel) {
-                    "daouoffice" -> 2131230952
-                    "ess" -> 2131230953
-                    else -> 2131231036
+                    "daouoffice" -> R.drawable.ic_channel_daouoffice
+                    "ess" -> R.drawable.ic_channel_ess
+                    else -> R.drawable.ic_channel_default
                 }
             )
             TextViewBindingAdapter.setText(titleView, channelMenuGetLocalNameofCardModel)
@@ -99,8 +100,8 @@ class ChannelItemBinding : CardItemBinding {
 
         init {
             sViewsWithIds = SparseIntArray()
-            sViewsWithIds.put(2131296560, 3)
-            sViewsWithIds.put(2131296499, 4)
+            sViewsWithIds.put(R.id.channel_content, 3)
+            sViewsWithIds.put(R.id.channel_layout, 4)
         }
     }
 }

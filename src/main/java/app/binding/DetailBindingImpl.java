@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.menu.MenuViewData;
+import com.evladex.daouoffice.R;
 
 public final class DetailBindingImpl extends DetailBinding {
 
@@ -17,8 +18,8 @@ public final class DetailBindingImpl extends DetailBinding {
     static {
         // Maps view ids to their slots among the bound views, for views that carry no expressions.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296560, 5);
-        sViewsWithIds.put(2131296550, 6);
+        sViewsWithIds.put(R.id.channel_content, 5);
+        sViewsWithIds.put(R.id.inner_layout, 6);
     }
 
     public DetailBindingImpl(DataBindingComponent bindingComponent, View root,

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.menu.MenuViewData;
 import app.util.TextUtils2;
+import com.evladex.daouoffice.R;
 
 public final class ItemStateBindingImpl extends ItemStateBinding {
 
@@ -19,7 +20,7 @@ public final class ItemStateBindingImpl extends ItemStateBinding {
         // Maps a view id to its slot among the bound views, for a view that carries no expressions
         // of its own.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296550, 6);
+        sViewsWithIds.put(R.id.inner_layout, 6);
     }
 
     public ItemStateBindingImpl(DataBindingComponent bindingComponent, View root,

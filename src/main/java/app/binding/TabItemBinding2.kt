@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent
 import app.handler.ItemClickListener
 import app.menu.BottomTabItem
 import app.util.TextUtils2
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.menu.data.model.TabViewDesignModel
 
 class TabItemBinding2 : TabItemBinding {
@@ -108,13 +109,13 @@ class TabItemBinding2 : TabItemBinding {
                 if (badgeCount != null) {
                     if (badgeCount != 0) {
                         TextUtils2.setText(textTitle, badgeCount.toString())
-                        textTitle.setBackgroundResource(2131231246)
+                        textTitle.setBackgroundResource(R.drawable.bg_tab_badge)
                     } else {
                         textTitle.text = null
                     }
                 } else if (!presenterBadgeContent.isBlank()) {
                     textTitle.text = presenterBadgeContent.trim()
-                    textTitle.setBackgroundResource(2131231246)
+                    textTitle.setBackgroundResource(R.drawable.bg_tab_badge)
                 } else {
                     textTitle.text = ""
                 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.BottomTabItem;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.common.menu.data.model.TabViewDesignModel;
 
 public final class TabListBindingImpl extends TabListBinding {
@@ -24,11 +25,11 @@ public final class TabListBindingImpl extends TabListBinding {
         sIncludes.setIncludes(0
             , new String[] {"item_bottom_tab"}
             , new int[] {1}
-            , new int[] {2131493006});
+            , new int[] {R.layout.item_bottom_tab});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297154, 2);
-        sViewsWithIds.put(2131296955, 3);
-        sViewsWithIds.put(2131297164, 4);
+        sViewsWithIds.put(R.id.member_list, 2);
+        sViewsWithIds.put(R.id.start_icon, 3);
+        sViewsWithIds.put(R.id.end_icon, 4);
     }
 
     public TabListBindingImpl(DataBindingComponent bindingComponent, View root,

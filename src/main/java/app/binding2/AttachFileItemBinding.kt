@@ -5,6 +5,7 @@ import app.binding.setOnLongClickAction
 import callback.ClickListener
 import callback.LongClickCallback
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.evladex.daouoffice.R
 import evmetix.EvmeTixListViewModel
 import android.graphics.drawable.Drawable
 import android.text.format.Formatter
@@ -173,7 +174,7 @@ class AttachFileItemBinding private constructor(
                 }
                 thumbnailBackground = AppCompatResources.getDrawable(
                         thumbnailView.context,
-                        if (clicked) 2131230958 else 2131230959
+                        if (clicked) R.drawable.ic_check_on else R.drawable.ic_check_off
                 )
                 notImageFile = !imageFile
                 if (dirtyFlags and 0x14L != 0L) {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.attachfile.AttachFileListViewModel
 import app.chat.image.loadFileIcon
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.AttachFileInView
 
 /**
@@ -112,9 +113,9 @@ class AttachFileItemBinding2 private constructor(
                             viewModel.mutablePreviewUrl.setValue(viewModel.getFilePreviewUrl(attach.cryptId))
                             return
                         }
-                        viewModel.postResourceMessage(2131755744)
+                        viewModel.postResourceMessage(R.string.file_preview_unavailable)
                     } catch (e: Exception) {
-                        viewModel.postResourceMessage(2131755744)
+                        viewModel.postResourceMessage(R.string.file_preview_unavailable)
                     }
                 }
             }

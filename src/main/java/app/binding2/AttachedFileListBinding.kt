@@ -1,6 +1,7 @@
 package app.binding2
 
 import androidx.appcompat.content.res.AppCompatResources
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import callback.ClickListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -318,7 +319,7 @@ class AttachedFileListBinding private constructor(
               }
             }
             if (messageIds.isEmpty()) {
-              viewModel.postResourceMessage(2131755695)
+              viewModel.postResourceMessage(R.string.no_file_selected)
             } else {
               viewModel.deleteRequestEvent.value = null
             }
@@ -434,7 +435,7 @@ class AttachedFileListBinding private constructor(
         val viewDataIsEmptyFilesGetValueSize = viewDataIsEmptyFilesGetValue?.size ?: 0
         hasSelectedFiles = viewDataIsEmptyFilesGetValueSize > 0
         badgeTextText = String.format(
-          badgeText.resources.getString(2131755553),
+          badgeText.resources.getString(R.string.selected_file_count),
           viewDataIsEmptyFilesGetValueSize
         )
         dirtyFlags = if (hasSelectedFiles) {
@@ -444,14 +445,14 @@ class AttachedFileListBinding private constructor(
         }
         badgeTextVisibility = if (hasSelectedFiles) View.VISIBLE else View.GONE
         timeTextColor = if (hasSelectedFiles) {
-          ViewDataBinding.getColorFromResource(timeText, 2131100357)
+          ViewDataBinding.getColorFromResource(timeText, R.color.text_black)
         } else {
-          ViewDataBinding.getColorFromResource(timeText, 2131100291)
+          ViewDataBinding.getColorFromResource(timeText, R.color.text_selected)
         }
         nameTextColor = if (hasSelectedFiles) {
-          ViewDataBinding.getColorFromResource(nameText, 2131100357)
+          ViewDataBinding.getColorFromResource(nameText, R.color.text_black)
         } else {
-          ViewDataBinding.getColorFromResource(nameText, 2131100291)
+          ViewDataBinding.getColorFromResource(nameText, R.color.text_selected)
         }
       }
       if ((dirtyFlags and 0x320L) != 0L) {
@@ -489,9 +490,9 @@ class AttachedFileListBinding private constructor(
           dirtyFlags or 16384L
         }
         endIconDrawable = if (isLinearLayout) {
-          AppCompatResources.getDrawable(endIcon.context, 2131230949)
+          AppCompatResources.getDrawable(endIcon.context, R.drawable.ic_attach_list_grid)
         } else {
-          AppCompatResources.getDrawable(endIcon.context, 2131231114)
+          AppCompatResources.getDrawable(endIcon.context, R.drawable.ic_attach_list_linear)
         }
       }
     }
@@ -527,8 +528,8 @@ class AttachedFileListBinding private constructor(
       setVisibilityByMode(selectionLayout, viewDataModeLiveReadOnlyGetValue)
     }
     if ((dirtyFlags and 0x380L) != 0L) {
-      setMarginEndDp(recyclerView.resources.getDimensionPixelSize(2131165272), recyclerView)
-      setMarginStartDp(recyclerView.resources.getDimensionPixelSize(2131165272), recyclerView)
+      setMarginEndDp(recyclerView.resources.getDimensionPixelSize(R.dimen.attach_list_side_margin), recyclerView)
+      setMarginStartDp(recyclerView.resources.getDimensionPixelSize(R.dimen.attach_list_side_margin), recyclerView)
       if (viewDataHasMoreLiveGetValue != null) {
         if (viewDataHasMoreLiveGetValue) {
           recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
@@ -561,16 +562,16 @@ class AttachedFileListBinding private constructor(
     // view model, falls to the else branch and ends in NoWhenBranchMatchedException.
     if ((dirtyFlags and 0x302L) != 0L) {
       val subtitle = when (viewDataExtensionFilterLiveGetValue) {
-        ExtensionTypeConstant.all -> subtitleText.context.resources.getString(2131755464)
-        ExtensionTypeConstant.ppt -> subtitleText.context.resources.getString(2131755470)
-        ExtensionTypeConstant.excel -> subtitleText.context.resources.getString(2131755467)
-        ExtensionTypeConstant.word -> subtitleText.context.resources.getString(2131755472)
-        ExtensionTypeConstant.pdf -> subtitleText.context.resources.getString(2131755469)
-        ExtensionTypeConstant.image -> subtitleText.context.resources.getString(2131755468)
-        ExtensionTypeConstant.video -> subtitleText.context.resources.getString(2131755471)
-        ExtensionTypeConstant.compressed -> subtitleText.context.resources.getString(2131755473)
-        ExtensionTypeConstant.audio -> subtitleText.context.resources.getString(2131755465)
-        ExtensionTypeConstant.etc -> subtitleText.context.resources.getString(2131755466)
+        ExtensionTypeConstant.all -> subtitleText.context.resources.getString(R.string.file_type_all)
+        ExtensionTypeConstant.ppt -> subtitleText.context.resources.getString(R.string.file_type_ppt)
+        ExtensionTypeConstant.excel -> subtitleText.context.resources.getString(R.string.file_type_excel)
+        ExtensionTypeConstant.word -> subtitleText.context.resources.getString(R.string.file_type_word)
+        ExtensionTypeConstant.pdf -> subtitleText.context.resources.getString(R.string.file_type_pdf)
+        ExtensionTypeConstant.image -> subtitleText.context.resources.getString(R.string.file_type_image)
+        ExtensionTypeConstant.video -> subtitleText.context.resources.getString(R.string.file_type_video)
+        ExtensionTypeConstant.compressed -> subtitleText.context.resources.getString(R.string.file_type_compressed)
+        ExtensionTypeConstant.audio -> subtitleText.context.resources.getString(R.string.file_type_audio)
+        ExtensionTypeConstant.etc -> subtitleText.context.resources.getString(R.string.file_type_etc)
         else -> throw NoWhenBranchMatchedException()
       }
       subtitleText.text = subtitle
@@ -670,8 +671,8 @@ class AttachedFileListBinding private constructor(
     val sViewsWithIds = SparseIntArray()
 
     init {
-      sViewsWithIds.put(2131296353, 23)
-      sViewsWithIds.put(2131297231, 24)
+      sViewsWithIds.put(R.id.container_layout2, 23)
+      sViewsWithIds.put(R.id.activity_all_attach_list_view24, 24)
     }
   }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import app.dialog3.TodayViewModel;
 
+import com.evladex.daouoffice.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -24,7 +25,7 @@ public final class AvatarBinding2 extends AvatarBinding {
 
     static {
         // Maps one untagged view id to slot 3.
-        VIEW_ID_INDEXES.put(2131296877, 3);
+        VIEW_ID_INDEXES.put(R.id.image_view33, 3);
     }
 
     @Override

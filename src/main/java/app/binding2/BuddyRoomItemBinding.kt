@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import chat.convey.list.ChatListInConveyViewModel
 import chat.convey.list.ConveyTargetListViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 
 /**
@@ -196,7 +197,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
                 hasMembers = memberCount > 0
                 memberCountText = memberCount.toString()
                 categoryVisibility = if (firstInCategory) 0 else 8
-                pinLabel = nameText.resources.getString(if (usePin) 2131755536 else 2131755809)
+                pinLabel = nameText.resources.getString(if (usePin) R.string.chat_room_unpin else R.string.chat_room_pin)
                 // The mute icon is shown only when push is off.
                 muteIconVisibility = if (usePush) 8 else 0
                 // True only for exactly "", so a null name does not get the fallback text below.
@@ -230,7 +231,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
             if (chatWithMe) {
                 hasMembers = true
             }
-            roomName = if (isNameEmptyString) statusText.resources.getString(2131755361) else chatRoomName
+            roomName = if (isNameEmptyString) statusText.resources.getString(R.string.chat_room_no_name) else chatRoomName
             if (bindingFlags != 0L) {
                 dirtyFlags = dirtyFlags or (if (hasMembers) 4096L else 2048L)
             }
@@ -257,8 +258,8 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
                 // The joined branch sets bit 0x40000000, which the message read below depends on.
                 dirtyFlags = dirtyFlags or (if (isJoined) 22548578368L else 11274289184L)
             }
-            messageColor = if (isJoined) ViewDataBinding.getColorFromResource(subText, 2131099801) else ViewDataBinding.getColorFromResource(subText, 2131099793)
-            roomNameColor = if (isJoined) ViewDataBinding.getColorFromResource(statusText, 2131099797) else ViewDataBinding.getColorFromResource(statusText, 2131099793)
+            messageColor = if (isJoined) ViewDataBinding.getColorFromResource(subText, R.color.text_hint) else ViewDataBinding.getColorFromResource(subText, R.color.text_secondary)
+            roomNameColor = if (isJoined) ViewDataBinding.getColorFromResource(statusText, R.color.text_primary) else ViewDataBinding.getColorFromResource(statusText, R.color.text_secondary)
         } else {
             messageColor = 0
             roomNameColor = 0
@@ -269,7 +270,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
         val textFlags = dirtyFlags and 0x18L
         if (textFlags != 0L) {
             // Rows that are not joined show a fixed string instead of the last message.
-            lastMessageText = if (isJoined) message else subText.resources.getString(2131755079)
+            lastMessageText = if (isJoined) message else subText.resources.getString(R.string.chat_room_not_joined)
         }
         if (textFlags != 0L) {
             TextViewBindingAdapter.setText(nameText, pinLabel)
@@ -294,7 +295,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
         // The avatar reloads on status or server URL changes too, not only on buddy changes.
         if ((dirtyFlags and 0x1bL) != 0L) {
             val imageView = badgeImage
-            imageView.loadImage(thumbnailUrl, true, AppCompatResources.getDrawable(imageView.context, 2131231134))
+            imageView.loadImage(thumbnailUrl, true, AppCompatResources.getDrawable(imageView.context, R.drawable.ic_profile_default))
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 public final class ButtonBarBindingImpl extends ButtonBarBinding {
 	
@@ -50,12 +51,12 @@ public final class ButtonBarBindingImpl extends ButtonBarBinding {
 
 	static {
 		viewIds = new SparseIntArray();
-		viewIds.put(2131296407, 1);
-		viewIds.put(2131296703, 2);
-		viewIds.put(2131296704, 3);
-		viewIds.put(2131296701, 4);
-		viewIds.put(2131296366, 5);
-		viewIds.put(2131296427, 6);
-		viewIds.put(2131296426, 7);
+		viewIds.put(R.id.button1, 1);
+		viewIds.put(R.id.text_view23, 2);
+		viewIds.put(R.id.text_view3, 3);
+		viewIds.put(R.id.text_view42, 4);
+		viewIds.put(R.id.linear_layout5, 5);
+		viewIds.put(R.id.button6, 6);
+		viewIds.put(R.id.button7, 7);
 	}
 }

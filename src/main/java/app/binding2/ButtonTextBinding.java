@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.auth.viewmodel.AccessBlockViewModel;
+import com.evladex.daouoffice.R;
 public final class ButtonTextBinding extends TextBinding implements ClickListener.ClickHandler {
    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
    public final Button actionButton;
@@ -24,11 +25,11 @@ public final class ButtonTextBinding extends TextBinding implements ClickListene
    public long dirtyFlags = -1L;
 
    static {
-      VIEW_IDS.put(2131296486, 3);
-      VIEW_IDS.put(2131296902, 4);
-      VIEW_IDS.put(2131297419, 5);
-      VIEW_IDS.put(2131297418, 6);
-      VIEW_IDS.put(2131296487, 7);
+      VIEW_IDS.put(R.id.activity_access_block_view3, 3);
+      VIEW_IDS.put(R.id.activity_access_block_view4, 4);
+      VIEW_IDS.put(R.id.activity_access_block_view5, 5);
+      VIEW_IDS.put(R.id.activity_access_block_view6, 6);
+      VIEW_IDS.put(R.id.activity_access_block_view7, 7);
    }
 
    public ButtonTextBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import callback.ClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -43,11 +44,11 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
 
         // The header is included into the root at slot 0 and mapped as slot 6.
-        sIncludes.setIncludes(0, new String[]{"custom_header_view"}, new int[]{6}, new int[]{2131492945});
+        sIncludes.setIncludes(0, new String[]{"custom_header_view"}, new int[]{6}, new int[]{R.layout.custom_header_view});
         sViewsWithIds = new SparseIntArray();
         // Slot 7 has an id but no binding expression. The private constructor reads it as a
         // ConstraintLayout.
-        sViewsWithIds.put(2131296570, 7);
+        sViewsWithIds.put(R.id.container_layout, 7);
     }
 
     public ChatInputBinding(DataBindingComponent dataBindingComponent, View view) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.data.datasource.local.entity.MessageMetaData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
@@ -135,17 +136,17 @@ class ChatLinkPreviewBinding private constructor(
                     builder.data(image)
                     builder.target(avatarImage)
                     builder.decoderFactory(SvgDecoder.Factory(false))
-                    builder.placeholder(2131230901)
+                    builder.placeholder(R.drawable.bg_image_placeholder)
                     builder.crossfade(800)
                     imageLoader.enqueue(builder.build())
                     Unit
                 } else {
                     val imageLoader = Coil.imageLoader(avatarImage.context)
                     val builder = ImageRequest.Builder(avatarImage.context)
-                    builder.data(2131231341)
+                    builder.data(R.drawable.ic_link_preview_default)
                     builder.target(avatarImage)
                     builder.crossfade(600)
-                    builder.placeholder(2131230901)
+                    builder.placeholder(R.drawable.bg_image_placeholder)
                     imageLoader.enqueue(builder.build())
                 }
                 // The non-blank branch always yields Unit. Only the blank-image branch can yield

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.share.ChatListViewModel
 import com.airbnb.lottie.LottieAnimationView
+import com.evladex.daouoffice.R
 
 /**
  * Binds the chat list screen: two included layouts in slots 6 and 7, the RecyclerView in slot 8,
@@ -232,9 +233,9 @@ class ChatListBinding private constructor(
                     searchBarVisibility = 8
                 }
                 emptyMessage = if (searchMode) {
-                    statusText.resources.getString(2131755761)
+                    statusText.resources.getString(R.string.chat_search_empty)
                 } else {
-                    statusText.resources.getString(2131755708)
+                    statusText.resources.getString(R.string.chat_list_empty)
                 }
             }
         }
@@ -349,10 +350,10 @@ class ChatListBinding private constructor(
                     "layout_chat_list_search_bar"
                 ),
                 intArrayOf(6, 7),
-                intArrayOf(2131492945, 2131493049)
+                intArrayOf(R.layout.custom_header_view, R.layout.layout_chat_list_search_bar)
             )
             sViewsWithIds = SparseIntArray()
-            sViewsWithIds.put(2131297159, 8)
+            sViewsWithIds.put(R.id.recycler_view2, 8)
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.ui.DebounceLiveData;
 import app.handlers.SearchChatMessageViewModel;
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.chat.presentation.model.MemberModelInView;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -60,12 +61,12 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
    public final ClickListener clickHandler5;
 
    static {
-      viewIdIndexMap.put(2131296353, 16);
-      viewIdIndexMap.put(2131296673, 17);
-      viewIdIndexMap.put(2131296675, 18);
-      viewIdIndexMap.put(2131297632, 19);
-      viewIdIndexMap.put(2131297631, 20);
-      viewIdIndexMap.put(2131297233, 21);
+      viewIdIndexMap.put(R.id.container_layout2, 16);
+      viewIdIndexMap.put(R.id.title_text2, 17);
+      viewIdIndexMap.put(R.id.subtitle_text2, 18);
+      viewIdIndexMap.put(R.id.empty_description_text, 19);
+      viewIdIndexMap.put(R.id.empty_title_text, 20);
+      viewIdIndexMap.put(R.id.veil_frame_view, 21);
    }
 
    public ChatMemberItemBinding(DataBindingComponent component, View root) {
@@ -298,7 +299,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
             // A null count unboxes to 0, which hides counterView, so text formatted from a null
             // value is never shown. A count of 3 shows the counter.
             int count = ViewDataBinding.safeUnbox(resultCount);
-            countText = String.format(this.counterView.getResources().getString(2131755760), resultCount);
+            countText = String.format(this.counterView.getResources().getString(R.string.search_result_count), resultCount);
             int hasResults;
             if (count > 0) {
                hasResults = 1;

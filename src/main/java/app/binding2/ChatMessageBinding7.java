@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.chat.data.datasource.local.entity.MessageMetaData;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView;
@@ -37,9 +38,9 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
         sIncludes.setIncludes(0,
                 new String[] {"item_chat_time_divider", "layout_text_message", "unread_count_and_time_for_out_going_message", "layout_chat_metadata", "unread_count_and_time_for_out_going_message", "layout_sending_emoticon_message", "item_message_sending_attach_file"},
                 new int[] {2, 3, 4, 5, 6, 7, 8},
-                new int[] {2131493014, 2131493061, 2131493167,
-                        2131493050, 2131493167,
-                        2131493059, 2131493027});
+                new int[] {R.layout.item_chat_time_divider, R.layout.layout_text_message, R.layout.unread_count_and_time_for_out_going_message,
+                        R.layout.layout_chat_metadata, R.layout.unread_count_and_time_for_out_going_message,
+                        R.layout.layout_sending_emoticon_message, R.layout.item_message_sending_attach_file});
     }
 
     /**
@@ -358,15 +359,15 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             if (selectedFlags != 0L) {
                 dirtyFlags |= selectedValue ? 4503616807239680L : 2251808403619840L;
             }
-            messageTextBackground = selectedValue ? AppCompatResources.getDrawable(messageText.getContext(), 2131230903) : AppCompatResources.getDrawable(messageText.getContext(), 2131230902);
+            messageTextBackground = selectedValue ? AppCompatResources.getDrawable(messageText.getContext(), R.drawable.bg_chat_message_text_selected) : AppCompatResources.getDrawable(messageText.getContext(), R.drawable.bg_chat_message_text);
             Context context;
             int drawableId;
             if (selectedValue) {
                 context = getRoot().getContext();
-                drawableId = 2131230863;
+                drawableId = R.drawable.bg_chat_message_sent;
             } else {
                 context = getRoot().getContext();
-                drawableId = 2131231288;
+                drawableId = R.drawable.bg_chat_message_sent_continued;
             }
             profileImageBackground = AppCompatResources.getDrawable(context, drawableId);
         } else {

@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import app.chat.image.loadAttachFileIcon
 import app.chat.image.setSizeText
 import app.chatroom.ui.CancelMessageCoroutine
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.data.model.ChatMessageAttachFileData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
@@ -272,9 +273,9 @@ class ChatMessageFileBinding private constructor(
         }
       }
       drawableDb = if (isPinned) {
-        AppCompatResources.getDrawable(this.contentLayout.context, 2131230863)
+        AppCompatResources.getDrawable(this.contentLayout.context, R.drawable.bg_chat_message_sent)
       } else {
-        AppCompatResources.getDrawable(this.contentLayout.context, 2131231288)
+        AppCompatResources.getDrawable(this.contentLayout.context, R.drawable.bg_chat_message_sent_continued)
       }
     }
 
@@ -457,11 +458,11 @@ class ChatMessageFileBinding private constructor(
       // The root layout at index 0 includes one layout into slot 12.
       INCLUDES.setIncludes(
         0, arrayOf("unread_count_and_time_for_out_going_message"),
-        intArrayOf(12), intArrayOf(2131493167)
+        intArrayOf(12), intArrayOf(R.layout.unread_count_and_time_for_out_going_message)
       )
       sViewsWithIds = SparseIntArray()
-      sViewsWithIds.put(2131296869, 13)
-      sViewsWithIds.put(2131296713, 14)
+      sViewsWithIds.put(R.id.item_message_received_attach_file_view14, 13)
+      sViewsWithIds.put(R.id.item_message_received_attach_file_view15, 14)
     }
 
   }

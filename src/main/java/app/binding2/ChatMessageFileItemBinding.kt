@@ -1,6 +1,7 @@
 package app.binding2
 
 import androidx.appcompat.content.res.AppCompatResources
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import app.binding.setCountText
 import app.binding.setOnLongClickAction
@@ -192,7 +193,7 @@ class ChatMessageFileItemBinding private constructor(
                 dirtyFlags = dirtyFlags or (if (isPinned) 0x4000000L else 0x2000000L)
             }
             // pinned messages get their own background
-            val backgroundRes = if (isPinned) 2131230864 else 2131231285
+            val backgroundRes = if (isPinned) R.drawable.bg_chat_message_pinned else R.drawable.bg_chat_file_message
             backgroundDrawable = AppCompatResources.getDrawable(rootLayout.context, backgroundRes)
         }
         var unreadCount = 0
@@ -350,8 +351,8 @@ class ChatMessageFileItemBinding private constructor(
         init {
             // These two views carry ids but no expressions, at indexes 14 and 15 of the bindings
             // array.
-            sViewsWithIds.put(2131296869, 14)
-            sViewsWithIds.put(2131296713, 15)
+            sViewsWithIds.put(R.id.item_message_received_attach_file_view14, 14)
+            sViewsWithIds.put(R.id.item_message_received_attach_file_view15, 15)
         }
     }
 

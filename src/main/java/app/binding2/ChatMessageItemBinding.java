@@ -161,7 +161,7 @@ public final class ChatMessageItemBinding extends AbstractChatRoomBinding implem
         }
         if (dirty != 0) {
             // Runs on any dirty bit, since the URL mixes presenter and message data.
-            ImageViewKtKt.loadImage(this.imageView, imageUrl, Boolean.TRUE, AppCompatResources.getDrawable(this.imageView.getContext(), 2131231134));
+            ImageViewKtKt.loadImage(this.imageView, imageUrl, Boolean.TRUE, AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.ic_profile_default));
         }
     }
 

@@ -17,6 +17,7 @@ import app.chat.image.ChatActionDispatcher
 import app.chat.image.ChatLongClickListener
 import app.chat.image.ScreenActionDispatcher
 import app.common.view.LinkLongClickListener
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 import com.evladex.daouoffice.common.presentation.view.custom.LongClickableLinkContainer
@@ -179,21 +180,21 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
             }
             if ((dirtyFlags and 0x24L) != 0L) {
                 val messageView = textView1
-                messageColor = if (flagValue) ViewDataBinding.getColorFromResource(messageView, 2131100357) else ViewDataBinding.getColorFromResource(messageView, 2131099797)
+                messageColor = if (flagValue) ViewDataBinding.getColorFromResource(messageView, R.color.text_black) else ViewDataBinding.getColorFromResource(messageView, R.color.text_primary)
                 val context: Context
                 val drawableId: Int
                 if (flagValue) {
                     context = imageView.getContext()
-                    drawableId = 2131231147
+                    drawableId = R.drawable.bg_chat_text_other
                 } else {
                     context = imageView.getContext()
-                    drawableId = 2131231129
+                    drawableId = R.drawable.bg_chat_text_mine
                 }
                 drawable = AppCompatResources.getDrawable(context, drawableId)
                 if (flagValue) {
-                    number1Color = ViewDataBinding.getColorFromResource(textView2, 2131100357)
+                    number1Color = ViewDataBinding.getColorFromResource(textView2, R.color.text_black)
                 } else {
-                    number1Color = ViewDataBinding.getColorFromResource(textView2, 2131099797)
+                    number1Color = ViewDataBinding.getColorFromResource(textView2, R.color.text_primary)
                 }
             } else {
                 // When the flag is unchanged these stay 0 or null, and the color step below uses

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 
@@ -283,7 +284,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
 
         init {
             // Maps a layout view id to binding slot 9.
-            sViewsWithIds.put(2131296779, 9)
+            sViewsWithIds.put(R.id.unread_count_and_time_for_out_going_message_view9, 9)
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.domain.model.MessageType
 import com.evladex.daouoffice.chat.presentation.model.ChatMessageModelInView
 
@@ -102,16 +103,16 @@ class ChatNoticeItemBinding private constructor(
                 // other type, the TextView keeps whatever it showed before.
                 if (messageType == MessageType.RoomLeaveType) {
                     userNameText = java.lang.StringBuilder().append(message.sendUserName).append(" ").append(noticeText.context.getString(
-                        2131755088)).toString()
+                        R.string.chat_notice_left)).toString()
                     noticeText.text = userNameText
                 } else if (messageType == MessageType.RoomJoinType) {
                     userNameText = java.lang.StringBuilder().append(message.sendUserName).append(" ").append(noticeText.context.getString(
-                        2131755087)).toString()
+                        R.string.chat_notice_joined)).toString()
                     noticeText.text = userNameText
                 } else if (messageType is MessageType.KickOutType) {
                     // The format arguments are passed in order: to, then from.
                     noticeText.text = noticeText.context.getString(
-                        2131755374,
+                        R.string.chat_notice_kicked_out,
                         (message.messageType as MessageType.KickOutType).to,
                         (message.messageType as MessageType.KickOutType).from
                     )
@@ -182,7 +183,7 @@ class ChatNoticeItemBinding private constructor(
                 0,
                 arrayOf("item_chat_time_divider"),
                 intArrayOf(2),
-                intArrayOf(2131493014)
+                intArrayOf(R.layout.item_chat_time_divider)
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.appcompat.content.res.AppCompatResources;
 import callback.ClickListener;
@@ -59,16 +60,16 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296429, 11);
-        sViewsWithIds.put(2131296336, 12);
-        sViewsWithIds.put(2131297362, 13);
-        sViewsWithIds.put(2131296361, 14);
-        sViewsWithIds.put(2131297363, 15);
-        sViewsWithIds.put(2131296714, 16);
-        sViewsWithIds.put(2131296331, 17);
-        sViewsWithIds.put(2131297015, 18);
-        sViewsWithIds.put(2131296715, 19);
-        sViewsWithIds.put(2131296774, 20);
+        sparseIntArray.put(R.id.drawer_room_info_view11, 11);
+        sViewsWithIds.put(R.id.drawer_room_info_view12, 12);
+        sViewsWithIds.put(R.id.drawer_room_info_view13, 13);
+        sViewsWithIds.put(R.id.drawer_room_info_view14, 14);
+        sViewsWithIds.put(R.id.drawer_room_info_view15, 15);
+        sViewsWithIds.put(R.id.drawer_room_info_view16, 16);
+        sViewsWithIds.put(R.id.drawer_room_info_view17, 17);
+        sViewsWithIds.put(R.id.recycler_view, 18);
+        sViewsWithIds.put(R.id.drawer_room_info_view19, 19);
+        sViewsWithIds.put(R.id.drawer_room_info_view20, 20);
     }
 
     public ChatRoomBinding2(androidx.databinding.DataBindingComponent component, View view) {
@@ -254,11 +255,11 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
                 if ((dirtyFlags & 26) != 0) {
                     dirtyFlags = usePush ? dirtyFlags | 70912 : dirtyFlags | 35456;
                 }
-                sendButtonIcon = AppCompatResources.getDrawable(this.sendButton.getContext(), usePush ? 2131230928 : 2131230805);
+                sendButtonIcon = AppCompatResources.getDrawable(this.sendButton.getContext(), usePush ? R.drawable.ic_chat_push_on : R.drawable.ic_chat_push_off);
                 Context context = this.mboundView8.getContext();
-                pushBackground = usePush ? AppCompatResources.getDrawable(context, 2131230868) : AppCompatResources.getDrawable(context, 2131230867);
+                pushBackground = usePush ? AppCompatResources.getDrawable(context, R.drawable.bg_chat_toggle_on) : AppCompatResources.getDrawable(context, R.drawable.bg_chat_toggle_off);
                 TextView textView = this.mboundView8;
-                pushTextColor = usePush ? ViewDataBinding.getColorFromResource(textView, 2131099736) : ViewDataBinding.getColorFromResource(textView, 2131099803);
+                pushTextColor = usePush ? ViewDataBinding.getColorFromResource(textView, R.color.toggle_on) : ViewDataBinding.getColorFromResource(textView, R.color.toggle_off);
                 // sendButton, mboundView8 background, color and text all follow usePush, so they
                 // are set together under mask 26.
                 pushText = usePush ? "ON" : "OFF";
@@ -275,10 +276,10 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
                 if ((dirtyFlags & 28) != 0) {
                     dirtyFlags = pinned ? dirtyFlags | 1327168 : dirtyFlags | 663584;
                 }
-                pinTextColor = pinned ? ViewDataBinding.getColorFromResource(this.mboundView14, 2131099736) : ViewDataBinding.getColorFromResource(this.mboundView14, 2131099803);
-                pinIcon = AppCompatResources.getDrawable(this.mboundView13.getContext(), pinned ? 2131231137 : 2131231136);
+                pinTextColor = pinned ? ViewDataBinding.getColorFromResource(this.mboundView14, R.color.toggle_on) : ViewDataBinding.getColorFromResource(this.mboundView14, R.color.toggle_off);
+                pinIcon = AppCompatResources.getDrawable(this.mboundView13.getContext(), pinned ? R.drawable.ic_chat_pin_on : R.drawable.ic_chat_pin_off);
                 Context pinContext = this.mboundView14.getContext();
-                pinBackground = pinned ? AppCompatResources.getDrawable(pinContext, 2131230868) : AppCompatResources.getDrawable(pinContext, 2131230867);
+                pinBackground = pinned ? AppCompatResources.getDrawable(pinContext, R.drawable.bg_chat_toggle_on) : AppCompatResources.getDrawable(pinContext, R.drawable.bg_chat_toggle_off);
                 pinText = pinned ? "ON" : "OFF";
             } else {
                 pinTextColor = 0;

@@ -46,7 +46,7 @@ public final class ChatRoomBinding4
         // receives as the SearchBarBinding.
         INCLUDES.setIncludes(1, new String[]{"search_alnomex_room"},
                 new int[]{8},
-                new int[]{2131493131});
+                new int[]{R.layout.search_alnomex_room});
 
         // Views with no binding expressions, located by id. list_view lands at index 10.
         VIEWS_BY_ID = new SparseIntArray();

@@ -667,9 +667,9 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         AppCompatImageView appCompatImageView = this.micIcon;
         if (micClickable) {
-          micTint = ViewDataBinding.getColorFromResource(appCompatImageView, 2131099797);
+          micTint = ViewDataBinding.getColorFromResource(appCompatImageView, R.color.text_primary);
         } else {
-          micTint = ViewDataBinding.getColorFromResource(appCompatImageView, 2131099811);
+          micTint = ViewDataBinding.getColorFromResource(appCompatImageView, R.color.icon_disabled);
         }
       } else {
         micTint = 0;
@@ -713,7 +713,7 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         dirtyFlags = l6 != 0L ? dirtyFlags | (sendEnabled ? 8933531975680L : 4466765987840L) : dirtyFlags;
         // The attach icon's drawable and the visibility of the input row and divider all follow
         // the same send-enabled flag.
-        attachDrawable = AppCompatResources.getDrawable(this.attachIcon.getContext(), sendEnabled ? 2131230945 : 2131231138);
+        attachDrawable = AppCompatResources.getDrawable(this.attachIcon.getContext(), sendEnabled ? R.drawable.ic_chat_attach_on : R.drawable.ic_chat_attach_off);
         sendVisibility = sendEnabled ? 0 : 8;
       } else {
         sendVisibility = 0;
@@ -798,7 +798,7 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
           dirtyFlags |= visible ? 2199023255552L : 1099511627776L;
         }
         // The search icon's tint follows whether the emoticon container is visible.
-        searchIconTint = ViewDataBinding.getColorFromResource(this.searchIcon, visible ? 2131099797 : 2131099811);
+        searchIconTint = ViewDataBinding.getColorFromResource(this.searchIcon, visible ? R.color.text_primary : R.color.icon_disabled);
       } else {
         searchIconTint = 0;
       }

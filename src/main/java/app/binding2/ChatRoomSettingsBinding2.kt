@@ -1,5 +1,6 @@
 package app.binding2
 
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import callback.ClickListener
 import android.util.SparseIntArray
@@ -156,10 +157,10 @@ class ChatRoomSettingsBinding2 private constructor(
                     // code toggles it.
                     when (authCode) {
                         1 -> {
-                            viewModel.postMessage(context.getString(2131755989))
+                            viewModel.postMessage(context.getString(R.string.chat_setting_admin_only))
                         }
                         11 -> {
-                            viewModel.postMessage(context.getString(2131755891))
+                            viewModel.postMessage(context.getString(R.string.chat_setting_no_permission))
                         }
                         else -> {
                             viewModel.launch(coroutineContext) { ToggleBioAuthentication(viewModel)() }
@@ -388,15 +389,15 @@ class ChatRoomSettingsBinding2 private constructor(
         init {
             // The header layout is included at slot 10, which the constructor casts to
             // CustomHeaderViewBinding.
-            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(10), intArrayOf(2131492945))
+            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(10), intArrayOf(R.layout.custom_header_view))
             // These ids map to slots 11 to 16. Slot 14 is the RecyclerView passed to the
             // superclass.
-            sViewsWithIds.put(2131297256, 11)
-            sViewsWithIds.put(2131296382, 12)
-            sViewsWithIds.put(2131297676, 13)
-            sViewsWithIds.put(2131297154, 14)
-            sViewsWithIds.put(2131296754, 15)
-            sViewsWithIds.put(2131297364, 16)
+            sViewsWithIds.put(R.id.activity_setting_simple_password_view11, 11)
+            sViewsWithIds.put(R.id.activity_setting_simple_password_view12, 12)
+            sViewsWithIds.put(R.id.activity_setting_simple_password_view13, 13)
+            sViewsWithIds.put(R.id.member_list, 14)
+            sViewsWithIds.put(R.id.activity_setting_simple_password_view15, 15)
+            sViewsWithIds.put(R.id.activity_setting_simple_password_view16, 16)
         }
     }
 }

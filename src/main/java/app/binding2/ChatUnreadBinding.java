@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import member.presentation.SharedMemberEventViewModel;
 import app.viewmodel2.MemberSyncViewModel;
 
@@ -31,7 +32,7 @@ public final class ChatUnreadBinding extends ProgressBinding4 implements ClickLi
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 3, the progress bar, has an id but no binding expression.
-        sViewsWithIds.put(2131297320, 3);
+        sViewsWithIds.put(R.id.progress_bar, 3);
     }
 
     public ChatUnreadBinding(DataBindingComponent dataBindingComponent, View view) {

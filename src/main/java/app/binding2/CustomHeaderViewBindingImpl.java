@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 /**
  * Binds no expressions; the flags only record whether a pass is pending.
@@ -19,12 +20,12 @@ public final class CustomHeaderViewBindingImpl extends CustomHeaderViewBinding {
 
   static {
     // Maps six view ids to slots 1 to 6. The views themselves arrive through the constructor.
-    sViewsWithIds.put(2131296923, 1);
-    sViewsWithIds.put(2131297530, 2);
-    sViewsWithIds.put(2131296922, 3);
-    sViewsWithIds.put(2131296924, 4);
-    sViewsWithIds.put(2131296925, 5);
-    sViewsWithIds.put(2131297529, 6);
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.text_view2, 2);
+    sViewsWithIds.put(R.id.image_view3, 3);
+    sViewsWithIds.put(R.id.image_view4, 4);
+    sViewsWithIds.put(R.id.image_view5, 5);
+    sViewsWithIds.put(R.id.text_view6, 6);
   }
 
   @Override

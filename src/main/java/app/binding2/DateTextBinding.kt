@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import app.logging.LogWriter
+import com.evladex.daouoffice.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -69,9 +70,9 @@ class DateTextBinding(bindingComponent: DataBindingComponent?, root: View, dateV
                         val year = Integer.parseInt(dateText.substring(0, 4))
                         val month = Integer.parseInt(dateText.substring(5, 7))
                         val day = Integer.parseInt(dateText.substring(8, 10))
-                        val yearUnit: String = view.getContext().getString(2131755595)
-                        val monthUnit: String = view.getContext().getString(2131755518)
-                        val dayUnit: String = view.getContext().getString(2131755446)
+                        val yearUnit: String = view.getContext().getString(R.string.date_unit_year)
+                        val monthUnit: String = view.getContext().getString(R.string.date_unit_month)
+                        val dayUnit: String = view.getContext().getString(R.string.date_unit_day)
                         // 7 is Calendar.DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
                         val dayOfWeek = instance.get(7)
                         val context = view.getContext()

@@ -20,6 +20,7 @@ import androidx.lifecycle.LiveData;
 
 import app.member.organization2.OrganizationTreeAdapter;
 import app.member.organization2.TreeNode;
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.member.presentation.model.DepartmentInOrganizationView;
 
 /**
@@ -184,7 +185,7 @@ public final class DepartmentItemBindingImpl extends DepartmentItemBinding {
                 }
 
                 // Chooses one of two drawables by expanded state.
-                background = AppCompatResources.getDrawable(this.iconView.getContext(), expanded ? 2131230972 : 2131230974);
+                background = AppCompatResources.getDrawable(this.iconView.getContext(), expanded ? R.drawable.ic_tree_collapse : R.drawable.ic_tree_expand);
             } else {
                 background = null;
             }
@@ -285,7 +286,7 @@ public final class DepartmentItemBindingImpl extends DepartmentItemBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(2131297280, 5);
+        viewIds.put(R.id.space5, 5);
     }
 
     public static final class DetailClickListener implements View.OnClickListener {

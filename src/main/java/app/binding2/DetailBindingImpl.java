@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,10 +37,10 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
         // Maps each key to a slot in bindings[]. Slots 6 to 9 must stay in step with the casts in
         // the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296506, 6);
-        sViewsWithIds.put(2131297491, 7);
-        sViewsWithIds.put(2131297489, 8);
-        sViewsWithIds.put(2131297496, 9);
+        sViewsWithIds.put(R.id.content_layout, 6);
+        sViewsWithIds.put(R.id.header_text, 7);
+        sViewsWithIds.put(R.id.info_text, 8);
+        sViewsWithIds.put(R.id.footer_text, 9);
     }
 
     public DetailBindingImpl(DataBindingComponent bindingComponent, View root) {

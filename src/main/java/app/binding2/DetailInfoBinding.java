@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.dialog3.TodayViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Applies the view model's font scale to five labels. Dirty bits: 1 fontScaleLive, 2 data set, 4
@@ -23,7 +24,7 @@ public final class DetailInfoBinding extends ItemBinding {
 
     static {
         // Maps one untagged view id to slot 6.
-        VIEW_ID_INDEXES.put(2131296978, 6);
+        VIEW_ID_INDEXES.put(R.id.layout_compat6, 6);
     }
 
     @Override

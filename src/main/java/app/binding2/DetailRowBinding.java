@@ -126,7 +126,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
                 // 0 and 8 are View.VISIBLE and View.GONE, so mboundView1 leaves the layout until
                 // agreed.
                 visibility = agreed ? 0 : 8;
-                agreedText = agreed ? checkBox.getResources().getString(2131755878) : checkBox.getResources().getString(2131755052);
+                agreedText = agreed ? checkBox.getResources().getString(R.string.agreement_agreed) : checkBox.getResources().getString(R.string.agreement_not_agreed);
             } else {
                 visibility = 0;
                 agreedText = null;
@@ -146,8 +146,8 @@ public final class DetailRowBinding extends SelectableItemBinding {
                     // Same branch marking as above: 1280 is 1024+256, 640 is 512+128.
                     flags |= checked ? 1280 : 640;
                 }
-                textColor = ViewDataBinding.getColorFromResource(this.checkBox, checked ? 2131100357 : 2131099700);
-                drawable2 = checked ? AppCompatResources.getDrawable(this.mboundView3.getContext(), 2131231306) : AppCompatResources.getDrawable(this.mboundView3.getContext(), 2131231323);
+                textColor = ViewDataBinding.getColorFromResource(this.checkBox, checked ? R.color.text_black : R.color.text_disabled);
+                drawable2 = checked ? AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_check_on) : AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_check_off);
             } else {
                 textColor = 0;
                 drawable2 = null;

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.chat.data.model.AttachFileData;
 import com.evladex.daouoffice.chat.presentation.model.FileInEvmeTixFileModel;
 
@@ -169,10 +170,10 @@ public final class FileAttachItemBinding2 extends FileAttachItemBinding implemen
                 if ((dirtyFlags & 20) != 0) {
                     dirtyFlags = clicked ? dirtyFlags | 320 : dirtyFlags | 160;
                 }
-                checkDrawable = clicked ? AppCompatResources.getDrawable(this.mboundView1.getContext(), 2131230958) : AppCompatResources.getDrawable(this.mboundView1.getContext(), 2131230959);
+                checkDrawable = clicked ? AppCompatResources.getDrawable(this.mboundView1.getContext(), R.drawable.ic_check_on) : AppCompatResources.getDrawable(this.mboundView1.getContext(), R.drawable.ic_check_off);
                 // An unclicked row gets a null background. This clears a highlight left by an
                 // earlier model bound to this view.
-                background = clicked ? AppCompatResources.getDrawable(this.rootLayout.getContext(), 2131230914) : null;
+                background = clicked ? AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.bg_attach_item_selected) : null;
             } else {
                 background = null;
                 checkDrawable = null;

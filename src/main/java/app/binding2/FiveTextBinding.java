@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.evladex.daouoffice.R;
 
 /**
  * There are no binding expressions. The flags only record that a pass is pending, and
@@ -17,11 +18,11 @@ public final class FiveTextBinding extends FourTextBindingBase {
 
     static {
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131297436, 1);
-        idToIndex.put(2131297435, 2);
-        idToIndex.put(2131297484, 3);
-        idToIndex.put(2131297473, 4);
-        idToIndex.put(2131297475, 5);
+        idToIndex.put(R.id.dialog_agreement_location_service_view1, 1);
+        idToIndex.put(R.id.date_text, 2);
+        idToIndex.put(R.id.title_text, 3);
+        idToIndex.put(R.id.subtitle_text, 4);
+        idToIndex.put(R.id.count_text, 5);
     }
 
     public long mDirtyFlags = -1L;

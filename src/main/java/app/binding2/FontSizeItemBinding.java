@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.dialog3.TodayViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Scales the six labels from TodayViewModel.fontScaleLive. Bit 0x1 is the font scale value, 0x2 is
@@ -25,7 +26,7 @@ public final class FontSizeItemBinding extends FontSizeBinding {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131296982, 7);
+        sViewsWithIds.put(R.id.layout_compat7, 7);
     }
 
     public FontSizeItemBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout,

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 /**
  * FormBinding with no binding expressions, so a rebind only clears flags.
@@ -18,12 +19,12 @@ public final class FormLayoutBinding extends FormBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296761, 1);
-        sparseIntArray.put(2131297451, 2);
-        sparseIntArray.put(2131296762, 3);
-        sparseIntArray.put(2131297452, 4);
-        sparseIntArray.put(2131296763, 5);
-        sparseIntArray.put(2131296394, 6);
+        sparseIntArray.put(R.id.edit_text, 1);
+        sparseIntArray.put(R.id.activity_authenticator2_view2, 2);
+        sparseIntArray.put(R.id.edit_text2, 3);
+        sparseIntArray.put(R.id.activity_authenticator2_view4, 4);
+        sparseIntArray.put(R.id.edit_text3, 5);
+        sparseIntArray.put(R.id.button, 6);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.evladex.daouoffice.R;
 
 /**
  * Nothing is bound here. The flags only mark a pending pass, which executeBindings clears without
@@ -17,11 +18,11 @@ public final class FourTextCompactBinding extends FourTextCompactBindingBase {
     public static final SparseIntArray idToIndex;
     static {
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131297612, 1);
-        idToIndex.put(2131297558, 2);
-        idToIndex.put(2131296489, 3);
-        idToIndex.put(2131297473, 4);
-        idToIndex.put(2131297475, 5);
+        idToIndex.put(R.id.hint_text, 1);
+        idToIndex.put(R.id.unit_text, 2);
+        idToIndex.put(R.id.dialog_alert_msg_view3, 3);
+        idToIndex.put(R.id.subtitle_text, 4);
+        idToIndex.put(R.id.count_text, 5);
     }
 
     public long mDirtyFlags = -1L;

@@ -1,6 +1,7 @@
 package app.binding2
 
 import androidx.appcompat.content.res.AppCompatResources
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import callback.ClickListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -199,10 +200,10 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                 val stringId: Int
                 if (agreed) {
                     resources = checkBox.getResources()
-                    stringId = 2131755618
+                    stringId = R.string.location_agreed
                 } else {
                     resources = checkBox.getResources()
-                    stringId = 2131755619
+                    stringId = R.string.location_not_agreed
                 }
                 viewModelIsAgreeGpsCollectLabel = resources.getString(stringId)
             } else {
@@ -217,7 +218,7 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                 if (gpsDirty != 0L) {
                     dirtyFlags = dirtyFlags or if (viewModelGpsBoolean) 256L else 128L
                 }
-                viewModelGpsDrawable = AppCompatResources.getDrawable(layout2.getContext(), if (viewModelGpsBoolean) 2131231306 else 2131231323)
+                viewModelGpsDrawable = AppCompatResources.getDrawable(layout2.getContext(), if (viewModelGpsBoolean) R.drawable.bg_check_on else R.drawable.bg_check_off)
             } else {
                 viewModelGpsDrawable = null
                 viewModelGpsBoolean = false
@@ -267,9 +268,9 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
                     // Leading zeros drop in parsing, so a month field of "03" prints as 3.
                     val month = Integer.parseInt(viewModelErrorMessageEvent.substring(5, 7))
                     val day = Integer.parseInt(viewModelErrorMessageEvent.substring(8, 10))
-                    textView.setText(year.toString() + textView.getContext().getString(2131755595) + " " + month
-                            + textView.getContext().getString(2131755518) + " " + day
-                            + textView.getContext().getString(2131755446) + " ")
+                    textView.setText(year.toString() + textView.getContext().getString(R.string.date_unit_year) + " " + month
+                            + textView.getContext().getString(R.string.date_unit_month) + " " + day
+                            + textView.getContext().getString(R.string.date_unit_day) + " ")
                 } catch (e: Exception) {
                     // A string shorter than 10 characters, or non-digits at those positions, lands
                     // here and blanks the text.
@@ -287,15 +288,15 @@ class GpsAgreementSettingBinding private constructor(bindingComponent: DataBindi
         val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         init {
-            sViewsWithIds.put(2131296832, 6)
-            sViewsWithIds.put(2131296923, 7)
-            sViewsWithIds.put(2131297530, 8)
-            sViewsWithIds.put(2131296481, 9)
-            sViewsWithIds.put(2131297441, 10)
-            sViewsWithIds.put(2131297434, 11)
-            sViewsWithIds.put(2131297424, 12)
-            sViewsWithIds.put(2131296478, 13)
-            sViewsWithIds.put(2131297423, 14)
+            sViewsWithIds.put(R.id.activity_location_agreement_view6, 6)
+            sViewsWithIds.put(R.id.icon, 7)
+            sViewsWithIds.put(R.id.text_view2, 8)
+            sViewsWithIds.put(R.id.activity_location_agreement_view9, 9)
+            sViewsWithIds.put(R.id.activity_location_agreement_view10, 10)
+            sViewsWithIds.put(R.id.activity_location_agreement_view11, 11)
+            sViewsWithIds.put(R.id.activity_location_agreement_view12, 12)
+            sViewsWithIds.put(R.id.activity_location_agreement_view13, 13)
+            sViewsWithIds.put(R.id.activity_location_agreement_view14, 14)
         }
     }
 }

@@ -32,7 +32,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
         INCLUDES.setIncludes(0
                 , new String[]{"custom_header_view"}
                 , new int[]{5}
-                , new int[]{2131492945});
+                , new int[]{R.layout.custom_header_view});
         // Views with no binding tag get the fixed slots 6 and 7.
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.root_layout, 6);
@@ -123,7 +123,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
                 updateLiveDataRegistration(2, timerTextLive);
                 progressStringFormat = timerTextLive != null ? (String) timerTextLive.getValue() : null;
                 // Formats even when the timer value is null.
-                progressString1 = String.format(this.messageView.getResources().getString(2131755611), progressStringFormat);
+                progressString1 = String.format(this.messageView.getResources().getString(R.string.otp_time_left), progressStringFormat);
             }
             // expirySeconds is a plain field, read only when the model is replaced or everything
             // is invalidated. Changing it alone triggers no rebind.

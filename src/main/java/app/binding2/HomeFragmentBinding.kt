@@ -1,5 +1,6 @@
 package app.binding2
 
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import callback.ClickListener
 import android.util.SparseIntArray
@@ -451,22 +452,22 @@ class HomeFragmentBinding private constructor(
          * views.
          */
         init {
-            sViewsWithIds.put(2131296592, 21)
-            sViewsWithIds.put(2131297169, 22)
-            sViewsWithIds.put(2131296557, 23)
-            sViewsWithIds.put(2131297556, 24)
-            sViewsWithIds.put(2131296593, 25)
-            sViewsWithIds.put(2131296916, 26)
-            sViewsWithIds.put(2131297487, 27)
-            sViewsWithIds.put(2131296912, 28)
-            sViewsWithIds.put(2131297474, 29)
-            sViewsWithIds.put(2131296619, 30)
-            sViewsWithIds.put(2131297501, 31)
-            sViewsWithIds.put(2131296886, 32)
-            sViewsWithIds.put(2131297510, 33)
-            sViewsWithIds.put(2131297511, 34)
-            sViewsWithIds.put(2131296616, 35)
-            sViewsWithIds.put(2131297509, 36)
+            sViewsWithIds.put(R.id.dept_layout, 21)
+            sViewsWithIds.put(R.id.slide_menu_layout_view22, 22)
+            sViewsWithIds.put(R.id.slide_menu_layout_view23, 23)
+            sViewsWithIds.put(R.id.slide_menu_layout_view24, 24)
+            sViewsWithIds.put(R.id.slide_menu_layout_view25, 25)
+            sViewsWithIds.put(R.id.slide_menu_layout_view26, 26)
+            sViewsWithIds.put(R.id.slide_menu_layout_view27, 27)
+            sViewsWithIds.put(R.id.slide_menu_layout_view28, 28)
+            sViewsWithIds.put(R.id.slide_menu_layout_view29, 29)
+            sViewsWithIds.put(R.id.slide_menu_layout_view30, 30)
+            sViewsWithIds.put(R.id.slide_menu_layout_view31, 31)
+            sViewsWithIds.put(R.id.slide_menu_layout_view32, 32)
+            sViewsWithIds.put(R.id.slide_menu_layout_view33, 33)
+            sViewsWithIds.put(R.id.slide_menu_layout_view34, 34)
+            sViewsWithIds.put(R.id.slide_menu_layout_view35, 35)
+            sViewsWithIds.put(R.id.slide_menu_layout_view36, 36)
         }
     }
 }

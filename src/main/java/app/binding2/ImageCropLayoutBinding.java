@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.evladex.daouoffice.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
@@ -25,9 +26,9 @@ public final class ImageCropLayoutBinding extends CropHeaderBinding  {
         INCLUDES.setIncludes(0,
                 new String[] {"custom_header_view"},
                 new int[] {1},
-                new int[] {2131492945});
+                new int[] {R.layout.custom_header_view});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131296666, 2);
+        VIEW_IDS.put(R.id.crop_view, 2);
     }
     
     public long dirtyFlags = -1L;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 public final class ImageTextBinding extends InfoRowBinding {
    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -16,13 +17,13 @@ public final class ImageTextBinding extends InfoRowBinding {
    public long dirtyFlags;
 
    static {
-      VIEW_IDS.put(2131296530, 1);
-      VIEW_IDS.put(2131296702, 2);
-      VIEW_IDS.put(2131296444, 3);
-      VIEW_IDS.put(2131297534, 4);
-      VIEW_IDS.put(2131297535, 5);
-      VIEW_IDS.put(2131297589, 6);
-      VIEW_IDS.put(2131297455, 7);
+      VIEW_IDS.put(R.id.layout1, 1);
+      VIEW_IDS.put(R.id.text_view22, 2);
+      VIEW_IDS.put(R.id.image_view32, 3);
+      VIEW_IDS.put(R.id.text_view4, 4);
+      VIEW_IDS.put(R.id.text_view5, 5);
+      VIEW_IDS.put(R.id.text_view62, 6);
+      VIEW_IDS.put(R.id.text_view7, 7);
    }
 
    public ImageTextBinding(DataBindingComponent bindingComponent, View root, ImageView iconView, TextView titleView, TextView subtitleView, TextView dateView, TextView detailView) {

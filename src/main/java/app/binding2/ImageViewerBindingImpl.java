@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.common.presentation.SwipedViewPager;
 import com.evladex.daouoffice.imageviewer.presentation.model.AttachImageInView;
 
@@ -34,11 +35,11 @@ public final class ImageViewerBindingImpl extends ImageViewerBinding
 
   static {
     sIncludes.setIncludes(0, new String[] {"custom_header_view"}, new int[] {4},
-        new int[] {2131492945});
+        new int[] {R.layout.custom_header_view});
     sViewsWithIds = new SparseIntArray();
     // Only slot 5, the view pager, is located by view id. The other views are found by their
     // binding tags.
-    sViewsWithIds.put(2131296883, 5);
+    sViewsWithIds.put(R.id.view_pager2, 5);
     sViewsWithIds.put(com.evladex.daouoffice.R.id.tabs_view, 6);
     sViewsWithIds.put(com.evladex.daouoffice.R.id.progress_container, 7);
   }

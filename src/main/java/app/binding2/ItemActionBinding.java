@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.webapps.WebappDialogViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Binds a WebappDialogViewModel: its title LiveData goes into unitText, and two clicks go to its
@@ -24,7 +25,7 @@ public final class ItemActionBinding extends CountersBinding implements ClickLis
     public final ClickListener mCallback4;
 
     static {
-        sViewsWithIds.put(2131296413, 4);
+        sViewsWithIds.put(R.id.dialog_custom_view5, 4);
     }
 
     public ItemActionBinding(DataBindingComponent bindingComponent, View root) {

@@ -22,6 +22,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import app.auth.viewmodel.LoginAccountViewModel
 import app.permission.NetworkStateLogger
+import com.evladex.daouoffice.R
 
 /**
  * Binds the login form to a LoginAccountViewModel. Dirty bits: 0x1 userId, 0x2 loginEnabled, 0x4
@@ -311,10 +312,10 @@ class LoginFragmentBinding private constructor(bindingComponent: DataBindingComp
                             formModelVar.showNetworkError()
                             return
                         }
-                        formModelVar.showMessage(2131755284)
+                        formModelVar.showMessage(R.string.login_enter_password)
                         return
                     }
-                    formModelVar.showMessage(2131755283)
+                    formModelVar.showMessage(R.string.login_enter_id)
                     return
                 }
             }
@@ -508,8 +509,8 @@ class LoginFragmentBinding private constructor(bindingComponent: DataBindingComp
 
         init {
             // Maps view ids to slots 13 and 14 for mapBindings.
-            sViewsWithIds.put(2131296615, 13)
-            sViewsWithIds.put(2131296975, 14)
+            sViewsWithIds.put(R.id.footer_layout, 13)
+            sViewsWithIds.put(R.id.fragment_login_account_view14, 14)
         }
     }
 

@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.auth.viewmodel.LoginViewModel;
 import app.chat.image.ChatImageBinderKt;
+import com.evladex.daouoffice.R;
 
 /**
  * Dirty bits: 0x1 loadingState, 0x2 item model, 0x4 full rebind.
@@ -23,8 +24,8 @@ public final class LottieStatusBinding extends LottieBindingBase {
 
     static {
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131296526, 3);
-        idToIndex.put(2131296801, 4);
+        idToIndex.put(R.id.root_layout, 3);
+        idToIndex.put(R.id.frame_layout, 4);
     }
 
     public long mDirtyFlags = -1L;

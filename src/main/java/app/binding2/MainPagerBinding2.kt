@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.main.MainViewModel
 import app.util.WindowUtils
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 
 /**
@@ -242,7 +243,7 @@ class MainPagerBinding2 private constructor(
       sIncludes = ViewDataBinding.IncludedLayouts(5)
       sIncludes.setIncludes(
         0, arrayOf("slide_menu_layout"),
-        intArrayOf(4), intArrayOf(2131493135)
+        intArrayOf(4), intArrayOf(R.layout.slide_menu_layout)
       )
     }
 

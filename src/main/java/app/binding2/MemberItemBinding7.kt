@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.data.model.MemberData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomEffect
@@ -262,7 +263,7 @@ class MemberItemBinding7 private constructor(
             setTimelineType(this.statusText, memberTimelineSimpleType)
         }
         if (imageFlags != 0L) {
-            this.avatarView.loadImage(memberImageRequestBuilder, true, AppCompatResources.getDrawable(this.avatarView.context, 2131231134))
+            this.avatarView.loadImage(memberImageRequestBuilder, true, AppCompatResources.getDrawable(this.avatarView.context, R.drawable.ic_profile_default))
         }
         if ((dirtyFlags and 0x12) != 0L) {
             TextViewBindingAdapter.setText(this.nameText, memberNameAndJobTitle)
@@ -273,8 +274,8 @@ class MemberItemBinding7 private constructor(
 
         init{
             VIEW_IDS= SparseIntArray()
-            VIEW_IDS.put(2131296607, 5)
-            VIEW_IDS.put(2131296890, 6)
+            VIEW_IDS.put(R.id.constraint_layout, 5)
+            VIEW_IDS.put(R.id.constraint_layout2, 6)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.member.organization2.OrganizationTreeAdapter;
 import app.member.organization2.TreeNode;
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.member.presentation.model.CompanyInOrganizationView;
 
 /**
@@ -140,7 +141,7 @@ public final class MemberItemBindingImpl2 extends MemberItemBinding3  {
             }
 
             memberInfoExpandedDrawable = AppCompatResources.getDrawable(iconView.getContext(),
-                    memberInfoExpanded ? 2131230972 : 2131230974);
+                    memberInfoExpanded ? R.drawable.ic_tree_collapse : R.drawable.ic_tree_expand);
         }
 
         java.lang.String organizationName = null;

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType;
 import com.evladex.daouoffice.member.presentation.model.MemberInListView;
 
@@ -27,7 +28,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131296607, 7);
+    sViewsWithIds.put(R.id.constraint_layout, 7);
   }
 
   /**
@@ -372,7 +373,7 @@ public final class MemberListItemBindingImpl extends MemberListItemBinding2
     if ((dirtyFlags & 0x78L) != 0L) {
       AppCompatImageView thumbnailView = this.thumbnailView;
       ImageViewKtKt.loadImage(thumbnailView, thumbnailUrl, Boolean.TRUE,
-          AppCompatResources.getDrawable(thumbnailView.getContext(), 2131231134));
+          AppCompatResources.getDrawable(thumbnailView.getContext(), R.drawable.ic_profile_default));
     }
   }
 

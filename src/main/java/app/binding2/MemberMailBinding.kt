@@ -14,6 +14,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.constant.DeptMemberMailTypeConstant
 import com.evladex.daouoffice.member.presentation.model.SelectionDialogEventData
 import com.google.android.material.tabs.TabLayout
@@ -213,7 +214,7 @@ class MemberMailBinding private constructor(
                         items.add(NormalBottomSheetSelectionItemModel(item, item))
                     }
 
-                    val title: String = viewModel.context.getString(2131755435)
+                    val title: String = viewModel.context.getString(R.string.select_company)
 
                     // indexOf gives -1 when the current title is null or is not one of the company
                     // names.
@@ -428,16 +429,16 @@ class MemberMailBinding private constructor(
          * (index 0) and fill slots 8 and 9.
          */
         private val INCLUDES: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16).apply {
-            this.setIncludes(0, arrayOf("custom_header_view", "layout_member_sync_info"), intArrayOf(8, 9), intArrayOf(2131492945, 2131493052))
+            this.setIncludes(0, arrayOf("custom_header_view", "layout_member_sync_info"), intArrayOf(8, 9), intArrayOf(R.layout.custom_header_view, R.layout.layout_member_sync_info))
         }
 
         private val sViewsWithIds: SparseIntArray = SparseIntArray().apply {
-            put(2131297336, 10)
-            put(2131297226, 11)
-            put(2131297230, 12)
-            put(2131296858, 13)
-            put(2131297656, 14)
-            put(2131296638, 15)
+            put(R.id.tab_layout, 10)
+            put(R.id.activity_selection_dept_member_view11, 11)
+            put(R.id.activity_selection_dept_member_view12, 12)
+            put(R.id.activity_selection_dept_member_view13, 13)
+            put(R.id.view_pager, 14)
+            put(R.id.activity_selection_dept_member_view15, 15)
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.member.selection.SelectedMembersViewModel;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView;
 
 import java.util.List;
@@ -409,11 +410,11 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 	
 	static {
 		INCLUDES = new ViewDataBinding.IncludedLayouts(11);
-		INCLUDES.setIncludes(0, new String[]{"layout_member_sync_info"}, new int[]{6}, new int[]{2131493052});
+		INCLUDES.setIncludes(0, new String[]{"layout_member_sync_info"}, new int[]{6}, new int[]{R.layout.layout_member_sync_info});
 		SPARSE_INT_ARRAY = new SparseIntArray();
-		SPARSE_INT_ARRAY.put(2131297226, 7);
-		SPARSE_INT_ARRAY.put(2131297230, 8);
-		SPARSE_INT_ARRAY.put(2131297656, 9);
-		SPARSE_INT_ARRAY.put(2131296638, 10);
+		SPARSE_INT_ARRAY.put(R.id.activity_selection_dept_member_view11, 7);
+		SPARSE_INT_ARRAY.put(R.id.activity_selection_dept_member_view12, 8);
+		SPARSE_INT_ARRAY.put(R.id.view_pager, 9);
+		SPARSE_INT_ARRAY.put(R.id.activity_selection_dept_member_view15, 10);
 	}
 }

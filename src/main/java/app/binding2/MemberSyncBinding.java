@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickListener;
@@ -40,13 +41,13 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
         INCLUDES.setIncludes(0,
                 new String[] {"custom_header_view", "layout_member_sync_info"},
                 new int[] {6, 7},
-                new int[] {2131492945, 2131493052});
+                new int[] {R.layout.custom_header_view, R.layout.layout_member_sync_info});
         // These views are mapped into slots 8 to 10 only so that the slot array covers them. No
         // field keeps them.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131297226, 8);
-        VIEW_IDS.put(2131297230, 9);
-        VIEW_IDS.put(2131296858, 10);
+        VIEW_IDS.put(R.id.activity_selection_dept_member_view11, 8);
+        VIEW_IDS.put(R.id.activity_selection_dept_member_view12, 9);
+        VIEW_IDS.put(R.id.activity_selection_dept_member_view13, 10);
     }
     
     // Writes the edited text back into the view model's query
@@ -222,7 +223,7 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                     }
                     // indexOf gives -1 when the current company name is not in the list, so
                     // nothing is preselected.
-                    kotlin.Triple selection = new kotlin.Triple<>(inputModel.getContext().getString(2131755435), items,
+                    kotlin.Triple selection = new kotlin.Triple<>(inputModel.getContext().getString(R.string.select_company), items,
                             companyNames.indexOf(inputModel.getCompanyNameMutable().getValue()));
                     inputModel.getMembersResultMutable().setValue(selection);
                     return;

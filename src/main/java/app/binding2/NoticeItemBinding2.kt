@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.notice.ClickNoticeItemCoroutine
 import app.notice.NoticeViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.notice.presentation.model.NoticeViewData
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -177,9 +178,9 @@ class NoticeItemBinding2 private constructor(
       }
       // The message text color resource also depends on read state.
       val conditionalColorId = if (read) {
-        2131099802
+        R.color.notice_unread
       } else {
-        2131099797
+        R.color.text_primary
       }
       colorIdAndroidColorColorTransparent =
           ViewDataBinding.getColorFromResource(this.bodyText, conditionalColorId)
@@ -194,7 +195,7 @@ class NoticeItemBinding2 private constructor(
         this.iconImage.alpha = f0
       }
       // profile is null when the notice is null.
-      iconImage.loadImage(profile, true, AppCompatResources.getDrawable(iconImage.context, 2131231134))
+      iconImage.loadImage(profile, true, AppCompatResources.getDrawable(iconImage.context, R.drawable.ic_profile_default))
       TextViewBindingAdapter.setText(titleText, sender)
       bodyText.setTextColor(colorIdAndroidColorColorTransparent)
       TextViewBindingAdapter.setText(bodyText, message)
@@ -209,8 +210,8 @@ class NoticeItemBinding2 private constructor(
     init {
 
       sViewsWithIds = SparseIntArray()
-      sViewsWithIds.put(2131296566, 5)
-      sViewsWithIds.put(2131297593, 6)
+      sViewsWithIds.put(R.id.item_notice_view5, 5)
+      sViewsWithIds.put(R.id.item_notice_view6, 6)
     }
 
   }

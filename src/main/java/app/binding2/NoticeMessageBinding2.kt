@@ -292,7 +292,7 @@ class NoticeMessageBinding2 private constructor(
                 }
                 attachFileName = attachFileModel?.name
                 attachFileVisibility = if (hasAttachFile) View.VISIBLE else View.GONE
-                scaleDrawable = AppCompatResources.getDrawable(badgeImage.context, if (minimized) 2131230973 else 2131230970)
+                scaleDrawable = AppCompatResources.getDrawable(badgeImage.context, if (minimized) R.drawable.ic_notice_minimize else R.drawable.ic_notice_expand)
                 // Minimized shows one line of message and file name, expanded shows three.
                 maxLines = if (minimized) 1 else 3
                 // Sender name, time and cancel button are shown only when not minimized.
@@ -330,7 +330,7 @@ class NoticeMessageBinding2 private constructor(
                 showImage = true
             }
             if (deleted) {
-                messageString = dismissText.resources.getString(2131755270)
+                messageString = dismissText.resources.getString(R.string.chat_message_deleted)
             }
             if (!noEmoticon) {
                 showMessage = false
@@ -380,8 +380,8 @@ class NoticeMessageBinding2 private constructor(
         if ((dirtyFlags and 0xfL) != 0L) {
             val view: ImageView = iconImage
             if (noticeMessage != null) {
-                val minimizedSize = view.resources.getDimensionPixelSize(2131165776)
-                val expandedSize = view.resources.getDimensionPixelSize(2131165775)
+                val minimizedSize = view.resources.getDimensionPixelSize(R.dimen.notice_image_minimized)
+                val expandedSize = view.resources.getDimensionPixelSize(R.dimen.notice_image_expanded)
                 // resize directly while visible, otherwise animate the size change
                 if (noticeMessage.isMinimized) {
                     if (noticeVisible) {
@@ -418,7 +418,7 @@ class NoticeMessageBinding2 private constructor(
                     requestBuilder.data(uri)
                     requestBuilder.target(view)
                     requestBuilder.decoderFactory(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
-                    requestBuilder.placeholder(2131230901)
+                    requestBuilder.placeholder(R.drawable.bg_image_placeholder)
                     requestBuilder.crossfade(400)
                     imageLoader.enqueue(requestBuilder.build())
                 } else if (noticeMessage.hasImage && noticeVisible && imageBaseUrl != null) {
@@ -428,7 +428,7 @@ class NoticeMessageBinding2 private constructor(
                     val requestBuilder = ImageRequest.Builder(view.context)
                     requestBuilder.data(imageUrl)
                     requestBuilder.target(view)
-                    requestBuilder.placeholder(2131230901)
+                    requestBuilder.placeholder(R.drawable.bg_image_placeholder)
                     requestBuilder.crossfade(600)
                     imageLoader.enqueue(requestBuilder.build())
                 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.setting.viewmodel.LogoutViewModel;
+import com.evladex.daouoffice.R;
 /**
  * Binds the row to a LogoutViewModel. Dirty bits: 0x1 syncWarning, 0x2 isOtpDevice, 0x4
  * forceLogout, 0x8 hasSync, 0x10 logoutConfirmDialog, 0x20 view model, 0x40 full rebind.
@@ -28,9 +29,9 @@ public final class NotificationSettingBinding extends SelectableItemBinding2 imp
         // Indexes 5 to 7 come after the views with expressions (0 to 4), inside the array of 8
         // that mapBindings fills.
         idToIndex = new SparseIntArray();
-        idToIndex.put(2131297553, 5);
-        idToIndex.put(2131297552, 6);
-        idToIndex.put(2131296976, 7);
+        idToIndex.put(R.id.logout_dialog_view5, 5);
+        idToIndex.put(R.id.logout_dialog_view6, 6);
+        idToIndex.put(R.id.logout_dialog_view7, 7);
     }
 
     public final HeaderCheckListener headerCheckListener = new HeaderCheckListener();

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.setting.viewmodel.ChatPushViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Binds the notification settings screen. Three switches are two-way bound to ChatPushViewModel
@@ -42,7 +43,7 @@ public final class NotificationSettingsBinding extends ChatLayoutBinding impleme
         // root at slot 0.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
 
-        sIncludes.setIncludes(0, new String[]{"custom_header_view"}, new int[]{7}, new int[]{2131492945});
+        sIncludes.setIncludes(0, new String[]{"custom_header_view"}, new int[]{7}, new int[]{R.layout.custom_header_view});
     }
 
     public NotificationSettingsBinding(DataBindingComponent dataBindingComponent, View view) {

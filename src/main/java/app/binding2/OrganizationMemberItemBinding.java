@@ -20,6 +20,7 @@ import androidx.lifecycle.LiveData;
 
 import app.member.organization2.OrganizationTreeAdapter;
 import app.member.organization2.TreeNode;
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType;
 import com.evladex.daouoffice.member.presentation.model.MemberInOrganizationView;
 /**
@@ -37,8 +38,8 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
    public long dirtyFlags;
 
    static {
-      viewIdIndexMap.put(2131297280, 7);
-      viewIdIndexMap.put(2131296607, 8);
+      viewIdIndexMap.put(R.id.space5, 7);
+      viewIdIndexMap.put(R.id.constraint_layout, 8);
    }
 
    @Override
@@ -292,7 +293,7 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
       }
       if (thumbnailDirty != 0L) {
          AppCompatImageView thumbnailView = this.arrowView;
-         ImageViewKtKt.loadImage(thumbnailView, thumbnailUrl, Boolean.TRUE, AppCompatResources.getDrawable(thumbnailView.getContext(), 2131231134));
+         ImageViewKtKt.loadImage(thumbnailView, thumbnailUrl, Boolean.TRUE, AppCompatResources.getDrawable(thumbnailView.getContext(), R.drawable.ic_profile_default));
       }
    }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
+import com.evladex.daouoffice.R
 import password.ChatTimeModel
 
 class PinPadBinding private constructor(bindingComponent2: DataBindingComponent?, view2: View, objs: Array<out Any?>) : ChatTimeBinding(bindingComponent2, view2,
@@ -209,12 +210,12 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent?
                 val context = dividerTop.getContext()
                 // Slot-to-view order: index 3 goes to textView4, 0 to textView6, 1 to textView7
                 // and 2 to textView5.
-                background3 = if(digit3Empty) AppCompatResources.getDrawable(context, 2131230894) else AppCompatResources.getDrawable(context, 2131230920)
+                background3 = if(digit3Empty) AppCompatResources.getDrawable(context, R.drawable.bg_pin_digit_empty) else AppCompatResources.getDrawable(context, R.drawable.bg_pin_digit_filled)
                 val context1 = dividerStart.getContext()
-                background0 = if(digit0Empty) AppCompatResources.getDrawable(context1, 2131230894) else AppCompatResources.getDrawable(context1, 2131230920)
+                background0 = if(digit0Empty) AppCompatResources.getDrawable(context1, R.drawable.bg_pin_digit_empty) else AppCompatResources.getDrawable(context1, R.drawable.bg_pin_digit_filled)
                 val context2 = dividerEnd.getContext()
-                background1 = if(digit1Empty) AppCompatResources.getDrawable(context2, 2131230894) else AppCompatResources.getDrawable(context2, 2131230920)
-                background2 = if(digit2Empty) AppCompatResources.getDrawable(dividerBottom.getContext(), 2131230894) else AppCompatResources.getDrawable(dividerBottom.getContext(), 2131230920)
+                background1 = if(digit1Empty) AppCompatResources.getDrawable(context2, R.drawable.bg_pin_digit_empty) else AppCompatResources.getDrawable(context2, R.drawable.bg_pin_digit_filled)
+                background2 = if(digit2Empty) AppCompatResources.getDrawable(dividerBottom.getContext(), R.drawable.bg_pin_digit_empty) else AppCompatResources.getDrawable(dividerBottom.getContext(), R.drawable.bg_pin_digit_filled)
             }
             else {
                 background2 = null
@@ -398,7 +399,7 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent?
                     // In mode 2 the prompt is set to a fixed string resource before the digit is
                     // removed.
                     if(model.mode == 2) {
-                        model.prompt.setValue(model.context.getString(2131755769))
+                        model.prompt.setValue(model.context.getString(R.string.pin_enter_again))
                     }
 
                     val input = model.enteredPin
@@ -470,10 +471,10 @@ class PinPadBinding private constructor(bindingComponent2: DataBindingComponent?
 
     companion object {
         @JvmField
-        val sViewsWithIds = (run { SparseIntArray().apply { put(2131296456, 20)
-            put(2131296430, 21)
-            put(2131296431, 22)
-            put(2131296432, 23)
-            put(2131296433, 24) } })
+        val sViewsWithIds = (run { SparseIntArray().apply { put(R.id.activity_simple_password_view20, 20)
+            put(R.id.activity_simple_password_view21, 21)
+            put(R.id.activity_simple_password_view22, 22)
+            put(R.id.activity_simple_password_view23, 23)
+            put(R.id.activity_simple_password_view24, 24) } })
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.notice.presentation.model.PopupAttachViewData
 import app.notice.PopupNoticeViewModel
 
@@ -169,7 +170,7 @@ class PopupAttachItemBinding private constructor(
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(2131296781, 5)
+            sViewsWithIds.put(R.id.icon_view, 5)
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.presentation.CollapsibleToolbar
 import com.evladex.daouoffice.member.constant.TimelineDaySimpleType
 import com.evladex.daouoffice.member.presentation.model.ProfileInView
@@ -458,9 +459,9 @@ class ProfileDetailBinding private constructor(
                 ehrBackgroundSwitchMap[profileTypeSimple.ordinal]
             }
             when (backgroundIndex) {
-                1 -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, 2131230826))
-                2 -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, 2131230824))
-                else -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, 2131230825))
+                1 -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, R.drawable.bg_ehr_status_working))
+                2 -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, R.drawable.bg_ehr_status_left_work))
+                else -> ehrView.setBackground(ContextCompat.getDrawable(ehrView.context, R.drawable.bg_ehr_status_vacation))
             }
             // ehr status text
             val statusText = ehrStatusText
@@ -474,11 +475,11 @@ class ProfileDetailBinding private constructor(
             // Index 1 and unmapped values share the same string.
             statusText.setText(
                 when (textIndex) {
-                    1 -> statusText.context.getString(2131755178)
-                    2 -> statusText.context.getString(2131755136)
-                    3 -> statusText.context.getString(2131755139)
-                    4 -> statusText.context.getString(2131755141)
-                    else -> statusText.context.getString(2131755178)
+                    1 -> statusText.context.getString(R.string.ehr_status_none)
+                    2 -> statusText.context.getString(R.string.ehr_status_working)
+                    3 -> statusText.context.getString(R.string.ehr_status_left_work)
+                    4 -> statusText.context.getString(R.string.ehr_status_vacation)
+                    else -> statusText.context.getString(R.string.ehr_status_none)
                 }
             )
         }
@@ -491,7 +492,7 @@ class ProfileDetailBinding private constructor(
             chatButton.setVisibility(chatVisibility)
             TextViewBindingAdapter.setText(nameText, nameTitle)
             val view = photoView
-            view.loadImage(profileThumbnail, true, AppCompatResources.getDrawable(view.context, 2131231134))
+            view.loadImage(profileThumbnail, true, AppCompatResources.getDrawable(view.context, R.drawable.ic_profile_default))
             TextViewBindingAdapter.setText(workingDateText, profileWorkingDate)
             workingDateText.setVisibility(workingDateVisibility)
             TextViewBindingAdapter.setText(workingStatusText, workingStatusDetailText)
@@ -520,10 +521,10 @@ class ProfileDetailBinding private constructor(
             }
             // Index 1 has no case of its own and takes the else colour, as does a null type.
             when (colorIndex) {
-                2 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, 2131099784))
-                3 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, 2131099783))
-                4 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, 2131099785))
-                else -> statusView.setTextColor(ContextCompat.getColor(statusView.context, 2131100357))
+                2 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.ehr_status_left_work))
+                3 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.ehr_status_working))
+                4 -> statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.ehr_status_vacation))
+                else -> statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.text_black))
             }
         }
     }
@@ -670,21 +671,21 @@ class ProfileDetailBinding private constructor(
          * is also passed to the superclass.
          */
         init {
-            sViewsWithIds.put(2131296604, 15)
-            sViewsWithIds.put(2131297021, 16)
-            sViewsWithIds.put(2131296862, 17)
-            sViewsWithIds.put(2131297412, 18)
-            sViewsWithIds.put(2131296863, 19)
-            sViewsWithIds.put(2131297413, 20)
-            sViewsWithIds.put(2131296864, 21)
-            sViewsWithIds.put(2131297414, 22)
-            sViewsWithIds.put(2131296865, 23)
-            sViewsWithIds.put(2131297415, 24)
-            sViewsWithIds.put(2131296866, 25)
-            sViewsWithIds.put(2131297416, 26)
-            sViewsWithIds.put(2131297448, 27)
-            sViewsWithIds.put(2131296511, 28)
-            sViewsWithIds.put(2131296857, 29)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view15, 15)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view16, 16)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view17, 17)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view18, 18)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view19, 19)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view20, 20)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view21, 21)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view22, 22)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view23, 23)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view24, 24)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view25, 25)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view26, 26)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view27, 27)
+            sViewsWithIds.put(R.id.content_layout2, 28)
+            sViewsWithIds.put(R.id.layout_profile_coordinator_header_view29, 29)
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding
 import app.dialog.ProfileViewModel
 import app.dialog.createTextView
 import app.member.organization2.TreeItemClickListener
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.presentation.model.ProfileInView
 
 class ProfileInViewBinding private constructor(
@@ -64,9 +65,9 @@ class ProfileInViewBinding private constructor(
     companion object {
         @JvmField
         val sViewsWithIds = SparseIntArray().apply {
-            put(2131296821, 34)
-            put(2131297326, 35)
-            put(2131296822, 36)
+            put(R.id.layout_profile_coordinator_content_view34, 34)
+            put(R.id.layout_profile_coordinator_content_view35, 35)
+            put(R.id.layout_profile_coordinator_content_view36, 36)
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.dialog3.TodayViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Applies the view model's font scale to titleText. Dirty bits: 1 font scale changed, 2 view model
@@ -22,7 +23,7 @@ public final class ProgressBinding2 extends HeaderBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296935, 2);
+        sparseIntArray.put(R.id.image_view2, 2);
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.chat.data.datasource.local.entity.MessageMetaData;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomEffect;
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel;
@@ -91,20 +92,20 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             int textBackgroundId;
             if (isShowSender) {
                 textContext = getRoot().getContext();
-                textBackgroundId = 2131230864;
+                textBackgroundId = R.drawable.bg_chat_message_pinned;
             } else {
                 textContext = getRoot().getContext();
-                textBackgroundId = 2131231285;
+                textBackgroundId = R.drawable.bg_chat_file_message;
             }
             textBackground = AppCompatResources.getDrawable(textContext, textBackgroundId);
             Context messageContext;
             int messageBackgroundId;
             if (isShowSender) {
                 messageContext = this.senderText.getContext();
-                messageBackgroundId = 2131230905;
+                messageBackgroundId = R.drawable.bg_chat_message_received_first;
             } else {
                 messageContext = this.senderText.getContext();
-                messageBackgroundId = 2131230904;
+                messageBackgroundId = R.drawable.bg_chat_message_received;
             }
             messageBackground = AppCompatResources.getDrawable(messageContext, messageBackgroundId);
             // 8 is View.GONE and 0 is View.VISIBLE. statusIcon and timeText are hidden when
@@ -798,13 +799,13 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 new String[]{"item_chat_time_divider", "layout_text_message", "layout_chat_metadata", "unread_count_and_time_for_in_coming_message", "unread_count_and_time_for_in_coming_message", "layout_received_emoticon_message", "item_message_received_attach_file"},
                 new int[]{4, 5, 6, 7, 8, 9, 10},
                 new int[]{
-                        2131493014,
-                        2131493061,
-                        2131493050,
-                        2131493166,
-                        2131493166,
-                        2131493055,
-                        2131493026
+                        R.layout.item_chat_time_divider,
+                        R.layout.layout_text_message,
+                        R.layout.layout_chat_metadata,
+                        R.layout.unread_count_and_time_for_in_coming_message,
+                        R.layout.unread_count_and_time_for_in_coming_message,
+                        R.layout.layout_received_emoticon_message,
+                        R.layout.item_message_received_attach_file
                 }
         );
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.evladex.daouoffice.R;
 
 /**
  * RecyclerBinding with no binding expressions; the RecyclerView comes in through the constructor.
@@ -16,7 +17,7 @@ public final class RecyclerListBinding3 extends RecyclerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297154, 1);
+        sparseIntArray.put(R.id.member_list, 1);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.evladex.daouoffice.R;
 
 /**
  * Dirty bits: 0x1 flag set, 0x4 full invalidation. Mask 5 covers both.
@@ -16,7 +17,7 @@ public final class RecyclerTextBindingImpl extends RecyclerTextBinding  {
     public static final SparseIntArray VIEW_IDS;
     static {
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131297153, 2);
+        VIEW_IDS.put(R.id.recycler_view22, 2);
     }
     
     public long dirtyFlags;

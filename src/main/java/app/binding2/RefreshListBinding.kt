@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.notice.NoticeViewModel
+import com.evladex.daouoffice.R
 
 /**
  * Bits in mDirtyFlags: 1 is isRefreshing, 2 isEmpty, 4 local field 2, 8 the list model and 0x10 a
@@ -174,10 +175,10 @@ class RefreshListBinding private constructor(bindingComponent: DataBindingCompon
         init {
             // Slot 0, the LinearLayoutCompat, includes custom_header_view as binding slot 3, which
             // is the header passed to the superclass.
-            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(3), intArrayOf(2131492945))
+            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(3), intArrayOf(R.layout.custom_header_view))
             sViewsWithIds = SparseIntArray()
             // This view id fills slot 4, which is the RecyclerView.
-            sViewsWithIds.put(2131297202, 4)
+            sViewsWithIds.put(R.id.recycler_view3, 4)
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.permission.SingleLiveEvent;
+import com.evladex.daouoffice.R;
 import member.viewmodel.MemberSelectViewModel;
 
 /**
@@ -54,12 +55,12 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
 
     static {
         sIncludes.setIncludes(0, new String[]{"custom_header_view", "layout_member_sync_info"}, new int[]{6, 7},
-                new int[]{2131492945, 2131493052});
+                new int[]{R.layout.custom_header_view, R.layout.layout_member_sync_info});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297226, 8);
-        sViewsWithIds.put(2131297230, 9);
-        sViewsWithIds.put(2131297656, 10);
-        sViewsWithIds.put(2131296638, 11);
+        sViewsWithIds.put(R.id.activity_selection_dept_member_view11, 8);
+        sViewsWithIds.put(R.id.activity_selection_dept_member_view12, 9);
+        sViewsWithIds.put(R.id.view_pager, 10);
+        sViewsWithIds.put(R.id.activity_selection_dept_member_view15, 11);
     }
 
     public RoomSettingsBinding(DataBindingComponent bindingComponent, View root) {

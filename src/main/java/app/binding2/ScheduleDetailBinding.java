@@ -281,9 +281,9 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                 Resources resources = this.labelView.getResources();
                 if (granted) {
                     // Every permission row picks between this same pair of string resources.
-                    locationText = resources.getString(2131755418);
+                    locationText = resources.getString(R.string.permission_allowed);
                 } else {
-                    locationText = resources.getString(2131755528);
+                    locationText = resources.getString(R.string.permission_not_allowed);
                 }
             }
             long contactsFlags = dirtyFlags & 0x602L;
@@ -301,8 +301,8 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x4000000L : 0x2000000L;
                 }
                 contactsText = granted
-                        ? this.valueView.getResources().getString(2131755418)
-                        : this.valueView.getResources().getString(2131755528);
+                        ? this.valueView.getResources().getString(R.string.permission_allowed)
+                        : this.valueView.getResources().getString(R.string.permission_not_allowed);
             }
             long readyFlags = dirtyFlags & 0x608L;
             if (readyFlags != 0L) {
@@ -320,7 +320,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                 if (readyFlags != 0L) {
                     dirtyFlags |= ready ? 0x114000L : 0x8A000L;
                 }
-                readyTitle = this.titleView2.getResources().getString(ready ? 2131755387 : 2131755405);
+                readyTitle = this.titleView2.getResources().getString(ready ? R.string.permission_media_title : R.string.permission_storage);
                 // The initial 0 equals View.VISIBLE, but it is applied only under mask 0x608, and
                 // under that mask it is always recomputed here.
                 readyVisibility = ready ? View.VISIBLE : View.GONE;
@@ -328,10 +328,10 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                 int subtitleId;
                 if (ready) {
                     resources = this.subtitleView2.getResources();
-                    subtitleId = 2131755386;
+                    subtitleId = R.string.permission_audio;
                 } else {
                     resources = this.subtitleView2.getResources();
-                    subtitleId = 2131755399;
+                    subtitleId = R.string.permission_storage_desc;
                 }
                 readySubtitle = resources.getString(subtitleId);
             }
@@ -350,7 +350,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x1000000L : 0x800000L;
                 }
                 Resources resources = this.subtitleView.getResources();
-                calendarText = granted ? resources.getString(2131755418) : resources.getString(2131755528);
+                calendarText = granted ? resources.getString(R.string.permission_allowed) : resources.getString(R.string.permission_not_allowed);
             }
             long mediaFlags = dirtyFlags & 0x620L;
             if (mediaFlags != 0L) {
@@ -367,7 +367,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x1000L : 0x800L;
                 }
                 Resources resources = this.hintView.getResources();
-                mediaText = granted ? resources.getString(2131755418) : resources.getString(2131755528);
+                mediaText = granted ? resources.getString(R.string.permission_allowed) : resources.getString(R.string.permission_not_allowed);
             }
             long notificationFlags = dirtyFlags & 0x640L;
             if (notificationFlags != 0L) {
@@ -384,7 +384,7 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x40000L : 0x20000L;
                 }
                 Resources resources = this.titleView.getResources();
-                notificationText = granted ? resources.getString(2131755418) : resources.getString(2131755528);
+                notificationText = granted ? resources.getString(R.string.permission_allowed) : resources.getString(R.string.permission_not_allowed);
             }
             long cameraFlags = dirtyFlags & 0x680L;
             if (cameraFlags != 0L) {
@@ -401,8 +401,8 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x40000000L : 0x20000000L;
                 }
                 cameraText = granted
-                        ? this.footerView.getResources().getString(2131755418)
-                        : this.footerView.getResources().getString(2131755528);
+                        ? this.footerView.getResources().getString(R.string.permission_allowed)
+                        : this.footerView.getResources().getString(R.string.permission_not_allowed);
             }
             long phoneStateFlags = dirtyFlags & 0x700L;
             if (phoneStateFlags != 0L) {
@@ -419,8 +419,8 @@ public final class ScheduleDetailBinding extends TextsBinding implements ClickLi
                     dirtyFlags |= granted ? 0x400000L : 0x200000L;
                 }
                 phoneStateText = granted
-                        ? this.detailView.getResources().getString(2131755418)
-                        : this.detailView.getResources().getString(2131755528);
+                        ? this.detailView.getResources().getString(R.string.permission_allowed)
+                        : this.detailView.getResources().getString(R.string.permission_not_allowed);
             }
         }
         // Only a full invalidation attaches the listener. The listener reads the current model at

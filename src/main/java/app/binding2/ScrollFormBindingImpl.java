@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,9 +35,9 @@ public final class ScrollFormBindingImpl extends ScrollFormBinding implements Cl
         sViewsWithIds = new SparseIntArray();
         // Slots 13 to 15 are mapped but not passed to the constructor, so those views are located
         // without becoming fields.
-        sViewsWithIds.put(2131296584, 13);
-        sViewsWithIds.put(2131296563, 14);
-        sViewsWithIds.put(2131296564, 15);
+        sViewsWithIds.put(R.id.fragment_password_change_view13, 13);
+        sViewsWithIds.put(R.id.fragment_password_change_view14, 14);
+        sViewsWithIds.put(R.id.fragment_password_change_view15, 15);
     }
     public final ClickListener titleClickListener;
     public final ClickListener subtitleClickListener;

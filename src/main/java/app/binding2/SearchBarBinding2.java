@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import callback.ClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -53,9 +54,9 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
     public final ClickListener actionListener;
 
     static {
-        VIEW_ID_INDEXES.put(2131296825, 6);
-        VIEW_ID_INDEXES.put(2131297387, 7);
-        VIEW_ID_INDEXES.put(2131297621, 8);
+        VIEW_ID_INDEXES.put(R.id.activity_rename_chat_room_view6, 6);
+        VIEW_ID_INDEXES.put(R.id.activity_rename_chat_room_view7, 7);
+        VIEW_ID_INDEXES.put(R.id.activity_rename_chat_room_view8, 8);
     }
 
     public SearchBarBinding2(DataBindingComponent bindingComponent, View root) {
@@ -204,7 +205,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
                 // A true nameEmpty hides the clear icon (8) and passes false for the title click.
                 // A false one shows it (0) and passes true.
                 flagVisibility = value ? 8 : 0;
-                stateTextColor = ViewDataBinding.getColorFromResource(this.titleView, value ? 2131099801 : 2131099797);
+                stateTextColor = ViewDataBinding.getColorFromResource(this.titleView, value ? R.color.text_hint : R.color.text_primary);
                 stateFlag = !value;
             } else {
                 flagVisibility = 0;

@@ -18,6 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import app.permission.SingleLiveEvent;
 import alnomex.room.AlnoMexRoomViewModel;
+import com.evladex.daouoffice.R;
 
 /**
  * Bits in dirtyFlags: 1 = message LiveData changed, 2 = profile replaced, 4 = full rebind, which
@@ -181,7 +182,7 @@ public final class SearchBarBindingImpl extends SearchBarBinding implements Clic
 
 	static {
 		viewIds = new SparseIntArray();
-		viewIds.put(2131296892, 4);
-		viewIds.put(2131297230, 5);
+		viewIds.put(R.id.layout_chat_list_search_bar_view4, 4);
+		viewIds.put(R.id.activity_selection_dept_member_view12, 5);
 	}
 }

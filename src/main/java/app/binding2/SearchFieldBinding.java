@@ -1,6 +1,7 @@
 package app.binding2;
 
 import androidx.lifecycle.MutableLiveData;
+import com.evladex.daouoffice.R;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickListener;
@@ -50,8 +51,8 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296892, 4);
-        sparseIntArray.put(2131297230, 5);
+        sparseIntArray.put(R.id.layout_chat_list_search_bar_view4, 4);
+        sparseIntArray.put(R.id.activity_selection_dept_member_view12, 5);
     }
 
     @Override // app.binding2.ImageEditBinding

@@ -1,6 +1,7 @@
 package app.binding2;
 
 import androidx.lifecycle.MutableLiveData;
+import com.evladex.daouoffice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import callback.ClickListener;
 import android.util.SparseIntArray;
@@ -148,16 +149,16 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
     static {
         // Slot 0 is the root layout. The custom_header_view include lands at mapBindings[34],
         // which the constructor hands to the superclass as the header binding.
-        INCLUDES.setIncludes(0, new String[]{"custom_header_view"}, new int[]{34}, new int[]{2131492945});
+        INCLUDES.setIncludes(0, new String[]{"custom_header_view"}, new int[]{34}, new int[]{R.layout.custom_header_view});
         // Views with ids but no bindings take the slots after the include, 35 to 40. That is why
         // the array size is 41.
         VIEW_SPARSE_VIEWS = new SparseIntArray();
-        VIEW_SPARSE_VIEWS.put(2131297494, 35);
-        VIEW_SPARSE_VIEWS.put(2131296620, 36);
-        VIEW_SPARSE_VIEWS.put(2131296927, 37);
-        VIEW_SPARSE_VIEWS.put(2131297585, 38);
-        VIEW_SPARSE_VIEWS.put(2131296510, 39);
-        VIEW_SPARSE_VIEWS.put(2131297618, 40);
+        VIEW_SPARSE_VIEWS.put(R.id.activity_setting_view35, 35);
+        VIEW_SPARSE_VIEWS.put(R.id.activity_setting_view36, 36);
+        VIEW_SPARSE_VIEWS.put(R.id.activity_setting_view37, 37);
+        VIEW_SPARSE_VIEWS.put(R.id.activity_setting_view38, 38);
+        VIEW_SPARSE_VIEWS.put(R.id.cl_ekey_settings, 39);
+        VIEW_SPARSE_VIEWS.put(R.id.activity_setting_view40, 40);
     }
 
     public SettingBinding(DataBindingComponent bindingComponent, View view) {
@@ -450,7 +451,7 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     // Only Boolean.TRUE counts, so a null autoLogin value saves false. The value
                     // comes from vm.getAutoLogin(), which notifyCheckListener fills from notifySwitch2.
                     vm.getCommonRepository().getCommonAuthPreference().setAutoLogin(Boolean.TRUE.equals(vm.getAutoLogin().getValue()));
-                    vm.postResourceMessage(2131755102);
+                    vm.postResourceMessage(R.string.setting_saved);
                     return;
                 }
                 break;

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.setting.viewmodel.FontScaleViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.setting.presentation.FontScale
 
 /**
@@ -338,7 +339,7 @@ class SettingsBinding private constructor(bindingComponent: DataBindingComponent
 
         init {
             // The root slot 0 includes custom_header_view, whose binding lands in slot 8.
-            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(8), intArrayOf(2131492945))
+            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(8), intArrayOf(R.layout.custom_header_view))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.binding2
 
+import com.evladex.daouoffice.R
 import kotlin.coroutines.EmptyCoroutineContext
 import callback.ClickListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -518,9 +519,9 @@ class SettingsBinding2 private constructor(component: DataBindingComponent?, vie
 
         init {
             // Fills index 22 of the bindings array from the included custom_header_view layout.
-            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(22), intArrayOf(2131492945))
-            sViewsWithIds.put(2131297544, 23)
-            sViewsWithIds.put(2131297545, 24)
+            sIncludes.setIncludes(0, arrayOf("custom_header_view"), intArrayOf(22), intArrayOf(R.layout.custom_header_view))
+            sViewsWithIds.put(R.id.activity_develop_option_view23, 23)
+            sViewsWithIds.put(R.id.activity_develop_option_view24, 24)
         }
     }
 }

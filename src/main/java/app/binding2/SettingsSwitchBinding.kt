@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.setting.viewmodel.PushTimeViewModel
+import com.evladex.daouoffice.R
 
 class SettingsSwitchBinding private constructor(bindingComponent: DataBindingComponent?, root: View, paramArrayOfObject: Array<Any?>) : ConstraintBinding(bindingComponent, root, paramArrayOfObject[7] as ConstraintLayout, paramArrayOfObject[5] as ConstraintLayout, paramArrayOfObject[1] as ConstraintLayout, paramArrayOfObject[9] as CustomHeaderViewBinding), ClickListener.ClickHandler {
     /**
@@ -257,7 +258,7 @@ class SettingsSwitchBinding private constructor(bindingComponent: DataBindingCom
         init {
             INCLUDES.setIncludes(0, arrayOf<String>("custom_header_view"),
                     intArrayOf(9),
-                    intArrayOf(2131492945))
+                    intArrayOf(R.layout.custom_header_view))
         }
     }
 }

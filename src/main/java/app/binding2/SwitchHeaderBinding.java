@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.evladex.daouoffice.R;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickListener;
@@ -31,10 +32,10 @@ public final class SwitchHeaderBinding extends SwitchSettingBinding implements C
         sIncludes = includedLayouts;
         // The header layout is included at slot 3, which the constructor casts to
         // CustomHeaderViewBinding.
-        includedLayouts.setIncludes(0, new String[]{"custom_header_view"}, new int[]{3}, new int[]{2131492945});
+        includedLayouts.setIncludes(0, new String[]{"custom_header_view"}, new int[]{3}, new int[]{R.layout.custom_header_view});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297517, 4);
+        sparseIntArray.put(R.id.activity_setting_enter_key_setting_view4, 4);
     }
 
     @Override // app.binding2.SwitchSettingBinding

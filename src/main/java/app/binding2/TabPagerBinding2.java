@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evladex.daouoffice.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -18,8 +19,8 @@ public final class TabPagerBinding2 extends TabPagerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297336, 1);
-        sparseIntArray.put(2131297656, 2);
+        sparseIntArray.put(R.id.tab_layout, 1);
+        sparseIntArray.put(R.id.view_pager, 2);
     }
 
     @Override // androidx.databinding.ViewDataBinding

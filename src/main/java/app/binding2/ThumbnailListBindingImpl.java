@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.evladex.daouoffice.R;
 
 /**
  * Binds no expressions; only a pending flag is kept.
@@ -16,7 +17,7 @@ public final class ThumbnailListBindingImpl extends ThumbnailListBinding {
   public long mDirtyFlags;
 
   static {
-    sViewsWithIds.put(2131297154, 1);
+    sViewsWithIds.put(R.id.member_list, 1);
   }
 
   @Override

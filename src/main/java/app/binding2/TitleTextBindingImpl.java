@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 /**
  * Pushes four plain strings into text views. executeBindings writes only the views whose own bit,
@@ -19,7 +20,7 @@ public final class TitleTextBindingImpl extends TitleTextBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 5 is mapped but not passed to the constructor, so the view in that slot is located
         // without becoming a field.
-        sViewsWithIds.put(2131296413, 5);
+        sViewsWithIds.put(R.id.dialog_custom_view5, 5);
     }
 
     public TitleTextBindingImpl(DataBindingComponent bindingComponent, View root) {

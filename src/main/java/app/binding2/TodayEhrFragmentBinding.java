@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.today.presentation.model.TodayEhrViewData;
 
 import app.attachfile.ErrorCallback;
@@ -26,11 +27,11 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 	static {
 		SparseIntArray viewIds = new SparseIntArray();
 		VIEW_IDS = viewIds;
-		viewIds.put(2131296940, 16);
-		VIEW_IDS.put(2131296612, 17);
-		VIEW_IDS.put(2131296919, 18);
-		VIEW_IDS.put(2131296613, 19);
-		VIEW_IDS.put(2131296611, 20);
+		viewIds.put(R.id.today_ehr_info_view16, 16);
+		VIEW_IDS.put(R.id.today_ehr_info_view17, 17);
+		VIEW_IDS.put(R.id.today_ehr_info_view18, 18);
+		VIEW_IDS.put(R.id.today_ehr_info_view19, 19);
+		VIEW_IDS.put(R.id.today_ehr_info_view20, 20);
 	}
 
 	public final ConstraintLayout mboundView10;
@@ -165,7 +166,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 					if (!ehrViewData.getWorkingStatusList().isEmpty()) {
 						viewModel.getGpsPermissionsData().setValue(ehrViewData.getStatusNameList());
 					} else {
-						viewModel.postResourceMessage(2131755081);
+						viewModel.postResourceMessage(R.string.ehr_no_working_status);
 					}
 				}
 			}
@@ -281,8 +282,8 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 				}
 
 				AppCompatTextView statusView = this.textView7;
-				statusColor = isReadNotified ? ViewDataBinding.getColorFromResource(statusView, 2131100314) : ViewDataBinding.getColorFromResource(statusView, 2131099797);
-				weeklyTimeColor = isReadNotified ? ViewDataBinding.getColorFromResource(this.mboundView2, 2131100314) : ViewDataBinding.getColorFromResource(this.mboundView2, 2131099797);
+				statusColor = isReadNotified ? ViewDataBinding.getColorFromResource(statusView, R.color.ehr_read_notified) : ViewDataBinding.getColorFromResource(statusView, R.color.text_primary);
+				weeklyTimeColor = isReadNotified ? ViewDataBinding.getColorFromResource(this.mboundView2, R.color.ehr_read_notified) : ViewDataBinding.getColorFromResource(this.mboundView2, R.color.text_primary);
 			} else {
 				statusColor = 0;
 				weeklyTimeColor = 0;

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.today.presentation.model.TodayHeaderViewData
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.dialog3.TodayViewModel
@@ -196,13 +197,13 @@ class TodayFragmentBinding private constructor(
             sIncludes.setIncludes(0,
                 arrayOf("custom_header_view"),
                 intArrayOf(3),
-                intArrayOf(2131492945))
+                intArrayOf(R.layout.custom_header_view))
             sIncludes.setIncludes(1,
                 arrayOf("today_user_info"),
                 intArrayOf(4),
-                intArrayOf(2131493165))
+                intArrayOf(R.layout.today_user_info))
             sViewsWithIds = SparseIntArray()
-            sViewsWithIds.put(2131297206, 5)
+            sViewsWithIds.put(R.id.recycler_view4, 5)
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.data.datasource.local.entity.CompanyConfig
 import com.evladex.daouoffice.today.presentation.model.TodayHeaderViewData
 import app.dialog3.TodayViewModel
@@ -233,7 +234,7 @@ class TodayHeaderAltBinding private constructor(
             // the arrow is not clickable.
             ViewBindingAdapter.setOnClick(iconView, companyVisibilityListener, booleanIsMultiCompany)
             setDateHeader(subtitleText, headerTodayCalendar)
-            actionIcon.loadImage(headerUserThumbnail, true, AppCompatResources.getDrawable(actionIcon.context, 2131231134))
+            actionIcon.loadImage(headerUserThumbnail, true, AppCompatResources.getDrawable(actionIcon.context, R.drawable.ic_profile_default))
             TextViewBindingAdapter.setText(countText, headerUserNameAndPosition)
         }
         if (fontScaleFlags != 0L) {
@@ -252,9 +253,9 @@ class TodayHeaderAltBinding private constructor(
 
         init {
             VIEW_IDS= SparseIntArray()
-            VIEW_IDS.put(2131296606, 6)
-            VIEW_IDS.put( 2131296621, 7)
-            VIEW_IDS.put( 2131296614, 8)
+            VIEW_IDS.put(R.id.company_layout, 6)
+            VIEW_IDS.put( R.id.constraint_layout_change_listener, 7)
+            VIEW_IDS.put( R.id.upper_layer, 8)
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.common.data.datasource.local.entity.CompanyConfig
 import com.evladex.daouoffice.today.presentation.model.TodayHeaderViewData
 import app.dialog3.TodayViewModel
@@ -258,7 +259,7 @@ class TodayHeaderBinding2 private constructor(
                 booleanIsMultiCompany
             )
             setDateHeader(this.subtitleText, headerTodayCalendar)
-            this.actionIcon.loadImage(headerUserThumbnail, true, AppCompatResources.getDrawable(this.actionIcon.context, 2131231134))
+            this.actionIcon.loadImage(headerUserThumbnail, true, AppCompatResources.getDrawable(this.actionIcon.context, R.drawable.ic_profile_default))
             TextViewBindingAdapter.setText(this.countText, headerUserNameAndPosition)
         }
         if (fontScaleFlags != 0L) {
@@ -276,9 +277,9 @@ class TodayHeaderBinding2 private constructor(
     companion object {
         val VIEW_IDS = SparseIntArray()
         init {
-            VIEW_IDS.put(2131296606, 6)
-            VIEW_IDS.put(2131296621, 7)
-            VIEW_IDS.put(2131296614, 8)
+            VIEW_IDS.put(R.id.company_layout, 6)
+            VIEW_IDS.put(R.id.constraint_layout_change_listener, 7)
+            VIEW_IDS.put(R.id.upper_layer, 8)
         }
     }
 }

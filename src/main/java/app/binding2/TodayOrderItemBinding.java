@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.evladex.daouoffice.R;
 import com.evladex.daouoffice.today.presentation.model.TodayOrderViewData;
 import app.dialog3.TodaySettingViewModel;
 
@@ -25,8 +26,8 @@ public final class TodayOrderItemBinding extends TodayOrderBinding implements Cl
     public final ClickListener mCallback4;
 
     static {
-        sViewsWithIds.put(2131296921, 4);
-        sViewsWithIds.put(2131296856, 5);
+        sViewsWithIds.put(R.id.item_today_order_view4, 4);
+        sViewsWithIds.put(R.id.item_today_order_view5, 5);
     }
 
     public TodayOrderItemBinding(DataBindingComponent bindingComponent, View root) {

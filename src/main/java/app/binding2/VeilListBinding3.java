@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.attachfile.AttachFileListViewModel;
 
+import com.evladex.daouoffice.R;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 import java.util.List;
@@ -33,8 +34,8 @@ public final class VeilListBinding3 extends VeilListBinding2 implements ClickLis
         // views have ids but no binding expressions.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296353, 3);
-        sparseIntArray.put(2131296364, 4);
+        sparseIntArray.put(R.id.container_layout2, 3);
+        sparseIntArray.put(R.id.veil_recycler_view, 4);
     }
 
     @Override // app.binding2.VeilListBinding2

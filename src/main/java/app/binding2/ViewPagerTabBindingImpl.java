@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evladex.daouoffice.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -27,12 +28,12 @@ public final class ViewPagerTabBindingImpl extends ViewPagerTabBinding {
         // id. The slot count passed to mapBindings must equal this size.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(
-                0, new String[] {"custom_header_view"}, new int[] {1}, new int[] { 2131492945 });
+                0, new String[] {"custom_header_view"}, new int[] {1}, new int[] { R.layout.custom_header_view });
         sViewsWithIds = new SparseIntArray();
         // tab layout
-        sViewsWithIds.put(2131297336, 2);
+        sViewsWithIds.put(R.id.tab_layout, 2);
         // view pager
-        sViewsWithIds.put(2131297656, 3);
+        sViewsWithIds.put(R.id.view_pager, 3);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import com.evladex.daouoffice.R;
 
 /**
  * Observes nothing: p() always returns false and f() only clears the flags.
@@ -16,7 +17,7 @@ public final class WebViewBinding2 extends WebBinding {
    public long dirtyFlags = -1L;
 
    static {
-      WebViewBinding2.VIEW_IDS.put(2131297671, 1);
+      WebViewBinding2.VIEW_IDS.put(R.id.web_view, 1);
    }
 
    public WebViewBinding2(DataBindingComponent bindingComponent, View root) {

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.setting.viewmodel.SettingSimplePasswordViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.setting.data.datasource.local.entity.SimplePasswordWIFIEntity
 
 class WifiPasswordItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, paramArrayOfObject: Array<Any?>) : WifiPasswordBinding(bindingComponent, root, paramArrayOfObject[2] as TextView), LongClickCallback.Listener {
@@ -96,8 +97,8 @@ class WifiPasswordItemBinding private constructor(bindingComponent: DataBindingC
                 dirtyFlags = dirtyFlags or (if (connected) 80L else 40L)
             }
             // A null entity takes the not-connected text and color.
-            statusText = passwordView.resources.getString(if (connected) 2131755249 else 2131755841)
-            textColor = ViewDataBinding.getColorFromResource(passwordView, if (connected) 2131099710 else 2131099801)
+            statusText = passwordView.resources.getString(if (connected) R.string.wifi_connected else R.string.wifi_not_connected)
+            textColor = ViewDataBinding.getColorFromResource(passwordView, if (connected) R.color.status_connected else R.color.text_hint)
         }
 
         if (dirtyFlags and 0x4L != 0L) {

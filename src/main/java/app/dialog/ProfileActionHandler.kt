@@ -75,7 +75,7 @@ class ProfileActionHandler(
             else -> {
                 // A null argument throws before the dialog is built.
                 val number = (argument as String?)!!
-                val copyMenus = arrayOf(activity.getString(2131755441)).toList()
+                val copyMenus = arrayOf(activity.getString(R.string.menu_copy)).toList()
                 val dialog = SelectorDialogFragment()
                 dialog.selectorItems = copyMenus
                 // The listener receives the number and handles the chosen menu entry.

@@ -3,6 +3,7 @@ package app.dialog
 import android.app.AlertDialog
 import app.selector.SelectorDialogFragment
 import app.util.applyDialogTextSizes
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
 
 /**
@@ -23,7 +24,7 @@ class ProfileResultHandler(
                 val items = p1 as List<Any>
                 val profileActivity = activity
                 val selector = SelectorDialogFragment()
-                val shareOptions = profileActivity.resources.getStringArray(2130903056)
+                val shareOptions = profileActivity.resources.getStringArray(R.array.profile_share_options)
                 val shareListener = ShareOptionSelectionListener(profileActivity, items)
                 selector.selectorItems = shareOptions.toList()
                 selector.listener = shareListener

@@ -1,6 +1,7 @@
 package app.dialog3;
 
 import android.view.View;
+import com.evladex.daouoffice.R;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,7 +19,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // The message is given as a string resource ID, not as literal text.
-                todayMenuAdapter.getTodayViewModel().postResourceMessage(2131755829);
+                todayMenuAdapter.getTodayViewModel().postResourceMessage(R.string.today_menu_unavailable);
                 return;
             case 2:
                 TodayViewModel todayViewModel2 = todayMenuAdapter.getTodayViewModel();

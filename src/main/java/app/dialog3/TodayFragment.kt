@@ -55,7 +55,7 @@ class TodayFragment : NamedBindingFragment<ViewDataBinding, TodayViewModel>(R.la
             lifecycleOwner = viewLifecycleOwner
             // Applies the view model now, before the header and refresh listener are set up.
             executePendingBindings()
-            includedHeader.showSecondaryIconAction(2131755996,R.drawable.ic_primary,{ SwitchFunction0(this@TodayFragment, 23)() },R.drawable.ic_common_expand_arrow,this@TodayFragment::showCompanyPickDialog2)
+            includedHeader.showSecondaryIconAction(R.string.label_today,R.drawable.ic_primary,{ SwitchFunction0(this@TodayFragment, 23)() },R.drawable.ic_common_expand_arrow,this@TodayFragment::showCompanyPickDialog2)
             swipeRefresh.setOnRefreshListener(this@TodayFragment::onRefresh)
         }
     }

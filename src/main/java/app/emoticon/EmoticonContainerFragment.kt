@@ -7,6 +7,7 @@ import app.binding2.RecyclerBinding
 import app.logging.Logger
 import app.ui.binding.NamedBindingFragment
 import app.viewmodel2.BaseViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 import com.evladex.daouoffice.chat.presentation.model.EmoticonModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -16,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Created once per fragment instance and reused across view recreations, so it outlives any single
  * RecyclerView.
  */
-class EmoticonContainerFragment : NamedBindingFragment<ViewDataBinding, BaseViewModel>(2131492979, "EMOTICON_CONTAINER") {
+class EmoticonContainerFragment : NamedBindingFragment<ViewDataBinding, BaseViewModel>(R.layout.fragment_emoticon_container, "EMOTICON_CONTAINER") {
     override val viewModel by viewModel<EmoticonContainerViewModel>()
     val chatRoomViewModel by activityViewModel<ChatRoomViewModel>()
     val emoticonAdapter by lazy {

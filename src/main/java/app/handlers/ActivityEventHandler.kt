@@ -317,7 +317,7 @@ class ActivityEventHandler(
                 // From Tiramisu on, the name is built from two strings; earlier versions use the
                 // storage permission name.
                 val permissionName = if (NetworkStateLogger.isTiramisuOrLater) {
-                    fragment.getString(R.string.permission_media) + ", " + fragment.getString(2131755386)
+                    fragment.getString(R.string.permission_media) + ", " + fragment.getString(R.string.permission_audio)
                 } else {
                     fragment.getString(R.string.permission_storage)
                 }
@@ -338,7 +338,7 @@ class ActivityEventHandler(
 
                 val message = fragment.getString(R.string.permission_s_dialog_setting_message)
                 val permissionName = if (NetworkStateLogger.isTiramisuOrLater) {
-                    fragment.getString(R.string.permission_media) + ", " + fragment.getString(2131755386)
+                    fragment.getString(R.string.permission_media) + ", " + fragment.getString(R.string.permission_audio)
                 } else {
                     fragment.getString(R.string.permission_storage)
                 }

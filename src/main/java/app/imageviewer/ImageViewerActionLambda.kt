@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.binding2.ImageViewerBinding
 import app.chatroom.ui.GenericDialogClickListener
+import com.evladex.daouoffice.R
 import setting.DialogCancelListener
 import com.evladex.daouoffice.imageviewer.presentation.ImageCropActivity
 import com.evladex.daouoffice.imageviewer.presentation.ImageViewerActivity
@@ -26,7 +27,7 @@ class ImageViewerActionLambda (private val activity: ImageViewerActivity,private
                 // The page with this tag must already be in the pager. findViewWithTag returns
                 // null otherwise, and assigning null to the non-null View throws.
                 val pageView: View = binding.viewPager.findViewWithTag(position)
-                val imageView: ImageView = pageView.findViewById(2131297127)
+                val imageView: ImageView = pageView.findViewById(R.id.image_full_screen_image)
                 val startRotation = imageView.rotation
                 val startHeight = imageView.height
                 val startWidth = imageView.width
@@ -56,8 +57,8 @@ class ImageViewerActionLambda (private val activity: ImageViewerActivity,private
             }
             // shows the confirm dialog
             2 -> {
-                AlertDialog.Builder(activity).setMessage(activity.getString(2131755086))
-                    .setPositiveButton(activity.getString(2131755247), GenericDialogClickListener(activity, 10))
+                AlertDialog.Builder(activity).setMessage(activity.getString(R.string.cannot_load_image))
+                    .setPositiveButton(activity.getString(R.string.btn_ok), GenericDialogClickListener(activity, 10))
                     .setOnCancelListener(DialogCancelListener(activity, 2)).show()
             }
             // opens the crop screen for the given uri

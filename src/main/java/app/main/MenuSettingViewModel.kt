@@ -6,6 +6,7 @@ import app.main.repository.MainRepository
 import app.menu.MenuViewData
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
+import com.evladex.daouoffice.R
 import daou.common.repository.CommonRepository
 import kotlin.coroutines.EmptyCoroutineContext
 import menu.usecase.GetDefaultMenuListUseCase
@@ -105,7 +106,7 @@ class MenuSettingViewModel(
             newMenuList.add(
                 MenuViewData(
                     null, "", "", "", "", "", "", "", "", "", "", "", "",
-                    false, null, "", false, false, "", 2131100351, false, null, null,
+                    false, null, "", false, false, "", R.color.webapp_popup_background, false, null, null,
                 )
             )
         }

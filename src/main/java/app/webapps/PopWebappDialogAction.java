@@ -1,5 +1,6 @@
 package app.webapps;
 
+import com.evladex.daouoffice.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -28,9 +29,9 @@ public final class PopWebappDialogAction implements Function0<Unit> {
             int i2 = PopWebappActivity.defaultFlag;
             TedImagePicker.Builder builder = new TedImagePicker.Builder(new WeakReference<>(activity));
             // These are resource IDs for the picker's colors and icon.
-            builder.buttonBackground(2131100351);
-            builder.buttonTextColor(2131099797);
-            builder.backButton(2131230945);
+            builder.buttonBackground(R.color.webapp_popup_background);
+            builder.buttonTextColor(R.color.text_primary);
+            builder.backButton(R.drawable.ic_chat_attach_on);
             builder.showCameraTile(false);
             KoinModuleInitializer unionListener = new KoinModuleInitializer(5);
             builder.errorListener((Function1<Throwable, Unit>) error -> { unionListener.invoke(error); return Unit.INSTANCE; });

@@ -10,6 +10,7 @@ import app.permission.SingleLiveEvent
 import app.uri.toFile
 import app.viewmodel2.BaseViewModel
 import auth.domain.ReLoginUseCase
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.data.model.FileLoadingStatus
 import com.evladex.daouoffice.common.data.StatusResponse
 import com.evladex.daouoffice.main.data.model.UploadFileData
@@ -115,11 +116,11 @@ open class WebBridgeViewModel(
                 }
                 else -> {
                     LogWriter.debug(LogWriter.instance, "WebBridgeViewModel", "webapps reLogin Fail To Login result=$result")
-                    errorMessageEvent.postValue(context.getString(2131755729))
+                    errorMessageEvent.postValue(context.getString(R.string.webapp_relogin_fail))
                 }
             }
         } catch (e: Exception) {
-            val message = context.getString(2131755286)
+            val message = context.getString(R.string.common_network_error)
             // Wrap every failure so its status response can be shown
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             val apiException = when (e) {
@@ -228,7 +229,7 @@ open class WebBridgeViewModel(
         launch(EmptyCoroutineContext) {
             // URIs with a null path are dropped, and the raw path is used as the file location.
             val files = uris.mapNotNullTo(ArrayList<File>()) { uri -> uri.path?.let { File(it) } }
-            upload(files, context.getString(2131755306), callback)
+            upload(files, context.getString(R.string.webapp_uploading), callback)
         }
     }
 
@@ -324,13 +325,13 @@ open class WebBridgeViewModel(
             // rejectExt is matched by substring, so any extension contained in that string is
             // rejected. A path without a dot compares the whole path.
             if (parts != null && rejectExt.contains(parts[parts.size - 1])) {
-                showMessage(context.getString(2131755060, rejectExt))
+                showMessage(context.getString(R.string.webapp_reject_extension, rejectExt))
                 return false
             }
             // The size is compared in bytes against maxSize mebibytes, so any byte over the limit
             // is rejected.
             if (uri.toFile().length() > maxSize * 1048576L) {
-                showMessage(context.getString(2131755131, maxSize))
+                showMessage(context.getString(R.string.webapp_max_file_size, maxSize))
                 return false
             }
         }

@@ -34,6 +34,7 @@ import app.chat.share.ActionLambda
 import app.common.ActionLongClickListener
 import app.binding2.FrameItemBinding
 import app.di2.KoinModuleInitializer
+import com.evladex.daouoffice.R
 import gun0912.tedimagepicker.builder.TedImagePicker
 import daou.common.repository.CommonRepository
 import app.logging.LogWriter
@@ -72,8 +73,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 웹앱을 서비스하는 fragment.
  * 앱 key 별로 생성된 WebView를 캐시하고, 해당 웹앱을 다시 호출했을때 캐시된 WebView를 바인딩 뷰에 다시 붙여 보여줌.
  */
-// 2131492996: fragment layout resource id
-class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(2131492996, "WEB"),
+class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(R.layout.fragment_webapps, "WEB"),
     MainActivity.OnBackPressedListener {
 
     private val lazyViewModel: Lazy<WebAppsViewModel> = viewModel()
@@ -532,11 +532,11 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
 
     fun showCountPopup(key: String, count: Int) {
         TedImagePicker.Builder(WeakReference(requireContext())).run {
-            buttonBackground(2131100351)
-            buttonTextColor(2131099797)
+            buttonBackground(R.color.webapp_popup_background)
+            buttonTextColor(R.color.text_primary)
             showCameraTile(false)
-            backButton(2131230945)
-            val text = getString(2131755130, count)
+            backButton(R.drawable.ic_chat_attach_on)
+            val text = getString(R.string.webapp_upload_count, count)
             max(count, text)
             errorListener { KoinModuleInitializer(7).invoke(it) }
             startMultiImage { UploadResultHandler(this@WebappsFragment, key, 0).invoke(it) }

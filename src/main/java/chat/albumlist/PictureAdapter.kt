@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.PictureBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.PictureModelInView
 
 class PictureAdapter(
@@ -16,7 +17,7 @@ class PictureAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // The item is inflated with the parent for its layout params but not attached, because
         // RecyclerView attaches item views itself.
-        val binding = DataBindingUtil.inflate<PictureBinding>(inflater, 2131493000, parent, false, null)
+        val binding = DataBindingUtil.inflate<PictureBinding>(inflater, R.layout.item_album_list_thumbnail, parent, false, null)
         return PictureViewHolder(binding)
     }
 

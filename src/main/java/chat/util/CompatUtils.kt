@@ -18,6 +18,7 @@ import androidx.core.content.PermissionChecker
 import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.presentation.model.AttachFileInView
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import com.google.gson.internal.LinkedTreeMap
@@ -257,20 +258,20 @@ open class CompatUtils(@JvmField val type: Int) : ObjectConstructor<Any> {
             }
             return when (biometricError) {
                 1 -> {
-                    context.getString(2131755309)
+                    context.getString(R.string.biometric_error_hw_unavailable)
                 }
                 // Codes 7 and 9 share one message.
                 7, 9 -> {
-                    context.getString(2131755311)
+                    context.getString(R.string.biometric_error_lockout)
                 }
                 10 -> {
-                    context.getString(2131755313)
+                    context.getString(R.string.biometric_error_user_canceled)
                 }
                 11 -> {
-                    context.getString(2131755312)
+                    context.getString(R.string.biometric_error_none_enrolled)
                 }
                 12 -> {
-                    context.getString(2131755310)
+                    context.getString(R.string.biometric_error_no_hardware)
                 }
                 else -> {
                     // Unknown codes are logged and fall back to a generic string.
@@ -278,7 +279,7 @@ open class CompatUtils(@JvmField val type: Int) : ObjectConstructor<Any> {
                         "BiometricUtils",
                         "Unknown error code: $biometricError"
                     )
-                    context.getString(2131755263)
+                    context.getString(R.string.biometric_error_unknown)
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.auth.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.auth.api.AuthRepository
+import com.evladex.daouoffice.R
 import daou.common.repository.CommonRepository
 import app.permission.SingleLiveEvent
 import app.viewmodel2.BaseViewModel
@@ -19,7 +20,7 @@ class GoogleOtpIntroViewModel(val commonRepository: CommonRepository,
     val errorEvent = SingleLiveEvent<Any>()
     val errorEventLive: SingleLiveEvent<Any> = errorEvent
 
-    val errorMessage5 = MutableLiveData(context.getString(2131755044))
+    val errorMessage5 = MutableLiveData(context.getString(R.string.access_permission_denied))
     val errorMessageLive: MutableLiveData<String> = errorMessage5
 
     val loadingState = MutableLiveData(true)
@@ -36,7 +37,7 @@ class GoogleOtpIntroViewModel(val commonRepository: CommonRepository,
      * before loading turns off and finish turns on.
      */
     fun resetState() {
-        errorMessage5.value = context.getString(2131755041)
+        errorMessage5.value = context.getString(R.string.access_permission_reject)
         resetEvent.value = null
         loadingState.value = false
         finishState.value = true

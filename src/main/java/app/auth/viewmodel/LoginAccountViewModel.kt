@@ -84,7 +84,7 @@ class LoginAccountViewModel(
      * account login.
      */
     fun startLoginProcess(type: String) {
-        postIntegerValue(2131755634)
+        postIntegerValue(R.string.auth_login_tooltip)
         launch(EmptyCoroutineContext) {
             try {
                 val accountLoginResult: Int = if ("update_passed_login" == type) {
@@ -107,9 +107,9 @@ class LoginAccountViewModel(
                     1004 -> hostInitEvent.value = "password_init"
                     1005 -> hostInitEvent.value = "password_period_change"
                     1006 -> hostInitEvent.value = "password_force_change"
-                    1008 -> postResourceMessage(2131755285)
+                    1008 -> postResourceMessage(R.string.password_match_failed)
                     1009 -> messageEvent.value = null
-                    1013 -> postResourceMessage(2131755080)
+                    1013 -> postResourceMessage(R.string.finger_match_failed)
                     1016 -> hostInitEvent.value = "google_otp_register"
                     1017 -> hostInitEvent.value = "google_otp_login"
                     1018 -> hostInitEvent.value = "login.message.invalid_login_info"

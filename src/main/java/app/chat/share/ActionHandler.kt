@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import app.util.TextUtils2
 import app.webapps.PopWebappViewModel
 import app.webapps.WebAppsViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.auth.presentation.view.AccessBlockActivity
 import com.evladex.daouoffice.auth.presentation.view.AccessDeniedActivity
 import com.evladex.daouoffice.common.presentation.view.MVVMActivity
@@ -70,9 +71,9 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
                 // Toggles the pager: list mode switches to tree mode, any other page switches to
                 // list mode.
                 if (currentMode == mode.type) {
-                    memberFragment.moveToPage(OrganizationDisplayMode.TREE_MODE.type, 2131231103)
+                    memberFragment.moveToPage(OrganizationDisplayMode.TREE_MODE.type, R.drawable.ic_list_mode)
                 } else {
-                    memberFragment.moveToPage(mode.type, 2131231104)
+                    memberFragment.moveToPage(mode.type, R.drawable.ic_tree_mode)
                 }
             }
             2 -> {
@@ -99,7 +100,7 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
             4 -> {
                 val activity = target as SelectionDeptMemberActivity
                 val selectionViewModel = activity.createViewModel()
-                val selectedDepartmentTitle = activity.getString(2131755679)
+                val selectedDepartmentTitle = activity.getString(R.string.selection_download_progress)
                 // The message is reset on every emission; a FAILED result below then overwrites
                 // it.
                 selectionViewModel.message.value = selectedDepartmentTitle
@@ -135,10 +136,10 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
             5 -> {
                 val noticeFragment = target as NoticeFragment
                 val builder = AlertDialog.Builder(noticeFragment.context).apply {
-                    setMessage(2131755699)
-                    setPositiveButton(2131755437, GenericDialogClickListener(noticeFragment, 3))
+                    setMessage(R.string.mobile_notice_msg_confirm_remove_all)
+                    setPositiveButton(R.string.confirm, GenericDialogClickListener(noticeFragment, 3))
                     // A null listener still lets the negative button close the dialog.
-                    setNegativeButton(2131755429, null)
+                    setNegativeButton(R.string.cancel, null)
                 }
                 // Text sizes are applied to the dialog returned by show(), since its views exist
                 // only once shown.
@@ -189,8 +190,8 @@ class ActionHandler(val target: Any?, val action: Int) : Observer<Any?> {
             16 -> {
                 (target as AccessDeniedActivity).run {
                     val builder = AlertDialog.Builder(this).apply {
-                        setMessage(2131755041)
-                        setNegativeButton(2131755247, DismissClickListener(7))
+                        setMessage(R.string.access_permission_reject)
+                        setNegativeButton(R.string.btn_ok, DismissClickListener(7))
                     }
                     TextUtils2.applyDialogTextSizes(builder.show())
                 }

@@ -88,17 +88,17 @@ class ChatListFragment :
         header.iconView1.visibility = View.GONE
         header.iconView2.apply {
             visibility = View.VISIBLE
-            setImageResource(2131231105)
+            setImageResource(R.drawable.chat_header_search)
             setOnClickListener { onSearch() }
         }
         header.iconView3.apply {
             visibility = View.VISIBLE
-            setImageResource(2131230874)
+            setImageResource(R.drawable.chat_header_new_chat)
             setOnClickListener { onCreateChat() }
         }
         header.iconView4.apply {
             visibility = View.VISIBLE
-            setImageResource(2131231281)
+            setImageResource(R.drawable.chat_header_list_mode)
             setOnClickListener { onModes() }
         }
         header.subtitle.visibility = View.GONE

@@ -60,9 +60,9 @@ class ChatFileAction(
             // every other position opens the multi-image picker with that many slots.
             if (this.which == 1) {
                 val builder = TedImagePicker.Builder(WeakReference(fragment.requireContext()))
-                builder.buttonBackground(2131100351)
-                builder.buttonTextColor(2131099797)
-                builder.backButton(2131230945)
+                builder.buttonBackground(R.color.webapp_popup_background)
+                builder.buttonTextColor(R.color.text_primary)
+                builder.backButton(R.drawable.ic_chat_attach_on)
                 builder.showCameraTile(false)
                 builder.errorListener { KoinModuleInitializer(7).invoke(it) }
                 builder.start { WebappScriptCallback(fragment, url, 0)(it) }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.auth.presentation.view.IntroActivity
 import com.evladex.daouoffice.chat.presentation.all_attach_file.EvmeTixListActivity
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
@@ -71,13 +72,13 @@ class GenericDialogClickListener(
             5 -> {
                 val activity = host as SyncDetailSettingActivity
                 // The chosen entry of the start date array is stored as the calendar sync start date
-                val data = activity.resources.getStringArray(2130903043)[which]
+                val data = activity.resources.getStringArray(R.array.sync_start_date)[which]
                 activity.viewModel.run {
                     // The date is stored first, then the label and a confirmation message are
                     // posted from that same value.
                     syncRepository.setCalendarSyncStartDate(data)
                     calendarSyncStartDate.postValue(toStartDateLabel(data))
-                    postResourceMessage(2131755102)
+                    postResourceMessage(R.string.setting_saved)
                 }
             }
             6 -> {

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ChatMemberBinding
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.data.model.MemberData
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomViewModel
 
@@ -29,6 +30,6 @@ class MemberListAdapter(val chatRoomViewModel: ChatRoomViewModel, val lifecycleO
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder =
         MemberViewHolder(
                 DataBindingUtil.inflate(
-                LayoutInflater.from(parent.context), 2131493010, parent, false, null
+                LayoutInflater.from(parent.context), R.layout.item_chat_member_info, parent, false, null
             ))
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import app.binding2.MemberSelectedBinding2
 import member.viewmodel.MemberDiffCallback
@@ -19,7 +20,7 @@ class MemberSelectedAdapter(private val viewModel: SelectedMembersViewModel) :
         /**
          * Not attached to parent here; RecyclerView attaches the row itself.
          */
-        val binding: MemberSelectedBinding2 = DataBindingUtil.inflate(inflater, 2131493037, parent, false, null)
+        val binding: MemberSelectedBinding2 = DataBindingUtil.inflate(inflater, R.layout.item_selected_person, parent, false, null)
         return MemberViewHolder(binding)
     }
 

@@ -237,13 +237,13 @@ class CallbackDispatcher(
                     // Three tabs are defined; positions beyond 2 get empty text.
                     tab.text = when (position) {
                         0 -> {
-                            getString(2131755651)
+                            getString(R.string.mail_receiver)
                         }
                         1 -> {
-                            getString(2131755652)
+                            getString(R.string.mail_reference)
                         }
                         2 -> {
-                            getString(2131755650)
+                            getString(R.string.mail_hidden_reference)
                         }
                         else -> ""
                     }

@@ -22,6 +22,7 @@ import app.binding.SimpleItemBindingImpl;
 import app.binding.TabItemBinding2;
 import app.binding.TabListBindingImpl;
 
+import com.evladex.daouoffice.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +56,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131492939, LAYOUT_APPMENU);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131492941, LAYOUT_COMPONENTDAOUBOTTOMNAV);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131493006, LAYOUT_ITEMBOTTOMTAB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131493007, LAYOUT_ITEMCHANNELMENU);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131493024, LAYOUT_ITEMMENUAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131493025, LAYOUT_ITEMMENUSELECTEDAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131493127, LAYOUT_PLATFORMAPPMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_menu, LAYOUT_APPMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_daou_bottom_nav, LAYOUT_COMPONENTDAOUBOTTOMNAV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bottom_tab, LAYOUT_ITEMBOTTOMTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_menu, LAYOUT_ITEMCHANNELMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_app, LAYOUT_ITEMMENUAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_menu_selected_app, LAYOUT_ITEMMENUSELECTEDAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.platform_app_menu, LAYOUT_PLATFORMAPPMENU);
   }
 
   /**
@@ -161,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             tabContainer.setTag(null);
             tabTitle.setTag(null);
             // marks the root view as owned by this binding
-            view.setTag(2131296672, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
@@ -202,7 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             appSubtitle.setTag(null);
             appTitle.setTag(null);
             appContainer.setTag(null);
-            view.setTag(2131296672, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
@@ -225,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             actionIcon.setTag(null);
             selectedSubtitle.setTag(null);
             selectedTitle.setTag(null);
-            view.setTag(2131296672, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
@@ -241,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             platformContainer.setTag(null);
             platformTitle.setTag(null);
-            view.setTag(2131296672, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }
@@ -286,10 +287,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each id here is one of the keys of INTERNAL_LAYOUT_ID_LOOKUP, paired with its layout tag.
       // The last pair is stored with a direct put.
-      maps.MapUtils.putTwo(2131492939, sKeys, "layout/app_menu_0", 2131492941, "layout/component_daou_bottom_nav_0");
-      maps.MapUtils.putTwo(2131493006, sKeys, "layout/item_bottom_tab_0", 2131493007, "layout/item_channel_menu_0");
-      maps.MapUtils.putTwo(2131493024, sKeys, "layout/item_menu_app_0", 2131493025, "layout/item_menu_selected_app_0");
-      sKeys.put("layout/platform_app_menu_0", 2131493127);
+      maps.MapUtils.putTwo(R.layout.app_menu, sKeys, "layout/app_menu_0", R.layout.component_daou_bottom_nav, "layout/component_daou_bottom_nav_0");
+      maps.MapUtils.putTwo(R.layout.item_bottom_tab, sKeys, "layout/item_bottom_tab_0", R.layout.item_channel_menu, "layout/item_channel_menu_0");
+      maps.MapUtils.putTwo(R.layout.item_menu_app, sKeys, "layout/item_menu_app_0", R.layout.item_menu_selected_app, "layout/item_menu_selected_app_0");
+      sKeys.put("layout/platform_app_menu_0", R.layout.platform_app_menu);
     }
   }
 }

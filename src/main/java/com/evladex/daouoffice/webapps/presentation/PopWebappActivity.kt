@@ -62,8 +62,8 @@ class PopWebappActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
 		@JvmStatic
 		fun showRetryDialog(count: Int, activity: PopWebappActivity, s: String) {
 			TedImagePicker.Builder(WeakReference(activity)).run {
-				buttonBackground(2131100351)
-				buttonTextColor(2131099797)
+				buttonBackground(R.color.webapp_popup_background)
+				buttonTextColor(R.color.text_primary)
 				showCameraTile(false)
 				backButton(R.drawable.ic_error)
 				val message = activity.getString(R.string.retry_count, count)
@@ -122,7 +122,7 @@ class PopWebappActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.layout.
 							"PopWebappViewModel",
 							"attach upload fail (fileList=$uris) reason ${e.message}"
 						)
-						webappViewModel.showMessage(2131755718)
+						webappViewModel.showMessage(R.string.webapp_attach_fail)
 					}
 				}
 			}

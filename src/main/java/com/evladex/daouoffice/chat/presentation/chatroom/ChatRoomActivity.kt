@@ -62,7 +62,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.launch
 
-class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(2131492903) {
+class ChatRoomActivity : MVVMActivity<ChatRoomBinding3, ChatRoomViewModel>(R.layout.activity_chat_room) {
 
     override val viewModel by viewModel<ChatRoomViewModel> { parametersOf(this) }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.viewmodel2.BaseViewModel
+import com.evladex.daouoffice.R
 import com.evladex.daouoffice.chat.constant.RoomTypeConstant
 import com.evladex.daouoffice.chat.data.datasource.local.entity.NoticeMessageEntity
 import com.evladex.daouoffice.chat.data.model.ChatMessageAttachFileData
@@ -437,13 +438,13 @@ class ChatRoomViewModel(
             // message and show the reason. Any other error keeps it in place, marked as failed.
             when (val exception = result.exception) {
                 is UploadRestrictedException -> {
-                    removeFailedMessage(message, application.getString(2131755132))
+                    removeFailedMessage(message, application.getString(R.string.chat_upload_restricted))
                 }
                 is UploadSizeExceededException -> {
-                    removeFailedMessage(message, application.getString(2131755131, exception.limit))
+                    removeFailedMessage(message, application.getString(R.string.webapp_max_file_size, exception.limit))
                 }
                 is UploadExtensionNotAllowedException -> {
-                    removeFailedMessage(message, application.getString(2131755129, exception.extension))
+                    removeFailedMessage(message, application.getString(R.string.chat_upload_extension_not_allowed, exception.extension))
                 }
                 else -> {
                     updateSpecificMessage(message) {
@@ -792,7 +793,7 @@ class ChatRoomViewModel(
                         return
                     }
                     lastToastTime = currentTime
-                    showToast(2131755714)
+                    showToast(R.string.chat_close_while_downloading)
                     return
                 }
             }
@@ -845,7 +846,7 @@ class ChatRoomViewModel(
             uiEvent.value = ChatRoomEffect.OpenFile(file.getUriForFile2(application), fileName)
             return
         }
-        showToast(2131755719)
+        showToast(R.string.chat_file_not_downloaded)
     }
 
     fun showFilePreview(attachFile: ChatMessageAttachFileData?) {
@@ -860,9 +861,9 @@ class ChatRoomViewModel(
                 uiEvent.value = ChatRoomEffect.Preview(getFilePreviewUrl(cryptId))
                 return
             }
-            showToast(2131755744)
+            showToast(R.string.file_preview_unavailable)
         } catch (e: Exception) {
-            showToast(2131755744)
+            showToast(R.string.file_preview_unavailable)
         }
     }
 
@@ -960,11 +961,11 @@ class ChatRoomViewModel(
         _messageList.value = (_messageList.value ?: arrayListOf()).map { message ->
             if (message.messageId == deletedMessage.messageId) {
                 val text = when (deletedMessage.messageTypeInView) {
-                    MessageTypeInView.Image, MessageTypeInView.File -> application.getString(2131755268)
+                    MessageTypeInView.Image, MessageTypeInView.File -> application.getString(R.string.chat_file_deleted)
                     MessageTypeInView.Text -> if (keepMessage) {
                         deletedMessage.message
                     } else {
-                        application.getString(2131755270)
+                        application.getString(R.string.chat_message_deleted)
                     }
                 }
                 message.copy(message = text, messageType = MessageType.DeletedMessageType)

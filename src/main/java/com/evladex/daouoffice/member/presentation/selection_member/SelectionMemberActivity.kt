@@ -60,7 +60,7 @@ class SelectionMemberActivity : MVVMActivity<ViewDataBinding, BaseViewModel>(R.l
     // ========================================================================
 
     override fun setupViews(binding: ViewDataBinding) {
-        applyStatusBar(2131100357, true)
+        applyStatusBar(R.color.text_black, true)
 
         // 동기화 모니터
         if (!MemberSyncWorker.MemberSyncLauncher.bindMonitor(
