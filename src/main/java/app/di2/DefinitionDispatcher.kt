@@ -159,7 +159,7 @@ class DefinitionDispatcher(val dispatchId: Int) : Function2<Scope, ParametersHol
                     null
                 )
                 // apply returns the fragment itself, so case 3 yields the
-                // SelectionDefaultFragment; the M_2 object built inside does not become the
+                // SelectionDefaultFragment; the MutableLiveData built inside does not become the
                 // result.
                 SelectionDefaultFragment(repo_member).apply {
                     // buildBaseUrl runs on every resolution of case 3, so the URL reflects the

@@ -22,10 +22,10 @@ import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Room DAO for the organization tree in dept_member_relation and the member table. Each public
- * method hands a connection callback to o0.b_2.g and returns its result through the Kotlin
- * continuation, so the returned Object is either the value or a suspension marker. Every private
- * reader opens one prepared statement and closes it in finally, even when binding or stepping
- * throws.
+ * method hands a connection callback to DBUtil.performSuspending and returns its result through
+ * the Kotlin continuation, so the returned Object is either the value or a suspension marker.
+ * Every private reader opens one prepared statement and closes it in finally, even when binding
+ * or stepping throws.
  */
 public final class OrganizationDao_Impl implements OrganizationDao {
   private final RoomDatabase __db;

@@ -25,8 +25,9 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * DAO for the relation_root_sort_flag table, keyed by companyId, with a boolean sortFlag and
- * orderItems stored as text through DataConverter. Every public method passes its work to b_2.g
- * along with the database and continuation, and returns what that call returns.
+ * orderItems stored as text through DataConverter. Every public method passes its work to
+ * DBUtil.performSuspending along with the database and continuation, and returns what that call
+ * returns.
  */
 public final class RelationRootSortFlagDao_Impl implements RelationRootSortFlagDao {
     /**
