@@ -163,7 +163,7 @@ public final class ItemStateBindingImpl extends ItemStateBinding {
                     javaLangStringItemMenuUrlLength = itemMenuUrl.length();
                 }
                 // read item.menuUrl.length() > 0
-                javaLangStringItemMenuUrlLengthInt0 = (javaLangStringItemMenuUrlLength) > (((int) 0));
+                javaLangStringItemMenuUrlLengthInt0 = (javaLangStringItemMenuUrlLength) > (0);
             if((dirtyFlags & 0x3L) != 0) {
                 if(javaLangStringItemMenuUrlLengthInt0) {
                         dirtyFlags |= 0x20L;

@@ -95,7 +95,7 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
                     javaLangStringItemMenuUrlLength = itemMenuUrl.length();
                 }
                 // read item.menuUrl.length() > 0 ? true : false
-                javaLangStringItemMenuUrlLengthInt0 = (javaLangStringItemMenuUrlLength) > (((int) 0)) ? true : false;
+                javaLangStringItemMenuUrlLengthInt0 = (javaLangStringItemMenuUrlLength) > (0) ? true : false;
             if((dirtyFlags & 0x3L) != 0) {
                 if(javaLangStringItemMenuUrlLengthInt0) {
                         dirtyFlags |= 0x8L;

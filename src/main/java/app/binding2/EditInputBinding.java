@@ -194,7 +194,7 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
             if (viewModel != null) {
                 MutableLiveData data = (MutableLiveData) viewModel.getServerHostLiveData();
                 if (data != null) {
-                    ((MutableLiveData) data).setValue(text);
+                    data.setValue(text);
                 }
             }
         }

@@ -112,7 +112,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
                     remainingSecondsLive = progress.getRemainingSecondsLive();
                 }
                 updateLiveDataRegistration(0, remainingSecondsLive);
-                Integer progressInt = remainingSecondsLive != null ? (Integer) remainingSecondsLive.getValue() : null;
+                Integer progressInt = remainingSecondsLive != null ? remainingSecondsLive.getValue() : null;
                 progressInt1 = safeUnbox(progressInt);
             }
             if ((dirtyFlags & 100L) != 0) {
@@ -121,7 +121,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
                     timerTextLive = progress.getTimerTextLive();
                 }
                 updateLiveDataRegistration(2, timerTextLive);
-                progressStringFormat = timerTextLive != null ? (String) timerTextLive.getValue() : null;
+                progressStringFormat = timerTextLive != null ? timerTextLive.getValue() : null;
                 // Formats even when the timer value is null.
                 progressString1 = String.format(this.messageView.getResources().getString(R.string.otp_time_left), progressStringFormat);
             }
@@ -138,7 +138,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
                     otpCodeLive = progress.getOtpCodeLive();
                 }
                 updateLiveDataRegistration(3, otpCodeLive);
-                progressString = otpCodeLive != null ? (String) otpCodeLive.getValue() : null;
+                progressString = otpCodeLive != null ? otpCodeLive.getValue() : null;
             }
             // Reuses progressStringFormat after the timer label is already built, so only the
             // device id is left in it for the 112 branch.
@@ -148,7 +148,7 @@ public final class HeaderListBindingImpl extends ItemProgressBinding {
                     deviceId = progress.getDeviceId();
                 }
                 updateLiveDataRegistration(4, deviceId);
-                progressStringFormat = deviceId != null ? (String) deviceId.getValue() : null;
+                progressStringFormat = deviceId != null ? deviceId.getValue() : null;
             }
         }
         if ((dirtyFlags & 104L) != 0) {

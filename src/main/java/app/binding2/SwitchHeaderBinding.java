@@ -67,7 +67,7 @@ public final class SwitchHeaderBinding extends SwitchSettingBinding implements C
         if (settingEnterKeySettingViewModel != null) {
             // Reads the current flag and negates it, stores it in preferences, then publishes it
             // as the new uiState.
-            boolean enabled = !((SettingEnterKeySettingUiState) settingEnterKeySettingViewModel.getUiState().getValue()).isEnabledEnterKey();
+            boolean enabled = !settingEnterKeySettingViewModel.getUiState().getValue().isEnabledEnterKey();
             settingEnterKeySettingViewModel.getCommonRepository().getFeaturePreference().setEnterKeySendMessageSetting(enabled);
             MutableStateFlow mutableUiState;
             Object value;

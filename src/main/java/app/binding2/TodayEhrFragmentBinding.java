@@ -158,7 +158,7 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 		} else {
 			viewModel = this.viewModel;
 			if (viewModel != null) {
-				TodayEhrViewData ehrViewData = (TodayEhrViewData)viewModel.getEhrLiveData().getValue();
+				TodayEhrViewData ehrViewData = viewModel.getEhrLiveData().getValue();
 				if (ehrViewData != null) {
 					// A non-empty working status list gives the status names to
 					// gpsPermissionsData.setValue(); an empty one posts a resource message. Null data

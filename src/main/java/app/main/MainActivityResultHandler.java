@@ -39,7 +39,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                         // Nothing is posted once the new index goes below 0 or the extra was
                         // missing.
                         if (intExtra >= 0 && newIndex >= 0) {
-                            kotlin.Pair pair = new kotlin.Pair<>(((PopupNotice) viewModel.getPopupNotices().get(newIndex)).getId(), viewModel.getPopupIndex());
+                            kotlin.Pair pair = new kotlin.Pair<>(viewModel.getPopupNotices().get(newIndex).getId(), viewModel.getPopupIndex());
                             viewModel.getPopupEvent().setValue(pair);
                         }
                     }

@@ -63,7 +63,7 @@ public final class FingerprintCompat {
 			// up it is returned only when the device reports the feature, and below 23 the result
 			// is null.
 			if (Build.VERSION.SDK_INT == 23) {
-				return (FingerprintManager) context.
+				return context.
 						getSystemService(FingerprintManager.class);
 			} else {
 				if (Build.VERSION.SDK_INT > 23

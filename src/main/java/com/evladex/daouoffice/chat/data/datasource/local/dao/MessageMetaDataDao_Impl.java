@@ -288,7 +288,7 @@ public final class MessageMetaDataDao_Impl implements MessageMetaDataDao {
     @Override
     public Object deletes(final List<? extends MessageMetaData> dataList,
             final Continuation<? super Unit> $completion) {
-        return DBUtil.performSuspending(__db, false, true, (_connection) -> deletesAction(this, (List) dataList, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> deletesAction(this, (List) dataList, _connection), $completion);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class MessageMetaDataDao_Impl implements MessageMetaDataDao {
 
     @Override
     public Object update(final MessageMetaData data, final Continuation<? super Integer> $completion) {
-        return DBUtil.performSuspending(__db, false, true, (_connection) -> updateAction(this, (MessageMetaData) data, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> updateAction(this, data, _connection), $completion);
     }
 
     @Override
@@ -311,18 +311,18 @@ public final class MessageMetaDataDao_Impl implements MessageMetaDataDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> $completion) {
-        return DBUtil.performSuspending(__db, false, true, (_connection) -> deleteAllAction((SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> deleteAllAction(_connection), $completion);
     }
 
     @Override
     public Object selectAll(final Continuation<? super List<MessageMetaData>> $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> selectAllAction((SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> selectAllAction(_connection), $completion);
     }
 
     @Override
     public Object selectByMessageId(final long messageId,
             final Continuation<? super MessageMetaData> $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> selectByMessageIdAction((long) messageId, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> selectByMessageIdAction(messageId, _connection), $completion);
     }
 
     // Rethrows any throwable without declaring it.

@@ -211,7 +211,7 @@ public final class PopupNoticeDao_Impl implements PopupNoticeDao {
     @Override
     public Object update(final PopupNotice popupNotice, Continuation<? super Integer> continuation) {
         popupNotice.getClass();
-        return DBUtil.performSuspending(this.__db, false, true, connection -> invokeUpdate(this, popupNotice, (SQLiteConnection) connection), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> invokeUpdate(this, popupNotice, connection), continuation);
     }
 
     private Integer performUpdate(PopupNotice popupNotice, SQLiteConnection _connection) {
@@ -226,7 +226,7 @@ public final class PopupNoticeDao_Impl implements PopupNoticeDao {
     @Override
     public Object updates(final List<? extends PopupNotice> list, Continuation<? super Unit> continuation) {
         list.getClass();
-        return DBUtil.performSuspending(this.__db, false, true, connection -> invokeUpdates(this, list, (SQLiteConnection) connection), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, connection -> invokeUpdates(this, list, connection), continuation);
     }
 
     private Unit performUpdates(List list, SQLiteConnection _connection) {
@@ -249,7 +249,7 @@ public final class PopupNoticeDao_Impl implements PopupNoticeDao {
 
     @Override
     public Object selectAllPopupNotice(Continuation<? super List<PopupNotice>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, connection -> invokeSelectAllPopupNotice((SQLiteConnection) connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> invokeSelectAllPopupNotice(connection), continuation);
     }
 
     public static List<PopupNotice> invokeSelectAllPopupNotice(SQLiteConnection _connection) {
