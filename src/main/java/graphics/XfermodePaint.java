@@ -8,8 +8,7 @@ import android.os.LocaleList;
 
 public final class XfermodePaint extends Paint {
     public XfermodePaint(PorterDuff.Mode mode) {
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        super(1);
+        super(Paint.ANTI_ALIAS_FLAG);
         setXfermode(new PorterDuffXfermode(mode));
     }
 

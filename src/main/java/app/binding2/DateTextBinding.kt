@@ -73,8 +73,8 @@ class DateTextBinding(bindingComponent: DataBindingComponent?, root: View, dateV
                         val yearUnit: String = view.getContext().getString(R.string.date_unit_year)
                         val monthUnit: String = view.getContext().getString(R.string.date_unit_month)
                         val dayUnit: String = view.getContext().getString(R.string.date_unit_day)
-                        // 7 is Calendar.DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
-                        val dayOfWeek = instance.get(7)
+                        // Sunday is 1 and Saturday is 7.
+                        val dayOfWeek = instance.get(Calendar.DAY_OF_WEEK)
                         val context = view.getContext()
                         view.setText("$year$yearUnit $month$monthUnit $day$dayUnit " + getWeekdayName(dayOfWeek, context))
                         return

@@ -21,8 +21,7 @@ public final class GpsContractClickListener implements View.OnClickListener {
                     String gpsContractUrl = todayViewModel.getCommonRepository().getFeaturePreference().getGpsContractUrl();
                     // A null URL is skipped silently, so nothing opens and nothing is logged.
                     if (gpsContractUrl != null) {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK
-                        Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse(gpsContractUrl)).addFlags(268435456);
+                        Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse(gpsContractUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The new-task flag lets the view intent start from a context that is not
                         // an activity.
                         todayFragment.requireContext().getApplicationContext().startActivity(addFlags);

@@ -31,7 +31,7 @@ public final class MainActivityNavigator implements Observer<Object> {
                 int defaultTab = MainActivity.DEFAULT_TAB_INDEX;
                 Intent intent = new Intent(mainActivity, MainActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 return;
             }

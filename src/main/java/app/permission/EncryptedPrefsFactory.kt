@@ -3,6 +3,7 @@ package app.permission
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.DeterministicAead
 import com.google.crypto.tink.aead.AeadConfig
@@ -35,8 +36,7 @@ object EncryptedPrefsFactory {
         if (!Arrays.equals(masterKey.blockModes, arrayOf("GCM"))) {
             throw IllegalArgumentException("invalid block mode, want GCM got " + Arrays.toString(masterKey.blockModes))
         }
-        // 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT, which is 1 | 2.
-        if (masterKey.purposes != 3) {
+        if (masterKey.purposes != (KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)) {
             throw IllegalArgumentException("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + masterKey.purposes)
         }
         if (!Arrays.equals(masterKey.encryptionPaddings, arrayOf("NoPadding"))) {
@@ -95,8 +95,7 @@ object EncryptedPrefsFactory {
 
         val deterministicCipher = keyHandle.getPrimitive(DeterministicAead::class.java)
         val aeadCipher = valueHandle.getPrimitive(Aead::class.java)
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences: SharedPreferences = context.getSharedPreferences("Group_Office_Encrypted", 0)
+        val sharedPreferences: SharedPreferences = context.getSharedPreferences("Group_Office_Encrypted", Context.MODE_PRIVATE)
         return EncryptedPrefs(sharedPreferences, aeadCipher, deterministicCipher)
     }
 }

@@ -1,5 +1,6 @@
 package app.chatroom.ui
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.chat.share.ChatMappingFunction
@@ -19,8 +20,7 @@ class ChatRoomResultHandler(
             // kind 0 handles the member picker for invites. Any other kind handles the
             // forward-target picker.
             0 -> {
-                // -1 is Activity.RESULT_OK
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val list = ArrayList<MemberInSelectedView>()
                     // If the extra is absent the list stays empty and nothing further happens.
                     result.data?.extras?.get("selected_member_list")?.let {
@@ -80,7 +80,7 @@ class ChatRoomResultHandler(
 
             else -> {
                 val message = activity.createViewModel().forwardMessage
-                if (result.resultCode != -1) return
+                if (result.resultCode != Activity.RESULT_OK) return
                 result.data?.let {
                     val buddy = it.getParcelableExtra<BuddyDataModelInView>(
                         "selected_chat_room",

@@ -21,9 +21,8 @@ public final class EmoticonHideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Reading the static field makes sure the activity class is initialized.
         int defaultIndex = ChatRoomActivity.DEFAULT_INDEX;
-        // Action 1 is MotionEvent.ACTION_UP, so the hide runs once per finished touch and not on
-        // down or move.
-        if (1 == motionEvent.getAction()) {
+        // The hide runs once per finished touch and not on down or move.
+        if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
             ChatRoomViewModel viewModel = activity.createViewModel();
             MutableLiveData<EmoticonContainerStateModel> emoticonState = viewModel.emoticonContainerState;
             EmoticonContainerStateModel model =

@@ -1,6 +1,7 @@
 package com.evladex.daouoffice.sync.presentation;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.login.LoginServerFragment;
@@ -22,8 +23,7 @@ public final class AuthenticatorEditorActionListener implements TextView.OnEdito
       case 0:
         return AuthenticatorActivity.handleEditorAction((AuthenticatorActivity) target, view, actionId, event);
       default:
-        // 6 is the "done" editor action.
-        if(actionId == 6) {
+        if(actionId == EditorInfo.IME_ACTION_DONE) {
           ((LoginServerFragment) target).getViewModel().submitHost();
         }
         // Returning false leaves the action unconsumed, so default handling of the action still
