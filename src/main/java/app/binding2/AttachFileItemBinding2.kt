@@ -166,10 +166,10 @@ class AttachFileItemBinding2 private constructor(
             date = createdAt?.substring(0, 10)
             // Finished downloads show the thumbnail. Otherwise it is INVISIBLE and keeps its
             // space.
-            downloadVisibility = if (isFinished) 0 else 4
+            downloadVisibility = if (isFinished) View.VISIBLE else View.INVISIBLE
             // Only the first file of a date shows the date label; the rest are GONE.
             if (!isFirstFileInDate) {
-                dateVisibility = 8
+                dateVisibility = View.GONE
             }
         }
         if ((dirty and 4L) != 0L) {

@@ -186,20 +186,20 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
                     dirtyFlags = dirtyFlags or (if (usePush) 268435456L else 134217728L)
                 }
                 colorIndex = roomSeq ?: 0L
-                titleVisibility = 4
-                // 4 is INVISIBLE and 8 is GONE. Rooms show titleText and hide rootLayout while
+                titleVisibility = View.INVISIBLE
+                // Rooms show titleText and hide rootLayout while
                 // keeping its space; other rows do the opposite.
-                roomLayoutVisibility = if (room) 4 else 0
+                roomLayoutVisibility = if (room) View.INVISIBLE else View.VISIBLE
                 if (room) {
-                    titleVisibility = 0
+                    titleVisibility = View.VISIBLE
                 }
-                deptTextVisibility = if (chatWithMe) 0 else 8
+                deptTextVisibility = if (chatWithMe) View.VISIBLE else View.GONE
                 hasMembers = memberCount > 0
                 memberCountText = memberCount.toString()
-                categoryVisibility = if (firstInCategory) 0 else 8
+                categoryVisibility = if (firstInCategory) View.VISIBLE else View.GONE
                 pinLabel = nameText.resources.getString(if (usePin) R.string.chat_room_unpin else R.string.chat_room_pin)
                 // The mute icon is shown only when push is off.
-                muteIconVisibility = if (usePush) 8 else 0
+                muteIconVisibility = if (usePush) View.GONE else View.VISIBLE
                 // True only for exactly "", so a null name does not get the fallback text below.
                 isNameEmptyString = chatRoomName == ""
                 if ((dirtyFlags and 0x18L) != 0L) {
@@ -213,7 +213,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
                     dirtyFlags = dirtyFlags or (if (isJoinedYes) 0x400L else 0x200L)
                 }
                 val nameLength = chatRoomName?.length ?: 0
-                memberCountVisibility = if (hasMembers) 0 else 8
+                memberCountVisibility = if (hasMembers) View.VISIBLE else View.GONE
                 // True for a null name or "", unlike isNameEmptyString.
                 isNameEmpty = nameLength == 0
                 if ((dirtyFlags and 0x18L) != 0L) {
@@ -235,7 +235,7 @@ class BuddyRoomItemBinding private constructor(bindingComponent: DataBindingComp
             if (bindingFlags != 0L) {
                 dirtyFlags = dirtyFlags or (if (hasMembers) 4096L else 2048L)
             }
-            contentVisibility = if (!hasMembers) 8 else 0
+            contentVisibility = if (!hasMembers) View.GONE else View.VISIBLE
         }
         var initial: String? = null
         if ((dirtyFlags and 0x2000L) != 0L && chatRoomName != null) {

@@ -198,10 +198,10 @@ class ChatFileMessageBinding private constructor(
                     // is read below.
                     dirtyFlags = dirtyFlags or (if (fileLoading) 8736L else 4368L)
                 }
-                // 0 is `View.VISIBLE` and 8 is `View.GONE`. The thumbnail shows only for a failed
+                // The thumbnail shows only for a failed
                 // send.
-                failVisibility = if (sendFail) 0 else 8
-                loadingVisibility = if (fileLoading) 0 else 8
+                failVisibility = if (sendFail) View.VISIBLE else View.GONE
+                loadingVisibility = if (fileLoading) View.VISIBLE else View.GONE
                 // This gives 0 when there is no attachment or its size is null.
                 fileSize = ViewDataBinding.safeUnbox(attachFile?.size)
             }
@@ -227,8 +227,8 @@ class ChatFileMessageBinding private constructor(
             }
             // 4 is `View.INVISIBLE`, so the progress bar keeps its space, while the cancel icon is
             // removed with `GONE`.
-            progressVisibility = if (showCancel) 0 else 4
-            cancelVisibility = if (showCancel) 0 else 8
+            progressVisibility = if (showCancel) View.VISIBLE else View.INVISIBLE
+            cancelVisibility = if (showCancel) View.VISIBLE else View.GONE
         }
 
         if ((0xAL and dirtyFlags) != 0L) {

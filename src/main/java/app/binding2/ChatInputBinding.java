@@ -177,15 +177,15 @@ public final class ChatInputBinding extends InputBarBinding implements ClickList
             if (loginSuccessEvent != null) {
                 inputText = loginSuccessEvent.getValue();
             }
-            // For example, null or "" gives disabled with sendButton2 INVISIBLE (4), while "1"
+            // For example, null or "" gives disabled with sendButton2 INVISIBLE, while "1"
             // gives enabled and visible.
             enabled = (inputText != null ? inputText.length() : 0) >= 1;
             if ((dirtyFlags & 14L) != 0L) {
                 dirtyFlags |= (enabled ? 160L : 80L);
             }
-            visibility = enabled ? 0 : 4;
+            visibility = enabled ? View.VISIBLE : View.INVISIBLE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         if ((dirtyFlags & 14L) != 0L) {
             sendButton.setEnabled(enabled);

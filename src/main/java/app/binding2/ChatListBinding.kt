@@ -178,7 +178,7 @@ class ChatListBinding private constructor(
                     // shown.
                     dirty = dirty or (if (loading) 8388608L else 4194304L)
                 }
-                loadingVisibility = if (!loading) 8 else 0
+                loadingVisibility = if (!loading) View.GONE else View.VISIBLE
             }
             val connectionDirty = dirty and 0x308L
             if (connectionDirty != 0L) {
@@ -201,7 +201,7 @@ class ChatListBinding private constructor(
                 if (listDirty != 0L) {
                     dirty = dirty or (if (isEmpty) 524288L else 262144L)
                 }
-                emptyVisibility = if (!isEmpty) 8 else 0
+                emptyVisibility = if (!isEmpty) View.GONE else View.VISIBLE
             }
             val connectionStateDirty = dirty and 0x320L
             if (connectionStateDirty != 0L) {
@@ -211,7 +211,7 @@ class ChatListBinding private constructor(
                 if (connectionStateDirty != 0L) {
                     dirty = dirty or (if (visible) 32768L else 16384L)
                 }
-                connectionStateVisibility = if (!visible) 8 else 0
+                connectionStateVisibility = if (!visible) View.GONE else View.VISIBLE
             }
             if ((dirty and 0x340L) != 0L) {
                 val data = viewModel?.isRefreshing
@@ -228,9 +228,9 @@ class ChatListBinding private constructor(
                 }
                 // Search mode shows toolbar and hides header; outside search mode it is the
                 // reverse.
-                headerVisibility = if (searchMode) 8 else 0
+                headerVisibility = if (searchMode) View.GONE else View.VISIBLE
                 if (!searchMode) {
-                    searchBarVisibility = 8
+                    searchBarVisibility = View.GONE
                 }
                 emptyMessage = if (searchMode) {
                     statusText.resources.getString(R.string.chat_search_empty)

@@ -256,8 +256,7 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
       }
 
       SearchChatMessageViewModel viewModel = this.item;
-      // 8 is View.GONE and 0 is View.VISIBLE in every visibility value here.
-      int gone = 8;
+      int gone = View.GONE;
       String searchKeyword = null;
       androidx.lifecycle.MutableLiveData selectedMemberData = null;
       int countVisibility;
@@ -310,13 +309,13 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
                flags |= hasResults != 0 ? 524288L : 262144L;
             }
             if (hasResults == 0) {
-               countVisibility = 8;
+               countVisibility = View.GONE;
             } else {
-               countVisibility = 0;
+               countVisibility = View.VISIBLE;
             }
          } else {
             countText = null;
-            countVisibility = 0;
+            countVisibility = View.VISIBLE;
          }
          if ((flags & 0xd2L) != 0L) {
             if (viewModel != null) {
@@ -354,12 +353,12 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
                }
             }
             // inputLayout is hidden whenever no member is selected.
-            memberVisibility = (flags & 0xc2L) != 0L && hasMember == 0 ? 8 : 0;
+            memberVisibility = (flags & 0xc2L) != 0L && hasMember == 0 ? View.GONE : View.VISIBLE;
          } else {
             selectedMemberData = null;
             member = null;
             memberName = null;
-            memberVisibility = 0;
+            memberVisibility = View.VISIBLE;
             hasMember = 0;
          }
          long debouncedKeywordDirty = flags & 0xd6L;
@@ -408,12 +407,12 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
                flags |= showNoResult ? 8192L : 4096L;
             }
             if (!showNoResult) {
-               noResultVisibility = 8;
+               noResultVisibility = View.GONE;
             } else {
-               noResultVisibility = 0;
+               noResultVisibility = View.VISIBLE;
             }
          } else {
-            noResultVisibility = 0;
+            noResultVisibility = View.VISIBLE;
          }
          long senderFilterDirty = flags & 0xd0L;
          if (senderFilterDirty != 0L) {
@@ -442,11 +441,11 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
                   flags |= 0x100000L;
                }
             }
-            senderFilterVisibility = hasSenderFilter != 0 ? 0 : 8;
+            senderFilterVisibility = hasSenderFilter != 0 ? View.VISIBLE : View.GONE;
          } else {
             senderFilterData = null;
             senderFilter = null;
-            senderFilterVisibility = 0;
+            senderFilterVisibility = View.VISIBLE;
             hasSenderFilter = 0;
          }
          long searchKeywordDirty = flags & 0xe0L;
@@ -470,10 +469,10 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
             if (searchKeywordDirty != 0L) {
                flags |= hasKeyword != 0 ? 134217728L : 67108864L;
             }
-            clearKeywordVisibility = hasKeyword != 0 ? 0 : 8;
+            clearKeywordVisibility = hasKeyword != 0 ? View.VISIBLE : View.GONE;
          } else {
             searchKeyword = null;
-            clearKeywordVisibility = 0;
+            clearKeywordVisibility = View.VISIBLE;
          }
       } else {
          searchKeyword = null;
@@ -482,12 +481,12 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          memberName = null;
          senderFilterData = null;
          senderFilter = null;
-         clearKeywordVisibility = 0;
-         countVisibility = 0;
-         memberVisibility = 0;
+         clearKeywordVisibility = View.VISIBLE;
+         countVisibility = View.VISIBLE;
+         memberVisibility = View.VISIBLE;
          hasDebouncedKeyword = 0;
-         noResultVisibility = 0;
-         senderFilterVisibility = 0;
+         noResultVisibility = View.VISIBLE;
+         senderFilterVisibility = View.VISIBLE;
          hasMember = 0;
          hasSenderFilter = 0;
       }
@@ -580,12 +579,12 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
             flags |= anyFilter != 0 ? 33554432L : 16777216L;
          }
          if (anyFilter != 0) {
-            labelVisibility = 8;
+            labelVisibility = View.GONE;
          } else {
-            labelVisibility = 0;
+            labelVisibility = View.VISIBLE;
          }
       } else {
-         labelVisibility = 0;
+         labelVisibility = View.VISIBLE;
       }
       long contentDirty = flags & 0xd2L;
       int contentVisibility;
@@ -598,9 +597,9 @@ public final class ChatMemberItemBinding extends ItemEditBinding implements Clic
          if (contentDirty != 0L) {
             flags |= memberOrSender != 0 ? 512L : 256L;
          }
-         contentVisibility = memberOrSender != 0 ? 0 : gone;
+         contentVisibility = memberOrSender != 0 ? View.VISIBLE : gone;
       } else {
-         contentVisibility = 0;
+         contentVisibility = View.VISIBLE;
       }
       // Listeners and the text watcher are attached only on a full rebind, not per item. They look
       // up item when the event happens, so a new item needs no reattachment.

@@ -78,19 +78,19 @@ public final class ChatMessageBinding5 extends MessageItemBinding {
         int countVisibility = 0;
         int timeVisibility;
         // 17 means showTime changed or a full refresh. A null showTime unboxes to false and hides
-        // the time view with GONE (8).
+        // the time view with GONE.
         if ((dirtyFlags & 17L) != 0L) {
             boolean safeUnboxed = ViewDataBinding.safeUnbox(showTime);
             if ((dirtyFlags & 17L) != 0L) {
                 dirtyFlags |= (safeUnboxed ? 1024L : 512L);
             }
             if (!safeUnboxed) {
-                timeVisibility = 8;
+                timeVisibility = View.GONE;
             } else {
-                timeVisibility = 0;
+                timeVisibility = View.VISIBLE;
             }
         } else {
-            timeVisibility = 0;
+            timeVisibility = View.VISIBLE;
         }
         int count;
         String createdAt;
@@ -134,10 +134,10 @@ public final class ChatMessageBinding5 extends MessageItemBinding {
             if ((dirtyFlags & 28L) != 0L) {
                 dirtyFlags |= (hideCount ? 256L : 128L);
             }
-            // INVISIBLE (4) keeps the count's space in the layout, unlike the GONE used for the
+            // INVISIBLE keeps the count's space in the layout, unlike the GONE used for the
             // time view.
             if (hideCount) {
-                countVisibility = 4;
+                countVisibility = View.INVISIBLE;
             }
         }
         if ((dirtyFlags & 18L) != 0L) {

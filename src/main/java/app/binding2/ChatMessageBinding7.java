@@ -410,18 +410,18 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
                 } else {
                     hasMetaData = 0;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE. The date divider and the metadata block
+                // The date divider and the metadata block
                 // show only when the message asks for them.
-                dateDividerVisibility = shouldRenderDateDivider ? 0 : 8;
+                dateDividerVisibility = shouldRenderDateDivider ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x1200L) != 0L) {
                     dirtyFlags |= hasMetaData != 0 ? 281474976710656L : 140737488355328L;
                 }
-                metaDataVisibility = hasMetaData != 0 ? 0 : 8;
+                metaDataVisibility = hasMetaData != 0 ? View.VISIBLE : View.GONE;
             } else {
                 createdAt = null;
                 messageString = null;
-                metaDataVisibility = 0;
-                dateDividerVisibility = 0;
+                metaDataVisibility = View.VISIBLE;
+                dateDividerVisibility = View.VISIBLE;
             }
             if (messageModel != null) {
                 hasImage = messageModel.getHasImage();
@@ -450,17 +450,17 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             if ((dirtyFlags & 0x1400L) != 0L) {
                 // Visible only when mine is true. This value is applied to both messageText and
                 // unreadCountOutgoing.
-                messageTextVisibility = mineValue ? 0 : 8;
+                messageTextVisibility = mineValue ? View.VISIBLE : View.GONE;
             } else {
-                messageTextVisibility = 0;
+                messageTextVisibility = View.VISIBLE;
             }
         } else {
             createdAt = null;
             messageString = null;
             mineValue = false;
-            dateDividerVisibility = 0;
-            metaDataVisibility = 0;
-            messageTextVisibility = 0;
+            dateDividerVisibility = View.VISIBLE;
+            metaDataVisibility = View.VISIBLE;
+            messageTextVisibility = View.VISIBLE;
             hasImage = false;
             shouldRenderTime = false;
             notMine = false;
@@ -476,11 +476,11 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             } else {
                 fontScaleData = null;
             }
-            outgoingVisibility = 0;
+            outgoingVisibility = View.VISIBLE;
             updateLiveDataRegistration(0, fontScaleData);
             textScale = ViewDataBinding.safeUnbox(fontScaleData != null ? (Float) fontScaleData.getValue() : fontScaleValue);
         } else {
-            outgoingVisibility = 0;
+            outgoingVisibility = View.VISIBLE;
             textScale = 0.0F;
         }
         long renderFlags = dirtyFlags & 0x1600L;
@@ -545,9 +545,9 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
             if ((dirtyFlags & 0x1600L) != 0L) {
                 dirtyFlags |= hasEmoticon ? 1048576L : 524288L;
             }
-            attachFileVisibility = showAttachFile ? 0 : 8;
+            attachFileVisibility = showAttachFile ? View.VISIBLE : View.GONE;
         } else {
-            attachFileVisibility = 0;
+            attachFileVisibility = View.VISIBLE;
             hasEmoticon = false;
             noEmoticon = false;
             hasMedia = false;
@@ -589,9 +589,9 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
                     dirtyFlags |= 0x8000000000L;
                 }
             }
-            emoticonVisibility = showEmoticon ? 0 : 8;
+            emoticonVisibility = showEmoticon ? View.VISIBLE : View.GONE;
         } else {
-            emoticonVisibility = 0;
+            emoticonVisibility = View.VISIBLE;
             shouldRenderTime = false;
             hasEmoticonOrImage = false;
         }
@@ -627,7 +627,7 @@ public final class ChatMessageBinding7 extends ChatMessageBinding6 implements Cl
                     dirtyFlags |= 0x800000L;
                 }
             }
-            outgoingVisibility = hidesTextMessage ? 8 : 0;
+            outgoingVisibility = hidesTextMessage ? View.GONE : View.VISIBLE;
         } else {
             noImage = false;
             hidesTextMessage = false;

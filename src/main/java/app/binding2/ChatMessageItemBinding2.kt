@@ -211,17 +211,17 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
                 if (messageDirty != 0L) {
                     dirtyFlags = dirtyFlags or if (isLong) 2048L else 1024L
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE. A 350-character message hides rootView,
+                // A 350-character message hides rootView,
                 // imageView and message, while a 351-character one shows them.
-                moreVisibility = if (!isLong) 8 else 0
+                moreVisibility = if (!isLong) View.GONE else View.VISIBLE
             } else {
-                moreVisibility = 0
+                moreVisibility = View.VISIBLE
             }
         } else {
             flagValue = false
             number1Color = 0
             messageColor = 0
-            moreVisibility = 0
+            moreVisibility = View.VISIBLE
             drawable = null
         }
         var mediumFontSizeFlag = 0.0f

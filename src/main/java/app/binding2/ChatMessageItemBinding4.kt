@@ -111,7 +111,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
         }
 
         val messageFlags = dirtyFlags and 0x12L
-        val hiddenVisibility = 8
+        val hiddenVisibility = View.GONE
         var unreadCount = 0
         var sendFail = false
         var loadingVisibility = 0
@@ -133,9 +133,9 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             if ((dirtyFlags and 0x12L) != 0L) {
                 dirtyFlags = dirtyFlags or (if (sendFail) 0x100000L else 0x80000L)
             }
-            loadingVisibility = if (loading) 0 else 8
+            loadingVisibility = if (loading) View.VISIBLE else View.GONE
             notLoading = !loading
-            sendFailVisibility = if (sendFail) 0 else 8
+            sendFailVisibility = if (sendFail) View.VISIBLE else View.GONE
             if ((dirtyFlags and 0x12L) != 0L) {
                 dirtyFlags = dirtyFlags or (if (!loading) 0x1000000L else 0x800000L)
             }
@@ -210,7 +210,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             if (unreadFlags != 0L) {
                 dirtyFlags = dirtyFlags or (if (hideUnread) 65536L else 32768L)
             }
-            unreadVisibility = if (hideUnread) 4 else 0
+            unreadVisibility = if (hideUnread) View.INVISIBLE else View.VISIBLE
         }
 
         val timeVisibilityFlags = dirtyFlags and 0x13L
@@ -221,7 +221,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             if (timeVisibilityFlags != 0L) {
                 dirtyFlags = dirtyFlags or (if (showTimeNotLoading) 16384L else 8192L)
             }
-            timeVisibility = if (showTimeNotLoading) 0 else hiddenVisibility
+            timeVisibility = if (showTimeNotLoading) View.VISIBLE else hiddenVisibility
         }
 
         val resendFlags = dirtyFlags and 0x12L
@@ -236,7 +236,7 @@ class ChatMessageItemBinding4 private constructor(bindingComponent: DataBindingC
             // The resend target is visible only for a failed send that finished loading; otherwise
             // it is INVISIBLE.
             if (!sendFail) {
-                resendVisibility = 4
+                resendVisibility = View.INVISIBLE
             }
         }
 

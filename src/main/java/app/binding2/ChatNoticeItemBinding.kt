@@ -89,10 +89,10 @@ class ChatNoticeItemBinding private constructor(
                 // shorter than ten characters throws here.
                 dataTime = createdAt.substring(0, 10)
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. With a null message the divider is hidden.
-            dateDividerVisibility = if (shouldRenderDateDivider) 0 else 8
+            // With a null message the divider is hidden.
+            dateDividerVisibility = if (shouldRenderDateDivider) View.VISIBLE else View.GONE
         } else {
-            dateDividerVisibility = 0
+            dateDividerVisibility = View.VISIBLE
         }
         if ((dirtyFlags and 6) != 0L) {
             val userNameText: String

@@ -242,11 +242,10 @@ public final class ChatRoomBinding2 extends ChatRoomBinding implements ClickList
                 if ((dirtyFlags & 25) != 0) {
                     dirtyFlags |= myRoom ? 4194304L : 2097152L;
                 }
-                // A user's own room hides the header (GONE, 8); otherwise it is shown (VISIBLE,
-                // 0).
-                headerVisibility = myRoom ? 8 : 0;
+                // A user's own room hides the header (GONE); otherwise it is shown (VISIBLE).
+                headerVisibility = myRoom ? View.GONE : View.VISIBLE;
             } else {
-                headerVisibility = 0;
+                headerVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 26) != 0) {
                 LiveData usePushStateLive = drawerLayout != null ? drawerLayout.getUsePush() : null;

@@ -516,12 +516,12 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
           dirtyFlags |= isEmpty ? 2251799813685248L : 1125899906842624L;
         }
         if (isEmpty) {
-          memberCountVisibility = 8;
+          memberCountVisibility = View.GONE;
         } else {
-          memberCountVisibility = 0;
+          memberCountVisibility = View.VISIBLE;
         }
       } else {
-        memberCountVisibility = 0;
+        memberCountVisibility = View.VISIBLE;
         memberCount = null;
       }
       if ((dirtyFlags & 0x300004L) != 0L) {
@@ -553,9 +553,9 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         if (l2 != 0L) {
           dirtyFlags |= hasSiteName ? 2147483648L : 1073741824L;
         }
-        siteNameVisibility = hasSiteName ? 0 : 8;
+        siteNameVisibility = hasSiteName ? View.VISIBLE : View.GONE;
       } else {
-        siteNameVisibility = 0;
+        siteNameVisibility = View.VISIBLE;
         siteName = null;
       }
       if ((dirtyFlags & 0x300020L) != 0L) {
@@ -593,12 +593,12 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
           dirtyFlags |= noPreview ? 8589934592L : 4294967296L;
         }
         if (noPreview) {
-          emoticonPreviewVisibility = 8;
+          emoticonPreviewVisibility = View.GONE;
         } else {
-          emoticonPreviewVisibility = 0;
+          emoticonPreviewVisibility = View.VISIBLE;
         }
       } else {
-        emoticonPreviewVisibility = 0;
+        emoticonPreviewVisibility = View.VISIBLE;
         emoticonPreview = null;
       }
       // Field 0 is the drawer layout's push state, and it also gates the microphone (field 7). A
@@ -633,16 +633,16 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
           }
         }
         if ((dirtyFlags & 0x300001L) != 0L) {
-          emojiIconVisibility = inputAvailable ? 0 : 8;
+          emojiIconVisibility = inputAvailable ? View.VISIBLE : View.GONE;
           inputEnabled = inputAvailable;
         } else {
           inputEnabled = false;
-          emojiIconVisibility = 0;
+          emojiIconVisibility = View.VISIBLE;
         }
       } else {
         inputAvailable = false;
         inputEnabled = false;
-        emojiIconVisibility = 0;
+        emojiIconVisibility = View.VISIBLE;
       }
       long l4 = dirtyFlags & 0x300080L;
       if (l4 != 0L) {
@@ -690,15 +690,15 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         if (l5 != 0L) {
           dirtyFlags |= listShown ? 549755813888L : 274877906944L;
         }
-        // The message list becomes invisible (4) rather than gone (8), so it keeps its place in
+        // The message list becomes invisible rather than gone, so it keeps its place in
         // the layout.
         if (!listShown) {
-          messageListVisibility = 4;
+          messageListVisibility = View.INVISIBLE;
         } else {
-          messageListVisibility = 0;
+          messageListVisibility = View.VISIBLE;
         }
       } else {
-        messageListVisibility = 0;
+        messageListVisibility = View.VISIBLE;
       }
       long l6 = dirtyFlags & 0x300200L;
       if (l6 != 0L) {
@@ -714,9 +714,9 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         // The attach icon's drawable and the visibility of the input row and divider all follow
         // the same send-enabled flag.
         attachDrawable = AppCompatResources.getDrawable(this.attachIcon.getContext(), sendEnabled ? R.drawable.ic_chat_attach_on : R.drawable.ic_chat_attach_off);
-        sendVisibility = sendEnabled ? 0 : 8;
+        sendVisibility = sendEnabled ? View.VISIBLE : View.GONE;
       } else {
-        sendVisibility = 0;
+        sendVisibility = View.VISIBLE;
         attachDrawable = null;
       }
       long l7 = dirtyFlags & 0x300400L;
@@ -733,13 +733,13 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
           dirtyFlags |= inputVisible ? 140737488355328L : 70368744177664L;
         }
         if (inputVisible) {
-          attachIconVisibility = 0;
+          attachIconVisibility = View.VISIBLE;
         } else {
           // The attach icon is likewise made invisible rather than gone when input is hidden.
-          attachIconVisibility = 4;
+          attachIconVisibility = View.INVISIBLE;
         }
       } else {
-        attachIconVisibility = 0;
+        attachIconVisibility = View.VISIBLE;
       }
       long l8 = dirtyFlags & 0x301000L;
       if (l8 != 0L) {
@@ -817,10 +817,10 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         updateLiveDataRegistration(3, liveData);
         boolean barVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
-        scrollBottomBarVisibility = barVisible ? 0 : 8;
+        scrollBottomBarVisibility = barVisible ? View.VISIBLE : View.GONE;
         dirtyFlags = l10 != 0L ? dirtyFlags | (barVisible ? 36028797018963968L : 18014398509481984L) : dirtyFlags;
       } else {
-        scrollBottomBarVisibility = 0;
+        scrollBottomBarVisibility = View.VISIBLE;
         scrollBottomBar = null;
       }
       if ((dirtyFlags & 0x308000L) != 0L) {
@@ -849,10 +849,10 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
         }
         updateLiveDataRegistration(16, liveData);
         boolean searchVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
-        searchLayoutVisibility = searchVisible ? 0 : 8;
+        searchLayoutVisibility = searchVisible ? View.VISIBLE : View.GONE;
         dirtyFlags = l11 != 0L ? dirtyFlags | (searchVisible ? 34359738368L : 17179869184L) : dirtyFlags;
       } else {
-        searchLayoutVisibility = 0;
+        searchLayoutVisibility = View.VISIBLE;
       }
       if ((dirtyFlags & 0x320000L) != 0L) {
         LiveData liveData;
@@ -874,12 +874,12 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
       fontScale = 0.0F;
       memberCount = null;
       inputEnabled = false;
-      sendVisibility = 0;
-      memberCountVisibility = 0;
-      siteNameVisibility = 0;
-      emojiIconVisibility = 0;
-      searchLayoutVisibility = 0;
-      emoticonPreviewVisibility = 0;
+      sendVisibility = View.VISIBLE;
+      memberCountVisibility = View.VISIBLE;
+      siteNameVisibility = View.VISIBLE;
+      emojiIconVisibility = View.VISIBLE;
+      searchLayoutVisibility = View.VISIBLE;
+      emoticonPreviewVisibility = View.VISIBLE;
       scrollBottomBar = null;
       siteName = null;
       attachDrawable = null;
@@ -895,9 +895,9 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
       searchIconTint = 0;
       micClickable = false;
       hasNoticeMessage = false;
-      messageListVisibility = 0;
-      attachIconVisibility = 0;
-      scrollBottomBarVisibility = 0;
+      messageListVisibility = View.VISIBLE;
+      attachIconVisibility = View.VISIBLE;
+      scrollBottomBarVisibility = View.VISIBLE;
     }
     if ((dirtyFlags & 0x20000000000000L) != 0L) {
       if (viewModel != null) {
@@ -927,9 +927,9 @@ public final class ChatRoomDrawerBinding extends ChatRoomBinding3 implements Cli
       if (l12 != 0L) {
         dirtyFlags |= noticeVisible ? 8388608L : 4194304L;
       }
-      noticeVisibility = noticeVisible ? 0 : 8;
+      noticeVisibility = noticeVisible ? View.VISIBLE : View.GONE;
     } else {
-      noticeVisibility = 0;
+      noticeVisibility = View.VISIBLE;
     }
     long l13 = dirtyFlags & 0x300081L;
     if (l13 != 0L) {

@@ -219,9 +219,9 @@ class ChatRoomSettingsBinding2 private constructor(
                 if ((dirtyFlags and 0xc1L) != 0L) {
                     dirtyFlags = if (resultSsid) dirtyFlags or 0x8000L else dirtyFlags or 0x4000L
                 }
-                settingsSsidVisible = if (!resultSsid) 8 else 0
+                settingsSsidVisible = if (!resultSsid) View.GONE else View.VISIBLE
             } else {
-                settingsSsidVisible = 0
+                settingsSsidVisible = View.VISIBLE
             }
             if ((dirtyFlags and 0xc2L) != 0x0L) {
                 val settingsSimplePwdStatus = viewModel?.simplePwdStatus
@@ -231,9 +231,9 @@ class ChatRoomSettingsBinding2 private constructor(
                 if ((dirtyFlags and 0xc2L) != 0x0L) {
                     dirtyFlags = if (data2) dirtyFlags or 0x200L else dirtyFlags or 0x100L
                 }
-                simplePwdVisible = if (!data2) 8 else 0
+                simplePwdVisible = if (!data2) View.GONE else View.VISIBLE
             } else {
-                simplePwdVisible = 0
+                simplePwdVisible = View.VISIBLE
             }
             if ((dirtyFlags and 0xc4L) != 0x0L) {
                 val liveData = viewModel?.simplePwdLiveData
@@ -243,12 +243,12 @@ class ChatRoomSettingsBinding2 private constructor(
                 if ((dirtyFlags and 0xc4L) != 0x0L) {
                     dirtyFlags = if (settingsBoolean) dirtyFlags or 0x800L else dirtyFlags or 0x400L
                 }
-                enabledVisible = if (!settingsBoolean) 8 else 0
+                enabledVisible = if (!settingsBoolean) View.GONE else View.VISIBLE
             } else {
                 // These defaults are never written to views, because each write below checks the
                 // same mask that was skipped here.
                 settingsBoolean = false
-                enabledVisible = 0
+                enabledVisible = View.VISIBLE
             }
             if ((dirtyFlags and 0xd0L) != 0x0L) {
                 val liveData2 = viewModel?.bioAuthLiveData
@@ -269,18 +269,18 @@ class ChatRoomSettingsBinding2 private constructor(
                     dirtyFlags = if (hasName) dirtyFlags or 0x2000L else dirtyFlags or 0x1000L
                 }
                 // Only a null name hides mboundView12. An empty string keeps it visible.
-                titleVisible = if (hasName) 0 else 8
+                titleVisible = if (hasName) View.VISIBLE else View.GONE
             } else {
                 settingsPwdName = null
-                titleVisible = 0
+                titleVisible = View.VISIBLE
             }
         } else {
             settingsPwdName = null
             settingsBoolean = false
-            settingsSsidVisible = 0
-            titleVisible = 0
-            enabledVisible = 0
-            simplePwdVisible = 0
+            settingsSsidVisible = View.VISIBLE
+            titleVisible = View.VISIBLE
+            enabledVisible = View.VISIBLE
+            simplePwdVisible = View.VISIBLE
             status = false
         }
 

@@ -130,12 +130,12 @@ public final class DepartmentItemBindingImpl extends DepartmentItemBinding {
             }
 
             if (!isChecked) {
-                checkBoxVisibility = 8;
+                checkBoxVisibility = View.GONE;
             } else {
-                checkBoxVisibility = 0;
+                checkBoxVisibility = View.VISIBLE;
             }
         } else {
-            checkBoxVisibility = 0;
+            checkBoxVisibility = View.VISIBLE;
         }
 
         String count = null;

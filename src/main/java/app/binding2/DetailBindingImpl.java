@@ -200,9 +200,8 @@ public final class DetailBindingImpl extends DialogBaseBinding implements ClickL
                 }
 
                 if(finished) {
-                    // 8 is View.GONE. A true finish state hides titleText; otherwise it stays 0
-                    // (VISIBLE).
-                    visibility = 8;
+                    // A true finish state hides titleText; otherwise it stays VISIBLE.
+                    visibility = View.GONE;
                 }
             }
 

@@ -123,12 +123,11 @@ public final class DetailRowBinding extends SelectableItemBinding {
                     // nothing below.
                     flags |= agreed ? 4160 : 2080;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE, so mboundView1 leaves the layout until
-                // agreed.
-                visibility = agreed ? 0 : 8;
+                // mboundView1 leaves the layout until agreed.
+                visibility = agreed ? View.VISIBLE : View.GONE;
                 agreedText = agreed ? checkBox.getResources().getString(R.string.agreement_agreed) : checkBox.getResources().getString(R.string.agreement_not_agreed);
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
                 agreedText = null;
             }
             // Checked state, text color and background depend on bits 2, 8 and 16 (mask 26).
@@ -168,7 +167,7 @@ public final class DetailRowBinding extends SelectableItemBinding {
             }
         } else {
             textColor = 0;
-            visibility = 0;
+            visibility = View.VISIBLE;
             agreedAt = null;
             agreedText = null;
         }

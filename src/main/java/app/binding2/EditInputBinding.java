@@ -136,9 +136,9 @@ public final class EditInputBinding extends AbstractInputBinding implements Clic
             if ((i&7) != 0L)
                 i |= hasText2? 0x50: 0x28;
 
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. For example, "a" shows buttonFirst, while
+            // For example, "a" shows buttonFirst, while
             // "" hides it but keeps its space.
-            buttonVisibility = hasText2 ? 0: 4;
+            buttonVisibility = hasText2 ? View.VISIBLE: View.INVISIBLE;
 
             // Holds the view model's useGifIcon. It is false without a view model or when only bit
             // 1 is set.

@@ -164,8 +164,8 @@ public final class EditTextButtonBinding extends ButtonEditBindingBase implement
             }
 
             isEditing = hasText;
-            // 4 is View.INVISIBLE, so the hidden clear button still keeps its space.
-            clearVisibility = hasText ? View.VISIBLE : 4;
+            // The hidden clear button still keeps its space.
+            clearVisibility = hasText ? View.VISIBLE : View.INVISIBLE;
         }
 
         if ((flags & 7L) != 0) {

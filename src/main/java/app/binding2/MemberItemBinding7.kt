@@ -231,14 +231,14 @@ class MemberItemBinding7 private constructor(
 
         val mutedFlags = dirtyFlags and 0x14
         if (mutedFlags != 0L) {
-            // A null muted unboxes to false, so the label is GONE (8) unless muted is true.
+            // A null muted unboxes to false, so the label is GONE unless muted is true.
             val booleanMuted: Boolean = ViewDataBinding.safeUnbox(muted)
             if (mutedFlags != 0L) {
                 dirtyFlags = dirtyFlags or
                         if (booleanMuted) 64.toLong() else 32.toLong()
             }
             if (!booleanMuted) {
-                mutedVisibility = 8
+                mutedVisibility = View.GONE
             }
         }
 

@@ -193,7 +193,7 @@ public final class MemberListItemBinding extends MemberItemBinding implements Cl
             }
             // The company name shows only while loadingState is true. A null value hides it with
             // GONE.
-            int companyNameVisibility = loadingState ? 0 : 8;
+            int companyNameVisibility = loadingState ? View.VISIBLE : View.GONE;
             // selectMode is a plain field. Changing it refreshes the checkbox only after
             // setViewModel or a full invalidation.
             long selectModeDirty = dirtyFlags & 0x18L;
@@ -208,7 +208,7 @@ public final class MemberListItemBinding extends MemberItemBinding implements Cl
                     dirtyFlags |= viewModelSelectMode ? 256L : 128L;
                 }
                 if (!viewModelSelectMode) {
-                    selectModeVisibility = 8;
+                    selectModeVisibility = View.GONE;
                 }
             }
             // The variable selectModeVisibility is reused here. It ends up holding the company
@@ -216,7 +216,7 @@ public final class MemberListItemBinding extends MemberItemBinding implements Cl
             checkBoxVisibility = selectModeVisibility;
             selectModeVisibility = companyNameVisibility;
         } else {
-            checkBoxVisibility = 0;
+            checkBoxVisibility = View.VISIBLE;
         }
         
         if ((0x10L & dirtyFlags) != 0L) {

@@ -251,9 +251,8 @@ class MemberMailBinding private constructor(
                 dirtyFlags = dirtyFlags or (if (hasMoreUnboxed) 32768L else 16384L)
             }
 
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the send layout shows only when
-            // hasMore is true. A null hasMore counts as false.
-            sendLayoutVisibility = if (hasMoreUnboxed) 0 else 8
+            // The send layout shows only when hasMore is true. A null hasMore counts as false.
+            sendLayoutVisibility = if (hasMoreUnboxed) View.VISIBLE else View.GONE
         }
 
         var titleText: String? = null
@@ -291,7 +290,7 @@ class MemberMailBinding private constructor(
                     dirtyFlags = dirtyFlags or (if (hasText) 8192L else 4096L)
                 }
 
-                clearButtonVisibility = if (hasText) 0 else 8
+                clearButtonVisibility = if (hasText) View.VISIBLE else View.GONE
             }
 
             val listModeFlags = dirtyFlags and 784L
@@ -303,7 +302,7 @@ class MemberMailBinding private constructor(
                     dirtyFlags = dirtyFlags or (if (listModeUnboxed) 2048L else 1024L)
                 }
 
-                companySelectVisibility = if (listModeUnboxed) 0 else 8
+                companySelectVisibility = if (listModeUnboxed) View.VISIBLE else View.GONE
             }
 
             val syncFlags = dirtyFlags and 832L
@@ -317,7 +316,7 @@ class MemberMailBinding private constructor(
 
                 // The progress layout stays visible until sync completes. The same flag enables
                 // the company name field below.
-                syncProgressVisibility = if (syncCompletedUnboxed) 8 else 0
+                syncProgressVisibility = if (syncCompletedUnboxed) View.GONE else View.VISIBLE
             }
         }
 

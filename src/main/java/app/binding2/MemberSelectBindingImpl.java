@@ -186,12 +186,12 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 		// 80 = 16|64: selection visibility is recomputed only when selected is set or on a full
 		// rebind.
 		long selectedDirty = dirty & 80L;
-		int syncInfoVisibility = 8;
+		int syncInfoVisibility = View.GONE;
 		int clearVisibility = 0;
 		boolean isSelected;
 		int listVisibility;
 		if (selectedDirty != 0L) {
-			// A null selection counts as false, which hides the container and the list (8 = GONE).
+			// A null selection counts as false, which hides the container and the list (GONE).
 			isSelected = ViewDataBinding.safeUnbox(selected);
 			if (selectedDirty != 0L) {
 				if (isSelected) {
@@ -202,13 +202,13 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 			}
 			
 			if (isSelected) {
-				listVisibility = 0;
+				listVisibility = View.VISIBLE;
 			} else {
-				listVisibility = 8;
+				listVisibility = View.GONE;
 			}
 		} else {
 			isSelected = false;
-			listVisibility = 0;
+			listVisibility = View.VISIBLE;
 		}
 		
 		String summary;
@@ -268,12 +268,12 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				}
 				
 				if (hasKeyword) {
-					clearVisibility = 0;
+					clearVisibility = View.VISIBLE;
 				} else {
-					clearVisibility = 8;
+					clearVisibility = View.GONE;
 				}
 			} else {
-				clearVisibility = 0;
+				clearVisibility = View.VISIBLE;
 				keyword = null;
 			}
 			
@@ -303,15 +303,15 @@ public final class MemberSelectBindingImpl extends MemberSelectBinding implement
 				// Sync info shows while search is disabled and stays hidden (8) once search is
 				// enabled.
 				if (!searchEnabled) {
-					syncInfoVisibility = 0;
+					syncInfoVisibility = View.VISIBLE;
 				}
 			} else {
 				searchEnabled = false;
-				syncInfoVisibility = 0;
+				syncInfoVisibility = View.VISIBLE;
 			}
 		} else {
 			searchEnabled = false;
-			syncInfoVisibility = 0;
+			syncInfoVisibility = View.VISIBLE;
 			keyword = null;
 			summary = null;
 		}

@@ -285,16 +285,16 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                 if (syncInputModeDirty != 0L) {
                     dirtyFlags |= syncInputMode ? 163840L : 81920L;
                 }
-                // 0 is VISIBLE, 4 INVISIBLE and 8 GONE. The pager keeps its layout space when
+                // The pager keeps its layout space when
                 // hidden, while sync info collapses.
-                viewPagerVisibility = syncInputMode ? 0 : 4;
-                syncInfoVisibility = syncInputMode ? 8 : 0;
+                viewPagerVisibility = syncInputMode ? View.VISIBLE : View.INVISIBLE;
+                syncInfoVisibility = syncInputMode ? View.GONE : View.VISIBLE;
             } else {
                 // These defaults are never applied, because the setter block with the same mask is
                 // skipped too.
                 syncInputMode = false;
-                viewPagerVisibility = 0;
-                syncInfoVisibility = 0;
+                viewPagerVisibility = View.VISIBLE;
+                syncInfoVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x284L) != 0L) {
                 MutableStateFlow queryInput;
@@ -329,12 +329,12 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                     dirtyFlags |= selectorVisible ? 8192L : 4096L;
                 }
                 if (!selectorVisible) {
-                    selectorVisibility = 8;
+                    selectorVisibility = View.GONE;
                 } else {
-                    selectorVisibility = 0;
+                    selectorVisibility = View.VISIBLE;
                 }
             } else {
-                selectorVisibility = 0;
+                selectorVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x290L) != 0L) {
                 LiveData companyNameLive;
@@ -369,15 +369,15 @@ public final class MemberSyncBinding extends EditorPagerBinding implements Click
                     dirtyFlags |= headerButtonVisible ? 2048L : 1024L;
                 }
                 if (!headerButtonVisible) {
-                    headerButtonVisibility = 8;
+                    headerButtonVisibility = View.GONE;
                 }
             }
         } else {
-            headerButtonVisibility = 0;
+            headerButtonVisibility = View.VISIBLE;
             syncInputMode = false;
-            viewPagerVisibility = 0;
-            syncInfoVisibility = 0;
-            selectorVisibility = 0;
+            viewPagerVisibility = View.VISIBLE;
+            syncInfoVisibility = View.VISIBLE;
+            selectorVisibility = View.VISIBLE;
             companyName = null;
             queryText = null;
         }

@@ -343,8 +343,8 @@ class NoticeMessageBinding2 private constructor(
             messageVisibility = if (showMessage) View.VISIBLE else View.GONE
         } else {
             messageString = null
-            imageVisibility = 0
-            messageVisibility = 0
+            imageVisibility = View.VISIBLE
+            messageVisibility = View.VISIBLE
         }
         if ((dirtyFlags and 0xaL) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(actionText, sendUserName)

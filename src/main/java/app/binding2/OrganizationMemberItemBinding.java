@@ -145,9 +145,9 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
       OrganizationTreeAdapter memberStatus = this.memberStatus;
       TreeNode memberType = this.memberType;
       long selectedDirty = flags & 0x208L;
-      // Starts GONE and becomes VISIBLE only for a master. The 0 from the else branch below is
+      // Starts GONE and becomes VISIBLE only for a master. The VISIBLE from the else branch below is
       // never applied, because the setter runs only under 0x220.
-      int masterVisibility = 8;
+      int masterVisibility = View.GONE;
       boolean checked = false;
       int checkBoxVisibility;
       if (selectedDirty != 0L) {
@@ -157,12 +157,12 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
             flags |= isSelected ? 8192L : 4096L;
          }
          if (!isSelected) {
-            checkBoxVisibility = 8;
+            checkBoxVisibility = View.GONE;
          } else {
-            checkBoxVisibility = 0;
+            checkBoxVisibility = View.VISIBLE;
          }
       } else {
-         checkBoxVisibility = 0;
+         checkBoxVisibility = View.VISIBLE;
       }
       Boolean defaultChecked = null;
       int subMasterVisibility;
@@ -187,13 +187,13 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
             if ((flags & 0x220L) != 0L) {
                flags |= master ? 32768L : 16384L;
             }
-            subMasterVisibility = subMaster ? 0 : 8;
+            subMasterVisibility = subMaster ? View.VISIBLE : View.GONE;
             if (master) {
-               masterVisibility = 0;
+               masterVisibility = View.VISIBLE;
             }
          } else {
-            subMasterVisibility = 0;
-            masterVisibility = 0;
+            subMasterVisibility = View.VISIBLE;
+            masterVisibility = View.VISIBLE;
          }
          if ((flags & 0x221L) != 0L) {
             LiveData<TimelineDaySimpleType> timelineDaySimpleType;
@@ -216,8 +216,8 @@ public final class OrganizationMemberItemBinding extends MemberItemBinding4 {
          orgTree = (flags & 0x230L) != 0L && member != null ? member.getOrgTreeFormat(memberDescription) : null;
          thumbnail = (flags & 0x260L) != 0L && member != null ? member.getThumbnail() : null;
       } else {
-         subMasterVisibility = 0;
-         masterVisibility = 0;
+         subMasterVisibility = View.VISIBLE;
+         masterVisibility = View.VISIBLE;
          type = null;
          orgTree = null;
          thumbnail = null;

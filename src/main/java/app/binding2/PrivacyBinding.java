@@ -222,9 +222,8 @@ public final class PrivacyBinding extends DialogBinding implements ClickListener
                 }
             }
             if (!z) {
-                // 8 is View.GONE, so the bottom layout is visible only while commonEnabled is
-                // true.
-                i = 8;
+                // The bottom layout is visible only while commonEnabled is true.
+                i = View.GONE;
             }
             // True selects the agree title and description; false selects the header title and the
             // agree_1 description.

@@ -280,11 +280,11 @@ class ProfileDetailBinding private constructor(
         } else {
             // Placeholders only: the views they feed are updated under the same 0xa0 mask, which
             // is zero here.
-            emailVisibility = 0
-            workingDateVisibility = 0
-            chatVisibility = 0
-            phoneVisibility = 0
-            mobileVisibility = 0
+            emailVisibility = View.VISIBLE
+            workingDateVisibility = View.VISIBLE
+            chatVisibility = View.VISIBLE
+            phoneVisibility = View.VISIBLE
+            mobileVisibility = View.VISIBLE
             nameTitle = null
             profileThumbnail = null
             profileWorkingDate = null
@@ -320,7 +320,7 @@ class ProfileDetailBinding private constructor(
                 // hidden.
                 giftVisibility = if (!modelGiftEnabled) View.GONE else View.VISIBLE
             } else {
-                giftVisibility = 0
+                giftVisibility = View.VISIBLE
             }
             if ((dirtyFlags and 0xd2L) != 0L) {
                 val liveDataProfile = model?.profile
@@ -401,7 +401,7 @@ class ProfileDetailBinding private constructor(
                     }
                 }
             } else {
-                ehrVisibility = 0
+                ehrVisibility = View.VISIBLE
             }
             val badgeFlags = dirtyFlags and 0xc8L
             if (badgeFlags != 0L) {
@@ -417,17 +417,17 @@ class ProfileDetailBinding private constructor(
                     }
                 }
             } else {
-                ecouponVisibility = 0
+                ecouponVisibility = View.VISIBLE
             }
         } else {
             phoneAlpha = 0.0f
             emailAlpha = 0.0f
             mobileAlpha = 0.0f
-            ehrVisibility = 0
+            ehrVisibility = View.VISIBLE
             memberEmail = null
             profileTypeSimple = null
-            ecouponVisibility = 0
-            giftVisibility = 0
+            ecouponVisibility = View.VISIBLE
+            giftVisibility = View.VISIBLE
         }
         // Only a full invalidate carries 0x80 alone, so listeners are attached once on the first
         // pass, not on every data change.

@@ -108,19 +108,19 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 messageBackgroundId = R.drawable.bg_chat_message_received;
             }
             messageBackground = AppCompatResources.getDrawable(messageContext, messageBackgroundId);
-            // 8 is View.GONE and 0 is View.VISIBLE. statusIcon and timeText are hidden when
+            // statusIcon and timeText are hidden when
             // showSender is true and shown otherwise.
             if (isShowSender) {
-                senderVisibility = 8;
+                senderVisibility = View.GONE;
             } else {
-                senderVisibility = 0;
+                senderVisibility = View.VISIBLE;
             }
         } else {
             // These are placeholders. They are applied only under the same 0x2100 mask, so they
             // never reach a view.
             textBackground = null;
             messageBackground = null;
-            senderVisibility = 0;
+            senderVisibility = View.VISIBLE;
             topMarginDp = 0;
         }
         int metaDataVisibility;
@@ -163,18 +163,18 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                     hasMetaData = 0;
                 }
                 if (shouldRenderDateDivider) {
-                    dateDividerVisibility = 0;
+                    dateDividerVisibility = View.VISIBLE;
                 } else {
-                    dateDividerVisibility = 8;
+                    dateDividerVisibility = View.GONE;
                 }
                 if ((dirtyFlags & 0x2200L) != 0L) {
                     dirtyFlags |= hasMetaData != 0 ? 9007199254740992L : 4503599627370496L;
                 }
                 // The metadata layout is GONE whenever the message has no metadata.
-                metaDataVisibility = hasMetaData != 0 ? 0 : 8;
+                metaDataVisibility = hasMetaData != 0 ? View.VISIBLE : View.GONE;
             } else {
-                metaDataVisibility = 0;
-                dateDividerVisibility = 0;
+                metaDataVisibility = View.VISIBLE;
+                dateDividerVisibility = View.VISIBLE;
                 createdAt = null;
                 sendUserName = null;
                 message = null;
@@ -213,8 +213,8 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 userImage = null;
             }
         } else {
-            metaDataVisibility = 0;
-            dateDividerVisibility = 0;
+            metaDataVisibility = View.VISIBLE;
+            dateDividerVisibility = View.VISIBLE;
             sendUserName = null;
             createdAt = null;
             hasNoImage = false;
@@ -246,14 +246,14 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             // messageText is VISIBLE only while showTime is true. It is applied under the same
             // 0x2800 mask.
             if ((dirtyFlags & 0x2800L) != 0L) {
-                messageVisibility = isShowTime ? 0 : 8;
+                messageVisibility = isShowTime ? View.VISIBLE : View.GONE;
             } else {
-                messageVisibility = 0;
+                messageVisibility = View.VISIBLE;
             }
         } else {
             isShowTime = false;
             isHideTime = false;
-            messageVisibility = 0;
+            messageVisibility = View.VISIBLE;
         }
         float fontScale = 0.0F;
         int attachFileVisibility;
@@ -267,13 +267,13 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 } else {
                     fontScaleData = null;
                 }
-                attachFileVisibility = 0;
+                attachFileVisibility = View.VISIBLE;
                 // This registers the LiveData as local field 0, so its changes come back through
                 // case 0 below and set bit 0x1. With no view model, fontScale unboxes to 0.
                 updateLiveDataRegistration(0, fontScaleData);
                 fontScale = ViewDataBinding.safeUnbox(fontScaleData != null ? (Float) fontScaleData.getValue() : null);
             } else {
-                attachFileVisibility = 0;
+                attachFileVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x3200L) != 0L) {
                 String imageBaseUrl;
@@ -293,7 +293,7 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 userImageUrl = null;
             }
         } else {
-            attachFileVisibility = 0;
+            attachFileVisibility = View.VISIBLE;
             userImageUrl = null;
         }
         long timeDirty = dirtyFlags & 0x2a00L;
@@ -366,7 +366,7 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             }
             // The header include is VISIBLE only when time is hidden and the message is an
             // attached file.
-            attachFileVisibility = attachFileShown ? 0 : 8;
+            attachFileVisibility = attachFileShown ? View.VISIBLE : View.GONE;
         } else {
             showTimeOrEmoticon = false;
             imageOrEmoticon = false;
@@ -397,9 +397,9 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             }
             // The emoticon layout shows only when time is hidden and the message has an image or
             // an emoticon.
-            emoticonVisibility = emoticonShown ? 0 : 8;
+            emoticonVisibility = emoticonShown ? View.VISIBLE : View.GONE;
         } else {
-            emoticonVisibility = 0;
+            emoticonVisibility = View.VISIBLE;
             hasImage = false;
         }
         boolean plainText;
@@ -455,9 +455,9 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
             if (textHiddenDirty != 0L) {
                 dirtyFlags |= hideText ? 134217728L : 67108864L;
             }
-            textVisibility = hideText ? 8 : 0;
+            textVisibility = hideText ? View.GONE : View.VISIBLE;
         } else {
-            textVisibility = 0;
+            textVisibility = View.VISIBLE;
             hideText = false;
         }
         // The time for text needs shouldRenderTime still set (bit 0x8000000000) and a message that

@@ -58,7 +58,7 @@ public final class RecyclerTextBindingImpl extends RecyclerTextBinding  {
                 dirtyFlags |= flagValue ? 16L : 8L;
             }
             if (!flagValue) {
-                titleVisibility = 8;
+                titleVisibility = View.GONE;
             }
         }
         

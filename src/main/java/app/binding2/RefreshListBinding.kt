@@ -134,21 +134,21 @@ class RefreshListBinding private constructor(bindingComponent: DataBindingCompon
                     // These bits sit above the low five, so no later test here reads them.
                     dirtyFlags = dirtyFlags or if (empty) 320L else 160L
                 }
-                // For an empty list contentLayout is VISIBLE (0) and refreshLayout GONE (8), and a
+                // For an empty list contentLayout is VISIBLE and refreshLayout GONE, and a
                 // non-empty list gets the reverse. A null isEmpty counts as not empty.
-                val emptyVisibility = if (empty) 0 else 8
+                val emptyVisibility = if (empty) View.VISIBLE else View.GONE
                 if (empty) {
-                    contentVisibility = 8
+                    contentVisibility = View.GONE
                 }
                 refreshLayoutVisibility = contentVisibility
                 contentVisibility = emptyVisibility
             } else {
                 // This default is never applied, since the visibility step below uses the same
                 // 0x1a test.
-                refreshLayoutVisibility = 0
+                refreshLayoutVisibility = View.VISIBLE
             }
         } else {
-            refreshLayoutVisibility = 0
+            refreshLayoutVisibility = View.VISIBLE
             refreshing = false
         }
         if ((0x1aL and dirtyFlags) != 0L) {

@@ -185,15 +185,15 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
         int resultListVisibility;
         if (searchActiveFlags != 0L) {
             // A null searchActive unboxes to false, which disables the list container and hides
-            // the result list. Here 8 is View.GONE and 0 is View.VISIBLE.
+            // the result list.
             listEnabled = ViewDataBinding.safeUnbox(searchActive);
             if (searchActiveFlags != 0L) {
                 dirtyFlags |= listEnabled ? 2048L : 1024L;
             }
-            resultListVisibility = listEnabled ? 0 : 8;
+            resultListVisibility = listEnabled ? View.VISIBLE : View.GONE;
         } else {
             listEnabled = false;
-            resultListVisibility = 0;
+            resultListVisibility = View.VISIBLE;
         }
         Boolean defaultEnabled = null;
         boolean searchEnabled;
@@ -246,12 +246,12 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
                     dirtyFlags |= hasQuery != 0 ? 512L : 256L;
                 }
                 if (hasQuery != 0) {
-                    clearIconVisibility = 0;
+                    clearIconVisibility = View.VISIBLE;
                 } else {
-                    clearIconVisibility = 8;
+                    clearIconVisibility = View.GONE;
                 }
             } else {
-                clearIconVisibility = 0;
+                clearIconVisibility = View.VISIBLE;
                 query = null;
             }
             long enabledFlags = dirtyFlags & 0xd0L;
@@ -270,13 +270,13 @@ public final class RoomSettingsBinding extends SearchPagerBinding implements Cli
                 if (enabledFlags != 0L) {
                     dirtyFlags |= searchEnabled ? 8192L : 4096L;
                 }
-                syncInfoVisibility = searchEnabled ? 8 : 0;
+                syncInfoVisibility = searchEnabled ? View.GONE : View.VISIBLE;
             } else {
                 searchEnabled = false;
-                syncInfoVisibility = 0;
+                syncInfoVisibility = View.VISIBLE;
             }
         } else {
-            syncInfoVisibility = 0;
+            syncInfoVisibility = View.VISIBLE;
             searchEnabled = false;
             query = null;
             summary = null;

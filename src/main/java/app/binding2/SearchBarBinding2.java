@@ -204,11 +204,11 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
                 }
                 // A true nameEmpty hides the clear icon (8) and passes false for the title click.
                 // A false one shows it (0) and passes true.
-                flagVisibility = value ? 8 : 0;
+                flagVisibility = value ? View.GONE : View.VISIBLE;
                 stateTextColor = ViewDataBinding.getColorFromResource(this.titleView, value ? R.color.text_hint : R.color.text_primary);
                 stateFlag = !value;
             } else {
-                flagVisibility = 0;
+                flagVisibility = View.VISIBLE;
                 stateTextColor = 0;
                 stateFlag = false;
             }
@@ -232,7 +232,7 @@ public final class SearchBarBinding2 extends SearchBinding implements ClickListe
             }
             flag = stateFlag;
         } else {
-            flagVisibility = 0;
+            flagVisibility = View.VISIBLE;
             stateTextColor = 0;
             flag = false;
             stateText = null;

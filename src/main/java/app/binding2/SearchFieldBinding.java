@@ -180,13 +180,13 @@ public final class SearchFieldBinding extends ImageEditBinding implements ClickL
             if (searchKeyword != null) {
                 keyword = (String) searchKeyword.getValue();
             }
-            // Example: "abc" has length 3, so the clear button stays visible (0); "" or null gives
-            // 8 (GONE).
+            // Example: "abc" has length 3, so the clear button stays visible; "" or null gives
+            // GONE.
             boolean hasKeyword = (keyword != null ? keyword.length() : 0) > 0;
             dirtyFlags |= hasKeyword ? 16L : 8L;
             // the clear button is hidden while the keyword is empty
             if (!hasKeyword) {
-                clearVisibility = 8;
+                clearVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 4L) != 0L) {

@@ -710,18 +710,18 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 if (darkModeFlags != 0L) {
                     flags |= darkModeChecked ? 17184063488L : 8592031744L;
                 }
-                // 8 and 0 are View.GONE and View.VISIBLE. With darkMode true the switch is hidden
+                // With darkMode true the switch is hidden
                 // and syncText shown. With false it is the other way round.
-                darkModeSwitchVisibility = darkModeChecked ? 8 : 0;
+                darkModeSwitchVisibility = darkModeChecked ? View.GONE : View.VISIBLE;
                 if (!darkModeChecked) {
-                    syncTextVisibility = 8;
+                    syncTextVisibility = View.GONE;
                 } else {
-                    syncTextVisibility = 0;
+                    syncTextVisibility = View.VISIBLE;
                 }
             } else {
-                darkModeSwitchVisibility = 0;
+                darkModeSwitchVisibility = View.VISIBLE;
                 darkModeChecked = false;
-                syncTextVisibility = 0;
+                syncTextVisibility = View.VISIBLE;
             }
             if ((flags & 0x18008L) != 0L) {
                 LiveData data;
@@ -754,15 +754,15 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 }
                 // The two layouts are exclusive. showSyncLayout true hides accountLayout and shows
                 // syncLayout, and false does the opposite.
-                accountLayoutVisibility = value ? 8 : 0;
+                accountLayoutVisibility = value ? View.GONE : View.VISIBLE;
                 if (!value) {
-                    syncLayoutVisibility = 8;
+                    syncLayoutVisibility = View.GONE;
                 } else {
-                    syncLayoutVisibility = 0;
+                    syncLayoutVisibility = View.VISIBLE;
                 }
             } else {
-                accountLayoutVisibility = 0;
-                syncLayoutVisibility = 0;
+                accountLayoutVisibility = View.VISIBLE;
+                syncLayoutVisibility = View.VISIBLE;
             }
             long secondLayoutFlags = flags & 0x18020L;
             if (secondLayoutFlags != 0L) {
@@ -778,12 +778,12 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     flags |= value ? 67108864L : 33554432L;
                 }
                 if (value) {
-                    secondLayoutVisibility = 8;
+                    secondLayoutVisibility = View.GONE;
                 } else {
-                    secondLayoutVisibility = 0;
+                    secondLayoutVisibility = View.VISIBLE;
                 }
             } else {
-                secondLayoutVisibility = 0;
+                secondLayoutVisibility = View.VISIBLE;
             }
             if ((flags & 0x18040L) != 0L) {
                 LiveData data;
@@ -843,9 +843,9 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                     flags |= value ? 1048576L : 524288L;
                 }
                 // Inverted compared with the hide* flags: true means VISIBLE here.
-                saveButtonVisibility = value ? 0 : 8;
+                saveButtonVisibility = value ? View.VISIBLE : View.GONE;
             } else {
-                saveButtonVisibility = 0;
+                saveButtonVisibility = View.VISIBLE;
             }
             // The alnoMex row comes from the config store, not from a LiveData. It has no bit of
             // its own and is only re-read on a new view model or a full rebind, never when the
@@ -858,10 +858,10 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 } else {
                     alnoMexSupport = false;
                 }
-                alnoMexLayoutVisibility = alnoMexSupport ? 0 : 8;
+                alnoMexLayoutVisibility = alnoMexSupport ? View.VISIBLE : View.GONE;
                 flags = alnoMexFlags != 0L ? flags | (alnoMexSupport ? 268435456L : 134217728L) : flags;
             } else {
-                alnoMexLayoutVisibility = 0;
+                alnoMexLayoutVisibility = View.VISIBLE;
             }
             long syncStatusFlags = flags & 0x18400L;
             if (syncStatusFlags != 0L) {
@@ -874,10 +874,10 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 updateLiveDataRegistration(10, data);
                 boolean value = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 // hideSyncStatus true hides the layout, and a null value keeps it visible.
-                syncStatusLayoutVisibility = value ? 8 : 0;
+                syncStatusLayoutVisibility = value ? View.GONE : View.VISIBLE;
                 flags = syncStatusFlags != 0L ? flags | (value ? 4294967296L : 2147483648L) : flags;
             } else {
-                syncStatusLayoutVisibility = 0;
+                syncStatusLayoutVisibility = View.VISIBLE;
             }
             long firstLayoutFlags = flags & 0x18800L;
             if (firstLayoutFlags != 0L) {
@@ -895,12 +895,12 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
                 // showFirstLayout true shows the layout. A missing view model hides it, because
                 // the unboxed value is false.
                 if (value) {
-                    firstLayoutVisibility = 0;
+                    firstLayoutVisibility = View.VISIBLE;
                 } else {
-                    firstLayoutVisibility = 8;
+                    firstLayoutVisibility = View.GONE;
                 }
             } else {
-                firstLayoutVisibility = 0;
+                firstLayoutVisibility = View.VISIBLE;
             }
             // This mask carries bit 0x1000, pushEnabledDefault. It feeds autoLoginSwitch, not a
             // push switch.
@@ -935,21 +935,21 @@ public final class SettingBinding extends SettingsListBinding implements ClickLi
         } else {
             // With no relevant bit set, these defaults are never applied, because every view
             // update below is guarded by a mask this branch failed.
-            firstLayoutVisibility = 0;
+            firstLayoutVisibility = View.VISIBLE;
             headerTitleText = null;
             subTitleText = null;
             darkModeChecked = false;
-            darkModeSwitchVisibility = 0;
-            alnoMexLayoutVisibility = 0;
+            darkModeSwitchVisibility = View.VISIBLE;
+            alnoMexLayoutVisibility = View.VISIBLE;
             pushEnabledDefaultChecked = false;
-            syncStatusLayoutVisibility = 0;
-            syncTextVisibility = 0;
+            syncStatusLayoutVisibility = View.VISIBLE;
+            syncTextVisibility = View.VISIBLE;
             syncStatusValue = null;
-            accountLayoutVisibility = 0;
-            syncLayoutVisibility = 0;
-            secondLayoutVisibility = 0;
+            accountLayoutVisibility = View.VISIBLE;
+            syncLayoutVisibility = View.VISIBLE;
+            secondLayoutVisibility = View.VISIBLE;
             accountNameText = null;
-            saveButtonVisibility = 0;
+            saveButtonVisibility = View.VISIBLE;
             pushEnabledChecked = false;
             autoLoginChecked = false;
             footerTitleText = null;

@@ -275,9 +275,9 @@ class SwitchSettingsBinding private constructor(
                     // Adds 0x400 when visible and 0x200 when not.
                     dirtyFlags = dirtyFlags or (if (fifthVisible) 1024L else 512L)
                 }
-                // 8 is `View.GONE` and 0 is `View.VISIBLE`. The result is applied to
+                // The result is applied to
                 // `layoutSecond` below.
-                fifthItemVisibility = if (!fifthVisible) 8 else 0
+                fifthItemVisibility = if (!fifthVisible) View.GONE else View.VISIBLE
             }
             if ((dirtyFlags and 0x190L) != 0L) {
                 val fifthCheckedData = viewModel?.option4Checked

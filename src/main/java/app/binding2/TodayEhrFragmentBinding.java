@@ -249,10 +249,10 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 					dirty |= clockOut ? 256L : 128L;
 				}
 
-				beforeCheckVisibility = 8;
-				afterCheckVisibility = beforeCheck ? 8 : 0;
+				beforeCheckVisibility = View.GONE;
+				afterCheckVisibility = beforeCheck ? View.GONE : View.VISIBLE;
 				if (beforeCheck) {
-					beforeCheckVisibility = 0;
+					beforeCheckVisibility = View.VISIBLE;
 				}
 				notClockedIn = clockIn ^ 1;
 				clockOutEnabled = !clockOut;
@@ -261,10 +261,10 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 				clockInText = null;
 				workStatus = null;
 				weeklyTime = null;
-				beforeCheckVisibility = 0;
+				beforeCheckVisibility = View.VISIBLE;
 				notClockedIn = 0;
 				clockOutEnabled = false;
-				afterCheckVisibility = 0;
+				afterCheckVisibility = View.VISIBLE;
 			}
 
 			long readDirty = dirty & 0x1aL;
@@ -308,8 +308,8 @@ public final class TodayEhrFragmentBinding extends TodayEhrBinding implements Cl
 			clockInText = null;
 			clockOutText = null;
 			clockOutEnabled = false;
-			beforeCheckVisibility = 0;
-			afterCheckVisibility = 0;
+			beforeCheckVisibility = View.VISIBLE;
+			afterCheckVisibility = View.VISIBLE;
 			statusColor = 0;
 			scaleTextSize = 0.0F;
 			weeklyTimeColor = 0;

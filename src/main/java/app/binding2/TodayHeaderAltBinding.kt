@@ -200,7 +200,7 @@ class TodayHeaderAltBinding private constructor(
                         if (booleanIsMultiCompany) 32.toLong() else 16.toLong()
             }
             `CompanyListSize` = if (list != null) list.size else 0
-            companyArrowVisibility = if (booleanIsMultiCompany) 0 else 8
+            companyArrowVisibility = if (booleanIsMultiCompany) View.VISIBLE else View.GONE
         }
 
         // Mask 13 is font scale (1), view model (4) or invalidate-all (8).
@@ -228,7 +228,7 @@ class TodayHeaderAltBinding private constructor(
             val companyArrow: ImageView = iconView
             // the arrow is always shown when there is more than one company
             if (`CompanyListSize` > 1) {
-                companyArrow.visibility = 0
+                companyArrow.visibility = View.VISIBLE
             }
             // Example: a single-company header whose list holds three entries shows the arrow, but
             // the arrow is not clickable.

@@ -209,12 +209,12 @@ class TodayHeaderBinding2 private constructor(
                         if (booleanIsMultiCompany) 32.toLong() else 16.toLong()
             }
             ThumbnailUrlRequestBuilderSize = if (list != null) list.size else 0
-            // The arrow is GONE (8) unless isMultiCompany is true; the list-size check below can
+            // The arrow is GONE unless isMultiCompany is true; the list-size check below can
             // still show it.
-            TextViewShow = if (booleanIsMultiCompany) 0 else 8
+            TextViewShow = if (booleanIsMultiCompany) View.VISIBLE else View.GONE
         } else {
             ThumbnailUrlRequestBuilderSize = 0
-            TextViewShow = 0
+            TextViewShow = View.VISIBLE
             booleanIsMultiCompany = false
             headerCurrentCompanyName = null
             headerTodayCalendar = null
@@ -251,7 +251,7 @@ class TodayHeaderBinding2 private constructor(
             if (ThumbnailUrlRequestBuilderSize > 1) {
                 // Example: isMultiCompany false with two companies. The arrow is set GONE just
                 // above and VISIBLE here, yet stays unclickable.
-                companyArrow.visibility = 0
+                companyArrow.visibility = View.VISIBLE
             }
             ViewBindingAdapter.setOnClick(
                 this.iconView,

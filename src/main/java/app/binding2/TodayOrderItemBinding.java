@@ -84,10 +84,10 @@ public final class TodayOrderItemBinding extends TodayOrderBinding implements Cl
                 dirtyFlags |= mailMenu ? 80L : 40L;
             }
 
-            // Non-mail rows hide the header as View.INVISIBLE (4), which keeps its space, rather
+            // Non-mail rows hide the header as View.INVISIBLE, which keeps its space, rather
             // than View.GONE.
             if (!mailMenu) {
-                headerVisibility = 4;
+                headerVisibility = View.INVISIBLE;
             }
         } else {
             mailMenu = false;

@@ -154,8 +154,8 @@ public final class VeilListBinding3 extends VeilListBinding2 implements ClickLis
         } else {
             listIsNull = false;
         }
-        // Example: 3 items gives hasItems true and visibility 8 (GONE); an empty list gives 0
-        // (VISIBLE).
+        // Example: 3 items gives hasItems true and visibility GONE; an empty list gives
+        // VISIBLE.
         boolean hasItems = (dirtyFlags & 8L) != 0L && (list != null ? list.size() : 0) > 0;
         if ((dirtyFlags & 7L) != 0L) {
             // the empty view is only shown for a loaded, empty list
@@ -164,7 +164,7 @@ public final class VeilListBinding3 extends VeilListBinding2 implements ClickLis
             }
             dirtyFlags |= hideEmptyView ? 64L : 32L;
             if (hideEmptyView) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 4L) != 0L) {
