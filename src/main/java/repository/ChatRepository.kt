@@ -259,7 +259,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun searchEmoticons(
+    suspend fun getChatAttachAll(
         ext: ExtensionTypeConstant,
         search: String?,
         page: Int,

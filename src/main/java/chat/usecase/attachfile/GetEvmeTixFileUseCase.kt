@@ -27,7 +27,7 @@ class GetEvmeTixFileUseCase(
             val userSeq = commonRepository.sessionPreference.getCurrentUserSeq() ?: return DataResult.ErrorResult(
                 DefaultException()
             )
-            val response = chatRepository.searchEmoticons(
+            val response = chatRepository.getChatAttachAll(
                 filterType, keyword, page, size, direction, property, userSeq
             )
             // The pair holds the mapped items and the page total, with -1 when the response has no
