@@ -281,7 +281,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun getRoomInfo(
+    suspend fun detachPinChatRoom(
         userSeq: Long,
         roomType: RoomTypeConstant,
         roomSeq: Long,

@@ -18,7 +18,7 @@ class DetachRoomPinUseCase(private val chatRepository: ChatRepository) {
                 DataResult.ErrorResult(DefaultException())
             } else {
                 DataResult.SuccessResult(
-                    chatRepository.getRoomInfo(
+                    chatRepository.detachPinChatRoom(
                         userSeq = userSeq,
                         roomSeq = chatRoomId,
                         roomType = roomType
