@@ -337,7 +337,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun getRoomMessages(
+    suspend fun attachPinChatRoom(
         roomSeq: Long,
         roomType: RoomTypeConstant,
         userSeq: Long,

@@ -35,7 +35,7 @@ class AttachRoomPinUseCase(private val chatRepository: ChatRepository) {
                     DataResult.ErrorResult(MaxPinException())
                 } else {
                     DataResult.SuccessResult(
-                        chatRepository.getRoomMessages(
+                        chatRepository.attachPinChatRoom(
                             userSeq = userSeq,
                             roomSeq = chatRoomId,
                             roomType = roomType
