@@ -517,7 +517,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun markMessagesDeleted(
+    suspend fun createChatRoom(
         noticeIds: List<Long>,
         userSeq: Long,
     ): DoResponse<ChatRoomData> = try {

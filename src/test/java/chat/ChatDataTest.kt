@@ -95,7 +95,7 @@ class ChatDataTest {
     fun aMessageSentByOneShowsForTheOtherAndIsReadBack() = runBlocking {
         val alice = repositoryOf(apiOf("alice", "alice-pw1"))
         val bob = repositoryOf(apiOf("bob", "bob-pw2"))
-        val roomSeq = alice.markMessagesDeleted(listOf(102L), 101).data!!.roomSeq!!
+        val roomSeq = alice.createChatRoom(listOf(102L), 101).data!!.roomSeq!!
         val sent = alice.sendTextMessage(roomSeq, "cmid-1", "hello bob", 101, "android", null)
         assertTrue(sent.messageId > 0)
 
@@ -114,7 +114,7 @@ class ChatDataTest {
     @Test
     fun anEmptyMessageIsNotSentAndStaysAsFailed() = runBlocking {
         val alice = repositoryOf(apiOf("alice", "alice-pw1"))
-        val roomSeq = alice.markMessagesDeleted(listOf(102L), 101).data!!.roomSeq!!
+        val roomSeq = alice.createChatRoom(listOf(102L), 101).data!!.roomSeq!!
         try {
             alice.sendTextMessage(roomSeq, "cmid-2", "", 101, "android", null)
             fail("an empty message was sent")
@@ -133,7 +133,7 @@ class ChatDataTest {
     fun aFileIsUploadedSentAndDownloadedByTheOther() = runBlocking {
         val alice = repositoryOf(apiOf("alice", "alice-pw1"))
         val bobApi = apiOf("bob", "bob-pw2")
-        val roomSeq = alice.markMessagesDeleted(listOf(102L), 101).data!!.roomSeq!!
+        val roomSeq = alice.createChatRoom(listOf(102L), 101).data!!.roomSeq!!
         val file = File.createTempFile("report", ".txt").apply { writeText("quarterly numbers") }
         val uploaded = alice.uploadAttachFile(roomSeq, "cmid-3", file, 101, 1, "android") {}!!
         alice.sendFileMessage(roomSeq, "cmid-3", "android", 101, file, uploaded.cryptId!!)
@@ -147,7 +147,7 @@ class ChatDataTest {
     fun noticeAndDeleteReachTheOtherMember() = runBlocking {
         val alice = repositoryOf(apiOf("alice", "alice-pw1"))
         val bob = repositoryOf(apiOf("bob", "bob-pw2"))
-        val roomSeq = alice.markMessagesDeleted(listOf(102L), 101).data!!.roomSeq!!
+        val roomSeq = alice.createChatRoom(listOf(102L), 101).data!!.roomSeq!!
         val messageId = alice.sendTextMessage(roomSeq, "cmid-4", "meeting at 3", 101, "android", null).messageId
         assertEquals(messageId.toString(), alice.getRoomMessageInfo(roomSeq, messageId, 101).data!!.chatRoomNoticeId)
         assertEquals("meeting at 3", bob.getNoticeList(0, 20, 102).data.single().noticeMessage!!.message)
@@ -168,7 +168,7 @@ class ChatDataTest {
         val aliceApi = apiOf("alice", "alice-pw1")
         val alice = repositoryOf(aliceApi)
         val bob = repositoryOf(apiOf("bob", "bob-pw2"))
-        val roomSeq = alice.markMessagesDeleted(listOf(102L, 103L), 101).data!!.roomSeq!!
+        val roomSeq = alice.createChatRoom(listOf(102L, 103L), 101).data!!.roomSeq!!
         alice.markMessagesRead(roomSeq, arrayListOf(104L), 101)
         assertEquals(listOf(101L, 102L, 103L, 104L), alice.getRoomDetail(roomSeq, 101).data!!.map { it.memberSeq })
         KickOutChatRoomMemberCall(ChatRemoteDataSource(aliceApi), roomSeq, 101, 103)()

@@ -54,7 +54,7 @@ class SendFileMultiUserCoroutine(
         val companyId = common.sessionPreference.getCurrentUserCompanyId()
         val resource = common.xmppPreference.getResource()
         roomSeqs.forEach { roomSeq ->
-            val conversionTempResponse = chatRepository.markMessagesDeleted(
+            val conversionTempResponse = chatRepository.createChatRoom(
                 listOf(roomSeq),
                 userSeq
             )

@@ -12,7 +12,7 @@ class CreateRoomUseCase(
     ): DataResult<Long> {
         // Succeeds only with code "200" and a non-null roomSeq.
         return try {
-            val response = chatRepository.markMessagesDeleted(
+            val response = chatRepository.createChatRoom(
                 members,
                 userSeq
             )

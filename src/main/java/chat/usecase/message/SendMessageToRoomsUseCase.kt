@@ -20,7 +20,7 @@ class SendMessageToRoomsUseCase(
             ?: throw DefaultException().apply { message = "message or sendUseSeq is NULL" }
         val senderName = commonRepository.xmppPreference.getResource()
         roomIds.forEach { id ->
-            val newRoomRes = chatRepository.markMessagesDeleted(
+            val newRoomRes = chatRepository.createChatRoom(
                 listOf(id),
                 sendUserSeq
             )
