@@ -407,7 +407,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun sendReadMessages(
+    suspend fun deleteChatMessage(
         userSeqs: List<Long>,
         userSeq: Long,
     ): StatusResponse = try {

@@ -153,12 +153,12 @@ class ChatDataTest {
         assertEquals("meeting at 3", bob.getNoticeList(0, 20, 102).data.single().noticeMessage!!.message)
 
         try {
-            bob.sendReadMessages(listOf(messageId), 102)
+            bob.deleteChatMessage(listOf(messageId), 102)
             fail("another member's message was deleted")
         } catch (e: StatusException) {
             assertEquals("403", e.statusResponse.code)
         }
-        alice.sendReadMessages(listOf(messageId), 101)
+        alice.deleteChatMessage(listOf(messageId), 101)
         val shown = bob.getMessageHistoryWithFailed(roomSeq, 20, 102).data!!.single().mapToModelInView()
         assertTrue(shown.messageType is MessageType.DeletedMessageType)
     }

@@ -18,7 +18,7 @@ class DeleteEvmeTixFileUseCase(
                 message = "useSequence null"
             }
 
-            return DataResult.SuccessResult(chatRepository.sendReadMessages(messages, userSeq))
+            return DataResult.SuccessResult(chatRepository.deleteChatMessage(messages, userSeq))
         } catch (e: Exception) {
             return DataResult.ErrorResult(e)
         }

@@ -14,7 +14,7 @@ class DeleteMessageUseCase(
         // Failures come back as an ErrorResult rather than being thrown, so callers branch on the
         // result type.
         return try {
-            val response = chatRepository.sendReadMessages(listOf(messageId), roomId)
+            val response = chatRepository.deleteChatMessage(listOf(messageId), roomId)
             DataResult.SuccessResult(response)
         } catch (e: Exception) {
             DataResult.ErrorResult(e)
