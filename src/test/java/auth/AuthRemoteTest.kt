@@ -152,7 +152,7 @@ class AuthRemoteTest {
 
     @Test
     fun deviceRegistrationReachesTheServerFieldByField() = runBlocking {
-        // in the order AuthRepository.submitAuthInfo hands its values on (deviceId, os, os version, model, label, country)
+        // in the order AuthRepository.registerDevice hands its values on (deviceId, os, os version, model, label, country)
         val api = api()
         login(api, "alice", "alice-pw1")
         val device = DeviceRegistCall(api, "dev-1", "Android", "35", "Pixel 8", "alice's phone", "ko")().data

@@ -332,7 +332,7 @@ class TodayViewModel(
         // preferences stay as they were.
         if (!commonRepository.getAuthLocalDataSource().useMobileAttend) return
         try {
-            val response = authRepository.fetchAuthConfig()
+            val response = authRepository.getAgreementGps()
             if (!response.isSuccess) {
                 // A failed response or a StatusException clears isAgreeGpsCollect, so GPS features
                 // stay off until the server confirms agreement.

@@ -40,7 +40,7 @@ class CheckDomainAndUpdateAction(
 
             with(commonRepository) {
                 try {
-                    val response = authRepository.fetchPageList(
+                    val response = authRepository.getVersionCheckData(
                         version = deviceDataSource.versionNameWithDigit,
                         deviceLang = deviceDataSource.deviceLocalLang
                     )

@@ -18,7 +18,7 @@ class RefreshUserSessionJob(private val viewModel: MainViewModel) {
      */
     suspend fun execute() {
         try {
-            val userSession = viewModel.authRepository.fetchMenus()
+            val userSession = viewModel.authRepository.getUserSession()
 
             LogWriter.info("MainViewModel", "userSession=" + userSession)
 

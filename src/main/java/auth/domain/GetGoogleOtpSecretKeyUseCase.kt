@@ -14,7 +14,7 @@ class GetGoogleOtpSecretKeyUseCase(
     suspend operator fun invoke(): String? {
         return try {
             // Non-String data fails the cast and is reported as "999".
-            authRepository.fetchServerInfo().data as String?
+            authRepository.getGoogleOtpSecretKey().data as String?
         } catch (e: Exception) {
             // Every failure leaves as a StatusException: existing ones pass unchanged, others are
             // wrapped with "555", "903" or "999". A cancelled caller's cancellation is rethrown.

@@ -35,14 +35,14 @@ abstract class BaseAuthUseCase(
 
     suspend fun saveUserPasswordWithCode(password: String, code: String) {
         // The password is stored only if this call returns without throwing.
-        authRepository.fetchDetail(password, code)
+        authRepository.initPassword(password, code)
 
         authRepository.authLocalDataSource.userPassword = password
     }
 
     suspend fun saveUserPassword(id: String, password: String, code: String) {
         // As above, a failed update leaves the stored password unchanged.
-        authRepository.requestLogin(id, password, code)
+        authRepository.changePassword(id, password, code)
         authRepository.authLocalDataSource.userPassword = password
     }
 
@@ -124,7 +124,7 @@ abstract class BaseAuthUseCase(
 
     suspend fun verifyDevice(deviceTimestamp: Long, timestampSignature: String) {
         val result =
-            authRepository.fetchByTimestamp(deviceTimestamp, timestampSignature) as DoResponse<*>
+            authRepository.tokenLogin(deviceTimestamp, timestampSignature) as DoResponse<*>
         // Code "1017" is checked before isSuccess so it surfaces as its own exception rather than
         // the generic 1008.
         if (result.code == "1017") {
@@ -170,7 +170,7 @@ abstract class BaseAuthUseCase(
     suspend fun checkVersion() {
         val version = commonRepository.deviceDataSource.getVersionNameWithDigit()
         val deviceLang = commonRepository.deviceDataSource.getDeviceLocalLang()
-        val response = authRepository.fetchPageList(
+        val response = authRepository.getVersionCheckData(
             version = version,
             deviceLang = deviceLang
         )

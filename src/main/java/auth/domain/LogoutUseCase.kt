@@ -36,7 +36,7 @@ class LogoutUseCase @Inject constructor(
             if (isOtpDevice && isChangeDomain) {
                 val deviceId = commonRepository.deviceDataSource.getDeviceId()
                 try {
-                    authRepository.removeFcmDevice(deviceId)
+                    authRepository.deleteOtpDevice(deviceId)
                 } catch (e: StatusException) {
                     LogWriter.e("LogoutUseCase", "Fail to remove fcm device: ${e.statusResponse.name}, ${e.statusResponse.message}")
                 }

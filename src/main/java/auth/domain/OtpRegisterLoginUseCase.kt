@@ -27,7 +27,7 @@ class OtpRegisterLoginUseCase @Inject constructor(
             // The device id, model and "Android" go with the update. The logout flag is cleared
             // only after the update returns without throwing, and base config syncs after that.
             withContext(Dispatchers.IO) {
-                authRepository.updatePassword(
+                authRepository.registerOtpDevice(
                     commonRepository.deviceDataSource.getDeviceId(),
                     "Android",
                     commonRepository.deviceDataSource.getDeviceModel(),

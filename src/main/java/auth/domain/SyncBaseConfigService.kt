@@ -40,7 +40,7 @@ class SyncBaseConfigService(
 
     internal suspend fun enrollDevice() {
         with(commonRepository.deviceDataSource) {
-            authRepository.submitAuthInfo(
+            authRepository.registerDevice(
                 deviceId = getDeviceId(),
                 deviceOs = "Android",
                 deviceOsVersion = Build.VERSION.SDK_INT.toString(),
@@ -53,7 +53,7 @@ class SyncBaseConfigService(
     }
 
     internal suspend fun requestCurrentUserInfo() {
-        val response = authRepository.fetchMenus()
+        val response = authRepository.getUserSession()
         val userSession = response.data
         LogWriter.i(TAG, "userSession=$userSession")
 
@@ -74,7 +74,7 @@ class SyncBaseConfigService(
     }
 
     internal suspend fun requestHomeMenuInfo() {
-        val resultData = authRepository.fetchSession().data
+        val resultData = authRepository.getBaseConfig().data
         with(resultData) {
             // If the response has no chat config, the stored maxAttachSize is left untouched. When
             // the config is present, -1 is stored whenever the limit is off or no size is given.
@@ -131,7 +131,7 @@ class SyncBaseConfigService(
     }
 
     internal suspend fun requestMobileConfig(): Boolean {
-        val response = authRepository.fetchVersion()
+        val response = authRepository.getMobileConfig()
         // This is the only request in the sync that checks isSuccess. Its StatusException fails
         // the whole syncAll and cancels the other requests still running.
         if (response.isSuccess) {
@@ -158,7 +158,7 @@ class SyncBaseConfigService(
     fun requestFcmToken() = RequestFcmTokenLambda(this)()
 
     internal suspend fun requestSiteConfig() {
-        val resultData = authRepository.fetchNotices()
+        val resultData = authRepository.getSiteConfig()
         // Writing the literal first lets a null channelService compare as false instead of
         // throwing. Only the exact lowercase "on" enables channel push.
         commonRepository.pushPreference.setChannelPush(

@@ -20,7 +20,7 @@ class VerifyGoogleOtpUseCase @Inject constructor(
 preAuthRepository, authRepository, context) {
     suspend fun verifyGoogleOtp(code: String): Pair<Boolean, String?> {
         return try {
-            val doResponse = authRepository.fetchByKey(code)
+            val doResponse = authRepository.verifyGoogleOtp(code)
             val success = doResponse.data
 
             // Preferences, sync, channels and member sync change only when the server reports

@@ -20,7 +20,7 @@ class GetDefaultMenuListUseCase(
         // the result never depends on an empty input.
         var menuEntityList = if (initUserMenuEntityList.isNullOrEmpty()) {
             // 로컬 메뉴 데이터가 없을 경우 전체메뉴 조회
-            authRepository.fetchSession().data.homeMenuEntities
+            authRepository.getBaseConfig().data.homeMenuEntities
         } else {
             initUserMenuEntityList
         }

@@ -18,7 +18,7 @@ class GetECouponServiceConfigUseCase(
     @Throws(StatusException::class)
     suspend fun getECouponServiceConfig(): ECouponServiceData {
         try {
-            return authRepository.fetchUserInfo().data
+            return authRepository.getECouponServiceConfig().data
         } catch (e: StatusException) {
             LogWriter.e("GetECouponServiceConfigUseCase", "Fail to getECouponServiceConfig.  code=${e.response.code}, message=${e.response.message} ", e)
             throw e

@@ -65,17 +65,17 @@ class AuthRepository(
         withContext(Dispatchers.IO) { AddDeviceInfoCoroutine.addDeviceInfo(fcmRemoteDataSource, map) }
     }.getOrThrow()
 
-    suspend fun fetchVersion(
+    suspend fun getMobileConfig(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetMobileConfigCall(authRemoteDataSource)() }
     }.getOrThrow()
 
-    suspend fun fetchServerInfo(
+    suspend fun getGoogleOtpSecretKey(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetGoogleOtpSecretKeyCall(authRemoteDataSource)() }
     }.getOrThrow()
 
-    suspend fun fetchAccountInfo(
+    suspend fun requestMobileAccessPermission(
         userId: String,
         deviceId: String,
         phoneNumber: String,
@@ -84,14 +84,14 @@ class AuthRepository(
         withContext(Dispatchers.IO) { requestMobileAccessPermissionCoroutine(authRemoteDataSource, userId, deviceId, phoneNumber, countryCode) }
     }.getOrThrow()
 
-    suspend fun fetchByKey(
+    suspend fun verifyGoogleOtp(
         otpCode: String
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { VerifyGoogleOtpCoroutine.verifyGoogleOtp(authRemoteDataSource, otpCode) }
     }.getOrThrow()
 
     //비밀번호 변경
-    suspend fun requestLogin(
+    suspend fun changePassword(
         currentPassword: String,
         newPassword: String,
         newPasswordConfirm: String
@@ -105,14 +105,14 @@ class AuthRepository(
         withContext(Dispatchers.IO) { otpLoginCoroutine(otp, authRemoteDataSource) }
     }.getOrThrow()
 
-    suspend fun fetchByTimestamp(
+    suspend fun tokenLogin(
         timestamp: Long,
         token: String
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { tokenLoginCoroutine(authRemoteDataSource, token, timestamp) }
     }.getOrThrow()
 
-    suspend fun fetchAuthStatus(
+    suspend fun skipPasswordChange(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { skipPasswordChangeCoroutine(authRemoteDataSource) }
     }.getOrThrow()
@@ -128,7 +128,7 @@ class AuthRepository(
     }.getOrThrow()
 
 
-    suspend fun submitAuthInfo(
+    suspend fun registerDevice(
         deviceId: String,
         deviceOs: String,
         deviceOsVersion: String,
@@ -144,12 +144,12 @@ class AuthRepository(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { fcmRemoteDataSource.removeFcmToken(token) }
     }.getOrThrow()
-    suspend fun fetchAuthConfig(
+    suspend fun getAgreementGps(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetAgreementGpsCall(authRemoteDataSource)() }
     }.getOrThrow()
 
-    suspend fun fetchSession(
+    suspend fun getBaseConfig(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetBaseConfigCall(authRemoteDataSource)() }
     }.getOrThrow()
@@ -161,17 +161,17 @@ class AuthRepository(
         withContext(Dispatchers.IO) { loginCoroutine(userData, authRemoteDataSource, deviceLang) }
     }.getOrThrow()
 
-    suspend fun fetchUserInfo(
+    suspend fun getECouponServiceConfig(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetECouponServiceConfigCall(authRemoteDataSource)() }
     }.getOrThrow()
 
-    suspend fun fetchMenus(
+    suspend fun getUserSession(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetUserSessionCall(authRemoteDataSource)() }
     }.getOrThrow()
 
-    suspend fun fetchNotices(
+    suspend fun getSiteConfig(
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetSiteConfigCall(authRemoteDataSource)() }
     }.getOrThrow()
@@ -199,14 +199,14 @@ class AuthRepository(
         withContext(Dispatchers.IO) { GetMobileAccessCall(authRemoteDataSource, userId, deviceId)() }
     }.getOrThrow()
 
-    suspend fun fetchPageList(
+    suspend fun getVersionCheckData(
         version: String,
         deviceLang: String
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { GetVersionCheckDataCall(authRemoteDataSource, version, deviceLang)() }
     }.getOrThrow()
 
-    suspend fun fetchDetail(
+    suspend fun initPassword(
         password: String,
         confirm: String
     ) = runSuspendCatching {
@@ -218,7 +218,7 @@ class AuthRepository(
         withContext(Dispatchers.IO) { logoutCoroutine(authRemoteDataSource) }
     }.getOrThrow()
 
-    suspend fun updatePassword(
+    suspend fun registerOtpDevice(
         userId: String,
         phoneNumber: String,
         countryCode: String,
@@ -227,7 +227,7 @@ class AuthRepository(
         withContext(Dispatchers.IO) { registerOtpCoroutine(authRemoteDataSource, userId, phoneNumber, countryCode, otpCode) }
     }.getOrThrow()
 
-    suspend fun removeFcmDevice(
+    suspend fun deleteOtpDevice(
         registerKey: String
     ) = runSuspendCatching {
         withContext(Dispatchers.IO) { DeleteOtpRegisterCall(authRemoteDataSource, registerKey)() }

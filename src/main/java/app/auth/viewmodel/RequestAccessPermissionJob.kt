@@ -22,7 +22,7 @@ class RequestAccessPermissionJob(
             // name.
             val deviceModel = Build.MODEL.toString()
             val userName = viewModel.authRepository.authLocalDataSource.userName
-            val response = viewModel.authRepository.fetchAccountInfo(deviceId, "Android", deviceModel, userName)
+            val response = viewModel.authRepository.requestMobileAccessPermission(deviceId, "Android", deviceModel, userName)
             // The signal is cleared once a response arrives, and also on the StatusException path,
             // so both outcomes clear it.
             viewModel.clearSignal()

@@ -11,7 +11,7 @@ suspend fun PasswordLoginViewModel.onClickSkipPasswordChange() {
 
   try {
     // If this throws a StatusException, the auto-login below is never started.
-    authRepository.fetchAuthStatus()
+    authRepository.skipPasswordChange()
     // Launched, not awaited, so the loading flag clears before auto-login ends, and its errors are
     // not caught here.
     viewModelScope.launch {
