@@ -90,19 +90,19 @@ class TodayDataTest {
         val tasks = GetTodayTaskInfoUseCase(repository).getTodayTaskInfo()
         assertEquals("Prepare the offer" to "Doing", tasks.single().title to tasks.single().status)
         // inbox and today's mail only, newest first
-        val mails = repository.getTodayNotice(1, 5, "today", "on", "on", "off").data.messageList!!
+        val mails = repository.getMailList(1, 5, "today", "on", "on", "off").data.messageList!!
         assertEquals(listOf("m2", "m1"), mails.map { it.id })
         assertEquals(listOf("e2", "e1"), repository.getTodayMenuSchedule(5).data.map { it.id })
-        assertEquals(2, repository.getTodayMenuItem(5).data.size)
-        assertNotNull(repository.getTodayMenuByHost(5, "thumbnail").data.single().repImage)
-        assertEquals(4, repository.getTodayMenus().data.timelineStatusList!!.size)
+        assertEquals(2, repository.getBoardData(5).data.size)
+        assertNotNull(repository.getCommunityList(5, "thumbnail").data.single().repImage)
+        assertEquals(4, repository.getAttendanceManagement().data.timelineStatusList!!.size)
     }
 
     @Test
     fun aUserWithoutItemsGetsEmptyCards() = runBlocking {
         val repository = repositoryOf("bob", "bob-pw2")
         assertTrue(GetTodayApprovalInfoUseCase(repository).fetchApprovals().isEmpty())
-        assertTrue(repository.getTodayNotice(1, 5, "today", "off", "off", "off").data.messageList!!.isEmpty())
+        assertTrue(repository.getMailList(1, 5, "today", "off", "off", "off").data.messageList!!.isEmpty())
     }
 
     @Test
@@ -113,20 +113,20 @@ class TodayDataTest {
         val clockIn = repository.updateTimelineHistory(101, today, history, true)
         assertTrue(clockIn.isSuccess)
         assertNotNull(clockIn.data.checkTime)
-        assertNotNull(repository.getTodayMenus().data.workInTime)
+        assertNotNull(repository.getAttendanceManagement().data.workInTime)
         // the server's refusal arrives as a response with its code, not as an exception
         val again = repository.updateTimelineHistory(101, today, history, true)
         assertFalse(again.isSuccess)
         assertEquals("400", again.code)
         assertTrue(repository.updateTimelineHistory(101, today, history, false).isSuccess)
-        assertNotNull(repository.getTodayMenus().data.workOutTime)
+        assertNotNull(repository.getAttendanceManagement().data.workOutTime)
     }
 
     @Test
     fun anUnknownHostBecomesStatus555() = runBlocking {
         val repository = repositoryOf("alice", "alice-pw1", host = "no-such-host.invalid")
         val code = try {
-            repository.getTodayMenus(); "none"
+            repository.getAttendanceManagement(); "none"
         } catch (e: StatusException) {
             e.statusResponse.code
         }

@@ -18,7 +18,7 @@ internal fun TodayViewModel.getMailList() {
             // Unlike the two flags above, this setting is not inverted: enabled sends "on".
             val unreadFlag = if (commonRepository.featurePreference.isUnreadMail) "on" else "off"
 
-            val notices = todayRepository.getTodayNotice(
+            val notices = todayRepository.getMailList(
                 1, 5, "today", allFlag, videoFlag, unreadFlag
             ) as DoResponse<Data>
             // A null messageList becomes an empty list, so mailList is never null after success.

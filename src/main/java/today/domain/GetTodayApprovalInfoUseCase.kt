@@ -15,7 +15,7 @@ class GetTodayApprovalInfoUseCase(
 ) {
     suspend fun fetchApprovals(): List<TodayApprovalViewData> {
         // Fixed query: the five most recently drafted approvals, newest first.
-        val response = todayRepository.getTodayMenuDetail(5, "document.draftedAt", "desc")
+        val response = todayRepository.getApproval(5, "document.draftedAt", "desc")
         val approvals = response.data
 
         return try {

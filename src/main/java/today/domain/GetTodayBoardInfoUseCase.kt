@@ -41,7 +41,7 @@ class GetTodayBoardInfoUseCase(
     }
 
     suspend fun fetchBoards(): List<TodayBoardViewData> {
-        var response =  todayRepository.getTodayMenuItem(5)
+        var response =  todayRepository.getBoardData(5)
         val boards = response.data
 
         return try {

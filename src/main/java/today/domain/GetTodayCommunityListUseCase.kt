@@ -19,7 +19,7 @@ class GetTodayCommunityListUseCase(
 ) {
     suspend fun fetchCommunities(): List<TodayCommunityViewData> {
         try {
-            val response = todayRepository.getTodayMenuByHost(5, type = "thumbnail")
+            val response = todayRepository.getCommunityList(5, type = "thumbnail")
 
             // A response not marked successful is thrown as a StatusException built from it, so
             // the catch below passes it on unchanged.

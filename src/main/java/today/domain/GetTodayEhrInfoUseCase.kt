@@ -15,7 +15,7 @@ class GetTodayEhrInfoUseCase(
 ) {
     suspend fun fetchEhrInfo(): TodayEhrViewData {
         try {
-            val response = todayRepository.getTodayMenus()
+            val response = todayRepository.getAttendanceManagement()
             val data = response.data
 
             // The night-work flag is logged as received, before it is defaulted to false.

@@ -13,7 +13,7 @@ class GetTodayReportInfoUseCase(
     suspend fun getTodayReportInfo(): List<TodayReportViewData> {
         // The fetch runs outside the try, so its errors reach the caller unmapped; only failures
         // while mapping become StatusException.
-        val todayReport = todayRepository.getTodayPhoto(5).data
+        val todayReport = todayRepository.getReportData(5).data
         return try {
             todayReport.map {
                 // A missing folder, department or closedAt becomes an empty string. A null series

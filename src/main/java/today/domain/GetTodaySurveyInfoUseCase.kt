@@ -16,7 +16,7 @@ class GetTodaySurveyInfoUseCase(
 
     suspend fun getTodaySurveyInfo(): List<TodaySurveyViewData> {
         // The fetch runs outside the try, so its errors are not turned into StatusException.
-        val todaySurvey = todayRepository.getTodayRecord(5, "id", "desc").data
+        val todaySurvey = todayRepository.getSurvey(5, "id", "desc").data
         return try {
             todaySurvey.map {
                 TodaySurveyViewData(

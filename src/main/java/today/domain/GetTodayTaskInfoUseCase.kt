@@ -14,7 +14,7 @@ class GetTodayTaskInfoUseCase(
     private val todayRepository: TodayRepository
 ) {
     suspend fun getTodayTaskInfo(): List<TodayTaskViewData> {
-        val todayTask = todayRepository.getTodayTimeline(5).data
+        val todayTask = todayRepository.getTask(5).data
         return try {
             todayTask.map {
                 TodayTaskViewData(

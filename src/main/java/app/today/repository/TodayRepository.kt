@@ -46,7 +46,7 @@ class TodayRepository (
      * or "999", except the cancellation of a caller that was itself cancelled, which is rethrown.
      * Throwables that are not Exception, such as Error, are not caught.
      */
-    suspend fun getTodayMenuDetail(host: Int, menudomainurl: String, viewtype: String): DoResponse<List<Approval>> {
+    suspend fun getApproval(host: Int, menudomainurl: String, viewtype: String): DoResponse<List<Approval>> {
         try {
             // The DoResponse from the data source is returned as is; nothing here inspects it.
             return withContext(Dispatchers.IO){getApproval(todayRemoteDataSource, host, menudomainurl, viewtype)}
@@ -73,7 +73,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayMenus(): DoResponse<AttendanceManagement> {
+    suspend fun getAttendanceManagement(): DoResponse<AttendanceManagement> {
         try {
             return withContext(Dispatchers.IO){ getAttendanceManagement(todayRemoteDataSource)}
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayMenuItem(host: Int): DoResponse<List<Board>> {
+    suspend fun getBoardData(host: Int): DoResponse<List<Board>> {
         try {
             return withContext(Dispatchers.IO){getBoardData(todayRemoteDataSource, host)}
         } catch (e: Exception) {
@@ -124,7 +124,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayMenuByHost(host: Int, type: String): DoResponse<List<CommunityData>> {
+    suspend fun getCommunityList(host: Int, type: String): DoResponse<List<CommunityData>> {
         try {
             return withContext(Dispatchers.IO){getCommunityList(todayRemoteDataSource, host, type)}
         } catch (e: Exception) {
@@ -141,7 +141,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayNotice(
+    suspend fun getMailList(
         host: Int,
         flag: Int,
         menudomainurl: String,
@@ -165,7 +165,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayPhoto(pageSize: Int): DoResponse<List<TodayReport>> {
+    suspend fun getReportData(pageSize: Int): DoResponse<List<TodayReport>> {
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getReportData(pageSize)}
         } catch (e: Exception) {
@@ -182,7 +182,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayRecord(pageSize: Int, f: String, t:String): DoResponse<List<Survey>> {
+    suspend fun getSurvey(pageSize: Int, f: String, t:String): DoResponse<List<Survey>> {
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getSurvey(pageSize, f, t)}
         } catch (e: Exception) {
@@ -199,7 +199,7 @@ class TodayRepository (
         }
     }
 
-    suspend fun getTodayTimeline(pageSize: Int): DoResponse<List<Task>> {
+    suspend fun getTask(pageSize: Int): DoResponse<List<Task>> {
         try {
             return withContext(Dispatchers.IO){todayRemoteDataSource.getTask(pageSize)}
         } catch (e: Exception) {
