@@ -217,7 +217,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun sendMessage(
+    suspend fun searchChat(
         roomId: Long,
         roomType: String,
         keyword: String?,

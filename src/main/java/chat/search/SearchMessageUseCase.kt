@@ -37,7 +37,7 @@ class SearchMessageUseCase(private val chatRepository: ChatRepository) {
             if (userId == -1L || messageId == -1L) {
                 DataResult.ErrorResult(DefaultException())
             } else {
-                val response = chatRepository.sendMessage(
+                val response = chatRepository.searchChat(
                     roomId = roomId,
                     roomType = if (roomType == RoomTypeConstant.PUBSUB) RoomTypeConstant.PUBSUB.roomType else RoomTypeConstant.ROOM.roomType,
                     keyword = keyword,
