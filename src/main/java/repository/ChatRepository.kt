@@ -389,7 +389,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun markMessagesRead(
+    suspend fun inviteChatMember(
         roomSeq: Long,
         userSeqs: ArrayList<Long>,
         userSeq: Long,

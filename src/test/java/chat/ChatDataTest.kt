@@ -169,7 +169,7 @@ class ChatDataTest {
         val alice = repositoryOf(aliceApi)
         val bob = repositoryOf(apiOf("bob", "bob-pw2"))
         val roomSeq = alice.createChatRoom(listOf(102L, 103L), 101).data!!.roomSeq!!
-        alice.markMessagesRead(roomSeq, arrayListOf(104L), 101)
+        alice.inviteChatMember(roomSeq, arrayListOf(104L), 101)
         assertEquals(listOf(101L, 102L, 103L, 104L), alice.getRoomDetail(roomSeq, 101).data!!.map { it.memberSeq })
         KickOutChatRoomMemberCall(ChatRemoteDataSource(aliceApi), roomSeq, 101, 103)()
         assertEquals(listOf(101L, 102L, 104L), alice.getRoomDetail(roomSeq, 101).data!!.map { it.memberSeq })

@@ -15,7 +15,7 @@ class InviteMemberLambda(
     suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<common.domain.DataResult<List<MemberData>>>) {
         try {
             collector.emit(common.domain.DataResult.LoadingResult)
-            val response = deps.chatRepository.markMessagesRead(roomId, memberIds, targetSeq)
+            val response = deps.chatRepository.inviteChatMember(roomId, memberIds, targetSeq)
             if (response.isSuccess) {
                 deps.chatRepository.getRoomDetail(roomId, targetSeq)
                     .takeIf { it.isSuccess }?.run {
