@@ -299,7 +299,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun updateReadStatus(
+    suspend fun setChatRoomPush(
         userSeq: Long,
         roomSeq: Long,
         isPush: Boolean,

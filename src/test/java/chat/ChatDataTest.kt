@@ -175,7 +175,7 @@ class ChatDataTest {
         assertEquals(listOf(101L, 102L, 104L), alice.getRoomDetail(roomSeq, 101).data!!.map { it.memberSeq })
 
         bob.attachPinChatRoom(roomSeq, com.evladex.daouoffice.chat.constant.RoomTypeConstant.ROOM, 102)
-        bob.updateReadStatus(roomSeq, 102, false)
+        bob.setChatRoomPush(roomSeq, 102, false)
         val pinned = bob.getNoticeList(0, 20, 102).data.single()
         assertEquals(true to false, pinned.usePin to pinned.usePush)
 

@@ -16,7 +16,7 @@ class SetPushUseCase(private val chatRepository: ChatRepository) {
         return try {
             // roomSeq is passed before userSeq, the reverse of this method's parameter order.
             DataResult.SuccessResult(
-                chatRepository.updateReadStatus(
+                chatRepository.setChatRoomPush(
                     roomSeq,
                     userSeq,
                     readDate
