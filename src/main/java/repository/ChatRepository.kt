@@ -241,7 +241,7 @@ class ChatRepository(
         }
     }
 
-    suspend fun getNoticeList(
+    suspend fun getChatBuddies(
         offset: Int,
         limit: Int,
         userSeq: Long,

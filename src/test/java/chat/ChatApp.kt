@@ -70,7 +70,7 @@ class ChatApp {
 
     /** The user's only room, opened from the started app (stored login): the main screen's Messenger tab, then its row. */
     fun openOnlyRoom(userSeq: Long): ChatRoomActivity {
-        val roomSeq = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, userSeq).data.single() }.mapToModelInView(userSeq).realRoomId
+        val roomSeq = runBlocking { GlobalContext.get().get<ChatRepository>().getChatBuddies(0, 20, userSeq).data.single() }.mapToModelInView(userSeq).realRoomId
         val main = launchMain()
         tap(main, "Messenger")
         fun list() = StartDriver.views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is BuddyListAdapter }
@@ -124,7 +124,7 @@ class ChatApp {
     }
 
     /** Alice's rooms as the app's repository lists them. */
-    fun rooms() = runBlocking { GlobalContext.get().get<ChatRepository>().getNoticeList(0, 20, 101).data }
+    fun rooms() = runBlocking { GlobalContext.get().get<ChatRepository>().getChatBuddies(0, 20, 101).data }
 
     /** From the main screen: the Messenger tab, then the row of the room whose last message is [lastMessage]. */
     fun openRoomFromMessenger(main: Activity, lastMessage: String): ChatRoomActivity {

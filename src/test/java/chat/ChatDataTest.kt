@@ -102,13 +102,13 @@ class ChatDataTest {
         val received = bob.getMessageHistoryWithFailed(roomSeq, 20, 102).data!!.single().mapToModelInView()
         assertEquals("hello bob" to 101L, received.message to received.sendUserSeq)
         assertEquals(1, received.unreadCount)
-        val room = bob.getNoticeList(0, 20, 102).data.single()
+        val room = bob.getChatBuddies(0, 20, 102).data.single()
         assertEquals(1, room.unreadMessageCount)
         assertEquals(roomSeq, room.mapToModelInView(102).realRoomId)
 
         bob.requestStatusWithRetry(roomSeq, sent.messageId, 102)
         assertEquals(0, alice.getMessageHistoryWithFailed(roomSeq, 20, 101).data!!.single().mapToModelInView().unreadCount)
-        assertEquals(0, bob.getNoticeList(0, 20, 102).data.single().unreadMessageCount)
+        assertEquals(0, bob.getChatBuddies(0, 20, 102).data.single().unreadMessageCount)
     }
 
     @Test
@@ -150,7 +150,7 @@ class ChatDataTest {
         val roomSeq = alice.createChatRoom(listOf(102L), 101).data!!.roomSeq!!
         val messageId = alice.sendTextMessage(roomSeq, "cmid-4", "meeting at 3", 101, "android", null).messageId
         assertEquals(messageId.toString(), alice.getRoomMessageInfo(roomSeq, messageId, 101).data!!.chatRoomNoticeId)
-        assertEquals("meeting at 3", bob.getNoticeList(0, 20, 102).data.single().noticeMessage!!.message)
+        assertEquals("meeting at 3", bob.getChatBuddies(0, 20, 102).data.single().noticeMessage!!.message)
 
         try {
             bob.deleteChatMessage(listOf(messageId), 102)
@@ -176,12 +176,12 @@ class ChatDataTest {
 
         bob.attachPinChatRoom(roomSeq, com.evladex.daouoffice.chat.constant.RoomTypeConstant.ROOM, 102)
         bob.setChatRoomPush(roomSeq, 102, false)
-        val pinned = bob.getNoticeList(0, 20, 102).data.single()
+        val pinned = bob.getChatBuddies(0, 20, 102).data.single()
         assertEquals(true to false, pinned.usePin to pinned.usePush)
 
         bob.deleteRoomFailedMessages(roomSeq, 102)
-        assertEquals("N", bob.getNoticeList(0, 20, 102).data.single().joinYn)
+        assertEquals("N", bob.getChatBuddies(0, 20, 102).data.single().joinYn)
         bob.deleteFailedRoomMessages(roomSeq, 102)
-        assertTrue(bob.getNoticeList(0, 20, 102).data.isEmpty())
+        assertTrue(bob.getChatBuddies(0, 20, 102).data.isEmpty())
     }
 }

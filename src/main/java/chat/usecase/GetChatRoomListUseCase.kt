@@ -23,7 +23,7 @@ class GetChatRoomListUseCase(
         try {
             val currentUserSeq = commonRepository.sessionPreference.getCurrentUserSeq()
                 ?: throw DefaultException().apply { message = "user sequence is null" }
-            val response = chatRepository.getNoticeList(page, size, currentUserSeq)
+            val response = chatRepository.getChatBuddies(page, size, currentUserSeq)
             if (!response.isSuccess) throw Exception(response.message)
             val rooms = response.data.orEmpty().map { it.mapToModelInView(currentUserSeq) }
             timelineRepository.requestTimelineSimple(rooms.mapNotNull { it.buddySeq })

@@ -21,7 +21,7 @@ class AttachRoomPinUseCase(private val chatRepository: ChatRepository) {
                 DataResult.ErrorResult(DefaultException())
             } else {
                 // 이미 고정된 방이 5개 이상이면 더 고정할 수 없음
-                val isAttachable = chatRepository.getNoticeList(
+                val isAttachable = chatRepository.getChatBuddies(
                     offset = 0,
                     limit = 10,
                     userSeq = userSeq
