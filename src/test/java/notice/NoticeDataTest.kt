@@ -109,19 +109,19 @@ class NoticeDataTest {
     fun deleteReadAllClearCountAndDeleteAll() = runBlocking {
         val id = notify("bbs", "to delete")["id"].asString
         assertEquals("3", main.getUnreadNotification().data.newNotiCount)
-        repository.fetchNoticeBySearch(id)
+        repository.deleteNotice(id)
         // deleting it again is refused with the server's code
-        val again = runCatching { repository.fetchNoticeBySearch(id) }.exceptionOrNull() as StatusException
+        val again = runCatching { repository.deleteNotice(id) }.exceptionOrNull() as StatusException
         assertEquals("404", again.response.code)
-        assertTrue(repository.fetchNoticeConfig().data.all { !it.readAt.isNullOrEmpty() })
-        repository.fetchNotice()
+        assertTrue(repository.readAllNotices().data.all { !it.readAt.isNullOrEmpty() })
+        repository.clearNoticeCount()
         assertEquals("0", main.getUnreadNotification().data.newNotiCount)
-        assertTrue(repository.fetchNoticeSummary().data.isEmpty())
+        assertTrue(repository.deleteAllNotices().data.isEmpty())
     }
 
     @Test
     fun popupNoticesMapToTheStoredRows() = runBlocking {
-        val popup = repository.fetchNoticeCount().data.single()
+        val popup = repository.getHomePopupNoticeList().data.single()
         val stored = popup.toPopupNotice()
         // a fresh popup is active and not closed for any period
         assertEquals(listOf(7L, "day", true, 0L, "2024-01-05T09:00:00.000+09:00"),

@@ -8,7 +8,7 @@ class ClearNoticeCountAction(
     suspend operator fun invoke(){
         try {
             // Fetch failures go to handleError instead of propagating.
-            viewModel.noticeRepository.fetchNotice()
+            viewModel.noticeRepository.clearNoticeCount()
         }catch (error: StatusException){
             viewModel.handleError(error.response)
         }

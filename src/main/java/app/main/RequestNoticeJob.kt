@@ -10,7 +10,7 @@ class RequestNoticeJob(private val viewModel: MainViewModel) {
     suspend fun execute() {
         // Only StatusException is swallowed here; other exceptions reach the caller.
         try {
-            val notice = viewModel.noticeRepository.fetchNoticeCount()
+            val notice = viewModel.noticeRepository.getHomePopupNoticeList()
 
             // With no notices, setPopupNotice is never called, so the previous popup state stays.
             if (notice.data.isEmpty()) {

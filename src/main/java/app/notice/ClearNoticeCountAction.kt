@@ -11,7 +11,7 @@ class ClearNoticeCountAction(private val viewModel: NoticeViewModel) {
       }
       // 마지막 업데이트 시간 이후에 공지사항이 있는 경우
       else {
-        viewModel.noticeRepository.fetchNotice()
+        viewModel.noticeRepository.clearNoticeCount()
         viewModel._clearSignal2.value = null
       }
     } catch (e: StatusException) {

@@ -14,7 +14,7 @@ class DeleteAllNoticeCoroutine(
         // On StatusException the reload and target reset are skipped; other exceptions propagate
         // and also skip clearSignal.
         try {
-            viewModel.noticeRepository.fetchNoticeSummary()
+            viewModel.noticeRepository.deleteAllNotices()
 
             with(viewModel) {
                 launch(EmptyCoroutineContext) {

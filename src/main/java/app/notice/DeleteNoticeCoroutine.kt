@@ -13,7 +13,7 @@ class DeleteNoticeCoroutine(
         viewModel.postIntegerValue(R.string.dialog_progress_processing)
 
         try {
-            viewModel.noticeRepository.fetchNoticeBySearch(idPair.first)
+            viewModel.noticeRepository.deleteNotice(idPair.first)
 
             with(viewModel) {
                 // The reload runs in its own coroutine, so mutableActionTarget is cleared without

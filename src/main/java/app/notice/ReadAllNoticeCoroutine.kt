@@ -12,7 +12,7 @@ class ReadAllNoticeCoroutine(private val viewModel: NoticeViewModel, completion:
         viewModel.setLoadingFlag(true)
 
         try {
-            viewModel.noticeRepository.fetchNoticeConfig()
+            viewModel.noticeRepository.readAllNotices()
 
             with(viewModel) {
                 // Not awaited, so the loading flag may drop before the list reloads.

@@ -55,7 +55,7 @@ class NoticeRepository(
     }
 
     @Throws(StatusException::class)
-    suspend fun fetchNotice(): DoResponse<List<Notice>> {
+    suspend fun clearNoticeCount(): DoResponse<List<Notice>> {
         try {
             // The action object itself is the withContext block, so the remote call runs on
             // Dispatchers.IO and its result is returned without change.
@@ -93,11 +93,11 @@ class NoticeRepository(
     }
 
     @Throws(StatusException::class)
-    suspend fun fetchNoticeSummary(): DoResponse<List<Notice>> {
+    suspend fun deleteAllNotices(): DoResponse<List<Notice>> {
         try {
             return withContext(Dispatchers.IO) { DeleteAllNoticeAction(remoteDataSource).execute() }
         } catch (e: Exception) {
-            // Same mapping as in fetchNotice: pass StatusException through, 903 for cancellation,
+            // Same mapping as in clearNoticeCount: pass StatusException through, 903 for cancellation,
             // 555 for an unresolved host, 999 for anything else.
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             throw when (e) {
@@ -127,7 +127,7 @@ class NoticeRepository(
         }
     }
 
-    suspend fun fetchNoticeBySearch(noticeId: String): DoResponse<List<Notice>> {
+    suspend fun deleteNotice(noticeId: String): DoResponse<List<Notice>> {
         try {
             // noticeId is forwarded without change. An empty or unknown id is not checked here.
             return withContext(Dispatchers.IO) {
@@ -166,7 +166,7 @@ class NoticeRepository(
         }
     }
 
-    suspend fun fetchNoticeCount(): DoResponse<List<HomePopupNotice>> {
+    suspend fun getHomePopupNoticeList(): DoResponse<List<HomePopupNotice>> {
         try {
             return withContext(Dispatchers.IO) { HomePopupNoticeListAction(remoteDataSource).execute() }
         } catch (e: Exception) {
@@ -362,7 +362,7 @@ class NoticeRepository(
 
 
     @Throws(StatusException::class)
-    suspend fun fetchNoticeConfig(): DoResponse<List<Notice>> {
+    suspend fun readAllNotices(): DoResponse<List<Notice>> {
         try {
             // The action runs on Dispatchers.IO and shares the same error mapping as the other
             // remote fetches.
