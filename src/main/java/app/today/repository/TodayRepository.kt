@@ -24,12 +24,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import today.remote.TodayRemoteDataSource
-import today.remote.getApproval
-import today.remote.getAttendanceManagement
-import today.remote.getBoardData
 import today.remote.getCalendar
-import today.remote.getCommunityList
-import today.remote.getMailList
 
 /**
  * Wraps the remote and local today data sources. Every remote call runs on Dispatchers.IO and
@@ -49,7 +44,7 @@ class TodayRepository (
     suspend fun getApproval(host: Int, menudomainurl: String, viewtype: String): DoResponse<List<Approval>> {
         try {
             // The DoResponse from the data source is returned as is; nothing here inspects it.
-            return withContext(Dispatchers.IO){getApproval(todayRemoteDataSource, host, menudomainurl, viewtype)}
+            return withContext(Dispatchers.IO){today.remote.getApproval(todayRemoteDataSource, host, menudomainurl, viewtype)}
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             // This check must stay first. Otherwise a StatusException raised by the data source
@@ -75,7 +70,7 @@ class TodayRepository (
 
     suspend fun getAttendanceManagement(): DoResponse<AttendanceManagement> {
         try {
-            return withContext(Dispatchers.IO){ getAttendanceManagement(todayRemoteDataSource)}
+            return withContext(Dispatchers.IO){ today.remote.getAttendanceManagement(todayRemoteDataSource)}
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
@@ -92,7 +87,7 @@ class TodayRepository (
 
     suspend fun getBoardData(host: Int): DoResponse<List<Board>> {
         try {
-            return withContext(Dispatchers.IO){getBoardData(todayRemoteDataSource, host)}
+            return withContext(Dispatchers.IO){today.remote.getBoardData(todayRemoteDataSource, host)}
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
@@ -126,7 +121,7 @@ class TodayRepository (
 
     suspend fun getCommunityList(host: Int, type: String): DoResponse<List<CommunityData>> {
         try {
-            return withContext(Dispatchers.IO){getCommunityList(todayRemoteDataSource, host, type)}
+            return withContext(Dispatchers.IO){today.remote.getCommunityList(todayRemoteDataSource, host, type)}
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
@@ -150,7 +145,7 @@ class TodayRepository (
         pgcnt: String
     ): DoResponse<Data> {
         try {
-            return withContext(Dispatchers.IO){getMailList(todayRemoteDataSource, host, flag, menudomainurl, searchWord, totalCount, pgcnt)}
+            return withContext(Dispatchers.IO){today.remote.getMailList(todayRemoteDataSource, host, flag, menudomainurl, searchWord, totalCount, pgcnt)}
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             if (e is StatusException) {
