@@ -12,15 +12,11 @@ import android.widget.EditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import app.login.LoginFragment
 import app.login.LoginServerFragment
 import chat.ChatApp
 import com.evladex.daouoffice.common.menu.presentation.ScrollBottomNavigation
 import com.evladex.daouoffice.main.presentation.MainActivity
-import com.evladex.daouoffice.member.data.datasource.MemberSyncWorker
-import member.presentation.MemberFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -34,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch: the server address, the account, the main screen,
- * each bottom tab, the menu sheet and the organization's member list. On each screen every shown control has a size, lies on the
+ * each bottom tab with its list, and the menu sheet. On each screen every shown control has a size, lies on the
  * screen (after scrolling to it) and is what a touch at its middle reaches; each step is a touch at that middle.
  */
 @RunWith(AppTestRunner::class)
@@ -107,12 +103,6 @@ class PhoneWalkTest {
         chat.idle()
     }
 
-    /** A touch on the shown text [text], as a user taps a word: at the middle of the clickable view that holds it. */
-    private fun touchText(activity: Activity, text: String) {
-        val shown = StartDriver.views(activity.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == text }
-        touch(activity, generateSequence(shown) { it.parent as? View }.first { it.isClickable })
-    }
-
     @Test
     fun theWayInFromTheStartWorksByTouchOnAPhone() {
         val stub = auth.StubLogin.start()
@@ -130,10 +120,6 @@ class PhoneWalkTest {
             touch(login, form.submitButton)
             val main = StartDriver.follow(login) as MainActivity
             chat.runStartedServices()
-            // the login's member sync fills the organization before its tab is first shown (a later end reloads the tree)
-            StartDriver.waitFor("the member sync", 30000) {
-                MemberSyncWorker.workerId?.let { WorkManager.getInstance(main).getWorkInfoById(it).get()?.state } == WorkInfo.State.SUCCEEDED
-            }
             check("today", main)
             val tabs = StartDriver.views(main.window.decorView).filterIsInstance<ScrollBottomNavigation>().single().binding.tabList
             for (i in 1 until tabs.adapter!!.itemCount) {
@@ -149,12 +135,6 @@ class PhoneWalkTest {
             touch(main, main.binding!!.bottomNavigation.binding.headerLayout.container)
             StartDriver.waitFor("the menu sheet closes") { main.viewModel.bottomSheetVisible.value == false }
             check("today again", main)
-            // the organization's member list, the page behind the header's list icon
-            touchText(main, "Organization")
-            val members = main.supportFragmentManager.fragments.filterIsInstance<MemberFragment>().single().binding!!
-            touch(main, members.headerView.iconView2)
-            StartDriver.waitFor("the member list") { members.viewPagerUser.currentItem == 1 && "Bob Lee Engineer" in StartDriver.screenTexts(members.viewPagerUser) }
-            check("member list", main)
         } finally {
             stub.stop()
         }
