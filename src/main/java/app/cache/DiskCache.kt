@@ -15,16 +15,16 @@ class DiskCache(
 
     val journal = DiskLruCache(maxSize, taskRunner, fileSystem, directory)
 
-    override fun get(key: String): CacheEditor? {
+    override fun get(key: String): CacheSnapshot? {
         // Any key becomes a 64-character hex SHA-256 digest, so the journal always sees
         // fixed-length keys.
         val hashedKey = key.encodeUtf8().sha256().hex()
-        return journal.editEntry(hashedKey)?.let { CacheEditor(it) }
+        return journal.getSnapshot(hashedKey)?.let { CacheSnapshot(it) }
     }
 
-    override fun edit(key: String): CacheSnapshot? {
+    override fun edit(key: String): CacheEditor? {
         val hashedKey = key.encodeUtf8().sha256().hex()
-        return journal.getSnapshot(hashedKey)?.let { CacheSnapshot(it) }
+        return journal.editEntry(hashedKey)?.let { CacheEditor(it) }
     }
 
     class CacheEditor(
