@@ -48,10 +48,10 @@ class ProviderPreferenceDao(private val context: Context) : Producer {
     }
 
     /**
-     * Narrows the interface to non-null: a missing key or a null cursor throws
+     * A missing key returns null, as the interface states; a null cursor throws
      * NullPointerException from !!.
      */
-    override fun selectPrimitiveValue(key: String): PreferenceTo {
+    override fun selectPrimitiveValue(key: String): PreferenceTo? {
 
         return context.contentResolver.run {
 
@@ -75,7 +75,7 @@ class ProviderPreferenceDao(private val context: Context) : Producer {
                     it.close()
                 }
 
-            }!!
+            }
         }
     }
 }
