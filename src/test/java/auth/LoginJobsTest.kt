@@ -127,6 +127,14 @@ class LoginJobsTest {
     }
 
     @Test
+    fun companyChangeWithNoStoredAppKeyIsRefusedAndKeepsTheHost() {
+        prefs.setHostUrl("http://${StubLogin.HOST}/")
+        // no login yet: no app key to verify the device with in the other company
+        assertEquals(1008, runBlocking { koin.get<ChangeCompanyUseCase>().changeCompany(2L, "gw2.stub.test") })
+        assertEquals(StubLogin.HOST, prefs.serverHost)
+    }
+
+    @Test
     fun companyChangeThenLogout() {
         stub.loginApp("alice", "alice-pw1")
         assertEquals(1009, runBlocking { koin.get<ChangeCompanyUseCase>().changeCompany(2L, StubLogin.HOST) })
