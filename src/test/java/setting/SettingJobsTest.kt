@@ -160,6 +160,24 @@ class SettingJobsTest {
     }
 
     @Test
+    fun aNotificationPermissionRefusedForGoodTurnsThePushSwitchBackOff() {
+        val settings = openSettings()
+        waitFor("push state loaded from the server") { settings.vm.pushSetting != null }
+        val binding = settings.binding as SettingBinding
+        binding.notifySwitch.performClick()
+        waitFor("push off on the server") { !serverSetting().usePush }
+        // turning push on asks for the permission, which the user refuses for good
+        shadowOf(StartDriver.app).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        binding.notifySwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (settings.supportFragmentManager.findFragmentByTag("PERMISSION_MANAGER") as app.permission.PermissionFragment)
+            .onRequestPermissionsResult(11, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.notifySwitch.isChecked)
+        assertFalse(serverSetting().usePush)
+    }
+
+    @Test
     fun aReleaseLeftForLaterAtTheStartIsOfferedAgainByTheVersionRow() {
         val seed = com.evladex.daouoffice.stubserver.StubServer.defaultSeed()
         seed.getAsJsonObject("appVersions").getAsJsonArray("android").add(com.google.gson.JsonParser.parseString(

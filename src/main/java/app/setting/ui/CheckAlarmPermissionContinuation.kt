@@ -19,10 +19,10 @@ suspend fun checkAlarmPermission(
         }
 
         is PermissionResult.Denied -> {
-            // Permanent denial also unchecks darkModeSwitch and points to system settings. An
+            // Permanent denial also unchecks the push switch and points to system settings. An
             // ordinary denial only offers a retry.
             if (result.permanentlyDenied.isNotEmpty()) {
-                (activity.binding as SettingsListBinding).darkModeSwitch.setChecked(false)
+                (activity.binding as SettingsListBinding).notifySwitch.setChecked(false)
                 PermissionUtil.showSettingsDialog(activity) {}
             } else {
                 PermissionUtil.showRetryDialog(activity, DismissClickListener(1))
