@@ -1,8 +1,6 @@
 package app.auth.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import app.common.StatusException
 
@@ -12,11 +10,8 @@ suspend fun PasswordLoginViewModel.onClickSkipPasswordChange() {
   try {
     // If this throws a StatusException, the auto-login below is never started.
     authRepository.skipPasswordChange()
-    // Launched, not awaited, so the loading flag clears before auto-login ends, and its errors are
-    // not caught here.
-    viewModelScope.launch {
-      if (skipPwdChangeLoginUseCase.skipPwdChangeLogin() == 1009) loginResultView.value = Unit
-    }
+    // Awaited, so the loading flag clears after auto-login ends and its errors are handled below.
+    if (skipPwdChangeLoginUseCase.skipPwdChangeLogin() == 1009) loginResultView.value = Unit
   } catch (exception: StatusException) {
     handleResponse(exception.statusResponse)
   }
