@@ -2,6 +2,7 @@ package com.evladex.daouoffice.auth.data.datasource.local
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.permission.EncryptedPrefsFactory
 import app.util.PreferenceUtils
 
 class LoginPreference(context: Context) {
@@ -19,6 +20,8 @@ class LoginPreference(context: Context) {
     private val preferenceManager: SharedPreferences =
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
+    private val encryptedPreferenceManager = EncryptedPrefsFactory.createEncryptedPrefs(context)
+
     fun isHostAuth() = preferenceManager.getBoolean(HOST_AUTH, false)
     fun setHostAuth(isHostAuth: Boolean) {
         PreferenceUtils.putBooleanPref(preferenceManager, HOST_AUTH, isHostAuth)
@@ -34,9 +37,9 @@ class LoginPreference(context: Context) {
         PreferenceUtils.putStringPref(preferenceManager, LOGIN_USERNAME, value)
     }
 
-    fun getLoginPassword() = preferenceManager.getString(LOGIN_PASSWORD, "") ?: ""
+    fun getLoginPassword() = encryptedPreferenceManager.getString(LOGIN_PASSWORD, "") ?: ""
     fun setLoginPassword(value: String) {
-        PreferenceUtils.putStringPref(preferenceManager, LOGIN_PASSWORD, value)
+        PreferenceUtils.putStringPref(encryptedPreferenceManager, LOGIN_PASSWORD, value)
     }
 
     fun getInitServerHost() = preferenceManager.getString(INIT_SERVER_HOST, "") ?: ""
