@@ -204,6 +204,19 @@ class ChatRoomScreensTest {
     }
 
     @Test
+    fun bobsRunOfMessagesShowsHisAvatarAndNameOnItsFirstRowOnly() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        runBlocking { listOf("one", "two").forEach { bob.sendMessage(roomSeq, "cmid-$it", it, "android", 102, null) } }
+        val room = chat.openOnlyRoom(101)
+        val list = (room.binding as ChatRoomBinding3).messageList
+        fun rows() = (0 until list.childCount).map(list::getChildAt).sortedBy(list::getChildAdapterPosition)
+            .mapNotNull { (list.getChildViewHolder(it) as MessageAdapter.MessageViewHolder).binding as? app.binding2.ReceivedMessageBindingImpl }
+        chat.waitFor("the room shows bob's two messages") { rows().size == 2 }
+        assertEquals(listOf("one" to true, "two" to false),
+            rows().map { it.chatMessage!!.message to (it.statusIcon.isShown && it.timeText.isShown && it.timeText.text.toString() == "Bob Lee") })
+    }
+
+    @Test
     fun aLongMessagesMoreOpensTheWholeMessage() {
         val roomSeq = bobsRoom(aliceIn = true)
         val long = (1..60).joinToString(" ") { "word$it" }

@@ -108,12 +108,12 @@ public final class ReceivedMessageBindingImpl extends ChatMessageBinding4 implem
                 messageBackgroundId = R.drawable.bg_chat_message_received;
             }
             messageBackground = AppCompatResources.getDrawable(messageContext, messageBackgroundId);
-            // statusIcon and timeText are hidden when
-            // showSender is true and shown otherwise.
+            // statusIcon and timeText (avatar and sender name) are shown when
+            // showSender is true and hidden otherwise.
             if (isShowSender) {
-                senderVisibility = View.GONE;
-            } else {
                 senderVisibility = View.VISIBLE;
+            } else {
+                senderVisibility = View.GONE;
             }
         } else {
             // These are placeholders. They are applied only under the same 0x2100 mask, so they
