@@ -1,6 +1,7 @@
 package chat
 
 import android.app.Activity
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -12,11 +13,14 @@ import app.binding2.SearchPagerBinding
 import app.chat.share.ChatListFragment
 import app.member.selection.PersonListFragment
 import auth.StubLogin
+import auth.loginApp
 import chat.remote.ChatApi
 import com.evladex.daouoffice.AppTestRunner
 import com.evladex.daouoffice.StartDriver
 import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.chat.presentation.convey_target_list.ConveyTargetListActivity
+import com.evladex.daouoffice.main.constant.ActionToMain
+import com.evladex.daouoffice.main.presentation.MainActivity
 import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The member and forward pickers from alice's start: rows tapped as she taps them, the result on the server. */
@@ -99,5 +104,23 @@ class ChatPickerTest {
         chat.waitFor("the server holds the text in alice's room with 이서연") {
             runBlocking { seoyeon.getNewBuddies(0, 20, 104) }.data.orEmpty().any { it.message == "meet at 3" }
         }
+    }
+
+    @Test
+    fun aSharedFileThatCannotBeReadForwardedToTwoPeopleShowsTheCannotUploadMessage() {
+        stub.loginApp("alice", "alice-pw1")
+        chat.runStartedServices()
+        // another app shares a file that is gone before it is sent; the main screen hands the share to the picker
+        val gone = android.net.Uri.fromFile(java.io.File(StartDriver.app.filesDir, "gone.png"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(StartDriver.app, MainActivity::class.java)
+            .setAction(Intent.ACTION_SEND).putExtra("actionName", ActionToMain.SHARE_CHAT).putExtra(Intent.EXTRA_STREAM, gone)).setup().get()
+        chat.runStartedServices()
+        val picker = chat.follow(main, ConveyTargetListActivity::class.java)
+        tapMembers(picker, (picker.page<PersonListFragment>().binding as MemberSelectBinding).pager, "Bob Lee", "이서연")
+        chat.tap(picker, "Confirm")
+        chat.tap(chat.dialog(), "Select") // each on their own, not a group
+        chat.waitFor("the picker returns the people") { picker.isFinishing }
+        shadowOf(main).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        chat.waitFor("the cannot-upload message shows") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The file cannot be uploaded." }
     }
 }

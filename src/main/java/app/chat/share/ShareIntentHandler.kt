@@ -13,6 +13,8 @@ import com.evladex.daouoffice.chat.presentation.chatroom.ChatRoomActivity
 import com.evladex.daouoffice.chat.presentation.model.BuddyDataModelInView
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Handles two picker results: mode 0 opens a chat with members picked for a new chat, and any
@@ -152,13 +154,17 @@ class ShareIntentHandler(private val fragment: ChatListFragment, private val mod
                                 if (sharedData?.isNotEmpty() == true) {
                                     val viewModel = fragment.chatListViewModel
                                     val memberIds = selectedMembers.map { it.id }
-                                    // Every uri is copied into the cache here, before the
-                                    // coroutine starts. The copying therefore runs on this
-                                    // callback's thread, and one failed copy stops the send.
-                                    val files = sharedData.map { uri ->
-                                        ImageUtils.copyUriToCache(fragment.requireContext(), uri)
-                                    }
+                                    // Every uri is copied into the cache inside the coroutine,
+                                    // off the main thread; one failed copy stops the send with the
+                                    // cannot-upload message.
+                                    val context = fragment.requireContext()
                                     viewModel.launch(EmptyCoroutineContext) {
+                                        val files = try {
+                                            withContext(Dispatchers.IO) { sharedData.map { uri -> ImageUtils.copyUriToCache(context, uri) } }
+                                        } catch (e: Exception) {
+                                            viewModel.postResourceMessage(R.string.chat_cant_upload_file)
+                                            return@launch
+                                        }
                                         viewModel.sendFileMultiUser(memberIds, files)
                                     }
                                 } else if (!sharedText.isNullOrEmpty()) {
