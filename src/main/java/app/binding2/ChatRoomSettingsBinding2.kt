@@ -153,8 +153,8 @@ class ChatRoomSettingsBinding2 private constructor(
                     }
                     val authCode = viewModel.biometricManager.canAuthenticate()
                     val context = viewModel.application
-                    // Codes 1 and 11 post a message and leave the setting unchanged. Any other
-                    // code toggles it.
+                    // Codes 1 and 11 post a message and leave the setting unchanged. Only
+                    // success (0) toggles it; any other failure code leaves it unchanged too.
                     when (authCode) {
                         1 -> {
                             viewModel.postMessage(context.getString(R.string.chat_setting_admin_only))
@@ -162,7 +162,7 @@ class ChatRoomSettingsBinding2 private constructor(
                         11 -> {
                             viewModel.postMessage(context.getString(R.string.chat_setting_no_permission))
                         }
-                        else -> {
+                        0 -> {
                             viewModel.launch(coroutineContext) { ToggleBioAuthentication(viewModel)() }
                         }
                     }
