@@ -255,15 +255,15 @@ class ChatMessageItemBinding2 private constructor(bindingComponent: DataBindingC
             textView2.setLinkTextColor(number1Color)
         }
         if ((dirtyFlags and 0x3cL) != 0L) {
-            // Any pass with the flag, model, chat room or full-rebind bit set throws
-            // NullPointerException while no chat room model is set. It has to be set before the
-            // first pending binding runs.
+            // A pass with the flag, model, chat room or full-rebind bit set before the chat room
+            // model is set leaves the text unset; setting the model marks bit 16 and this runs
+            // again.
             val textView = textView2
             // the message text needs a chat room view model
-            val viewModel = chatroommodel!!
-            // With no model or a null message, number1 keeps the text and listeners from its
-            // previous binding.
-            if (messagemodel != null) {
+            val viewModel = chatroommodel
+            // With no model, no chat room model or a null message, number1 keeps the text and
+            // listeners from its previous binding.
+            if (messagemodel != null && viewModel != null) {
                 val messageText = messagemodel.message
                 if (messageText != null) {
                     // One instance is shared by the long-click listener and the three link
