@@ -14,10 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * The room comes through the constructor, not arguments; AgreementClickListener passes it to
- * onAgree.
+ * The room comes through the constructor and is kept in arguments, so the sheet the framework
+ * rebuilds (no-arg) after a rotation or a restored process has it too; AgreementClickListener
+ * passes it to onAgree.
  */
-class AlnoMexAgreementBottomSheetDialog(val roomData: AlnoMexRoomViewData) : BottomSheetDialogFragment() {
+class AlnoMexAgreementBottomSheetDialog() : BottomSheetDialogFragment() {
+    constructor(roomData: AlnoMexRoomViewData) : this() { arguments = Bundle().apply { putSerializable("roomData", roomData) } }
+    val roomData: AlnoMexRoomViewData get() = requireArguments().getSerializable("roomData") as AlnoMexRoomViewData
     private lateinit var dialog: BottomSheetDialog
     lateinit var behavior: BottomSheetBehavior<View>
     private lateinit var binding: ThumbnailBinding

@@ -8,7 +8,7 @@ data class AlnoMexRoomViewData(
     val maxUserCount: Int,
     val validTime: Int,
     val isFreeRoom: Boolean
-) {
+) : java.io.Serializable {
     /**
      * Shows current over maximum, e.g. 3 and 10 give "3/10".
      */
