@@ -10,8 +10,10 @@ class GetMoreMemberListJob(
         val keyword = viewModel.keyword
         val loader = viewModel.getMemberListUseCase()
         // The offset is the number of members already shown; with 100 shown, this fetches rows 100
-        // to 149.
-        val offset = currentMembers.size
+        // to 149. The unfiltered list starts with the favorites divider and every favorite, rows the
+        // member query does not count: each favorite id (the divider's -1 among them) is taken off once.
+        val offset = if (keyword.isNotBlank()) currentMembers.size
+            else currentMembers.size - currentMembers.filter { it.favorite }.distinctBy { it.id }.size
 
         val memberList = if (keyword.isNotBlank()) {
             if (viewModel.isImportDepartmentMember) {

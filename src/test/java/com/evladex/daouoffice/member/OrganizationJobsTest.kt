@@ -43,6 +43,7 @@ import app.member.organization.MemberOrgFragment
 import app.member.remote.ChatUseCase
 import app.member.remote.MemberRemoteDataSource
 import app.member.remote.getUserFavorite
+import app.memberlist.GetMoreMemberListJob
 import app.memberlist.MemberListFragment
 import auth.StubLogin
 import auth.loginApp
@@ -69,6 +70,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The organization jobs from the start: a stored login against the stand-in, the launcher up to the
@@ -291,6 +293,31 @@ class OrganizationJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tapRow((profile.supportFragmentManager.findFragmentByTag("CopySelectDialog") as SelectorDialogFragment).mDataBinding.listView, 0)
         assertEquals("bob@stub.test", profile.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theListsNextPage_underAFavorite_bringsEveryMemberAfterTheFirstPage() {
+        // 50 more members on the device than the first page holds, and Bob a favorite (the list heads with him)
+        val more = (1..50).map { "Member %02d".format(it) }
+        val main = organizationTab {
+            waitForSync(it)
+            runBlocking {
+                val device = GlobalContext.get().get<MemberLocalDataSource>()
+                val bob = device.selectMemberAll().first { m -> m.memId == 102 }
+                device.insertMember(more.mapIndexed { i, name -> bob.copy(memId = 1001 + i, name = name, favorite = 0) })
+                device.updateFavoriteByUser(102, true)
+            }
+        }
+        main.page<MemberFragment>().binding!!.headerView.iconView2.performClick()
+        val list = main.page<MemberListFragment>()
+        waitFor("Favorites, Bob and the first page of 50", main) { list.viewModel.memberList.value?.second?.size == 52 }
+        // the end of the list shows: the next page is asked for as the list's scroll listener asks (under
+        // Robolectric the list reports a scroll offset of 0 at its end, so the listener's own check never passes)
+        val model = list.viewModel
+        model.loading2 = true
+        model.launch(EmptyCoroutineContext) { GetMoreMemberListJob(model, model.memberList.value!!.second)() }
+        waitFor("every member once after the favorite (shows ${list.names().size})", main) { !model.loading2 }
+        assertEquals((everyone + more).sorted(), list.names().drop(1).sorted())
     }
 
     @Test

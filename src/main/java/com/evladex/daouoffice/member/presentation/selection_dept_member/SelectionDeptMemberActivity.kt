@@ -95,7 +95,7 @@ class SelectionDeptMemberActivity : MVVMActivity<MainTabsBinding, SelectionDeptM
       deptMembers.observe(
         this@SelectionDeptMemberActivity
       ) { ActivityEventHandler(viewModel, 13)(it) }
-      // The department selection is pushed into the main view model on every change.
+      // The members unchecked on a page are taken out of the main view model's selection.
       selectedDeptMembers.observe(this@SelectionDeptMemberActivity) {
         viewModel.removeMembers(it ?: return@observe)
       }

@@ -9,11 +9,11 @@ import com.evladex.daouoffice.member.data.datasource.local.entity.Department
 interface DepartmentDao : BaseDao<Department> {
 
     /**
-     * Deletes every department except company rows (isCompany = 1).
+     * Deletes the company rows (isCompany = 1) and keeps every department.
      */
     @Query(
         """
-            DELETE FROM dept WHERE isCompany = 0
+            DELETE FROM dept WHERE isCompany = 1
     """
     )
     suspend fun deleteIsCompany()
@@ -26,7 +26,7 @@ interface DepartmentDao : BaseDao<Department> {
 
     @Query(
         """
-            DELETE FROM dept WHERE companyId = :companyId AND isCompany = 0
+            DELETE FROM dept WHERE companyId = :companyId AND isCompany = 1
     """
     )
     suspend fun deleteIsCompanyByCompanyId(companyId: Long)

@@ -10,11 +10,11 @@ interface DeptMemberDao : BaseDao<DeptMemberRelation> {
 
 
     /**
-     * Keeps relation rows whose parentId is -1 and deletes every other link.
+     * Deletes the company rows (isCompany = 1) and keeps every department and member link.
      */
     @Query(
         """
-            DELETE FROM dept_member_relation WHERE parentId != -1
+            DELETE FROM dept_member_relation WHERE isCompany = 1
     """
     )
     suspend fun deleteIsCompany()
@@ -28,14 +28,14 @@ interface DeptMemberDao : BaseDao<DeptMemberRelation> {
 
     @Query(
         """
-            DELETE FROM dept_member_relation WHERE companyId = :companyId AND parentId != -1
+            DELETE FROM dept_member_relation WHERE companyId = :companyId AND isCompany = 1
     """
     )
     suspend fun deleteIsCompanyByCompanyId(companyId: Long)
 
     /**
-     * Unlike deleteIsCompanyByCompanyId, this also removes the company's rows whose parentId is
-     * -1.
+     * Unlike deleteIsCompanyByCompanyId, this also removes the company's rows whose isCompany is
+     * 0.
      */
     @Query(
         """
