@@ -7,6 +7,7 @@ import android.content.SyncResult
 import android.os.Bundle
 import android.provider.CalendarContract
 import android.provider.ContactsContract
+import java.net.ServerSocket
 import app.auth.api.AuthRepository
 import com.evladex.daouoffice.sync.domain.adapter.DOCalendarSyncAdapter
 import com.evladex.daouoffice.sync.domain.adapter.DOContactSyncAdapter
@@ -101,6 +102,15 @@ class SyncAdapterTest {
         val notices = org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.app.NotificationManager::class.java))
         val reLogin = org.robolectric.Shadows.shadowOf(notices.getNotification(100).contentIntent).savedIntent
         assertEquals(com.evladex.daouoffice.sync.presentation.AuthenticatorActivity::class.java.name, reLogin.component!!.className)
+    }
+
+    @Test
+    fun aContactServerThatDoesNotAnswerIsRetriedInThirtyMinutes() {
+        System.setProperty("stub.dav.port", ServerSocket(0).use { it.localPort }.toString())
+        val authority = ContactsContract.AUTHORITY
+        DOContactSyncAdapter(ctx, true).onPerformSync(account, Bundle(), authority,
+            ctx.contentResolver.acquireContentProviderClient(authority)!!, SyncResult())
+        assertEquals(1800L, periodOf(authority))
     }
 
     @Test

@@ -128,8 +128,8 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
             val serverAliveCode = checkServer.checkServer()
             LogFiles.printDebugLog(TAG, "연락처 서버 Alive 체크 요청 완료 : 소요 시간="+(System.currentTimeMillis() - callTime)+", serverAliveCode="+serverAliveCode)
 
-            // Only codes below 299 count as alive, and only 401 stops the run; every other code is
-            // rescheduled but still falls through to the sync below.
+            // Only codes below 299 count as alive and go on to the sync below; 401 removes the
+            // periodic sync and every other code reschedules it in 30 minutes, and both stop the run.
             when {
                 // 서버가 살아 있으면 동기화를 진행하고 연락처 동기화 exception count 수를 초기화
                 serverAliveCode < 299 -> {
@@ -170,11 +170,12 @@ class DOContactSyncAdapter(context: Context, autoInitialize: Boolean) : Abstract
                         content = String.format(context.getString(R.string.txt_server_not_responding), syncRepository.getSyncHost())
                         LogFiles.printDebugLog(TAG, "연락처 : 서버가 죽어 있는 것으로 판단이 3회 이상되어 오류 문구를 변경 합니다. serverAliveCode: "+serverAliveCode)
                     }
-                    // 1800 seconds is 30 minutes; the registration after the sync replaces it,
-                    // because both use the same account, authority and empty extras.
+                    // 1800 seconds is 30 minutes; returning keeps it from being replaced by the
+                    // normal period registered after the sync below.
                     registPeriodicSync(account, authority, 1800)
 
                     SyncNotifier.requestManuallySyncNotify(context, account, content)
+                    return
                 }
             }
 
