@@ -513,4 +513,14 @@ class TodayTabsTest {
         assertEquals("ehr", today.adapter.currentList.first().appName)
         assertTrue(drawnCards(today).contains("Attendance"))
     }
+
+    @Test
+    fun aCompanySwitchFromTheWebTabReloadsTheMenus() {
+        val web = mailPage(startMain())
+        idle(1000)
+        val before = web.mainViewModel.appMenuListLiveData.value
+        // what the web tab's company switch posts once the switch has succeeded (no page to open)
+        web.viewModel.messageState.value = ""
+        until("menus reloaded") { web.mainViewModel.appMenuListLiveData.value.let { it != null && it !== before } }
+    }
 }

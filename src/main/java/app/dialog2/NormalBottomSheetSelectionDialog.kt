@@ -14,10 +14,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * onInit runs against a fresh property in onCreate; the views later read only dialogProperty.
+ * onInit runs against a fresh property in onCreate; the views later read only dialogProperty. The
+ * sheet the framework rebuilds (no-arg) after a rotation or a restored process has no onInit, so no
+ * items or callback: it closes.
  */
 class NormalBottomSheetSelectionDialog(
-    private val onInit: NormalBottomSheetProperty.() -> Unit
+    private val onInit: (NormalBottomSheetProperty.() -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     lateinit var dialogProperty: NormalBottomSheetProperty
@@ -25,7 +27,7 @@ class NormalBottomSheetSelectionDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val property = NormalBottomSheetProperty()
-        onInit(property)
+        onInit?.invoke(property) ?: dismiss()
         dialogProperty = property
         val selectedIndex = property.selectedIndex
         // -1 skips the lookup; any other value must be a valid index into items or the lookup

@@ -398,7 +398,7 @@ class TodayViewModel(
                 val locationCallback = LocationCallbackHandler(onCompleteIfNeed, helper, this, onSuccess, isFollowReadNotifiedAgreementLocation)
                 locationClient.lastLocation
                     .addOnSuccessListener { locationCallback(it) }
-                    .addOnFailureListener { e -> e.printStackTrace() }
+                    .addOnFailureListener { e -> e.printStackTrace(); locationClient.removeLocationUpdates(helper.locationCallback) }
             }
         } else {
             // When GPS attendance is off, onSuccess runs at once with (0.0, 0.0) instead of a real

@@ -30,4 +30,13 @@ class FileLockHandle(filename: String) {
             }
         }
     }
+
+    fun release() {
+        val current = channel ?: return
+        try {
+            current.close()
+        } finally {
+            channel = null
+        }
+    }
 }

@@ -248,6 +248,7 @@ class WebappsFragment : KoinBindingFragment<FrameItemBinding, WebAppsViewModel>(
                 val gpsInfoService = GPSInfoService(requireContext())
                 if (gpsInfoService.gpsEnabled || gpsInfoService.networkEnabled) {
                     geolocationCallback?.invoke(origin, true, false)
+                    gpsInfoService.fusedLocationClient.removeLocationUpdates(gpsInfoService.locationCallback)
                 } else {
                     DialogHelper.showStartDialog(requireContext())
                     gpsInfoService.fusedLocationClient.removeLocationUpdates(gpsInfoService.locationCallback)

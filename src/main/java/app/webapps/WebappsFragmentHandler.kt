@@ -76,7 +76,7 @@ class WebappsFragmentHandler(
                 val linkName = param as String?
                 fragment.mainViewModel.afterConfirmEvent.value = null
                 fragment.mainViewModel.launch(EmptyCoroutineContext) {
-                    FetchAppMenusAction(fragment.mainViewModel, false)
+                    FetchAppMenusAction(fragment.mainViewModel, false)()
                 }
 
                 when {

@@ -54,6 +54,8 @@ import com.evladex.daouoffice.member.presentation.model.CompanyInOrganizationVie
 import com.evladex.daouoffice.member.presentation.model.DepartmentInOrganizationView
 import com.evladex.daouoffice.member.presentation.model.MemberInOrganizationView
 import com.evladex.daouoffice.member.presentation.model.MemberInSelectedView
+import com.evladex.daouoffice.member.presentation.model.SelectionDialogEventData
+import app.dialog2.NormalBottomSheetSelectionItemModel
 import com.evladex.daouoffice.member.presentation.profile.ProfileActivity
 import com.evladex.daouoffice.member.presentation.selection_member.SelectionMemberActivity
 import kotlinx.coroutines.runBlocking
@@ -484,5 +486,16 @@ class OrganizationJobsTest {
         assertEquals("Bob Lee", json["receiver"].asJsonArray.single().asJsonObject["name"].asString)
         assertEquals("이서연", json["reference"].asJsonArray.single().asJsonObject["name"].asString)
         assertTrue(json.toString(), json["hiddenReference"]?.takeUnless { it.isJsonNull }?.asJsonArray?.size() ?: 0 == 0)
+    }
+
+    @Test
+    fun mailPickersCompanySheet_aRotationWhileItIsShownRebuildsThePicker() {
+        val picker = Robolectric.buildActivity(SelectionDeptMemberActivity::class.java).setup()
+        // what a tap on the picker's company name posts
+        picker.get().createViewModel().selectionDialogEventData.value = SelectionDialogEventData("Company",
+            listOf(NormalBottomSheetSelectionItemModel("Stub Branch", "Stub Branch")), -1)
+        waitFor("the sheet", picker.get()) { picker.get().supportFragmentManager.findFragmentByTag("NormalBottomSheetDialog") != null }
+        picker.recreate()
+        waitFor("the sheet closed", picker.get()) { picker.get().supportFragmentManager.findFragmentByTag("NormalBottomSheetDialog") == null }
     }
 }
