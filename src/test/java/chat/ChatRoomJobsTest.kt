@@ -1,6 +1,5 @@
 package chat
 
-import android.content.ClipboardManager
 import android.content.Intent
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
@@ -152,8 +151,10 @@ class ChatRoomJobsTest {
         chat.waitFor("the file row shows") { "meeting notes.txt" in chat.texts(room) }
         StartDriver.views(room.row(room.shown().indexOfFirst { it.chatMessageAttachFileModel != null }).itemView).first { it.isLongClickable }.performLongClick()
         chat.tap(chat.dialog(), "Save")
-        val clipboard = room.getSystemService(ClipboardManager::class.java)
-        chat.waitFor("the file's name is saved, as the code saves it") { clipboard.primaryClip?.getItemAt(0)?.text == "meeting_notes.txt" }
+        chat.tap(chat.dialog(), "Save to device")
+        val downloads = shadowOf(room.getSystemService(android.app.DownloadManager::class.java))
+        chat.waitFor("the file is saved to the device") { downloads.requestCount == 1 }
+        assertEquals("meeting notes.txt", shadowOf(downloads.getRequest(0)).title)
 
         chat.longPress(room.window.decorView, "agenda at 3")
         chat.tap(chat.dialog(), "Set as notice")

@@ -19,9 +19,7 @@ fun ChatRoomViewModel.selectMessageDialogItem(action: SelectMessageDialogAction)
         // Nothing happens when no message is selected.
         val message = clickedMessage ?: return@launch
         when (action) {
-            // Copy and Save share one branch: both show the menu_copy text and put text on the
-            // clipboard.
-            SelectMessageDialogAction.CopyAction, SelectMessageDialogAction.SaveAction  -> {
+            SelectMessageDialogAction.CopyAction -> {
                 postResourceMessage(R.string.menu_copy)
                 when (message.messageTypeInView) {
                     MessageTypeInView.Text -> {
@@ -33,6 +31,10 @@ fun ChatRoomViewModel.selectMessageDialogItem(action: SelectMessageDialogAction)
                         clipboardText.value = message.chatMessageAttachFileModel?.name?.replace(" ", "_")
                     }
                 }
+            }
+            // Save offers the attachment's save to the device (DownloadManager into Downloads).
+            SelectMessageDialogAction.SaveAction -> message.chatMessageAttachFileModel?.let {
+                uiEvent.value = ChatRoomEffect.AttachFileDownloader(it)
             }
             SelectMessageDialogAction.ForwardAction -> forwardMessage(message)
             SelectMessageDialogAction.NoticeAction -> {
