@@ -17,7 +17,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
         val messageIds = sentFiles.mapNotNull { sentFile -> sentFile.messageId }
 
         // Every selected file is deletable. An empty selection also lands here, since both sizes
-        // are 0. Success is reported whatever the delete result.
+        // are 0. A failed delete keeps the mode and shows the failure.
         if (messageIds.size == selectedFiles.size) return when (
             viewModel.deleteAttachUseCase.deleteAll(ArrayList(messageIds))
         ) {
@@ -29,7 +29,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
                 succeed()
             }
 
-            else -> succeed()
+            else -> withContext(Dispatchers.Main) { viewModel.postResourceMessage(R.string.common_message_send_fail) }
         }.also { viewModel.setLoadingFlag(false) }
 
         // None of the selection belongs to the current user, so nothing is deleted and the cancel
@@ -38,7 +38,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
             .also { viewModel.setLoadingFlag(false) }
 
         // Mixed selection: only the user's own files are deleted, and the message about others'
-        // files is shown for any result.
+        // files is shown once they are; a failed delete shows the failure.
         when (viewModel.deleteAttachUseCase.deleteAll(ArrayList(messageIds))) {
             is DataResult.SuccessResult<*> -> {
                 viewModel.fileList.postValue(
@@ -50,7 +50,7 @@ class DeleteSelectedFilesCoroutine(private val viewModel: EvmeTixListViewModel) 
             }
 
             else -> withContext(Dispatchers.Main) {
-                finished()
+                viewModel.postResourceMessage(R.string.common_message_send_fail)
             }
         }.also { viewModel.setLoadingFlag(false) }
     }

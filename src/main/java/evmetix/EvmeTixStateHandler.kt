@@ -31,18 +31,18 @@ class EvmeTixStateHandler constructor(
                 )
             }
             HandlerType.StateChanged -> {
-                // Entering search mode hides the keyboard. Returning to normal mode shows it
-                // again.
+                // Entering search mode shows the keyboard for the search field. Returning to normal
+                // mode hides it again.
                 when (event as AttachListState) {
                     is AttachListState.SearchMode -> {
                         activity.applyStatusBar(R.color.light_border_color, true)
-                        hideKeyboard((activity.binding as BaseScreenBinding).inputField)
+                        showKeyboard((activity.binding as BaseScreenBinding).inputField)
                     }
                     is AttachListState.SelectionMode -> {
                         activity.applyStatusBar(R.color.chat_background, false)
                     }
                     is AttachListState.NormalMode -> {
-                        showKeyboard((activity.binding as BaseScreenBinding).inputField)
+                        hideKeyboard((activity.binding as BaseScreenBinding).inputField)
                     }
                 }
             }

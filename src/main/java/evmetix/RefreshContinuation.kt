@@ -10,19 +10,21 @@ import kotlinx.coroutines.launch
 
 // refresh
 fun EvmeTixListViewModel.refresh() {
-    // Always requests page 0 with no keyword and descending order, whatever the keyword and order
-    // filters hold.
+    // Requests page 0 with the current keyword and order filters, as the later pages do.
     viewModelScope.launch {
+        val generation = loadGeneration
         loading.value = true
         (getEvmeTixFileListUseCase.getAll(
             extensionFilter.value ?: ExtensionTypeConstant.all,
-            null,
+            searchKeyword.value ?: "",
             0,
-            DirectionConstant.desc,
+            orderFilter.value ?: DirectionConstant.desc,
             propertyFilter.value ?: PropertyConstant.createdAt,
             didRequestPosted.value ?: true,
             30
         ) as? DataResult.SuccessResult<Pair<ArrayList<FileInEvmeTixFileModel>, Int>>)?.let {
+            // A filter load started since this request owns the list; this answer is out of date.
+            if (generation != loadGeneration) return@let
             val result = it.data
             val resultList = result.first
             val resultTotalCount = result.second
@@ -30,7 +32,9 @@ fun EvmeTixListViewModel.refresh() {
             // is cleared.
             totalCountLive.value = resultTotalCount
 
-            // Since new data has been obtained, paging is initialized.
+            // Since new data has been obtained, paging is initialized; a next-page load still in
+            // flight belongs to the old list and drops its page.
+            loadGeneration++
             page = 1
             didNextRequestNotExists = true
             requestCount++

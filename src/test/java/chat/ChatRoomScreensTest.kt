@@ -54,6 +54,15 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.view.inputmethod.InputMethodManager
+import app.binding2.BaseScreenBinding
+import com.evladex.daouoffice.chat.constant.DirectionConstant
+import com.evladex.daouoffice.chat.presentation.all_attach_file.EvmeTixListActivity
+import evmetix.fetchMore
+import evmetix.refresh
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -536,5 +545,68 @@ class ChatRoomScreensTest {
         deliverLastPush()
         chat.waitFor("bob's message shows") { "welcome back" in chat.texts(room) }
         assertEquals(listOf("see you" to true, "welcome back" to false), shown())
+    }
+
+    /** Alice's all-files list (her stored login), once its first page and the reload its settled empty keyword asks for are in. */
+    private fun allFiles() = Robolectric.buildActivity(EvmeTixListActivity::class.java).setup().get().also { f ->
+        chat.waitFor("the all-files list's first page") { f.viewModel.requestCount == 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        chat.waitFor("its loads are in") { f.viewModel.requestCount == f.viewModel.loadGeneration }
+    }
+    private val EvmeTixListActivity.b get() = binding as BaseScreenBinding
+    private fun EvmeTixListActivity.names() = viewModel.fileList.value.orEmpty().map { it.attachFileData?.name }
+
+    @Test
+    fun theAllFilesSearchShowsTheKeyboardAndLeavingItHidesIt() {
+        stub.loginApp("alice", "alice-pw1")
+        val files = allFiles()
+        val keyboard = shadowOf(files.getSystemService(InputMethodManager::class.java))
+        files.b.searchIcon.performClick()
+        assertTrue("the search field gets the keyboard", keyboard.isSoftInputVisible)
+        files.b.searchCloseIcon.performClick()
+        assertFalse("leaving the search hides it", keyboard.isSoftInputVisible)
+    }
+
+    @Test
+    fun anOwnFileWhoseDeleteFailsShowsTheFailureNotTheDeletion() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        stub.login("alice", "alice-pw1", "dev-2").api<ChatApi>().sendFile(roomSeq, "mine.txt", "text/plain", "mine".toByteArray(), 101)
+        val files = allFiles()
+        chat.waitFor("the list shows her file") { "mine.txt" in chat.texts(files) }
+        chat.longPress(files.window.decorView, "mine.txt")
+        files.b.timeText.performClick() // delete
+        stub.server.stop() // the connection drops before she confirms
+        chat.tap(chat.dialog(), "Confirm")
+        chat.waitFor("a message shows") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The request failed. Please try again.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPullToRefreshKeepsTheAllFilesSearchAndOrder() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        listOf("a.txt", "b.txt", "c.pdf").forEach { bob.sendFile(roomSeq, it, "text/plain", it.toByteArray()) }
+        val files = allFiles()
+        files.b.inputField.setText(".txt")
+        chat.waitFor("the search's list") { files.names() == listOf("b.txt", "a.txt") }
+        files.viewModel.orderFilter.value = DirectionConstant.asc
+        chat.waitFor("the oldest first") { files.names() == listOf("a.txt", "b.txt") }
+        val loads = files.viewModel.requestCount
+        files.viewModel.refresh() // the pull on the list
+        chat.waitFor("the refreshed list") { files.viewModel.requestCount == loads + 1 }
+        assertEquals(listOf("a.txt", "b.txt"), files.names())
+    }
+
+    @Test
+    fun aRefreshWhileTheNextPageLoadsKeepsTheRefreshedList() {
+        val roomSeq = bobsRoom(aliceIn = true)
+        (1..31).forEach { bob.sendFile(roomSeq, "f$it.txt", "text/plain", "$it".toByteArray()) }
+        val files = allFiles()
+        files.viewModel.refresh() // the pull on the list; its answer waits for the main thread
+        Thread.sleep(1000)
+        files.viewModel.fetchMore() // the end of the list asks for the next page
+        chat.waitFor("the refreshed list") { files.names().none { it == null } }
+        Thread.sleep(1000)
+        chat.idle()
+        assertEquals((31 downTo 2).map { "f$it.txt" }, files.names())
     }
 }

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -58,6 +59,7 @@ public final class ChatEndpoints {
         s.authRoute("POST", "api/chat/files", ChatEndpoints::upload);
         s.authRoute("GET", "api/chat/files/{cryptId}", ChatEndpoints::download);
         s.authRoute("GET", "api/chat/rooms/attaches/{roomSeq}", ChatEndpoints::attaches);
+        s.authRoute("GET", "api/chat/attach/{extension}", ChatEndpoints::allAttaches);
         s.authRoute("POST", "api/chat/forward/attaches/room", ChatEndpoints::forwardToRooms);
         s.authRoute("POST", "api/chat/forward/attaches", ChatEndpoints::forwardToMembers);
     }
@@ -1162,6 +1164,66 @@ public final class ChatEndpoints {
             data.add(messageJson(req.server(), room, m));
         }
         return ok(data);
+    }
+
+    /** The all-files list's kinds by file extension; "image" is a picture, "etc" any other file. */
+    private static final Map<String, List<String>> KINDS = Map.of("pdf", List.of("pdf"), "ppt", List.of("ppt", "pptx"),
+            "excel", List.of("xls", "xlsx", "csv"), "word", List.of("doc", "docx", "hwp"), "video", List.of("mp4", "mov", "avi"),
+            "audio", List.of("mp3", "wav", "m4a"), "compressed", List.of("zip", "rar", "7z"));
+
+    private static boolean ofKind(JsonObject attach, String kind) {
+        String ext = attach.get("extention").getAsString();
+        boolean image = attach.get("imageFile").getAsBoolean();
+        switch (kind) {
+            case "all": return true;
+            case "image": return image;
+            case "etc": return !image && KINDS.values().stream().noneMatch(l -> l.contains(ext));
+            default: return KINDS.getOrDefault(kind, List.of()).contains(ext);
+        }
+    }
+
+    /**
+     * The files of the user's rooms of the path's kind whose name holds the keyword, ordered by the property
+     * (fileName, attachFileExtension, fromUserName, attachFileSize, else when sent) in the direction; a page of offset.
+     */
+    private static StubServer.Response allAttaches(StubServer.Request req) {
+        StubServer.Response denied = checkUser(req);
+        if (denied != null) {
+            return denied;
+        }
+        StubServer s = req.server();
+        long me = req.user().id;
+        String kind = req.pathVars.get("extension");
+        String keyword = req.query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Room room : roomsOf(s, me)) {
+            for (Message m : room.messages) {
+                if (m.attach == null || deleted(m) || !ofKind(m.attach, kind)
+                        || !m.attach.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    continue;
+                }
+                JsonObject o = messageJson(s, room, m);
+                o.addProperty("roomSeq", room.id);
+                o.addProperty("roomType", room.type);
+                o.addProperty("chatRoomName", title(s, room, me));
+                o.addProperty("userSeq", me);
+                rows.add(o);
+            }
+        }
+        Comparator<JsonObject> order;
+        switch (req.query.getOrDefault("property", "createdAt")) {
+            case "fileName": order = Comparator.comparing(o -> attachOf(o).get("name").getAsString()); break;
+            case "attachFileExtension": order = Comparator.comparing(o -> attachOf(o).get("extention").getAsString()); break;
+            case "fromUserName": order = Comparator.comparing(o -> o.get("sendUserName").getAsString()); break;
+            case "attachFileSize": order = Comparator.comparingLong(o -> attachOf(o).get("size").getAsLong()); break;
+            default: order = Comparator.comparingLong(o -> o.get("messageId").getAsLong());
+        }
+        rows.sort("desc".equals(req.query.get("direction")) ? order.reversed() : order);
+        return page(rows, Integer.parseInt(req.query.getOrDefault("page", "0")), Integer.parseInt(req.query.getOrDefault("offset", "30")));
+    }
+
+    private static JsonObject attachOf(JsonObject message) {
+        return message.getAsJsonObject("chatMessageAttachFileModel");
     }
 
     private static List<StoredFile> forwarded(StubServer.Request req) {
