@@ -245,6 +245,24 @@ class SettingJobsTest {
     }
 
     @Test
+    fun pushSwitchesWhoseSaveFailsKeepTheirSetting() {
+        val settings = openSettings()
+        settings.row(R.id.cl_push_menu).performClick()
+        val menu = next(settings, PushMenuActivity::class.java)
+        val vm = menu.createViewModel()
+        waitFor("module switches loaded") { vm.pushSettingData.value != null }
+        var fails = 0
+        vm.errorCode.observeForever { if (it == R.string.setting_push_fail) fails++ }
+        stub.server.stop()
+        menu.findViewById<View>(R.id.mail_push_switcher).performClick()
+        waitFor("mail save failed") { fails == 1 }
+        menu.findViewById<View>(R.id.chat_push_switcher).performClick()
+        waitFor("chat save failed") { fails == 2 }
+        assertTrue(vm.pushSettingData.value!!.useMailNoti)
+        assertTrue(prefs.pushPreference.isPushChat())
+    }
+
+    @Test
     fun settingsFromTheSlideMenuSetAFontSizeTheNextStartKeeps() {
         val settings = openSettings()
         settings.row(R.id.cl_font_size_settings).performClick()

@@ -129,10 +129,10 @@ class PushMenuViewModel(
     }
 
     fun toggleNotification(viewId: Int) {
-        // If nothing has loaded yet, a fresh PushSetting(null) is toggled and sent.
-        val pushSettingData = pushSettingData.value ?: PushSetting(null)
-        // Flips the field in place on the object the LiveData already holds, so observers are not
-        // told until the save result is posted. An unknown viewId flips nothing but still saves.
+        // Until the settings have loaded a tap does nothing, so no all-off setting is sent.
+        val pushSettingData = pushSettingData.value?.copy() ?: return
+        // Flips the field on a copy, so the held setting and its observers change only when the
+        // save result is posted. An unknown viewId flips nothing but still saves.
         when (viewId) {
             R.id.mail_push_switcher -> pushSettingData.useMailNoti = !pushSettingData.useMailNoti
             R.id.approval_push_switcher -> pushSettingData.useApprovalNoti = !pushSettingData.useApprovalNoti
@@ -156,7 +156,8 @@ class PushMenuViewModel(
             }
         }
         // On success the server's reply replaces the held setting and the combined flag is
-        // recomputed. On StatusException only the failure message is posted.
+        // recomputed. On StatusException the chat flag is flipped back and the failure message is
+        // posted.
         launch(EmptyCoroutineContext) {
             try {
                 _pushSettingData.value = settingRepository.setUserNotiSetting(pushSettingData).data
@@ -165,6 +166,7 @@ class PushMenuViewModel(
                 updatePushMenuState(this@PushMenuViewModel)
                 postResourceMessage(R.string.setting_push_success)
             } catch (e: StatusException) {
+                if (viewId == R.id.chat_push_switcher) commonRepository.pushPreference.run { setPushChat(!isPushChat()) }
                 postResourceMessage(R.string.setting_push_fail)
             }
         }
