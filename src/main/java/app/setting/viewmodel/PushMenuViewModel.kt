@@ -129,8 +129,8 @@ class PushMenuViewModel(
     }
 
     fun toggleNotification(viewId: Int) {
-        // Until the settings have loaded a tap does nothing, so no all-off setting is sent.
-        val pushSettingData = pushSettingData.value?.copy() ?: return
+        // If nothing has loaded yet, a fresh PushSetting(null) is toggled and sent.
+        val pushSettingData = (pushSettingData.value ?: PushSetting(null)).copy()
         // Flips the field on a copy, so the held setting and its observers change only when the
         // save result is posted. An unknown viewId flips nothing but still saves.
         when (viewId) {
